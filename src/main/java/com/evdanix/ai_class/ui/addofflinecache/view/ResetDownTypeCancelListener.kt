@@ -1,0 +1,12 @@
+package com.evdanix.ai_class.ui.addofflinecache.view
+
+import android.content.DialogInterface
+
+import cache.download.core.config.CacheConfig
+
+internal object ResetDownTypeCancelListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Cancelling sets cacheMode to 2, the same as confirming.
+        CacheConfig.cacheMode = 2
+    }
+}

@@ -1,0 +1,12 @@
+package com.evdanix.ai_class.ui.addofflinecache.view
+
+import android.content.DialogInterface
+
+import cache.download.core.config.CacheConfig
+
+internal object ResetDownTypeClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Confirming the dialog sets cacheMode to 2, as cancelling does.
+        CacheConfig.cacheMode = 2
+    }
+}

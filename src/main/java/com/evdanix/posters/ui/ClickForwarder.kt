@@ -1,0 +1,16 @@
+package com.evdanix.posters.ui
+
+import android.view.View
+
+import m.a.z.g
+
+/**
+ * 单次点击事件转发器
+ */
+class ClickForwarder(private val listener: View.OnClickListener,
+                     private val view: View) : g<Any> {
+
+    override fun accept(event: Any?) {
+        listener.onClick(view)
+    }
+}

@@ -1,0 +1,9 @@
+package com.evdanix.posters.ui
+
+import m.a.z.g
+
+object ErrorLogger : g<Throwable> {
+    override fun accept(e: Throwable?) {
+        e?.printStackTrace()
+    }
+}

@@ -1,0 +1,62 @@
+package com.evdanix.zhibo.zhibo.today;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.evdanix.zhibo.bean.BaseModle;
+import com.evdanix.zhibo.bean.VideoList;
+import com.evdanix.zhibo.live.LiveManager;
+import com.evdanix.zhibo.network.RetrofitClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TodayModel implements TodayContract.Model {
+
+	private Call<BaseModle<List<VideoList>>> call;
+
+	public void loadVideos(final LoadCallback<VideoList> callback, Context context) {
+		final RetrofitClient retrofit = RetrofitClient.getApi(context);
+		call = retrofit.getTodayVideos(LiveManager.getSkuId(), LiveManager.getLiveType());
+		call.enqueue(new Callback<BaseModle<List<VideoList>>>() {
+			@Override
+			public void onResponse(Call<BaseModle<List<VideoList>>> call, Response<BaseModle<List<VideoList>>> response) {
+				if (response.body() != null) {
+					callback.onSuccess(response.body().getResInfo());
+				}else {
+					callback.onError(null);
+				}
+			}
+
+			@Override
+			public void onFailure(Call<BaseModle<List<VideoList>>> call, Throwable e) {
+				if (e != null) {
+					String message = e.getMessage();
+					if (!TextUtils.isEmpty(message) && (message.toLowerCase().contains("cancel") || message.contains("Socket closed"))) {
+						return;
+					}
+				}
+				callback.onError(e);
+				Log.e("Today", "onFailure:" + e.getMessage());
+			}
+		});
+	}
+
+	@Override
+	public void cancelRequest() {
+		if (call != null) {
+			call.cancel();
+			call = null;
+		}
+	}
+
+	interface LoadCallback<T> {
+		void onError(Throwable e);
+
+		void onSuccess(List<T> list);
+	}
+}

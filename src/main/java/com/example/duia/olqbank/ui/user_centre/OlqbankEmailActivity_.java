@@ -1,0 +1,67 @@
+package com.example.duia.olqbank.ui.user_centre;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that installs its own view notifier around onCreate and notifies it after each of the
+ * three setContentView forms.
+ */
+public final class OlqbankEmailActivity_
+	extends OlqbankEmailActivity
+	implements HasViews
+{
+
+
+	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// This notifier is active only while onCreate runs, and the previous one is put back
+		// afterwards.
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+		init_(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+	}
+
+	private void init_(Bundle savedInstanceState) {
+
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Below API 5 the platform does not call onBackPressed for the back key, so a first
+		// (non-repeated) press is forwarded. The event still reaches super.
+		if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)
+				&&(event.getRepeatCount() == 0)) {
+			this.onBackPressed();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

@@ -1,0 +1,24 @@
+package duia.duiaapp.login.core.helper;
+
+import android.support.v4.content.ContextCompat;
+import android.widget.TextView;
+
+import duia.duiaapp.login.AppResources;
+
+public class TextViewStyler {
+
+    /**
+     * Does not call setClickable(true), so clickability turned off by applyDisabledStyle stays
+     * off.
+     */
+    public static void applyEnabledStyle(TextView tv){
+        tv.setTextColor(ContextCompat.getColor(AppContext.getContext(), AppResources.ColorRes.cl_ffffff));
+        tv.setBackgroundResource(AppResources.DrawableRes.shape_login_corner_point);
+    }
+
+    public static void applyDisabledStyle(TextView tv){
+        tv.setClickable(false);
+        tv.setTextColor(ContextCompat.getColor(AppContext.getContext(),AppResources.ColorRes.cl_999999));
+        tv.setBackgroundResource(AppResources.DrawableRes.shape_login_corner);
+    }
+}
