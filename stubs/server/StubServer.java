@@ -1,0 +1,165 @@
+/*
+ * Stand-in for the app's own HTTP servers, which can't be had here: a small working server on
+ * localhost, started by the tests and by the start command. The app's base URLs point at it
+ * through the setting server_base_url (src/main/res/values/settings.xml).
+ *
+ * Each endpoint that the app calls is an entry of stubs/server/data.json:
+ *   "/path": {"rows": [...], "filter": ["skuId", ...], "single": false, "store": false,
+ *             "envelope": {"state": 0, "resInfo": "$result"}}
+ * A request's parameters (query, form or JSON body) select the rows whose fields equal the
+ * parameters named in "filter"; "single" answers the first such row (or null); "store" adds the
+ * posted parameters as a new row, which later requests see. The result stands in the envelope
+ * where "$result" is written, or alone when there is no envelope.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StubServer {
+
+    /** The port of the setting server_base_url. */
+    public static final int PORT = 18080;
+    public static final Path DATA = Paths.get("stubs", "server", "data.json");
+
+    private static StubServer running;
+
+    private final HttpServer http;
+    private final JsonObject endpoints;
+
+    private StubServer(HttpServer http, JsonObject endpoints) {
+        this.http = http;
+        this.endpoints = endpoints;
+    }
+
+    /** Starts the server once for this process, with a fresh copy of the data file. */
+    public static synchronized StubServer start() throws IOException {
+        if (running == null) {
+            String data = new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8);
+            JsonObject endpoints = JsonParser.parseString(data).getAsJsonObject();
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            running = new StubServer(http, endpoints);
+            http.createContext("/", running::handle);
+            http.start();
+        }
+        return running;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject endpoint = endpoints.getAsJsonObject(path);
+        if (endpoint == null) {
+            answer(exchange, 404, "{\"error\":\"no endpoint " + path + "\"}");
+            return;
+        }
+        Map<String, String> params = parameters(exchange);
+        JsonElement result;
+        synchronized (this) {
+            JsonArray rows = endpoint.has("rows") ? endpoint.getAsJsonArray("rows") : new JsonArray();
+            if (endpoint.has("store") && endpoint.get("store").getAsBoolean()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", rows.size() + 1);
+                params.forEach(row::addProperty);
+                rows.add(row);
+                endpoint.add("rows", rows);
+                result = row;
+            } else {
+                JsonArray selected = new JsonArray();
+                for (JsonElement row : rows) {
+                    if (matches(row.getAsJsonObject(), endpoint.getAsJsonArray("filter"), params)) {
+                        selected.add(row);
+                    }
+                }
+                boolean single = endpoint.has("single") && endpoint.get("single").getAsBoolean();
+                result = single ? (selected.size() == 0 ? JsonNull.INSTANCE : selected.get(0)) : selected;
+            }
+        }
+        JsonElement body = endpoint.has("envelope") ? fill(endpoint.get("envelope"), result) : result;
+        answer(exchange, 200, new Gson().toJson(body));
+    }
+
+    private static boolean matches(JsonObject row, JsonArray filter, Map<String, String> params) {
+        if (filter == null) {
+            return true;
+        }
+        for (JsonElement name : filter) {
+            String value = params.get(name.getAsString());
+            JsonElement field = row.get(name.getAsString());
+            if (value != null && (field == null || !value.equals(field.getAsString()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonElement fill(JsonElement template, JsonElement result) {
+        if (template.isJsonPrimitive() && "$result".equals(template.getAsString())) {
+            return result;
+        }
+        if (template.isJsonObject()) {
+            JsonObject filled = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : template.getAsJsonObject().entrySet()) {
+                filled.add(entry.getKey(), fill(entry.getValue(), result));
+            }
+            return filled;
+        }
+        return template;
+    }
+
+    private static Map<String, String> parameters(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        addForm(params, exchange.getRequestURI().getRawQuery());
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        } else {
+            addForm(params, body);
+        }
+        return params;
+    }
+
+    private static void addForm(Map<String, String> params, String form) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void answer(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
