@@ -3,7 +3,7 @@
  * localhost, started by the tests and by the start command. The app's base URLs point at it
  * through the setting server_base_url (src/main/res/values/settings.xml).
  *
- * Each endpoint that the app calls is an entry of stubs/server/data.json:
+ * Each endpoint that the app calls is an entry of a JSON file in stubs/server/ (one file an area):
  *   "/path": {"rows": [...], "filter": ["skuId", ...], "single": false, "store": false,
  *             "envelope": {"state": 0, "resInfo": "$result"}}
  * A request's parameters (query, form or JSON body) select the rows whose fields equal the
@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -38,7 +39,7 @@ public final class StubServer {
 
     /** The port of the setting server_base_url. */
     public static final int PORT = 18080;
-    public static final Path DATA = Paths.get("stubs", "server", "data.json");
+    public static final Path DATA = Paths.get("stubs", "server");
 
     private static StubServer running;
 
@@ -50,11 +51,17 @@ public final class StubServer {
         this.endpoints = endpoints;
     }
 
-    /** Starts the server once for this process, with a fresh copy of the data file. */
+    /** Starts the server once for this process, with the endpoints of the data files. */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
-            String data = new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8);
-            JsonObject endpoints = JsonParser.parseString(data).getAsJsonObject();
+            JsonObject endpoints = new JsonObject();
+            try (DirectoryStream<Path> files = Files.newDirectoryStream(DATA, "*.json")) {
+                for (Path file : files) {
+                    String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                    JsonParser.parseString(data).getAsJsonObject().entrySet()
+                            .forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
+                }
+            }
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             running = new StubServer(http, endpoints);
             http.createContext("/", running::handle);
