@@ -53,7 +53,7 @@ class AQbankCourseFragment : AQbankBaseFragment() {
     // Switches the indicator to the page kept by QbankManager when it differs from the shown one.
     private fun syncIndicatorPage(){
         val current = QbankManager.getInstance().getCoursePageIndex()
-        if(current != indicatorViewPager.a()){
+        if(current != indicatorViewPager.currentItem){
             indicatorViewPager.setCurrentItem(QbankManager.getInstance().getCoursePageIndex(),false)
         }
     }

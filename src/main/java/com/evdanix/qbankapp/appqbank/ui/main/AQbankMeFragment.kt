@@ -19,7 +19,7 @@ import cn.sharesdk.wechat.friends.Wechat
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.c
+import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -120,7 +120,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
     lateinit var proTypeface: Typeface
 
     /**
-     * Holds the last sign state reported by initData and is reset to false on logout in onResume.
+     * Holds the last sign state reported by initUserData and is reset to false on logout in onResume.
      * The sign image click reads it.
      */
     private var signed = false
@@ -129,7 +129,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
      * Fires four independent requests. Each callback updates only its own views, so they may
      * finish in any order.
      */
-    private fun initData() {
+    private fun initUserData() {
         IntegralAExportHelper.getInstance().signInfo(object : IntegralSignStateListener {
             override fun signInfo(days: Int, state: Int, integral: Int, extra: Int) {
                 integralNumText.text = integral.toString()
@@ -239,10 +239,10 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
     }
 
     override fun initBanner() {
-        childFragmentManager.beginTransaction().b(
+        childFragmentManager.beginTransaction().replace(
             R.id.fl_banner,
             AdBannerFactory.createBanner(3, -1, 1035, 263, R.drawable.aqbank_home_banner_empty)
-        ).a()
+        ).commit()
         QbankAdInitializer.init()
     }
 
@@ -338,7 +338,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
         moneyText = view.findViewById<TextView>(R.id.tv_money)
         signImage = view.findViewById<ImageView>(R.id.iv_qiandao_pic)
         barView = view.findViewById<View>(R.id.bar_view)
-        ImmersionBar.a(this, barView)
+        ImmersionBar.setStatusBarView(this, barView)
         dotView = view.findViewById<View>(R.id.v_dot)
         unlockView = rootView.findViewById<View>(R.id.ll_unlock)
         newUserImage = view.findViewById<ImageView>(R.id.iv_xinren_pic)
@@ -353,7 +353,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
         collectNumText.setTypeface(proTypeface)
         recordNumText.setTypeface(proTypeface)
         val settingVersionText = requireView().findViewById<TextView>(R.id.aqbank_setting_tv_version)
-        settingVersionText.text = c.c()
+        settingVersionText.text = AppUtils.getAppVersionName()
 
     }
 
@@ -370,7 +370,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
             }
             R.id.rl_feedback ->{
                 // 意见反馈
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     QbankFeedbackHelper.getInstance().openFeedback(
                         this.activity,
                         false
@@ -442,7 +442,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
                 // SelectTabEvent posted next.
                 val appInitManager = AppInitManger.getInstance()
                 appInitManager.openTab(1)
-                EventBus.getDefault().c(SelectTabEvent("tag_tab_course"))
+                EventBus.getDefault().post(SelectTabEvent("tag_tab_course"))
             }
             R.id.ll_download ->{
                 // 下载管理
@@ -502,7 +502,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
                         "other",
                         "r_jfzc_otherregister")
                 } else {
-                    EventBus.getDefault().c(SelectTabEvent("tag_tab_integral"))
+                    EventBus.getDefault().post(SelectTabEvent("tag_tab_integral"))
                 }
             }
             R.id.ll_coupon_layout ->{
@@ -513,7 +513,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
                         "other",
                         "r_jfzc_otherregister")
                 } else {
-                    // Stores the moment the coupon list is opened. initData passes this time to
+                    // Stores the moment the coupon list is opened. initUserData passes this time to
                     // getCouponInfo, which decides the red dot, so opening the list here can
                     // change the dot on the next refresh.
                     SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_change_ticket_open_time", System.currentTimeMillis())
@@ -587,7 +587,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
                         "other",
                         "r_jfzc_otherregister")
                 } else {
-                    EventBus.getDefault().c(SelectTabEvent("tag_tab_integral"))
+                    EventBus.getDefault().post(SelectTabEvent("tag_tab_integral"))
                     // The tab switch always happens. The integral center is asked to refresh only
                     // when the last known sign state was not signed.
                     if (!signed) {
@@ -600,7 +600,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
 
     override fun onResume() {
         super.onResume()
-        // initData is skipped when logged out, so every count, the balance and the sign image are
+        // initUserData is skipped when logged out, so every count, the balance and the sign image are
         // reset by hand here. Without this, the last user's numbers would stay on screen.
         if (!LoginUserInfoHelper.getInstance().isLogin()) {
             headImage.setImageResource(R.drawable.aqbank_defult_my_pic_mr)
@@ -638,7 +638,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
             }
 
             //我的页面初始化数据
-            initData()
+            initUserData()
         }
 
         // Runs in both login states. When logged out, the check inside hides the entry.

@@ -69,13 +69,13 @@ class AQbankSettingActivity : AQbankBaseActivity() {
     override fun initListener() {
         // throttleFirst drops repeat taps within one second, so a double tap cannot open a screen
         // or dialog twice.
-        RxView.a(findViewById<ImageView>(R.id.aqbank_title_iv_back))
+        RxView.clicks(findViewById<ImageView>(R.id.aqbank_title_iv_back))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 finish()
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_wechat_binding))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_wechat_binding))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (QbankInitHelper.isLogin()) {
@@ -85,25 +85,25 @@ class AQbankSettingActivity : AQbankBaseActivity() {
                 }
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_push))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_push))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 startActivity(Intent(this, AQbankMsgSettingActivity::class.java))
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_offline_setting))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_offline_setting))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 startActivity(Intent(this, AQbankOfflineSettingActivity::class.java))
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_clear_cache))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_clear_cache))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 showClearCacheDialog()
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_cancel))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_cancel))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 startActivity(Intent(this, LogoutActivity::class.java)
@@ -111,7 +111,7 @@ class AQbankSettingActivity : AQbankBaseActivity() {
                     .putExtra("myphone", LoginUserInfoHelper.getInstance().userInfo.mobile))
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_zan))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_zan))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // startActivity throws when no installed app handles a market: URI, so the failure
@@ -126,7 +126,7 @@ class AQbankSettingActivity : AQbankBaseActivity() {
                 }
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_submit_log))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_submit_log))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // The xlog appender is closed before LogSubmitHelper submits.
@@ -136,20 +136,20 @@ class AQbankSettingActivity : AQbankBaseActivity() {
                 LogSubmitHelper.getInstance().submit(context)
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_submit_permission))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_submit_permission))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
-                com.yanzhenjie.permission.b.a(this).a().a().a(1)
+                com.yanzhenjie.permission.AndPermission.with(this).runtime().setting().start(1)
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_contact_way))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_contact_way))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val intent = Intent(this, AQbankContactWayActivity::class.java)
                 startActivity(intent)
             }
 
-        RxView.a(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_about_us))
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_about_us))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val env = BuildManager.getInstance().getEnv()
@@ -169,7 +169,7 @@ class AQbankSettingActivity : AQbankBaseActivity() {
                 startActivity(intent)
             }
 
-        RxView.a(findViewById<TextView>(R.id.aqbank_setting_tv_logout))
+        RxView.clicks(findViewById<TextView>(R.id.aqbank_setting_tv_logout))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 showLogoutDialog()
@@ -230,7 +230,7 @@ class AQbankSettingActivity : AQbankBaseActivity() {
         // goes through the schedulers. The deletion result is ignored, and the size is read again
         // afterwards.
         Observable.just(FileUtils.deleteDir(file))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 refreshCacheSize(file)
@@ -240,7 +240,7 @@ class AQbankSettingActivity : AQbankBaseActivity() {
     private fun refreshCacheSize(file: File) {
         // As in clearCacheFiles, getFormatSize runs on the calling thread when just is built.
         Observable.just(FileUtils.getFormatSize(file))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { cacheSize ->
                 if (TextUtils.isEmpty(cacheSize)) {

@@ -1,0 +1,79 @@
+package com.evdanix.qbank_transfer;
+
+import com.evdanix.qbank_transfer.bean.HomeSubjectEntity;
+import com.evdanix.qbank_transfer.bean.HomeUserInfoTransferVo;
+import com.evdanix.qbank_transfer.bean.QbankHomePageStateChangeEventVo;
+import com.evdanix.qbankapp.appqbank.api.AQbankHttp;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The question bank's calls and pages that the shell uses. */
+public class QbankTransferHelper {
+    private static final QbankTransferHelper INSTANCE = new QbankTransferHelper();
+
+    public static QbankTransferHelper getInstance() {
+        return INSTANCE;
+    }
+
+    private static <T> MVPModelCallbacks<T> adapt(final TransferCallback<T> callback) {
+        return new MVPModelCallbacks<T>() {
+            @Override
+            public void onSuccess(T data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.onError();
+            }
+
+            @Override
+            public void onException(BaseModel baseModel) {
+                callback.onError();
+            }
+        };
+    }
+
+    /** The subjects of a SKU. */
+    public void getSubjects(long skuId, TransferCallback<ArrayList<HomeSubjectEntity>> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("skuId", String.valueOf(skuId));
+        AQbankHttp.post("/qbank/subject/list", params,
+                new TypeToken<ArrayList<HomeSubjectEntity>>() {}.getType(), adapt(callback));
+    }
+
+    public void getHomeSubjects(long skuId, TransferCallback<ArrayList<HomeSubjectEntity>> callback) {
+        getSubjects(skuId, callback);
+    }
+
+    /** The user's wrong, collected and answered counts for a SKU's subject. */
+    public void getHomeUserInfo(long skuId, long mId, TransferCallback<HomeUserInfoTransferVo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("skuId", String.valueOf(skuId));
+        params.put("mId", String.valueOf(mId));
+        AQbankHttp.post("/qbank/user/count", params, HomeUserInfoTransferVo.class, adapt(callback));
+    }
+
+    public void sendHomePageStateChange(QbankHomePageStateChangeEventVo vo) {
+        EventBus.getDefault().post(vo);
+    }
+
+    public void toApplet() {
+    }
+
+    public static void toWrongSet(Map<String, Object> map) {
+    }
+
+    public static void toCollectSet(Map<String, Object> map) {
+    }
+
+    public static void toRecord() {
+    }
+}

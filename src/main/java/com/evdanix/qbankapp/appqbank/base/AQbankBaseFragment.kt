@@ -1,0 +1,55 @@
+package com.evdanix.qbankapp.appqbank.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.example.ad_banner.AdBannerCallback
+
+/**
+ * Base of the shell's tab pages. The view is the page's layout; then, in order: initParams with
+ * the arguments, onFragmentCreated, initView, initListener, initData, and for a page that shows a
+ * banner, initBanner.
+ */
+abstract class AQbankBaseFragment : Fragment() {
+    lateinit var rootView: View
+    protected var presenter: BasePresenter? = null
+
+    abstract fun getLayoutId(): Int
+
+    open fun initParams(bundle: Bundle?) {}
+
+    open fun onFragmentCreated(savedInstanceState: Bundle?) {}
+
+    abstract fun initView(view: View?)
+
+    abstract fun initListener()
+
+    open fun initData() {}
+
+    open fun createPresenter(): BasePresenter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = inflater.inflate(getLayoutId(), container, false)
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter = createPresenter()
+        initParams(arguments)
+        onFragmentCreated(savedInstanceState)
+        initView(view)
+        initListener()
+        initData()
+        if (this is AdBannerCallback) {
+            initBanner()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter?.onDestroy()
+    }
+}

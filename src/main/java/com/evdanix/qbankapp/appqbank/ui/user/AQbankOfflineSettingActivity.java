@@ -1,0 +1,16 @@
+package com.evdanix.qbankapp.appqbank.ui.user;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/** The settings page: 离线设置. */
+public class AQbankOfflineSettingActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText("离线设置");
+        setContentView(title);
+    }
+}

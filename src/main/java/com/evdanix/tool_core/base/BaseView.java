@@ -1,0 +1,8 @@
+package com.evdanix.tool_core.base;
+
+import android.view.View;
+
+/** A click on one of a screen's views. */
+public interface BaseView {
+    void onClick(View v);
+}

@@ -1,0 +1,98 @@
+package com.evdanix.tool_core.helper;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * A dialog fragment that builds its view from one layout, placed by its gravity, and reports its
+ * dismiss and cancel.
+ */
+public abstract class BaseDialogHelper extends DialogFragment {
+    private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnCancelListener cancelListener;
+    private int gravity = Gravity.CENTER;
+
+    public abstract View onCreateDialogView(LayoutInflater inflater, ViewGroup container);
+
+    public abstract void onDialogViewCreated(View view);
+
+    public BaseDialogHelper setCanceledBack(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
+    public BaseDialogHelper setCanceledOnTouchOutside(boolean cancel) {
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        args.putBoolean("outside", cancel);
+        setArguments(args);
+        return this;
+    }
+
+    public BaseDialogHelper setGravity(int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
+    public BaseDialogHelper setDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+        return this;
+    }
+
+    public BaseDialogHelper setCancelListener(DialogInterface.OnCancelListener listener) {
+        this.cancelListener = listener;
+        return this;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setGravity(gravity);
+            }
+            Bundle args = getArguments();
+            if (args != null) {
+                dialog.setCanceledOnTouchOutside(args.getBoolean("outside", true));
+            }
+        }
+        return onCreateDialogView(inflater, container);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onDialogViewCreated(view);
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.evdanix.tool_core.helper;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Posts events on the default EventBus. */
+public class EventBusHelper {
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public static void postSticky(Object event) {
+        EventBus.getDefault().postSticky(event);
+    }
+}

@@ -1,0 +1,32 @@
+package com.evdanix.tool_core.helper;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Runs the callback by whether the runtime permissions are granted. */
+public class PermissionHelper {
+    public interface Callback {
+        void onGranted();
+
+        void onDenied(List<String> denied);
+    }
+
+    public static void request(Activity activity, Callback callback, String... permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        if (denied.isEmpty()) {
+            callback.onGranted();
+        } else {
+            callback.onDenied(denied);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.evdanix.tool_core.utils;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+/** Sizes and deletion of folders. */
+public class FileUtils {
+    /** Deletes what the folder holds (and the folder, unless it is the root given); true when all went. */
+    public static boolean deleteDir(File dir) {
+        if (dir == null || !dir.exists()) {
+            return true;
+        }
+        boolean ok = true;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                ok &= child.isDirectory() ? deleteDir(child) && child.delete() : child.delete();
+            }
+        }
+        return ok;
+    }
+
+    public static long getFolderSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /** The folder's size as text, e.g. "12.5KB"; "" when it is empty. */
+    public static String getFormatSize(File file) {
+        double size = getFolderSize(file);
+        if (size <= 0) {
+            return "";
+        }
+        double kb = size / 1024;
+        if (kb < 1) {
+            return size + "B";
+        }
+        double mb = kb / 1024;
+        if (mb < 1) {
+            return new BigDecimal(kb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+        }
+        double gb = mb / 1024;
+        if (gb < 1) {
+            return new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+        }
+        return new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+    }
+}

@@ -1,0 +1,31 @@
+package com.evdanix.tool_core.utils;
+
+import com.evdanix.tool_core.helper.ApplicationHelper;
+
+/** Full addresses of files and images that the servers give by path. */
+public class UrlUtils {
+    private static String host() {
+        int id = ApplicationHelper.getApplication().getResources()
+                .getIdentifier("server_base_url", "string", ApplicationHelper.getApplication().getPackageName());
+        return id == 0 ? "" : ApplicationHelper.getApplication().getString(id);
+    }
+
+    /** An absolute address stays; a path is put under the file host; null or empty gives "". */
+    public static String getFileUrl(String path) {
+        if (path == null || path.isEmpty()) {
+            return "";
+        }
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return host() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    public static String getImageUrl(String path) {
+        return getFileUrl(path);
+    }
+
+    public static String formatImage(String path) {
+        return getFileUrl(path);
+    }
+}

@@ -1,0 +1,8 @@
+package popup.window.manager;
+
+/** The pages popups are queued for. */
+public class PuwPageConfig {
+    public enum PageType {
+        HOME_PAGE
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for ShareSDK's Platform (cn.sharesdk.framework): a share target; no client app is
+ * installed here, so none is valid.
+ */
+package cn.sharesdk.framework;
+
+public class Platform {
+    private final String name;
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isClientValid() {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ViewPagerIndicator (com.shizhefei.view.indicator.slidebar.ScrollBar): the mark
+ * drawn under or behind the selected tab.
+ */
+package com.shizhefei.view.indicator.slidebar;
+
+import android.view.View;
+
+public interface ScrollBar {
+    enum Gravity {
+        TOP, TOP_FLOAT, BOTTOM, BOTTOM_FLOAT, CENTENT, CENTENT_BACKGROUND
+    }
+
+    View getSlideView();
+
+    Gravity getGravity();
+}

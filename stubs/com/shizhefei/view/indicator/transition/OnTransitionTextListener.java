@@ -1,0 +1,34 @@
+/*
+ * Stand-in for ViewPagerIndicator
+ * (com.shizhefei.view.indicator.transition.OnTransitionTextListener): colours a tab's text
+ * between the unselected and the selected colour.
+ */
+package com.shizhefei.view.indicator.transition;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.shizhefei.view.indicator.Indicator;
+
+public class OnTransitionTextListener implements Indicator.OnTransitionListener {
+    private int unSelectColor;
+    private int selectColor;
+
+    public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
+        this.selectColor = selectColor;
+        this.unSelectColor = unSelectColor;
+        return this;
+    }
+
+    public TextView getTextView(View tabItemView, int position) {
+        return tabItemView instanceof TextView ? (TextView) tabItemView : null;
+    }
+
+    @Override
+    public void onTransition(View view, int position, float selectPercent) {
+        TextView text = getTextView(view, position);
+        if (text != null) {
+            text.setTextColor(selectPercent >= 0.5f ? selectColor : unSelectColor);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the payment SDK's PayCreater (pay.clientZfb.paypost.creater): holds the app type
+ * and the host's callback that reports the wap user. Nothing is paid through it.
+ */
+package pay.clientZfb.paypost.creater;
+
+public class PayCreater {
+
+    public static class WapUserInfo {
+        private final String psw;
+        private final String deviceId;
+
+        public WapUserInfo(String psw, String deviceId) {
+            this.psw = psw;
+            this.deviceId = deviceId;
+        }
+
+        public String getPsw() {
+            return psw;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+    }
+
+    /** The host app's side: who the wap user is. */
+    public interface CallBack {
+        WapUserInfo getWapUserInfo();
+    }
+
+    private static final PayCreater INSTANCE = new PayCreater();
+
+    private int appType;
+    private CallBack callBack = new CallBack() {
+        @Override
+        public WapUserInfo getWapUserInfo() {
+            return new WapUserInfo("", "");
+        }
+    };
+
+    public static PayCreater getInstance() {
+        return INSTANCE;
+    }
+
+    public int getAppType() {
+        return appType;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
+
+    public CallBack getCallBack() {
+        return callBack;
+    }
+
+    public void setCallBack(CallBack callBack) {
+        this.callBack = callBack;
+    }
+}
