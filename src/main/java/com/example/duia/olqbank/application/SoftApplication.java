@@ -9,7 +9,6 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.c.a.b.g_2;
 import com.evdanix.andfix.AndFixManager;
 import com.evdanix.init.InitHelper;
 import com.evdanix.kj.kjb.session.KjbSession;
@@ -24,6 +23,7 @@ import com.example.duia.olqbank.db.UserInfo_DB;
 import com.example.duia.olqbank.utils.LoginChecker;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.update.UpdateConfig;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class SoftApplication extends MultiDexApplication{
 
         ModuleManager.init(this, 3, getResources().getString(StringRes.qbank_app_name));
 
-        g_2.a().a(CircleConfig.create(this));
+        ImageLoader.getInstance().init(CircleConfig.create(this));
         CrashReporter.getInstance().init(getApplicationContext());
 
         // The tags are replaced with an empty set, and the result is reported to PushTagCallback.

@@ -1,0 +1,16 @@
+package com.evdanix.init;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.evdanix.tool_core.helper.ApplicationHelper;
+
+/**
+ * Sets the shared tools going at the program's start: ApplicationHelper gets the Application.
+ */
+public class InitHelper {
+
+    public static void init(Context context) {
+        ApplicationHelper.init((Application) context.getApplicationContext());
+    }
+}
