@@ -17,16 +17,4 @@ public class ModuleManager {
         appType = type;
         appName = name;
     }
-
-    public static Application getApplication() {
-        return application;
-    }
-
-    public static int getAppType() {
-        return appType;
-    }
-
-    public static String getAppName() {
-        return appName;
-    }
 }
