@@ -1,9 +1,13 @@
 package com.evdanix.tool_core.helper;
 
 import android.app.Application;
+import android.content.Context;
 
-/** Holds the running Application for code that has no Context at hand. */
+/**
+ * Holds the running Application, set at its start, for code that has no context of its own.
+ */
 public class ApplicationHelper {
+
     private static Application application;
 
     public static void init(Application app) {
@@ -11,14 +15,10 @@ public class ApplicationHelper {
     }
 
     public static Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("no application yet", e);
-            }
-        }
+        return application;
+    }
+
+    public static Context getContext() {
         return application;
     }
 }
