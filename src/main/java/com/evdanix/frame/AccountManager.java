@@ -1,0 +1,41 @@
+package com.evdanix.frame;
+
+/** The signed-in account, as UserHelper keeps it. */
+public final class AccountManager {
+
+    private AccountManager() {
+    }
+
+    public static boolean isLogin() {
+        return UserHelper.isLogin();
+    }
+
+    public static long getUserId() {
+        return UserHelper.getUserId();
+    }
+
+    public static String getUserName() {
+        return UserHelper.getUserName();
+    }
+
+    public static String getLoginToken() {
+        return UserHelper.getLoginToken();
+    }
+
+    public static String getMobile() {
+        return UserHelper.getMobile();
+    }
+
+    /** The id that a share names as its sharer: the signed-in user's. */
+    public static long getShareUserId() {
+        return UserHelper.getUserId();
+    }
+
+    public static boolean isSkuVip(long skuId) {
+        return UserHelper.isSkuVip(skuId);
+    }
+
+    public static boolean isSkuVip(int skuId) {
+        return UserHelper.isSkuVip(skuId);
+    }
+}

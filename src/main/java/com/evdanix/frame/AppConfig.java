@@ -1,0 +1,39 @@
+package com.evdanix.frame;
+
+/**
+ * The build's settings that the shared modules read: the environment ("release" or "debug"),
+ * the app id and the app type. The app sets them at start.
+ */
+public final class AppConfig {
+
+    private static String env = "release";
+    private static int appId;
+    private static int appType;
+
+    private AppConfig() {
+    }
+
+    public static String getEnv() {
+        return env;
+    }
+
+    public static void setEnv(String env) {
+        AppConfig.env = env;
+    }
+
+    public static int getAppId() {
+        return appId;
+    }
+
+    public static void setAppId(int appId) {
+        AppConfig.appId = appId;
+    }
+
+    public static int getAppType() {
+        return appType;
+    }
+
+    public static void setAppType(int appType) {
+        AppConfig.appType = appType;
+    }
+}
