@@ -1,45 +1,41 @@
 package com.evdanix.frame;
 
-import com.blankj.utilcode.util.SPUtils;
+/** The signed-in account, as UserHelper keeps it. */
+public final class AccountManager {
 
-/** The signed-in account, kept in preferences; a user id of 0 means nobody is signed in. */
-public class AccountManager {
-    private static SPUtils sp() {
-        return SPUtils.getInstance("frame_account");
+    private AccountManager() {
     }
 
     public static boolean isLogin() {
-        return getUserId() > 0;
+        return UserHelper.isLogin();
     }
 
-    public static int getUserId() {
-        return sp().getInt("user_id", 0);
+    public static long getUserId() {
+        return UserHelper.getUserId();
     }
 
     public static String getUserName() {
-        return sp().getString("user_name", "");
+        return UserHelper.getUserName();
     }
 
     public static String getLoginToken() {
-        return sp().getString("login_token", "");
+        return UserHelper.getLoginToken();
     }
 
     public static String getMobile() {
-        return sp().getString("mobile", "");
+        return UserHelper.getMobile();
     }
 
-    public static int getShareUserId() {
-        return getUserId();
+    /** The id that a share names as its sharer: the signed-in user's. */
+    public static long getShareUserId() {
+        return UserHelper.getUserId();
     }
 
-    public static void login(int userId, String userName, String mobile, String token) {
-        sp().put("user_id", userId);
-        sp().put("user_name", userName);
-        sp().put("mobile", mobile);
-        sp().put("login_token", token);
+    public static boolean isSkuVip(long skuId) {
+        return UserHelper.isSkuVip(skuId);
     }
 
-    public static void logout() {
-        sp().clear();
+    public static boolean isSkuVip(int skuId) {
+        return UserHelper.isSkuVip(skuId);
     }
 }

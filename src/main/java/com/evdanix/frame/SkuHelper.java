@@ -1,84 +1,110 @@
 package com.evdanix.frame;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
- * The chosen SKU (exam type) and, per SKU, the chosen subject, kept in preferences. A SKU id of 0
- * means none is chosen yet.
+ * The SKU (exam category) the user chose, its name and the subject chosen in each SKU, kept in
+ * SharedPreferences so that the choice outlives the process. 0 means no SKU or subject chosen yet.
  */
-public class SkuHelper {
-    private static final String SP = "frame_sku";
+public final class SkuHelper {
 
-    private static SPUtils sp() {
-        return SPUtils.getInstance(SP);
+    static final String PREFS = "frame_sku";
+    private static final String KEY_SKU_ID = "sku_id";
+    private static final String KEY_SKU_NAME = "sku_name";
+    private static final String KEY_SUBJECT_ID = "subject_id_";
+    private static final String KEY_SUBJECT_NAME = "subject_name_";
+    private static final String KEY_APP_TYPE = "app_type_";
+    private static final String KEY_VIP_ICON = "vip_icon_";
+
+    private SkuHelper() {
+    }
+
+    static SharedPreferences prefs(Context context) {
+        Context app = context != null ? context.getApplicationContext() : Utils.getApp();
+        return app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static long getSkuId(Context context) {
-        return sp().getLong("sku_id", 0L);
+        return prefs(context).getLong(KEY_SKU_ID, 0L);
     }
 
+    /** The chosen SKU's id, as getSkuId. */
     public static long getSku(Context context) {
         return getSkuId(context);
     }
 
-    public static void setSkuId(Context context, long skuId) {
-        sp().put("sku_id", skuId);
+    /** The chosen SKU's id, as getSkuId. */
+    public static long skuId(Context context) {
+        return getSkuId(context);
     }
 
-    public static void setSkuId(Context context, int skuId) {
-        setSkuId(context, (long) skuId);
+    public static void setSkuId(Context context, long skuId) {
+        prefs(context).edit().putLong(KEY_SKU_ID, skuId).apply();
     }
 
     public static String getSkuName(Context context) {
-        return sp().getString("sku_name", "");
+        return prefs(context).getString(KEY_SKU_NAME, "");
     }
 
     public static void setSkuName(Context context, String skuName) {
-        sp().put("sku_name", skuName == null ? "" : skuName);
+        prefs(context).edit().putString(KEY_SKU_NAME, skuName).apply();
     }
 
+    /** The subject chosen in the given SKU. */
     public static long getSubjectId(Context context, long skuId) {
-        return sp().getLong("subject_id_" + skuId, 0L);
+        return prefs(context).getLong(KEY_SUBJECT_ID + skuId, 0L);
     }
 
     public static void setSubjectId(Context context, long skuId, long subjectId) {
-        sp().put("subject_id_" + skuId, subjectId);
-    }
-
-    public static void setSubjectId(Context context, int skuId, long subjectId) {
-        setSubjectId(context, (long) skuId, subjectId);
+        prefs(context).edit().putLong(KEY_SUBJECT_ID + skuId, subjectId).apply();
     }
 
     public static void saveSubjectId(Context context, long skuId, long subjectId) {
         setSubjectId(context, skuId, subjectId);
     }
 
-    public static String getSubjectName(Context context, long skuId) {
-        return sp().getString("subject_name_" + skuId, "");
-    }
-
-    public static void setSubjectName(Context context, long skuId, long subjectId, String name) {
-        setSubjectId(context, skuId, subjectId);
-        sp().put("subject_name_" + skuId, name == null ? "" : name);
-    }
-
-    /** Stores the subject's name for the SKU; the middle value is the subject id or app type of the caller. */
-    public static void setSubjectInfo(Context context, long skuId, long idOrType, String name) {
-        sp().put("subject_name_" + skuId, name == null ? "" : name);
-    }
-
-    public static void setSubjectInfo(Context context, int skuId, int idOrType, String name) {
-        setSubjectInfo(context, (long) skuId, (long) idOrType, name);
-    }
-
-    public static void saveSubjectInfo(Context context, long skuId, long subjectId, String name) {
-        setSubjectName(context, skuId, subjectId, name);
-    }
-
-    /** The id the question bank files its data under for a SKU: the chosen subject's id. */
+    /** The subject (mId) the question bank reads for the given SKU: the subject chosen in it. */
     public static long getMId(Context context, long skuId) {
         return getSubjectId(context, skuId);
+    }
+
+    public static String getSubjectName(Context context, long skuId) {
+        return prefs(context).getString(KEY_SUBJECT_NAME + skuId, "");
+    }
+
+    /** Stores the name of the subject chosen in the SKU and the app type it belongs to. */
+    public static void setSubjectInfo(Context context, long skuId, int appType, String subjectName) {
+        prefs(context).edit()
+                .putInt(KEY_APP_TYPE + skuId, appType)
+                .putString(KEY_SUBJECT_NAME + skuId, subjectName)
+                .apply();
+    }
+
+    /** Stores the subject chosen in the SKU with its name. */
+    public static void saveSubjectInfo(Context context, long skuId, long subjectId, String subjectName) {
+        prefs(context).edit()
+                .putLong(KEY_SUBJECT_ID + skuId, subjectId)
+                .putString(KEY_SUBJECT_NAME + skuId, subjectName)
+                .apply();
+    }
+
+    /** The VIP badge of the chosen SKU, null when none was stored. */
+    public static String getVipIcon(Context context) {
+        return prefs(context).getString(KEY_VIP_ICON + getSkuId(context), null);
+    }
+
+    public static void setSkuId(Context context, int skuId) {
+        setSkuId(context, (long) skuId);
+    }
+
+    public static void setSubjectId(Context context, int skuId, long subjectId) {
+        setSubjectId(context, (long) skuId, subjectId);
+    }
+
+    public static void setSubjectInfo(Context context, int skuId, int appType, String subjectName) {
+        setSubjectInfo(context, (long) skuId, appType, subjectName);
     }
 }

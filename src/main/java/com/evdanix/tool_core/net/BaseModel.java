@@ -1,10 +1,14 @@
 package com.evdanix.tool_core.net;
 
-/** The servers' answer envelope: state 0 is success, resInfo the data, stateInfo the message. */
-public class BaseModel {
+/**
+ * The envelope of every reply of the app's servers: state 0 means success and resInfo holds the
+ * data; any other state is a refusal, explained by stateInfo.
+ */
+public class BaseModel<T> {
+
     private int state;
     private String stateInfo;
-    private Object resInfo;
+    private T resInfo;
 
     public int getState() {
         return state;
@@ -22,11 +26,11 @@ public class BaseModel {
         this.stateInfo = stateInfo;
     }
 
-    public Object getResInfo() {
+    public T getResInfo() {
         return resInfo;
     }
 
-    public void setResInfo(Object resInfo) {
+    public void setResInfo(T resInfo) {
         this.resInfo = resInfo;
     }
 }

@@ -46,7 +46,7 @@ public class QbankInitHelper {
     }
 
     public static void clearLoginState(Context context) {
-        AccountManager.logout();
+        com.evdanix.frame.UserHelper.clear();
         LoginUserInfoHelper.getInstance().clear();
     }
 }

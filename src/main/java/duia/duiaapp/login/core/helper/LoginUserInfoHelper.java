@@ -36,7 +36,7 @@ public class LoginUserInfoHelper {
         return AccountManager.isLogin();
     }
 
-    public int getUserId() {
+    public long getUserId() {
         return AccountManager.getUserId();
     }
 

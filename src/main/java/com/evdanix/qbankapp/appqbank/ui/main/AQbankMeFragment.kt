@@ -227,7 +227,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
                 }
 
                 override fun onError(throwable: Throwable?) {}
-                override fun onException(baseModel: BaseModel?) {}
+                override fun onException(baseModel: BaseModel<*>?) {}
             })
             // This runs on every resume while logged in. Each call replaces the previous listener.
             unlockView.setOnClickListener(object : View.OnClickListener{

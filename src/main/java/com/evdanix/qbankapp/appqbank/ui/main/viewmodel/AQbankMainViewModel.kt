@@ -42,7 +42,7 @@ class AQbankMainViewModel : AQbankBaseViewModel() {
                         Log.e("AQbankMainViewModel", "sku list: $e")
                     }
 
-                    override fun onException(baseModel: BaseModel?) {
+                    override fun onException(baseModel: BaseModel<*>?) {
                     }
                 })
     }
@@ -60,7 +60,7 @@ class AQbankMainViewModel : AQbankBaseViewModel() {
                     override fun onError(e: Throwable?) {
                     }
 
-                    override fun onException(baseModel: BaseModel?) {
+                    override fun onException(baseModel: BaseModel<*>?) {
                     }
                 })
     }
