@@ -37,6 +37,32 @@ public class AQbankHttp {
         return ApplicationHelper.getApplication().getString(R.string.server_base_url);
     }
 
+    /** As post, for an answer that is one row: the value of its field (null, or false for a flag, when no row matched). */
+    public static <T> void postField(final String path, final Map<String, String> params, final String field,
+                                     final Type type, final MVPModelCallbacks<T> callbacks) {
+        post(path, params, JsonElement.class, new MVPModelCallbacks<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement row) {
+                JsonElement value = row == null || !row.isJsonObject() ? null : row.getAsJsonObject().get(field);
+                if (value == null || value.isJsonNull()) {
+                    // A missing flag reads as false.
+                    value = type == Boolean.class ? new com.google.gson.JsonPrimitive(false) : null;
+                }
+                callbacks.onSuccess(value == null ? null : new Gson().<T>fromJson(value, type));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callbacks.onError(e);
+            }
+
+            @Override
+            public void onException(BaseModel<?> model) {
+                callbacks.onException(model);
+            }
+        });
+    }
+
     public static <T> void post(final String path, final Map<String, String> params, final Type type,
                                 final MVPModelCallbacks<T> callbacks) {
         IO.execute(() -> {

@@ -14,7 +14,7 @@ public class QbankStarter {
     public static void checkUnlock(MVPModelCallbacks<Boolean> callbacks) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(AccountManager.getUserId()));
-        AQbankHttp.post("/qbank/unlock/state", params, Boolean.class, callbacks);
+        AQbankHttp.postField("/qbank/unlock/state", params, "unlocked", Boolean.class, callbacks);
     }
 
     public static void start(Activity activity) {

@@ -52,7 +52,7 @@ public class GhsWxMiniHelper {
     public static void requestMiniState(MVPModelCallbacks<Boolean> callbacks) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(AccountManager.getUserId()));
-        AQbankHttp.post("/ghs/mini/state", params, Boolean.class, callbacks);
+        AQbankHttp.postField("/ghs/mini/state", params, "bound", Boolean.class, callbacks);
     }
 
     /** Counts this start as a round of the popup. */

@@ -60,7 +60,7 @@ public class LoginUserInfoHelper {
     public void getUserSid(final UserSidCallBack callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserId()));
-        AQbankHttp.post("/user/sid", params, String.class, new MVPModelCallbacks<String>() {
+        AQbankHttp.postField("/user/sid", params, "sid", String.class, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String data) {
                 sid = data == null ? "" : data;
