@@ -38,12 +38,12 @@ public final class ServiceGenerator {
         return getCustomService(getBaseUrl(), serviceClass);
     }
 
-    /** The points (integral) server's services. */
+    /** The points (integral) server's services; that server too is at server_base_url. */
     public static <S> S getIntegralService(Class<S> serviceClass) {
         return getService(serviceClass);
     }
 
-    /** The resume (job) server's services. */
+    /** The resume (job) server's services; that server too is at server_base_url. */
     public static <S> S getResumeService(Class<S> serviceClass) {
         return getService(serviceClass);
     }

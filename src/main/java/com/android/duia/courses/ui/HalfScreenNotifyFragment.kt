@@ -81,7 +81,7 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
 
     interface Callback2 {
         fun onLoaded()
-        fun failure()
+        fun onFailed()
     }
 
     /**
@@ -121,14 +121,14 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
 
     /**
      * The request runs on the io scheduler and delivers on the main thread. On error only
-     * callback.failure() runs, and suggestData keeps whatever it held before.
+     * callback.onFailed() runs, and suggestData keeps whatever it held before.
      */
     private fun fetchSuggestions(set: Set<Int>?, callback: Callback2?) {
 
         CourseHelper.makeRequest().getSuggestCourses(SkuHelper.skuId(context).toInt(), 1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SuggestionConsumer(set, callback), Consumer<Throwable> { callback?.failure() })
+            .subscribe(SuggestionConsumer(set, callback), Consumer<Throwable> { callback?.onFailed() })
             .isDisposed
     }
 
@@ -322,14 +322,14 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
         requireView().findViewById<ImageView>(R.id.ssx_course_iv_item_special_action).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.ssx_course_v_item_special_price_real).run {
             val params = layoutParams as ConstraintLayout.LayoutParams
-            params.h = requireView().findViewById<ImageView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
-            params.k = requireView().findViewById<ImageView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
-            params.l = -1
+            params.topToTop = requireView().findViewById<ImageView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
+            params.bottomToBottom = requireView().findViewById<ImageView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
+            params.baselineToBaseline = -1
             layoutParams = params
         }
         requireView().findViewById<TextView>(R.id.ssx_course_v_item_special_price).run {
             val params = layoutParams as ConstraintLayout.LayoutParams
-            params.g = requireView().findViewById<TextView>(R.id.ssx_course_tv_item_special_title).id
+            params.rightToRight = requireView().findViewById<TextView>(R.id.ssx_course_tv_item_special_title).id
             layoutParams = params
         }
     }

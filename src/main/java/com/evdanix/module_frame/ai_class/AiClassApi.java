@@ -1,0 +1,17 @@
+package com.evdanix.module_frame.ai_class;
+
+import com.evdanix.tool_core.net.BaseModel;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/** The class server's endpoints that the frame calls. */
+public interface AiClassApi {
+
+    /** The classes the user is enrolled in. */
+    @GET("class/list")
+    Observable<BaseModel<List<ClassListBean>>> getClassList(@Query("userId") long userId);
+}

@@ -1,0 +1,87 @@
+package com.evdanix.module_frame.ai_class;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.evdanix.frame.UserHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bridge between the shell and the class module: the signed-in user's class list, fetched from
+ * the class server and kept here, and the way into a class.
+ */
+public final class AiClassFrameHelper {
+
+    /** The class module's home page of a class; it reads the class from the "classBean" extra. */
+    static final String CLASS_HOME_ACTIVITY = "com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity";
+
+    private static volatile List<ClassListBean> classList;
+
+    private AiClassFrameHelper() {
+    }
+
+    /** The class list of the last successful getClassListByNet, null before one. */
+    public static List<ClassListBean> getClassList() {
+        return classList;
+    }
+
+    /**
+     * Fetches the signed-in user's classes and keeps them; the callback then gets the list, the
+     * failure or the server's refusal, on the main thread.
+     */
+    public static void getClassListByNet(final MVPModelCallbacks<Object> callback) {
+        ServiceGenerator.getService(AiClassApi.class)
+                .getClassList(UserHelper.getUserId())
+                .compose(RxSchedulers.<BaseModel<List<ClassListBean>>>compose())
+                .subscribe(new BaseObserver<List<ClassListBean>>() {
+                    @Override
+                    protected void onSuccess(List<ClassListBean> data) {
+                        classList = data != null ? data : new ArrayList<ClassListBean>();
+                        if (callback != null) {
+                            callback.onSuccess(classList);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (callback != null) {
+                            callback.onError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onException(BaseModel<?> model) {
+                        super.onException(model);
+                        if (callback != null) {
+                            callback.onException(model);
+                        }
+                    }
+                });
+    }
+
+    /** Opens the class's home page in the class module. */
+    public static void jumpAiClassActivity(Context context, ClassListBean classBean) {
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), CLASS_HOME_ACTIVITY);
+        intent.putExtra("classBean", classBean);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("AiClassFrameHelper", "class home page not found: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.evdanix.tool_core.helper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * Opens a page of another module by its page code: the page's activity declares the intent
+ * action "<app package>.page.<code>" in the manifest.
+ */
+public final class IntentHelper {
+
+    private IntentHelper() {
+    }
+
+    public static Intent createIntent(int pageCode, Bundle extras) {
+        String packageName = Utils.getApp().getPackageName();
+        Intent intent = new Intent(packageName + ".page." + pageCode);
+        intent.setPackage(packageName);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return intent;
+    }
+
+    /** Opens the page with the code, if a module declares it. */
+    public static void jumpPage(int pageCode, Bundle extras) {
+        Intent intent = createIntent(pageCode, extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Utils.getApp().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            Log.e("IntentHelper", "no page declared for code " + pageCode);
+            return;
+        }
+        Utils.getApp().startActivity(intent);
+    }
+}
