@@ -25,7 +25,7 @@ public abstract class QbankBaseFragment extends RxFragment implements QbankView,
     protected StatusLayoutManager statusHelper;//管理状态布局,切换各种状态:数据为空,加载失败,加载成功(显示内容)
     private Dialog progressDialog;//显示加载框
 
-    protected QbankBasePresenter viewModel;
+    private QbankBasePresenter viewModel;
 
     @Override
     public void onAttach(Activity activity) {

@@ -72,7 +72,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
 
     override fun initListener() {
         //清除做题记录
-        com.jakewharton.rxbinding2.b.a.a(qbank_list_testing_points_reset)
+        com.jakewharton.rxbinding2.view.RxView.clicks(qbank_list_testing_points_reset)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe(object : Consumer<Any?> {
                 override fun accept(any: Any?) {
@@ -368,7 +368,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
      */
     fun refreshData() {
         // Offline with the title shown, nothing changes here.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             qbankTestingPointsViewModel.showContent()
             // Always reloads from the top level, with pointsId 0 and page type 1.
             qbankTestingPointsViewModel.getPointsList(SkuConfig.getSkuCode(),0L, 1)

@@ -185,7 +185,7 @@ class QbankSpecialListFragment : QbankBaseFragment() {
         }
     }
 
-    private val itemListener: ChapterItemClickListener = object : ChapterItemClickListener(){
+    private val itemListener: ChapterItemClickListener = object : ChapterItemClickListener {
         override fun onItemClick(id: Long, position: Int) {
             chapterId = id
             // The position is kept so accuracyObserver can read this item's accuracy when the

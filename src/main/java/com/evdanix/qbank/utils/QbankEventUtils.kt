@@ -1,0 +1,61 @@
+package com.evdanix.qbank.utils
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+/**
+ * Asks the app for what the question bank can't do itself (login, share, consult, its own
+ * pages): a local broadcast "<package>.QBANK_ACTION" with the action type in "QBANK_ACTION_TYPE",
+ * as the home page's toggle sends it, which the app's receiver handles.
+ */
+object QbankEventUtils {
+
+    const val ACTION_LOGIN = 1
+    const val ACTION_SHARE = 2
+    const val ACTION_CONSULT = 3
+    const val ACTION_SCROLL_STATE = 4
+    const val ACTION_HOME_MODULE = 5
+    const val ACTION_HOME_ENTRY = 6
+    const val ACTION_HOME_SHORTCUT = 7
+    const val ACTION_TOGGLE = 11
+
+    @JvmStatic
+    fun action(): String = ApplicationsHelper.context().packageName + ".QBANK_ACTION"
+
+    private fun send(type: Int, fill: Intent.() -> Unit = {}) {
+        val intent = Intent(action()).putExtra("QBANK_ACTION_TYPE", type)
+        intent.fill()
+        LocalBroadcastManager.getInstance(ApplicationsHelper.context()).sendBroadcast(intent)
+    }
+
+    /** Opens login; umengId names the place it was asked from. */
+    @JvmStatic
+    fun toLogin(umengId: String) = send(ACTION_LOGIN) { putExtra("umengId", umengId) }
+
+    @JvmStatic
+    fun toLoginWithPosition(position: String, umengId: String) =
+            send(ACTION_LOGIN) { putExtra("umengId", umengId); putExtra("position", position) }
+
+    @JvmStatic
+    fun share(fragment: Fragment, source: String) = send(ACTION_SHARE) { putExtra("source", source) }
+
+    @JvmStatic
+    fun openConsult(tabType: String) = send(ACTION_CONSULT) { putExtra("tabType", tabType) }
+
+    @JvmStatic
+    fun toConsult(tabType: String) = openConsult(tabType)
+
+    /** Whether the home page is scrolled far down. */
+    @JvmStatic
+    fun onScrollStateChanged(scrolledFar: Boolean) = send(ACTION_SCROLL_STATE) { putExtra("scrolledFar", scrolledFar) }
+
+    @JvmStatic
+    fun openHomeModule() = send(ACTION_HOME_MODULE)
+
+    @JvmStatic
+    fun toHomeEntryPage() = send(ACTION_HOME_ENTRY)
+
+    @JvmStatic
+    fun toHomeShortcutPage() = send(ACTION_HOME_SHORTCUT)
+}

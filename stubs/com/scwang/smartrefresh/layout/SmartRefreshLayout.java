@@ -1,0 +1,80 @@
+/*
+ * Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (SmartRefreshLayout 1.x, not
+ * served): a layout around one content view; pulling it down past a threshold while the content
+ * is at its top starts a refresh, which the listener is told of, until finishRefresh().
+ */
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+
+    private static final float PULL_DP = 80f;
+
+    private OnRefreshListener refreshListener;
+    private boolean refreshing;
+    private float downY = -1f;
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+        return this;
+    }
+
+    /** Starts a refresh as a pull would. */
+    public boolean autoRefresh() {
+        if (refreshing) {
+            return false;
+        }
+        refreshing = true;
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    @Override
+    public SmartRefreshLayout finishRefresh() {
+        refreshing = false;
+        return this;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        View content = getChildCount() > 0 ? getChildAt(0) : null;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (downY >= 0 && content != null && !content.canScrollVertically(-1)
+                        && ev.getY() - downY > PULL_DP * getResources().getDisplayMetrics().density) {
+                    downY = -1f;
+                    autoRefresh();
+                }
+                break;
+            default:
+                downY = -1f;
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for com.tencent.mars.xlog.Log (the mars xlog SDK, not served): writes to android.util.Log
+ * instead of the SDK's log files.
+ */
+package com.tencent.mars.xlog;
+
+public final class Log {
+
+    private Log() {
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        android.util.Log.w(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+}
