@@ -18,6 +18,24 @@ public final class AccountManager {
         return UserHelper.getUserName();
     }
 
+    public static String getAvatar() {
+        return UserHelper.getUserAvatar();
+    }
+
+    /** Records a sign-in: the user and the SKUs (ids) in which the account holds VIP rights. */
+    public static void login(long userId, String userName, String avatar, java.util.Set<String> vipSkus) {
+        UserHelper.saveUser(userId, userName, avatar, "", "");
+        java.util.Set<Long> skuIds = new java.util.HashSet<>();
+        for (String skuId : vipSkus) {
+            skuIds.add(Long.parseLong(skuId));
+        }
+        UserHelper.saveVipSkus(skuIds);
+    }
+
+    public static void logout() {
+        UserHelper.clear();
+    }
+
     public static String getLoginToken() {
         return UserHelper.getLoginToken();
     }

@@ -140,6 +140,13 @@ public final class IntegralAExportHelper {
         }
     }
 
+    /** Opens the points shop: the module's points centre page. */
+    public void showIntegralShop(Context context) {
+        if (module != null) {
+            module.jumpIntegralCenterNewActivity(false);
+        }
+    }
+
     public void getVipBySkuAndTime(int sku, IntegralExportCallback callbacks) {
         if (module != null) {
             module.getVipBySkuAndTime(sku, callbacks);

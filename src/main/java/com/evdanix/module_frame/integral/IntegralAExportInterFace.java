@@ -17,6 +17,8 @@ public interface IntegralAExportInterFace {
 
     Fragment getIntegralCenterFragment(boolean isCheckSign);
 
+    void jumpIntegralCenterNewActivity(boolean isCheckSign);
+
     void jumpToUserBalanceActivity();
 
     void jumpToMyExchangeList();

@@ -1,10 +1,11 @@
 package com.evdanix.module_frame.integral;
 
-/** The points shop's VIP offer of a SKU: the entity (null: none), a refusal's state or a failure. */
+/** The answer of a points (integral) module request. */
 public interface IntegralExportCallback {
 
     void onSuccess(IntegralVipSkuEntity entity);
 
+    /** The server answered with a state other than success. */
     void onException(int errorCode);
 
     void onError(Throwable e);

@@ -1,8 +1,24 @@
 package com.evdanix.module_frame.integral;
 
-/**
- * The points shop's VIP offer of a SKU as the shell sees it: the points module copies its own
- * entity into this one by JSON. The shell only tells whether there is one.
- */
+/** VIP rights of a sku that can be redeemed in the points shop. */
 public class IntegralVipSkuEntity {
+
+    private int skuId;
+    private int integral;
+
+    public int getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(int skuId) {
+        this.skuId = skuId;
+    }
+
+    public int getIntegral() {
+        return integral;
+    }
+
+    public void setIntegral(int integral) {
+        this.integral = integral;
+    }
 }
