@@ -1,25 +1,31 @@
 /*
- * Stand-in for Mars xlog (com.tencent.mars.xlog.Log): writes to Android's log; there is no log
- * file appender to close.
+ * Stand-in for com.tencent.mars.xlog.Log (the mars xlog SDK, not served): writes to android.util.Log
+ * instead of the SDK's log files.
  */
 package com.tencent.mars.xlog;
 
-public class Log {
+public final class Log {
+
+    private Log() {
+    }
+
     public static void e(String tag, String msg) {
-        android.util.Log.e(tag, String.valueOf(msg));
+        android.util.Log.e(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        android.util.Log.w(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        android.util.Log.i(tag, String.valueOf(msg));
+        android.util.Log.i(tag, msg);
     }
 
     public static void d(String tag, String msg) {
-        android.util.Log.d(tag, String.valueOf(msg));
+        android.util.Log.d(tag, msg);
     }
 
+    /** Closes the log file appender; the stand-in writes no file. */
     public static void appenderClose() {
-    }
-
-    public static void appenderFlush(boolean isSync) {
     }
 }

@@ -45,6 +45,11 @@ public final class SkuHelper {
         prefs(context).edit().putLong(KEY_SKU_ID, skuId).apply();
     }
 
+    /** Stores the chosen SKU with its name. */
+    public static void setSkuInfo(Context context, long skuId, String skuName) {
+        prefs(context).edit().putLong(KEY_SKU_ID, skuId).putString(KEY_SKU_NAME, skuName).apply();
+    }
+
     public static String getSkuName(Context context) {
         return prefs(context).getString(KEY_SKU_NAME, "");
     }

@@ -5,76 +5,151 @@ import android.util.Log;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-
-import com.evdanix.frame.AccountManager;
-
-import java.lang.reflect.Method;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Bridge from the shell to the points (integral) module, reached by reflection so that the shell
- * builds without it. While the module is absent, each call reports an error or nothing.
+ * Bridge between the shell and the points module: forwards each call to the module's
+ * IntegralAExportInterFace (com.evdanix.integral.helper.export.IntegralModel), found by
+ * reflection so that the shell builds without the module. Without it the calls do nothing and
+ * getIntegralCenterFragment answers null.
  */
-public class IntegralAExportHelper {
-    private static final String MODULE = "com.evdanix.integral.helper.export.IntegralExportHelper";
-    private static final IntegralAExportHelper INSTANCE = new IntegralAExportHelper();
+public final class IntegralAExportHelper {
 
-    public static IntegralAExportHelper getInstance() {
-        return INSTANCE;
+    static final String MODULE_CLASS = "com.evdanix.integral.helper.export.IntegralModel";
+
+    private static volatile IntegralAExportHelper instance;
+
+    private final IntegralAExportInterFace module;
+
+    private IntegralAExportHelper(IntegralAExportInterFace module) {
+        this.module = module;
     }
 
-    private Object call(String name, Class<?>[] types, Object... args) {
+    public static IntegralAExportHelper getInstance() {
+        if (instance == null) {
+            synchronized (IntegralAExportHelper.class) {
+                if (instance == null) {
+                    instance = new IntegralAExportHelper(loadModule());
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static IntegralAExportInterFace loadModule() {
         try {
-            Class<?> module = Class.forName(MODULE);
-            Object helper = module.getMethod("getInstance").invoke(null);
-            Method method = module.getMethod(name, types);
-            return method.invoke(helper, args);
+            return (IntegralAExportInterFace) Class.forName(MODULE_CLASS).getDeclaredConstructor().newInstance();
         } catch (Throwable e) {
-            Log.e("LG", "reflect " + name + " failed: " + e);
+            Log.e("LG", "反射积分模块失败:" + e.getMessage());
             return null;
         }
     }
 
-    /** The points centre page; an empty page while the points module is absent. */
-    public Fragment getIntegralCenterFragment(boolean showBack) {
-        Object fragment = call("getIntegralCenterFragment", new Class[]{boolean.class}, showBack);
-        return fragment instanceof Fragment ? (Fragment) fragment : new Fragment();
+    public void checkCompleteTask(int index, IntegralCheckTaskListener listener) {
+        if (module != null) {
+            module.checkCompleteTask(index, listener);
+        }
     }
 
-    public void reFreshIntegralCenterFragment(boolean sign) {
-        call("reFreshIntegralCenterFragment", new Class[]{boolean.class}, sign);
+    public void reFreshIntegralCenterFragment(boolean isChecked) {
+        if (module != null) {
+            module.reFreshIntegralCenterFragment(isChecked);
+        }
     }
 
     public void resetIntegralFragmentTabBar() {
-        call("resetIntegralFragmentTabBar", new Class[0]);
-    }
-
-    public void signInfo(IntegralSignStateListener listener, LayoutInflater inflater) {
-        if (!AccountManager.isLogin()) {
-            listener.signErroOrException(IntegralSignStateListener.StateInfo.NOT_LOGIN, "not logged in");
-            return;
-        }
-        if (call("signInfo", new Class[]{IntegralSignStateListener.class, LayoutInflater.class}, listener, inflater) == null) {
-            listener.signErroOrException(IntegralSignStateListener.StateInfo.ERROR, "no points module");
+        if (module != null) {
+            module.resetIntegralFragmentTabBar();
         }
     }
 
-    public void getUserBalanceInfo(IntegralUserBalanceListener listener) {
-        if (call("getUserBalanceInfo", new Class[]{IntegralUserBalanceListener.class}, listener) == null) {
-            listener.signErroOrException(IntegralSignStateListener.StateInfo.ERROR, "no points module");
+    public Fragment getIntegralCenterFragment(boolean isCheckSign) {
+        return module != null ? module.getIntegralCenterFragment(isCheckSign) : null;
+    }
+
+    public void jumpToUserBalanceActivity() {
+        if (module != null) {
+            module.jumpToUserBalanceActivity();
         }
     }
 
-    public void getCouponInfo(IntegralCouponInfoListener listener, long openTime) {
-        if (call("getCouponInfo", new Class[]{IntegralCouponInfoListener.class, long.class}, listener, openTime) == null) {
-            listener.getCouponInfo(0, false);
+    public void jumpToMyExchangeList() {
+        if (module != null) {
+            module.jumpToMyExchangeList();
+        }
+    }
+
+    public void jumpToRedEnvelopeActivity(boolean isCheckSign) {
+        if (module != null) {
+            module.jumpToRedEnvelopeActivity(isCheckSign);
         }
     }
 
     public void jumpToInviteFriend(Context context) {
-        call("jumpToInviteFriend", new Class[]{Context.class}, context);
+        if (module != null) {
+            module.jumpToInviteFriend(context);
+        }
     }
 
-    public void jumpToMyExchangeList() {
-        call("jumpToMyExchangeList", new Class[0]);
+    public void showDaySignDialog(FragmentManager fragmentManager, LayoutInflater inflater) {
+        if (module != null) {
+            module.showDaySignDialog(fragmentManager, inflater);
+        }
+    }
+
+    public void showDaySignShareDialog(FragmentManager fragmentManager, LayoutInflater inflater) {
+        if (module != null) {
+            module.showDaySignShareDialog(fragmentManager, inflater);
+        }
+    }
+
+    public void signInfo(IntegralSignStateListener listener, LayoutInflater inflater) {
+        if (module != null) {
+            module.signInfo(listener, inflater);
+        }
+    }
+
+    public void reflex_integralSign(LayoutInflater inflater, FragmentManager fragmentManager,
+                                    IntegralSignStateListener listener) {
+        if (module != null) {
+            module.reflex_integralSign(inflater, fragmentManager, listener);
+        }
+    }
+
+    public void getCouponInfo(IntegralCouponInfoListener listener, long couponStudentId) {
+        if (module != null) {
+            module.getCouponInfo(listener, couponStudentId);
+        }
+    }
+
+    public void getUserBalanceInfo(IntegralUserBalanceListener listener) {
+        if (module != null) {
+            module.getUserBalanceInfo(listener);
+        }
+    }
+
+    public void getJumpConfig() {
+        if (module != null) {
+            module.getJumpConfig();
+        }
+    }
+
+    public void redeemDialogShow(FragmentManager fragmentManager, IntegralDialogCallback callbacks) {
+        if (module != null) {
+            module.redeemDialogShow(fragmentManager, callbacks);
+        }
+    }
+
+    /** Opens the points shop: the module's points centre page. */
+    public void showIntegralShop(Context context) {
+        if (module != null) {
+            module.jumpIntegralCenterNewActivity(false);
+        }
+    }
+
+    public void getVipBySkuAndTime(int sku, IntegralExportCallback callbacks) {
+        if (module != null) {
+            module.getVipBySkuAndTime(sku, callbacks);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.module_frame.integral;
 
-/** The user's coupon count, and whether a new one came since the list was last opened. */
+/** The user's coupons: how many, and whether their red dot shows. */
 public interface IntegralCouponInfoListener {
+
     void getCouponInfo(int count, boolean visible);
 }

@@ -1,32 +1,37 @@
 package com.evdanix.tool_core.helper;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.blankj.utilcode.util.Utils;
 
-/** Opens a page by its number; a module registers the screen behind each number it serves. */
-public class IntentHelper {
-    private static final Map<Integer, Class<? extends Activity>> PAGES = new HashMap<>();
+/**
+ * Opens a page of another module by its page code: the page's activity declares the intent
+ * action "<app package>.page.<code>" in the manifest.
+ */
+public final class IntentHelper {
 
-    public static void register(int page, Class<? extends Activity> activity) {
-        PAGES.put(page, activity);
+    private IntentHelper() {
     }
 
-    /** True when a screen was started; an unknown page opens nothing. */
-    public static boolean jumpPage(int page, Bundle bundle) {
-        Class<? extends Activity> activity = PAGES.get(page);
-        if (activity == null) {
-            return false;
+    public static Intent createIntent(int pageCode, Bundle extras) {
+        String packageName = Utils.getApp().getPackageName();
+        Intent intent = new Intent(packageName + ".page." + pageCode);
+        intent.setPackage(packageName);
+        if (extras != null) {
+            intent.putExtras(extras);
         }
-        Intent intent = new Intent(ApplicationHelper.getApplication(), activity);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (bundle != null) {
-            intent.putExtras(bundle);
+        return intent;
+    }
+
+    /** Opens the page with the code, if a module declares it. */
+    public static void jumpPage(int pageCode, Bundle extras) {
+        Intent intent = createIntent(pageCode, extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Utils.getApp().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            Log.e("IntentHelper", "no page declared for code " + pageCode);
+            return;
         }
-        ApplicationHelper.getApplication().startActivity(intent);
-        return true;
+        Utils.getApp().startActivity(intent);
     }
 }
