@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
  * Bridge between the shell and the points module: forwards each call to the module's
  * IntegralAExportInterFace (com.evdanix.integral.helper.export.IntegralModel), found by
  * reflection so that the shell builds without the module. Without it the calls do nothing and
- * getIntegralCenterFragment answers null.
+ * getIntegralCenterFragment answers an empty page (the main screen keeps a page for each tab).
  */
 public final class IntegralAExportHelper {
 
@@ -64,7 +64,7 @@ public final class IntegralAExportHelper {
     }
 
     public Fragment getIntegralCenterFragment(boolean isCheckSign) {
-        return module != null ? module.getIntegralCenterFragment(isCheckSign) : null;
+        return module != null ? module.getIntegralCenterFragment(isCheckSign) : new Fragment();
     }
 
     public void jumpToUserBalanceActivity() {
