@@ -37,7 +37,7 @@ public final class AccountManager {
     }
 
     /** Whether the signed-in user is a VIP member of the sku. */
-    public static boolean isSkuVip(long skuId) {
+    public static boolean isSkuVip(int skuId) {
         return isLogin() && prefs().getStringSet("vip_skus", java.util.Collections.<String>emptySet())
                 .contains(String.valueOf(skuId));
     }

@@ -13,7 +13,7 @@ object QbankUserUtils {
 
     /** VIP of the current sku. */
     @JvmStatic
-    fun isVip(): Boolean = AccountManager.isSkuVip(SkuConfig.getSkuCode().toLong())
+    fun isVip(): Boolean = AccountManager.isSkuVip(SkuConfig.getSkuCode())
 
     @JvmStatic
     fun hasVipPermission(): Boolean = isVip()

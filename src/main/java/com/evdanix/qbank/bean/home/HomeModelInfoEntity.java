@@ -3,7 +3,7 @@ package com.evdanix.qbank.bean.home;
 import java.io.Serializable;
 
 /** A module of the home page (chapters, specials, points, mock exams, ...) by its code; isDefault 1 fills the home frame, isVip 2 is for VIP members only. */
-public class HomeModelInfoEntity implements Serializable {
+public class HomeModelInfoEntity implements Serializable, com.gridviewpager.GridViewPager.Item {
 
     private long id;
     private int code;

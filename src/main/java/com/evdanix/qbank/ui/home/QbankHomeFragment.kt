@@ -60,6 +60,7 @@ import com.evdanix.qbank.ui.list.QbankHistoryActivity
 import com.evdanix.qbank.ui.list.QbankPSCListActivity
 import com.evdanix.qbank.ui.points.QbankTestingPointsFragmentNew
 import com.evdanix.qbank.ui.special.fragment.QbankSpecialListFragment
+import com.evdanix.qbank.ui.training.QbankFastTrainActivity
 import com.evdanix.qbank.ui.training.QbankTopicTrainingActivity
 import com.evdanix.qbank.utils.ApplicationsHelper
 import com.evdanix.qbank.utils.FadeUtils
@@ -257,8 +258,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
     private val notDataListener = object  : QbankHomeNotDataListener{
         override fun onNoData() {
 
-            childFragmentManager.a()
-                    .b(R.id.qbank_home_frame, QbankNotDataFragment()).a()
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
         }
 
         override fun describeContents(): Int {
@@ -314,10 +315,10 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
      * requested. In the else branch everything is filled from the cache.
      */
     override fun initData() {
-        org.greenrobot.eventbus.c.c().d(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         val subjectEntities = arguments?.getSerializable("data") as ArrayList<HomeSubjectEntity>?
         updateTitle(SkuConfig.getSubjectName())
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             if (subjectEntities != null && subjectEntities.size > 0) {
                 showSubjectPopup(subjectEntities)
             } else {
@@ -382,8 +383,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
             refreshConsultIcon()
             refreshRobotAnimation()
         } else if (2 == vo.type) {
-            scrollView.b(0)
-            scrollView.b(0, 0)
+            scrollView.fling(0)
+            scrollView.smoothScrollTo(0, 0)
             scrolledFar = false
         } else if (3 == vo.type) {
             val transfer = QbankServerConfig.getInstance(context)
@@ -398,11 +399,11 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                 }
             }
         }
-        org.greenrobot.eventbus.c.c().e(vo)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(vo)
     }
 
     override fun initListener() {
-        smartRefreshLayout.a(com.scwang.smartrefresh.layout.c.d { refreshlayout ->
+        smartRefreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener { refreshlayout ->
             loadBannerAd()
             loadHomeData()
         })
@@ -419,11 +420,11 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
         llMock.setOnClickListener(this)
         llGufen.setOnClickListener(this)
         // RxJava throttleFirst passes only the first tap in each 1000 ms window.
-        com.jakewharton.rxbinding2.b.a.a(llMock).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { }
-        com.jakewharton.rxbinding2.b.a.a(llGufen).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { }
-        com.jakewharton.rxbinding2.b.a.a(ivWechat).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { focusOnWxDialog.show(fragmentManager!!,
+        com.jakewharton.rxbinding2.view.RxView.clicks(llMock).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { }
+        com.jakewharton.rxbinding2.view.RxView.clicks(llGufen).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { }
+        com.jakewharton.rxbinding2.view.RxView.clicks(ivWechat).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { focusOnWxDialog.show(fragmentManager!!,
                 focusOnWxDialog.javaClass.getSimpleName()) }
-        com.jakewharton.rxbinding2.b.a.a(nqbankRlGuideWrongUpdate).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
+        com.jakewharton.rxbinding2.view.RxView.clicks(nqbankRlGuideWrongUpdate).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
             nqbankRlGuideWrongUpdate.setVisibility(View.GONE)
         }
 
@@ -502,7 +503,7 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                             // place and false once it has slid out. Only a robot that has slid out
                             // is slid back.
                             if (!rightAnimationEnabled) {
-                                qbankHomeIvRobotZx.g()
+                                qbankHomeIvRobotZx.resumeAnimation()
                                 tranRobotZxLeft.start()
                             }
                         }
@@ -539,8 +540,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                             // onAnimationEnd sets rightAnimationEnabled false, so the next upward
                             // scroll can slide it back.
                             if (rightAnimationEnabled) {
-                                if (qbankHomeIvRobotZx.d()) {
-                                    qbankHomeIvRobotZx.e()
+                                if (qbankHomeIvRobotZx.isAnimating()) {
+                                    qbankHomeIvRobotZx.pauseAnimation()
                                 }
                                 tranRobotZxRight.start()
                             }
@@ -797,7 +798,7 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                         == 2) {
                 }
                 if (b[i].getIsDefault() == 1) {
-                    if (NetworkUtils.c()) {
+                    if (NetworkUtils.isConnected()) {
                         var bundle = Bundle()
                         bundle.putParcelable("flistener", notDataListener)
                         // True only when the module is VIP-only (isVip == 2).
@@ -805,27 +806,27 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                         Log.e("homepagemodle", b[i].code.toString())
                         when (b[i].code) {
                             3 -> {
-                                childFragmentManager.a()
-                                        .b(R.id.qbank_home_frame, QbankNotDataFragment()).a()
+                                childFragmentManager.beginTransaction()
+                                        .replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
                             }
-                            2 -> childFragmentManager.a()
-                                    .b(R.id.qbank_home_frame, QbankTestChapterFragment().withArguments(bundle))
-                                    .a()
-                            8 -> childFragmentManager.a()
-                                    .b(R.id.qbank_home_frame, QbankSpecialListFragment().withArguments(bundle)).a()
-                            5, 12 -> childFragmentManager.a()
-                                    .b(R.id.qbank_home_frame, QbankNotDataFragment()).a()
-                            21 -> childFragmentManager.a()
-                                        .b(R.id.qbank_home_frame, QbankTestingPointsFragmentNew().withArguments(bundle))
-                                        .a()
-                            else -> childFragmentManager.a()
-                                    .b(R.id.qbank_home_frame, QbankNotDataFragment()).a()
+                            2 -> childFragmentManager.beginTransaction()
+                                    .replace(R.id.qbank_home_frame, QbankTestChapterFragment().withArguments(bundle))
+                                    .commit()
+                            8 -> childFragmentManager.beginTransaction()
+                                    .replace(R.id.qbank_home_frame, QbankSpecialListFragment().withArguments(bundle)).commit()
+                            5, 12 -> childFragmentManager.beginTransaction()
+                                    .replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
+                            21 -> childFragmentManager.beginTransaction()
+                                        .replace(R.id.qbank_home_frame, QbankTestingPointsFragmentNew().withArguments(bundle))
+                                        .commit()
+                            else -> childFragmentManager.beginTransaction()
+                                    .replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
 
                         }
 
                     } else {
-                        childFragmentManager.a()
-                                .b(R.id.qbank_home_frame, QbankNetWorkErrorFragment()).a()
+                        childFragmentManager.beginTransaction()
+                                .replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment()).commit()
                     }
                     homeModelInfosFragmentState = true
                 } else {
@@ -837,11 +838,11 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
 
             // With no default entry the frame falls back to the not-data fragment.
             if (!homeModelInfosFragmentState) {
-                childFragmentManager.a()
-                        .b(R.id.qbank_home_frame, QbankNotDataFragment()).a()
+                childFragmentManager.beginTransaction()
+                        .replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
             }
-            rootView?.findViewById<GridViewPager>(R.id.qbank_home_gv)?.a(4)?.a(object : GridViewPager.a<HomeModelInfoEntity> {
-                override fun a(page: Int, position: Int, homeModelInfo: HomeModelInfoEntity) {
+            rootView?.findViewById<GridViewPager>(R.id.qbank_home_gv)?.setColumnCount(4)?.setOnItemClickListener(object : GridViewPager.OnItemClickListener<HomeModelInfoEntity> {
+                override fun onItemClick(page: Int, position: Int, homeModelInfo: HomeModelInfoEntity) {
                     var umengId = "r_tiku"
                     when (homeModelInfo.getCode()) {
                         8 -> umengId = "r_ztmkzczx_tikuregister"
@@ -874,7 +875,7 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                             // Code 3 goes to the applet only when the online value "Pop_ups_test"
                             // is exactly "true" and the provider reports the applet open.
                             if (testJson == "true" && QbankTransferHelper.getInstance().getProvider().isAppletOpen()) {
-                                org.greenrobot.eventbus.c.c().b(QbankZTToAppletEvent())
+                                org.greenrobot.eventbus.EventBus.getDefault().post(QbankZTToAppletEvent())
                             } else {
                                 startActivity(Intent(context, QbankHistoryActivity::class.java))
                             }
@@ -889,10 +890,10 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                     }
                 }
             })
-                    ?.a(object : GridViewPager.b<HomeModelInfoEntity> {
-                        override fun a(page: Int, position: Int, homeModelInfo: HomeModelInfoEntity) {}
+                    ?.setOnItemLongClickListener(object : GridViewPager.OnItemLongClickListener<HomeModelInfoEntity> {
+                        override fun onItemLongClick(page: Int, position: Int, homeModelInfo: HomeModelInfoEntity) {}
                     })
-                    ?.a(array)
+                    ?.setDataList(array)
 
             rootView!!.findViewById<GridViewPager>(R.id.qbank_home_gv).visibility = View.VISIBLE
 
@@ -902,8 +903,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
         } else {
             // Null or empty hides the grid and shows the not-data fragment.
             rootView!!.findViewById<GridViewPager>(R.id.qbank_home_gv).visibility = View.GONE
-            childFragmentManager.a()
-                    .b(R.id.qbank_home_frame, QbankNotDataFragment()).a()
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.qbank_home_frame, QbankNotDataFragment()).commit()
         }
     }
 
@@ -941,8 +942,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
      * SPUtils means nothing was cached for that key.
      */
     private fun loadOfflineData() {
-        childFragmentManager.a()
-                .b(R.id.qbank_home_frame, QbankNetWorkErrorFragment().getInstance().setRetryListener(retryListener)).a()
+        childFragmentManager.beginTransaction()
+                .replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment().getInstance().setRetryListener(retryListener)).commit()
 
         showExamInfo(null)
         val qbankUserTopicQuantity = SPUtils.getInstance("qbank-setting").getString("qbank_home_user_topic_quantity_" + SkuConfig.getSkuCode() + "_" + SkuConfig.getSubjectId())
@@ -1024,7 +1025,7 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                 // The action is the app package name plus ".QBANK_ACTION", with action type 11.
                 intent.setAction(ApplicationsHelper.context().getPackageName() + ".QBANK_ACTION")
                 intent.putExtra("QBANK_ACTION_TYPE", 11)
-                androidx.localbroadcastmanager.a.a.a(ApplicationsHelper.context()).a(intent)
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ApplicationsHelper.context()).sendBroadcast(intent)
             }
         } else if (i == R.id.qbank_home_more_iv) {
 
@@ -1088,13 +1089,13 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c.c().f(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         registerLoginListener()
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             Log.e("onResume-user", "isLogin:" + AccountManager.isLogin() + "   userStatus" + userLoginStatus)
             // If the login state is unchanged only user info is reloaded. A change reloads all
             // home data and records the new state.
@@ -1117,16 +1118,16 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
     }
 
     fun loadBannerAd() {
-        childFragmentManager.a()
-                .b(R.id.qbank_home_banner_frame,
-                        AdBannerFragment.newInstance(15, -1, 1035, 263, R.drawable.nqbank_home_banner_empty)).a()
+        childFragmentManager.beginTransaction()
+                .replace(R.id.qbank_home_banner_frame,
+                        AdBannerFragment.newInstance(15, -1, 1035, 263, R.drawable.nqbank_home_banner_empty)).commit()
     }
 
     /**
      * Mock state is requested only when the toggle is enabled.
      */
     fun loadHomeData() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             qbankHomeViewModel.loadModelInfos(SkuConfig.getSkuCode(), SkuConfig.getSubjectId())
             qbankHomeViewModel.loadUserInfo(SkuConfig.getSkuCode(), SkuConfig.getSubjectId())
             qbankHomeViewModel.loadExamInfos(SkuConfig.getSkuCode(), SkuConfig.getSubjectId())
@@ -1160,10 +1161,10 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
 
 
         } else {
-            childFragmentManager.a()
-                    .b(R.id.qbank_home_frame, QbankNetWorkErrorFragment().getInstance().setRetryListener(retryListener)).a()
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment().getInstance().setRetryListener(retryListener)).commit()
         }
-        smartRefreshLayout.d()
+        smartRefreshLayout.finishRefresh()
 
     }
 
@@ -1214,12 +1215,12 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
         val kfSwitch = QbankTransferHelper.getInstance().getProvider().isRobotConsultOpen()
         if(kfSwitch){
             qbankHomeFlRobotZx.setVisibility(View.VISIBLE)
-            qbankHomeIvRobotZx.f()
+            qbankHomeIvRobotZx.playAnimation()
 
         }else{
             qbankHomeFlRobotZx.setVisibility(View.GONE)
-            if(qbankHomeIvRobotZx.d()){
-                qbankHomeIvRobotZx.a()
+            if(qbankHomeIvRobotZx.isAnimating()){
+                qbankHomeIvRobotZx.cancelAnimation()
             }
         }
     }
