@@ -62,12 +62,35 @@ public final class StubServer {
                             .forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
                 }
             }
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            HttpServer http = bind();
             running = new StubServer(http, endpoints);
             http.createContext("/", running::handle);
             http.start();
         }
         return running;
+    }
+
+    /**
+     * Binds the port, waiting up to three minutes while another test run on this machine holds it
+     * (each run starts its own server).
+     */
+    private static HttpServer bind() throws IOException {
+        long deadline = System.currentTimeMillis() + 180_000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -8,8 +8,6 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.google.gson.reflect.TypeToken;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,8 +42,8 @@ public class QbankTransferHelper {
     /** The subjects of a SKU. */
     public void getSubjects(long skuId, TransferCallback<ArrayList<HomeSubjectEntity>> callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("skuId", String.valueOf(skuId));
-        AQbankHttp.post("/qbank/subject/list", params,
+        params.put("skuCode", String.valueOf(skuId));
+        AQbankHttp.post("/qbank/subjects", params,
                 new TypeToken<ArrayList<HomeSubjectEntity>>() {}.getType(), adapt(callback));
     }
 
@@ -61,8 +59,9 @@ public class QbankTransferHelper {
         AQbankHttp.post("/qbank/user/count", params, HomeUserInfoTransferVo.class, adapt(callback));
     }
 
+    /** Tells the question bank's home page of a change (through the question bank's bridge). */
     public void sendHomePageStateChange(QbankHomePageStateChangeEventVo vo) {
-        EventBus.getDefault().post(vo);
+        com.evdanix.qbank_transfer.helper.bridge.QbankTransferHelper.getInstance().sendHomePageStateChange(vo);
     }
 
     public void toApplet() {
