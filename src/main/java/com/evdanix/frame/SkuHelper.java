@@ -100,4 +100,16 @@ public final class SkuHelper {
     public static String getVipIcon(Context context) {
         return prefs(context).getString(KEY_VIP_ICON + getSkuId(context), null);
     }
+
+    public static void setSkuId(Context context, int skuId) {
+        setSkuId(context, (long) skuId);
+    }
+
+    public static void setSubjectId(Context context, int skuId, long subjectId) {
+        setSubjectId(context, (long) skuId, subjectId);
+    }
+
+    public static void setSubjectInfo(Context context, int skuId, int appType, String subjectName) {
+        setSubjectInfo(context, (long) skuId, appType, subjectName);
+    }
 }
