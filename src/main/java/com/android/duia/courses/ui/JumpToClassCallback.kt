@@ -32,10 +32,11 @@ class JumpToClassCallback(
                 AiClassFrameHelper.jumpAiClassActivity(context, it[index])
                 LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("COURSE_GO_STUDY_ACTION"))
                 // The delay comes from a string resource and must parse as a Long, otherwise
-                // toLong throws.
-                val delay = fragment.resources.getString(R.string.post_delay_millisecond_lp).toLong()
+                // toLong throws. The sheet was dismissed before the list came, so the context is
+                // the one kept here, not the fragment's.
+                val delay = context.resources.getString(R.string.post_delay_millisecond_lp).toLong()
                 DelayedLauncher.launch(
-                    fragment.requireContext(),
+                    context,
                     delay,
                     "COURSE_STUDY_IN_CLASS_LP_ACTION"
                 )

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.android.duia.courses.model.CourseItem;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.frame.UserHelper;
+import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
@@ -67,8 +69,12 @@ public class HalfScreenNotifyFragmentTest {
 
     /** Loads the way the main screen does: classesLoaded, and the callback shows the sheet. */
     private void load(long skuId) throws InterruptedException {
+        load(skuId, true);
+    }
+
+    private void load(long skuId, boolean classesLoaded) throws InterruptedException {
         SkuHelper.setSkuId(activity, skuId);
-        HalfScreenNotifyFragment.Companion.setClassesLoaded(true);
+        HalfScreenNotifyFragment.Companion.setClassesLoaded(classesLoaded);
         fragment.loadSuggestions(new HalfScreenNotifyFragment.Callback2() {
             @Override
             public void onLoaded() {
@@ -81,8 +87,12 @@ public class HalfScreenNotifyFragmentTest {
                 failed = true;
             }
         });
+        waitFor(() -> loaded || failed);
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!loaded && !failed && System.currentTimeMillis() < deadline) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -108,6 +118,24 @@ public class HalfScreenNotifyFragmentTest {
         assertEquals("会计初级 冲刺班", text(R.id.ssx_course_tv_item_special_title));
         assertEquals("¥199.5", text(R.id.ssx_course_v_item_special_price_real));
         assertEquals("立即购买", text(R.id.ssx_course_tv_dialog_notify_jump2pay));
+    }
+
+    @Test
+    public void aCourseTheUserHasOpensItsClass() throws Exception {
+        load(1, false);
+        // Unfiltered, course 101 comes first; on resume the user's class list marks it bought.
+        waitFor(() -> "进班学习".equals(text(R.id.ssx_course_tv_dialog_notify_jump2pay)));
+        assertEquals("会计初级 全程班", text(R.id.ssx_course_tv_item_special_title));
+
+        fragment.requireView().findViewById(R.id.ssx_course_tv_dialog_notify_jump2pay).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity",
+                started.getComponent().getClassName());
+        ClassListBean classBean = started.getParcelableExtra("classBean");
+        assertEquals(9001, classBean.getClassId());
+        assertFalse(fragment.isAdded());
     }
 
     @Test
