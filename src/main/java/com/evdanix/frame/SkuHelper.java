@@ -3,8 +3,6 @@ package com.evdanix.frame;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.Utils;
-
 /**
  * The SKU (exam category) the user chose, its name and the subject chosen in each SKU, kept in
  * SharedPreferences so that the choice outlives the process. 0 means no SKU or subject chosen yet.
@@ -23,7 +21,7 @@ public final class SkuHelper {
     }
 
     static SharedPreferences prefs(Context context) {
-        Context app = context != null ? context.getApplicationContext() : Utils.getApp();
+        Context app = context != null ? context.getApplicationContext() : UserHelper.appContext();
         return app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

@@ -1,9 +1,11 @@
 package com.evdanix.frame;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
+import com.evdanix.tool_core.helper.ApplicationHelper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,7 +35,13 @@ public final class UserHelper {
     }
 
     static SharedPreferences prefs() {
-        return Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return appContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The running Application: the one set at the app's start, else the one utilcode finds. */
+    static Context appContext() {
+        Application app = ApplicationHelper.getApplication();
+        return app != null ? app : Utils.getApp();
     }
 
     public static void saveUser(long userId, String userName, String avatar, String mobile, String loginToken) {

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.duia.courses.R;
 import com.android.duia.courses.model.CourseItem;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.frame.UserHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
@@ -51,8 +50,6 @@ public class HalfScreenNotifyFragmentTest {
     public void setUp() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        // The frame's helpers reach SharedPreferences through the running Application.
-        Utils.init(app);
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(app, null, null, false);
         }
