@@ -1,17 +1,18 @@
 package com.evdanix.tool_core.utils;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-import androidx.core.content.ContextCompat;
+public final class StringUtils2 {
 
-import com.evdanix.tool_core.helper.ApplicationHelper;
+    private StringUtils2() {
+    }
 
-/** String, colour and network helpers on the application context. */
-public class StringUtils2 {
+    /** dp in pixels of the system's display. */
+    public static float dp2px(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
@@ -20,23 +21,20 @@ public class StringUtils2 {
         return !isEmpty(text);
     }
 
+    /** A colour of the app's resources. */
     public static int getColor(int colorRes) {
-        return ContextCompat.getColor(ApplicationHelper.getApplication(), colorRes);
+        return androidx.core.content.ContextCompat.getColor(com.blankj.utilcode.util.Utils.getApp(), colorRes);
     }
 
     public static String getString(int stringRes) {
-        return ApplicationHelper.getApplication().getString(stringRes);
+        return com.blankj.utilcode.util.Utils.getApp().getString(stringRes);
     }
 
-    /** dp in pixels of the system's display. */
-    public static float dp2px(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
-    }
-
+    /** True when a network is connected. */
     public static boolean hasNetwork() {
-        ConnectivityManager manager = (ConnectivityManager) ApplicationHelper.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) com.blankj.utilcode.util.Utils.getApp()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }
