@@ -26,7 +26,7 @@ interface QbankApi {
 
     @GET("qbank/home/userInfo")
     fun getUserInfo(@Query("skuCode") skuCode: Int, @Query("subjectId") subjectId: Long,
-                    @Query("userId") userId: Int): Observable<BaseModel<HomeUserInfoEntity>>
+                    @Query("userId") userId: Long): Observable<BaseModel<HomeUserInfoEntity>>
 
     @GET("qbank/home/examInfos")
     fun getExamInfos(@Query("skuCode") skuCode: Int, @Query("subjectId") subjectId: Long): Observable<BaseModel<ArrayList<HomeExamInfosEntity>>>
@@ -56,7 +56,7 @@ interface QbankApi {
     @FormUrlEncoded
     @POST("qbank/record/reset")
     fun resetRecord(@Field("skuCode") skuCode: Int, @Field("subjectId") subjectId: Long,
-                    @Field("type") type: Int, @Field("userId") userId: Int): Observable<BaseModel<Any>>
+                    @Field("type") type: Int, @Field("userId") userId: Long): Observable<BaseModel<Any>>
 
     /** Whether the sku's mock exams are open (open 1). */
     class MockStateEntity {

@@ -92,7 +92,7 @@ import duia.duiaapp.login.core.helper.PerfectWeixinHelper
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import l.a.b0.c
+import io.reactivex.disposables.Disposable as c
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -505,9 +505,9 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                     // Of all the registered actions, only new-message broadcasts are acted on; the
                     // rest reach onReceive and are ignored.
                     if ("new_msg_received_action" == intent.action) {
-                        com.meiqia.core.a.b(context).b(object : com.meiqia.core.h.j_2 {
-                            override fun a(conversations: List<com.meiqia.core.f.f>) {
-                                val currentActivity = com.blankj.utilcode.util.a.c()
+                        com.meiqia.core.MQManager.getInstance(context).getUnreadMessages(object : com.meiqia.core.callback.OnGetMessageListCallback {
+                            override fun onSuccess(conversations: List<com.meiqia.core.bean.MQMessage>) {
+                                val currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                                 // No count update or home-page event happens while either chat
                                 // screen is in front.
                                 if (currentActivity != null && (currentActivity.javaClass == MQConversationActivity::class.java || currentActivity.javaClass == MeiQiaActivity::class.java)) {
@@ -637,7 +637,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
 
         // Only the first event in each 2-second window reaches the handler, so rapid repeats open
         // the store once.
-        com.jakewharton.rxbinding2.b.a.a(praiseTextView!!).throttleFirst(2, TimeUnit.SECONDS).subscribe { _ ->
+        com.jakewharton.rxbinding2.view.RxView.clicks(praiseTextView!!).throttleFirst(2, TimeUnit.SECONDS).subscribe { _ ->
 
             try {
                 val uri = Uri.parse("market://details?id=" + packageName)
@@ -665,13 +665,13 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                 }
                 if (tag == "tag_tab_me") {
                     initImmersionBar()
-                    immersionBar.b(false)
-                    immersionBar.t()
-                    immersionBar.l()
+                    immersionBar.statusBarDarkFont(false)
+                    immersionBar.transparentStatusBar()
+                    immersionBar.init()
                 } else if (tag == "tag_tab_integral") {
-                    immersionBar.b(false)
-                    immersionBar.t()
-                    immersionBar.l()
+                    immersionBar.statusBarDarkFont(false)
+                    immersionBar.transparentStatusBar()
+                    immersionBar.init()
                     IntegralAExportHelper.getInstance().resetIntegralFragmentTabBar()
                 } else {
                     initImmersionBar()
@@ -691,7 +691,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
 
             SkuHelper.setSkuName(ApplicationHelper.getApplication(), skuBean.skuName)
             XnTongjiCall.chooseSkuSL(mContext, SkuHelper.getSkuId(mContext).toInt(), System.currentTimeMillis().toString(), UserHelper.getUserId().toString())
-            QbankTransferHelper.getInstance().getSubjects(skuBean.skuId, object : TransferCallback<ArrayList<HomeSubjectEntity>>() {
+            QbankTransferHelper.getInstance().getSubjects(skuBean.skuId, object : TransferCallback<ArrayList<HomeSubjectEntity>> {
                 override fun onError() {
                     SkuHelper.setSkuId(ApplicationHelper.getApplication(), beforeSkuId)
                     SkuHelper.setSkuName(ApplicationHelper.getApplication(), beforeSkuName)
@@ -710,7 +710,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                         //切换sku处理
                         saveSkuChangeAndRefresh()
 
-                        drawerLayout?.a(Gravity.START)
+                        drawerLayout?.closeDrawer(Gravity.START)
                         adapter.notifyDataSetChanged()
                     } else {
                         showToast(resources.getString(R.string.aqbank_net_error))
@@ -720,7 +720,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
             })
 
         }
-        drawerLayout?.a(object : androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {})
+        drawerLayout?.addDrawerListener(object : androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {})
     }
 
 
@@ -742,7 +742,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -792,7 +792,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         // Type 1 acts on the start drawer, types 2 and 3 set the to-top state off and on, 4 opens
         // the mock exam and 5 the estimate exam; other values are ignored.
         when (receiverEvent.eventType) {
-            1 -> drawerLayout?.f(Gravity.START)
+            1 -> drawerLayout?.openDrawer(Gravity.START)
             2 -> tabLayout?.setToTopState(false)
             3 -> tabLayout?.setToTopState(true)
             4 -> mViewModel.toMockExam(this, SkuHelper.getSkuId(this).toInt(), 1)
@@ -817,7 +817,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                 }
             }
 
-            override fun onException(exceptionModel: BaseModel?) {
+            override fun onException(exceptionModel: BaseModel<*>?) {
 
             }
         })
@@ -882,7 +882,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         if (null != tabLayout) {
             tabLayout!!.setCurrentTag(selectTabEvent.mTabTag)
         }
-        EventBus.getDefault().e(selectTabEvent)
+        EventBus.getDefault().removeStickyEvent(selectTabEvent)
     }
 
     override fun createViewModel(): AQbankBaseViewModel? {
@@ -892,7 +892,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
     }
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
         VideoTransferHelper.getInstance().videoCacheStartOrPause()
         OfflineFrameHelper.initDown()
         Handler().postDelayed(StartupRunnable, 1500)
@@ -943,23 +943,23 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
             val homeFragment = mViewModel.mFragmentMap.get("tag_tab_home")
             if (homeFragment != null) {
                 //隐藏首页
-                transaction.c(homeFragment)
+                transaction.hide(homeFragment)
             }
 
             val courseFragment = mViewModel.mFragmentMap.get("tag_tab_course")
             if (courseFragment != null) {
-                transaction.c(courseFragment)
+                transaction.hide(courseFragment)
             }
 
             val integralFragment = mViewModel.mFragmentMap.get("tag_tab_integral")
             if (integralFragment != null) {
-                transaction.c(integralFragment)
+                transaction.hide(integralFragment)
             }
 
             val meFragment = mViewModel.mFragmentMap.get("tag_tab_me")
             if (meFragment != null) {
                 //隐藏我的
-                transaction.c(meFragment)
+                transaction.hide(meFragment)
             }
             // The popup test and the half-screen notice run only when a logged-in user enters
             // home. The notice also requires coming from the course tab.
@@ -971,7 +971,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                     val halfScreenNotifyTime = SPUtils.getInstance("aqbank_sp_setting").getLong("AQBANK_SP_HALF_SCREEN_NOTIFY_TIME")
                     // The time is written in HalfScreenListener.onLoaded and decides whether the
                     // notice is loaded again.
-                    val notified = com.blankj.utilcode.util.v.a(halfScreenNotifyTime)
+                    val notified = com.blankj.utilcode.util.TimeUtils.isToday(halfScreenNotifyTime)
                     if (!notified) {
                         HalfScreenNotifyFragment.classesLoaded = true
                         val halfScreenNotifyFragment = HalfScreenNotifyFragment()
@@ -986,13 +986,13 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
             // A first visit adds the fragment under its tab tag, which is the tag initFragments
             // looks up after recreation.
             if (!targetFragment.isAdded) {
-                transaction.add(R.id.aqbank_main_content, targetFragment, target).e(targetFragment).d()
+                transaction.add(R.id.aqbank_main_content, targetFragment, target).show(targetFragment).commit()
             } else {
                 if (target == "tag_tab_me" || target == "tag_tab_home") {
                     transaction.setMaxLifecycle(targetFragment, Lifecycle.State.RESUMED)
                 }
 
-                transaction.e(targetFragment).d()
+                transaction.show(targetFragment).commit()
             }
 
             // The integral page is refreshed on every switch to it, as well as in onResume.
@@ -1100,7 +1100,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                 }
             }
 
-            override fun onException(exceptionModel: BaseModel?) {
+            override fun onException(exceptionModel: BaseModel<*>?) {
 
             }
         })
