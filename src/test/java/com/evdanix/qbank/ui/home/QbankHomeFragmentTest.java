@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,10 +27,12 @@ import com.evdanix.qbank.api.SkuConfig;
 import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.fragment.QbankNetWorkErrorFragment;
 import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment;
+import com.evdanix.qbank.ui.list.QbankPSCListActivity;
 import com.evdanix.qbank.ui.points.QbankTestingPointsFragmentNew;
 import com.evdanix.qbank.ui.special.fragment.QbankSpecialListFragment;
 import com.evdanix.qbank_transfer.bean.QbankHomePageStateChangeEventVo;
 import com.evdanix.qbank_transfer.helper.bridge.QbankTransferHelper;
+import com.gridviewpager.GridViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -106,6 +110,21 @@ public class QbankHomeFragmentTest {
         RecyclerView chapters = frame().getView().findViewById(R.id.qbank_fragment_list_chapter_rv);
         assertEquals(2, chapters.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.qbank_home_gv).getVisibility());
+    }
+
+    @Test
+    public void tappingAModuleOfTheGridOpensItsList() throws Exception {
+        show();
+        GridViewPager grid = home.getView().findViewById(R.id.qbank_home_gv);
+        waitFor(() -> grid.getChildCount() > 0);
+
+        ViewGroup page = (ViewGroup) grid.getChildAt(0);
+        assertEquals("专项练习", ((TextView) page.getChildAt(0)).getText().toString());
+        page.getChildAt(0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QbankPSCListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(8, started.getIntExtra("code", 0));
     }
 
     @Test
