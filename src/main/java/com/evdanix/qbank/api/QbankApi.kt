@@ -26,7 +26,7 @@ interface QbankApi {
 
     @GET("qbank/home/userInfo")
     fun getUserInfo(@Query("skuCode") skuCode: Int, @Query("subjectId") subjectId: Long,
-                    @Query("userId") userId: Int): Observable<BaseModel<HomeUserInfoEntity>>
+                    @Query("userId") userId: Long): Observable<BaseModel<HomeUserInfoEntity>>
 
     @GET("qbank/home/examInfos")
     fun getExamInfos(@Query("skuCode") skuCode: Int, @Query("subjectId") subjectId: Long): Observable<BaseModel<ArrayList<HomeExamInfosEntity>>>

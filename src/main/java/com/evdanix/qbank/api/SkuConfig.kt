@@ -5,27 +5,30 @@ import com.evdanix.frame.SkuHelper
 import com.evdanix.qbank.utils.ApplicationsHelper
 
 /**
- * The question bank's view of the current sku (the app's SkuHelper) and of the subject chosen
- * in it, which is kept per sku in the "qbank-setting" preferences.
+ * The question bank's view of the current sku and of the subject chosen in it, both kept by the
+ * app's SkuHelper.
  */
 object SkuConfig {
 
     private fun prefs() = SPUtils.getInstance("qbank-setting")
 
-    @JvmStatic
-    fun getSkuCode(): Int = SkuHelper.getSkuId(ApplicationsHelper.context()).toInt()
+    private fun context() = ApplicationsHelper.context()
 
     @JvmStatic
-    fun getSubjectId(): Long = prefs().getLong("qbank_subject_id_" + getSkuCode(), 0L)
+    fun getSkuCode(): Int = SkuHelper.getSkuId(context()).toInt()
 
     @JvmStatic
-    fun setSubjectId(subjectId: Long) = prefs().put("qbank_subject_id_" + getSkuCode(), subjectId)
+    fun getSubjectId(): Long = SkuHelper.getSubjectId(context(), getSkuCode().toLong())
 
     @JvmStatic
-    fun getSubjectName(): String = prefs().getString("qbank_subject_name_" + getSkuCode(), "")
+    fun setSubjectId(subjectId: Long) = SkuHelper.setSubjectId(context(), getSkuCode().toLong(), subjectId)
 
     @JvmStatic
-    fun setSubjectName(subjectName: String) = prefs().put("qbank_subject_name_" + getSkuCode(), subjectName)
+    fun getSubjectName(): String = SkuHelper.getSubjectName(context(), getSkuCode().toLong())
+
+    @JvmStatic
+    fun setSubjectName(subjectName: String) =
+            SkuHelper.saveSubjectInfo(context(), getSkuCode().toLong(), getSubjectId(), subjectName)
 
     /** The app's type (1 the main question bank app). */
     @JvmStatic
