@@ -40,7 +40,7 @@ public class QbankTransferHelper {
     }
 
     /** The subjects of a SKU. */
-    public void getSubjects(long skuId, TransferCallback<ArrayList<HomeSubjectEntity>> callback) {
+    public void getSubjects(int skuId, TransferCallback<ArrayList<HomeSubjectEntity>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("skuCode", String.valueOf(skuId));
         AQbankHttp.post("/qbank/subjects", params,
@@ -48,7 +48,7 @@ public class QbankTransferHelper {
     }
 
     public void getHomeSubjects(long skuId, TransferCallback<ArrayList<HomeSubjectEntity>> callback) {
-        getSubjects(skuId, callback);
+        getSubjects((int) skuId, callback);
     }
 
     /** The user's wrong, collected and answered counts for a SKU's subject. */
