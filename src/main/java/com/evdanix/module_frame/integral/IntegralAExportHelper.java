@@ -10,8 +10,9 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Bridge between the shell and the points module: forwards each call to the module's
  * IntegralAExportInterFace (com.evdanix.integral.helper.export.IntegralModel), found by
- * reflection so that the shell builds without the module. Without it the calls do nothing and
- * getIntegralCenterFragment answers an empty page (the main screen keeps a page for each tab).
+ * reflection so that the shell builds without the module. Without it the points centre is an
+ * empty page, the sign-in state and the wallet answer an error, there are no coupons and no VIP
+ * offer, and the other calls do nothing.
  */
 public final class IntegralAExportHelper {
 
@@ -106,6 +107,8 @@ public final class IntegralAExportHelper {
     public void signInfo(IntegralSignStateListener listener, LayoutInflater inflater) {
         if (module != null) {
             module.signInfo(listener, inflater);
+        } else if (listener != null) {
+            listener.signErroOrException(IntegralSignStateListener.StateInfo.error, "");
         }
     }
 
@@ -119,12 +122,16 @@ public final class IntegralAExportHelper {
     public void getCouponInfo(IntegralCouponInfoListener listener, long couponStudentId) {
         if (module != null) {
             module.getCouponInfo(listener, couponStudentId);
+        } else if (listener != null) {
+            listener.getCouponInfo(0, false);
         }
     }
 
     public void getUserBalanceInfo(IntegralUserBalanceListener listener) {
         if (module != null) {
             module.getUserBalanceInfo(listener);
+        } else if (listener != null) {
+            listener.signErroOrException(IntegralSignStateListener.StateInfo.error, "");
         }
     }
 
@@ -150,6 +157,8 @@ public final class IntegralAExportHelper {
     public void getVipBySkuAndTime(int sku, IntegralExportCallback callbacks) {
         if (module != null) {
             module.getVipBySkuAndTime(sku, callbacks);
+        } else if (callbacks != null) {
+            callbacks.onSuccess(null);
         }
     }
 }
