@@ -64,7 +64,7 @@ class QbankHomeViewModel : QbankRequestPresenter() {
     }
 
     fun loadUserInfo(skuCode: Int, subjectId: Long) {
-        request(QbankApiHelper.getApi().getUserInfo(skuCode, subjectId, AccountManager.getUserId().toInt()), busy) { userInfo.value = it }
+        request(QbankApiHelper.getApi().getUserInfo(skuCode, subjectId, AccountManager.getUserId()), busy) { userInfo.value = it }
     }
 
     fun loadExamInfos(skuCode: Int, subjectId: Long) {
