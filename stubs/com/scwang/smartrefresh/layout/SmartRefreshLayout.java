@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -21,6 +22,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private boolean refreshing;
     private float downY = -1f;
+    private boolean enableLoadMore = true;
+    private boolean enableAutoLoadMore = true;
+    private boolean enableOverScrollDrag = true;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -55,6 +59,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public boolean isRefreshing() {
         return refreshing;
+    }
+
+    public RefreshState getState() {
+        return refreshing ? RefreshState.Refreshing : RefreshState.None;
+    }
+
+    /** This stand-in loads no more at the bottom; the flags are kept as set. */
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
+        return this;
+    }
+
+    /** Whether the content may be dragged past its ends; this stand-in never drags it. */
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
+        enableOverScrollDrag = enabled;
+        return this;
     }
 
     @Override

@@ -84,4 +84,31 @@ public final class AiClassFrameHelper {
             Log.e("AiClassFrameHelper", "class home page not found: " + e.getMessage());
         }
     }
+
+    /** The class module's player of open classes; it reads the class as JSON from "open_course". */
+    static final String OPEN_CLASS_PLAYER_ACTIVITY = "com.evdanix.ai_class.ui_new.open_class.OpenClassPlayerActivity";
+
+    /** Plays a living open class. */
+    public static void playOciLiving(com.evdanix.tool_core.entity.OpenClassesEntity openClass) {
+        playOpenClass(openClass, true);
+    }
+
+    /** Plays an open class's recording. */
+    public static void playOciRecord(com.evdanix.tool_core.entity.OpenClassesEntity openClass) {
+        playOpenClass(openClass, false);
+    }
+
+    private static void playOpenClass(com.evdanix.tool_core.entity.OpenClassesEntity openClass, boolean living) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), OPEN_CLASS_PLAYER_ACTIVITY);
+        intent.putExtra("open_course", new com.google.gson.Gson().toJson(openClass));
+        intent.putExtra("living", living);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("AiClassFrameHelper", "open class player not found: " + e.getMessage());
+        }
+    }
 }

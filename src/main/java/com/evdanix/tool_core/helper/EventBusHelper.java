@@ -11,4 +11,17 @@ public class EventBusHelper {
     public static void postSticky(Object event) {
         EventBus.getDefault().postSticky(event);
     }
+
+    /** Registers the subscriber once. */
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
 }

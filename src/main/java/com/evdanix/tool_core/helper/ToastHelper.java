@@ -11,4 +11,8 @@ public class ToastHelper {
     public static void showFormat(String text) {
         show(text);
     }
+
+    public static void showMessage(String text) {
+        show(text);
+    }
 }

@@ -37,4 +37,17 @@ public final class StringUtils2 {
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean isStringNotEmpty(CharSequence text) {
+        return isNotEmpty(text);
+    }
+
+    public static boolean isListNotEmpty(java.util.List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    /** Equal texts, two nulls included. */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import com.example.ad_banner.AdBannerCallback
 
 /**
- * Base of the shell's tab pages. The view is the page's layout; then, in order: initParams with
- * the arguments, onFragmentCreated, initView, initListener, initData, and for a page that shows a
- * banner, initBanner.
+ * Base of the shell's tab pages. The view is the page's layout; then, in order: createViewModel,
+ * initParams with the arguments, onFragmentCreated, initDataBeforeView, initView, initListener,
+ * initData, loadData, and for a page that shows a banner, initBanner.
  */
 abstract class AQbankBaseFragment : Fragment() {
     lateinit var rootView: View
@@ -30,6 +30,13 @@ abstract class AQbankBaseFragment : Fragment() {
 
     open fun createPresenter(): BasePresenter? = null
 
+    open fun createViewModel(): AQbankBaseViewModel? = null
+
+    open fun initDataBeforeView(savedInstanceState: Bundle?) {}
+
+    /** Starts the page's first requests, once its views are set up. */
+    open fun loadData() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(getLayoutId(), container, false)
         return rootView
@@ -38,11 +45,14 @@ abstract class AQbankBaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = createPresenter()
+        createViewModel()
         initParams(arguments)
         onFragmentCreated(savedInstanceState)
+        initDataBeforeView(savedInstanceState)
         initView(view)
         initListener()
         initData()
+        loadData()
         if (this is AdBannerCallback) {
             initBanner()
         }

@@ -17,6 +17,13 @@ public class QbankStarter {
         AQbankHttp.postField("/qbank/unlock/state", params, "unlocked", Boolean.class, callbacks);
     }
 
+    /** Whether the user follows the WeChat account that sends the open classes' reminders. */
+    public static void checkWxFollowed(MVPModelCallbacks<Boolean> callbacks) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", String.valueOf(AccountManager.getUserId()));
+        AQbankHttp.postField("/wx/follow/state", params, "followed", Boolean.class, callbacks);
+    }
+
     public static void start(Activity activity) {
         activity.startActivity(new android.content.Intent(activity,
                 com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity.class)

@@ -12,7 +12,6 @@ import com.evdanix.frame.AccountManager
 import com.evdanix.frame.SkuHelper
 import com.evdanix.library.duia_utils.NetworkUtils
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper
-import com.evdanix.opencourse.info.OpenCourseDetailActivity
 import com.evdanix.opencourse.other.ShareHelper
 import com.evdanix.qbankapp.appqbank.R
 import com.evdanix.qbankapp.appqbank.base.AQbankBaseFragment
@@ -80,7 +79,7 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
         if (type == 101011) {
             // 公开课详情
             startActivityForResult(
-                Intent(context, OpenCourseDetailActivity::class.java)
+                Intent().setClassName(context!!, "com.evdanix.opencourse.info.OpenCourseDetailActivity")
                     .putExtra("open_course", Gson().toJson(data as OpenClassesEntity?)),
                 REQ_OPEN_COURSE
             )
@@ -94,7 +93,7 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
                             // The list is shown only when open classes exist, and it is passed
                             // along as JSON under "homeData".
                             if (StringUtils2.isListNotEmpty(openClassList)) {
-                                val intent = IntentHelper.getIntent(61559, null)
+                                val intent = IntentHelper.createIntent(61559, null)
                                 if (StringUtils2.isListNotEmpty(openClasses)) {
                                     intent.putExtra("homeData", Gson().toJson(openClasses))
                                 }
@@ -125,7 +124,7 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
                                 bundle.putString("task", "finish")
                                 bundle.putString("scene", "home_page")
                                 bundle.putString("position", "r_syzcwz_homeregister")
-                                IntentHelper.jumpTo(61591, bundle)
+                                IntentHelper.jumpPage(61591, bundle)
                             }
                         }
                         1 -> AiClassFrameHelper.playOciLiving(dataClass)
@@ -147,7 +146,7 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
         // The animation is stopped only during a pull-to-refresh, and only once both the
         // open-class and class-signup flags are true.
         if (rflCourseLeft.state == RefreshState.Refreshing && openClassesLoaded && baobanLoaded) {
-            rflCourseLeft.d()
+            rflCourseLeft.finishRefresh()
         }
     }
 
@@ -196,10 +195,10 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
     }
 
     override fun initListener() {
-        rflCourseLeft.a {
+        rflCourseLeft.setOnRefreshListener {
             if (!NetworkUtils.isNetworkAvailable(activity!!.applicationContext)) {
                 ToastHelper.showMessage("网络不给力，请检查网络设置")
-                rflCourseLeft.d()
+                rflCourseLeft.finishRefresh()
             } else {
                 mViewModel.loadOpenClasses()
                 mViewModel.loadBaobanList()
@@ -216,9 +215,9 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
         llNoNet = view!!.findViewById(R.id.ll_no_net)
         rflCourseLeft = view.findViewById(R.id.rfl_course_left)
         rlvCourseLeft = view.findViewById(R.id.rlv_course_left)
-        rflCourseLeft.h(false)
-        rflCourseLeft.a(false)
-        rflCourseLeft.j(false)
+        rflCourseLeft.setEnableLoadMore(false)
+        rflCourseLeft.setEnableAutoLoadMore(false)
+        rflCourseLeft.setEnableOverScrollDrag(false)
         rlvCourseLeft.layoutManager = SafeLinearLayoutManager(activity)
         rlvCourseLeft.itemAnimator = null
         adapter = CourseLeftAdapter(context, null, itemClickListener)

@@ -1,0 +1,89 @@
+package com.evdanix.tool_core.entity;
+
+/**
+ * An open (free live) class: its times, its play state (states: 0 not started, 1 living, 2 a
+ * recording) and whether the user subscribed to it (state: 1 subscribed, 0 not).
+ */
+public class OpenClassesEntity {
+    private long id;
+    private String title;
+    private String startDate;
+    private long startTime;
+    private long endTime;
+    private int states;
+    private int state;
+    private int subscribeNum;
+    private long authorityUserId;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getStates() {
+        return states;
+    }
+
+    public void setStates(int states) {
+        this.states = states;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getSubscribeNum() {
+        return subscribeNum;
+    }
+
+    public void setSubscribeNum(int subscribeNum) {
+        this.subscribeNum = subscribeNum;
+    }
+
+    public long getAuthorityUserId() {
+        return authorityUserId;
+    }
+
+    public void setAuthorityUserId(long authorityUserId) {
+        this.authorityUserId = authorityUserId;
+    }
+}

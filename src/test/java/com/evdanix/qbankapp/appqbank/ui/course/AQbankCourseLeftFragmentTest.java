@@ -1,0 +1,87 @@
+package com.evdanix.qbankapp.appqbank.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbankapp.appqbank.R;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
+import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The course tab's first page: today's open classes and the system classes of the chosen SKU. */
+@RunWith(RobolectricTestRunner.class)
+public class AQbankCourseLeftFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private static RecyclerView list(AQbankMainActivity activity) {
+        Fragment current = activity.mViewModel.getCurrentFragment();
+        View view = current instanceof AQbankCourseFragment ? current.getView() : null;
+        return view == null ? null : view.findViewById(R.id.rlv_course_left);
+    }
+
+    @Test
+    public void theFirstPageShowsTheSkusOpenClassesAndSystemClasses() throws Exception {
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
+        AQbankMainActivity activity = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((AQbankTabLayout) activity.findViewById(R.id.aqbank_main_tab)).findViewWithTag("tag_tab_course").performClick();
+        // The header, the open classes' title and its two classes, the system classes' title and its class.
+        waitFor(() -> list(activity) != null && list(activity).getAdapter() != null
+                && list(activity).getAdapter().getItemCount() == 6);
+
+        RecyclerView list = list(activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        // The living class comes before the one not started.
+        assertEquals("会计电算化 直播", text(list, 2, R.id.tv_course_left_open_title));
+        assertEquals("会计基础 公开课", text(list, 3, R.id.tv_course_left_open_title));
+        assertEquals("会计从业 系统班", text(list, 5, R.id.tv_course_left_class_name));
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
