@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -59,8 +60,8 @@ public class AQbankCourseLeftFragmentTest {
         return view == null ? null : view.findViewById(R.id.rlv_course_left);
     }
 
-    @Test
-    public void theFirstPageShowsTheSkusOpenClassesAndSystemClasses() throws Exception {
+    /** Signs in, opens the course tab and waits for its first page's list, laid out. */
+    private RecyclerView openCourseList() throws Exception {
         AccountManager.login(7, "学员7", "", Collections.emptySet());
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
         AQbankMainActivity activity = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
@@ -72,13 +73,34 @@ public class AQbankCourseLeftFragmentTest {
                 && list(activity).getAdapter().getItemCount() == 6);
 
         RecyclerView list = list(activity);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void theFirstPageShowsTheSkusOpenClassesAndSystemClasses() throws Exception {
+        RecyclerView list = openCourseList();
         // The living class comes before the one not started.
         assertEquals("会计电算化 直播", text(list, 2, R.id.tv_course_left_open_title));
         assertEquals("会计基础 公开课", text(list, 3, R.id.tv_course_left_open_title));
         assertEquals("会计从业 系统班", text(list, 5, R.id.tv_course_left_class_name));
+    }
+
+    @Test
+    public void subscribingToAnOpenClassMarksItSubscribed() throws Exception {
+        RecyclerView list = openCourseList();
+        assertEquals("预约", text(list, 3, R.id.tv_course_left_open_action));
+
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_course_left_open_action).performClick();
+        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        layout(list);
+        assertEquals("已预约", text(list, 3, R.id.tv_course_left_open_action));
     }
 
     private static String text(RecyclerView list, int position, int id) {
