@@ -15,6 +15,7 @@ import com.example.ad_banner.AdBannerCallback
 abstract class AQbankBaseFragment : Fragment() {
     lateinit var rootView: View
     protected var presenter: BasePresenter? = null
+    private var progressDialog: android.app.ProgressDialog? = null
 
     abstract fun getLayoutId(): Int
 
@@ -45,7 +46,17 @@ abstract class AQbankBaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = createPresenter()
-        createViewModel()
+        createViewModel()?.pageState?.observe(viewLifecycleOwner, androidx.lifecycle.Observer { state ->
+            // The progress dialog shows from showProgressDialog until dismissLoading.
+            if (state == AQbankBaseViewModel.STATE_PROGRESS) {
+                if (progressDialog == null) {
+                    progressDialog = android.app.ProgressDialog(requireContext()).apply { setCancelable(false) }
+                }
+                progressDialog?.show()
+            } else if (state == AQbankBaseViewModel.STATE_DONE) {
+                progressDialog?.dismiss()
+            }
+        })
         initParams(arguments)
         onFragmentCreated(savedInstanceState)
         initDataBeforeView(savedInstanceState)
@@ -60,6 +71,8 @@ abstract class AQbankBaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
+        progressDialog = null
         presenter?.onDestroy()
     }
 }
