@@ -36,6 +36,15 @@ public final class AccountManager {
         UserHelper.clear();
     }
 
+    /** The user's student number, once the login module fetched it; 0 when none. */
+    public static long getStudentId() {
+        try {
+            return Long.parseLong(duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getSid());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String getLoginToken() {
         return UserHelper.getLoginToken();
     }

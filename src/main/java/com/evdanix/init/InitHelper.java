@@ -12,5 +12,6 @@ public class InitHelper {
 
     public static void init(Context context) {
         ApplicationHelper.init((Application) context.getApplicationContext());
+        com.evdanix.qbankapp.appqbank.helper.QbankInitHelper.registerReceivers(context.getApplicationContext());
     }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.tool_core.helper;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,9 +25,18 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private DialogInterface.OnCancelListener cancelListener;
     private int gravity = Gravity.CENTER;
 
-    public abstract View onCreateDialogView(LayoutInflater inflater, ViewGroup container);
+    /** The dialog's view; by default the one createView builds. */
+    public View onCreateDialogView(LayoutInflater inflater, ViewGroup container) {
+        return createView(inflater.getContext(), inflater, container);
+    }
 
-    public abstract void onDialogViewCreated(View view);
+    /** Builds the dialog's view (the form the first commit's dialogs give). */
+    public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    public void onDialogViewCreated(View view) {
+    }
 
     public BaseDialogHelper setCanceledBack(boolean cancelable) {
         setCancelable(cancelable);

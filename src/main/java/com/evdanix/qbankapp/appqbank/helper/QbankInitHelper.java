@@ -26,6 +26,36 @@ public class QbankInitHelper {
         }
     }
 
+    private static final java.util.List<android.content.BroadcastReceiver> RECEIVERS = new java.util.ArrayList<>();
+
+    /**
+     * The app's receivers of the local broadcasts its modules send (login, log-out, posters),
+     * each with the actions its senders use. Registered once an Application: a new one replaces
+     * the ones before.
+     */
+    public static void registerReceivers(Context context) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager manager =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
+        for (android.content.BroadcastReceiver receiver : RECEIVERS) {
+            manager.unregisterReceiver(receiver);
+        }
+        RECEIVERS.clear();
+        String pkg = context.getPackageName();
+        register(manager, new com.evdanix.qbankapp.appqbank.receiver.LoginSuccessReceive(),
+                "duia.login.outside.logout.success", pkg + ".loginSuccess");
+        register(manager, new com.evdanix.qbankapp.appqbank.receiver.SSXPosterReceiver(), "POSTER_CLICK_ACTION");
+    }
+
+    private static void register(androidx.localbroadcastmanager.content.LocalBroadcastManager manager,
+                                 android.content.BroadcastReceiver receiver, String... actions) {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        manager.registerReceiver(receiver, filter);
+        RECEIVERS.add(receiver);
+    }
+
     public static boolean isLogin() {
         return AccountManager.isLogin();
     }
@@ -43,6 +73,16 @@ public class QbankInitHelper {
 
     public static void openUserInfo(Context context) {
         open(context, USER_INFO, null);
+    }
+
+    /** After a log-out elsewhere: the shell forgets the user too. */
+    public static void onLogout(Context context) {
+        clearLoginState(context);
+    }
+
+    /** After a login: fetches the user's student number, which the live classes join with. */
+    public static void onLoginSuccess(Context context) {
+        LoginUserInfoHelper.getInstance().getUserSid(sid -> Log.d("QbankInitHelper", "student number " + sid));
     }
 
     public static void clearLoginState(Context context) {

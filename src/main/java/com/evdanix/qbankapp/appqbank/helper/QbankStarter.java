@@ -24,6 +24,13 @@ public class QbankStarter {
         AQbankHttp.postField("/wx/follow/state", params, "followed", Boolean.class, callbacks);
     }
 
+    /** Opens the question bank's main screen, from a context that may hold no activity. */
+    public static void start(android.content.Context context, int from) {
+        context.startActivity(new android.content.Intent(context,
+                com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
     public static void start(Activity activity) {
         activity.startActivity(new android.content.Intent(activity,
                 com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity.class)

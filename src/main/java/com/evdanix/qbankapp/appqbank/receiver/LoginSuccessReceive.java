@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper;
 import com.evdanix.qbankapp.appqbank.helper.QbankStarter;
@@ -25,7 +25,7 @@ public class LoginSuccessReceive extends BroadcastReceiver {
         if ("duia.login.outside.logout.success".equals(intent.getAction())) {//退出登录
             LoginUserInfoHelper.getInstance().resetUserInfo();
             QbankInitHelper.onLogout(context);
-            a.a(AQbankSettingActivity.class);
+            ActivityUtils.finishActivity(AQbankSettingActivity.class);
             Log.d("LoginSuccessReceive", "用户注销成功！");
             return;
         } else if ((context.getPackageName() + ".loginSuccess").equals(intent.getAction())) {// 登录成功广播
@@ -39,7 +39,7 @@ public class LoginSuccessReceive extends BroadcastReceiver {
         }
 
         String vidyo = LoginIntentHelper.getInstance().getBundle().getString("qbankTabType","");
-        if (!t.a((CharSequence) vidyo)) {
+        if (!StringUtils.isEmpty(vidyo)) {
             EventHelper.post(new PayWebViewEvent());
         }
         LivingLoginHelper.livingToLoginSuccess(

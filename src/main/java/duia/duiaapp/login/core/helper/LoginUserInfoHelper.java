@@ -18,6 +18,14 @@ public class LoginUserInfoHelper {
         public String getMobile() {
             return AccountManager.getMobile();
         }
+
+        public String getUsername() {
+            return AccountManager.getUserName();
+        }
+
+        public String getPicUrl() {
+            return AccountManager.getAvatar();
+        }
     }
 
     private static final LoginUserInfoHelper INSTANCE = new LoginUserInfoHelper();
@@ -75,6 +83,12 @@ public class LoginUserInfoHelper {
             public void onException(BaseModel baseModel) {
             }
         });
+    }
+
+    /** Forgets the signed-in user, as after a log-out. */
+    public void resetUserInfo() {
+        AccountManager.logout();
+        clear();
     }
 
     public void clear() {

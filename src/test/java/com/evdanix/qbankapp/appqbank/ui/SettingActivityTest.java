@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.evdanix.frame.UserHelper;
-import com.evdanix.notice.ui.LoginOutDialog;
+import com.evdanix.qbankapp.appqbank.utils.LoginOutDialog;
 import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity;
 
@@ -41,7 +41,7 @@ public class SettingActivityTest {
                 dialog = (LoginOutDialog) fragment;
             }
         }
-        dialog.getRightView().performClick();
+        dialog.getView().findViewById(R.id.tv_action_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(UserHelper.isLogin());

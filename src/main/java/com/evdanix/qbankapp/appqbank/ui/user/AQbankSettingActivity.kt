@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evdanix.frame.SkuHelper
-import com.evdanix.notice.ui.LoginOutDialog
+import com.evdanix.qbankapp.appqbank.utils.LoginOutDialog
 import com.evdanix.onlineconfig.core.OnlineConfigHelper
 import com.evdanix.qbankapp.appqbank.R
 import com.evdanix.qbankapp.appqbank.api.BuildManager
@@ -20,7 +20,7 @@ import com.evdanix.qbankapp.appqbank.helper.LogSubmitHelper
 import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper
 import com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity
 import com.evdanix.qbankapp.appqbank.view.AQbankCommonDialog
-import com.evdanix.tool_core.base.BaseView
+import com.evdanix.tool_core.base.OnViewClickListener
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.FileUtils
 import com.evdanix.tool_core.utils.StringUtils2
@@ -253,17 +253,17 @@ class AQbankSettingActivity : AQbankBaseActivity() {
     }
 
     private fun showLogoutDialog() {
-        val logoutDialog: LoginOutDialog = LoginOutDialog.getInstance(true, true, Gravity.CENTER)
-        logoutDialog.setTitleTv("确定要退出吗")
-            .setContentTv("为了考试，再多学一会")
-            .setOnLeftClickListener(object : BaseView {
+        val logoutDialog: LoginOutDialog = LoginOutDialog.create(true, true, Gravity.CENTER)
+        logoutDialog.setTitle("确定要退出吗")
+            .setContent("为了考试，再多学一会")
+            .setLeftClickListener(object : OnViewClickListener {
                 override fun onClick(v: View) {
                     logoutDialog.dismiss()
                 }
             })
-            .setOnRightClickListener(object : BaseView {
+            .setRightClickListener(object : OnViewClickListener {
                 override fun onClick(v: View) {
-                    // Without a network the dialog stays open and nothing is cleared.
+                    // Without a network nothing is cleared; the dialog closes after the click.
                     if (!StringUtils2.hasNetwork()) {
                         ToastHelper.show("世界上最遥远的距离就是没有网,检查设置!")
                         return
