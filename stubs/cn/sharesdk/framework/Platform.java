@@ -18,4 +18,36 @@ public class Platform {
     public boolean isClientValid() {
         return false;
     }
+
+    /** What a share sends to the platform. */
+    public static class ShareParams {
+        private String title;
+        private String text;
+        private String url;
+        private String imageUrl;
+        private android.graphics.Bitmap imageData;
+        private String wxPath;
+        private String wxUserName;
+        private int shareType;
+        private int wxMiniProgramType;
+
+        public void setTitle(String title) { this.title = title; }
+        public String getTitle() { return title; }
+        public void setText(String text) { this.text = text; }
+        public String getText() { return text; }
+        public void setUrl(String url) { this.url = url; }
+        public String getUrl() { return url; }
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        public String getImageUrl() { return imageUrl; }
+        public void setImageData(android.graphics.Bitmap imageData) { this.imageData = imageData; }
+        public android.graphics.Bitmap getImageData() { return imageData; }
+        public void setWxPath(String wxPath) { this.wxPath = wxPath; }
+        public String getWxPath() { return wxPath; }
+        public void setWxUserName(String wxUserName) { this.wxUserName = wxUserName; }
+        public String getWxUserName() { return wxUserName; }
+        public void setShareType(int shareType) { this.shareType = shareType; }
+        public int getShareType() { return shareType; }
+        public void setWxMiniProgramType(int wxMiniProgramType) { this.wxMiniProgramType = wxMiniProgramType; }
+        public int getWxMiniProgramType() { return wxMiniProgramType; }
+    }
 }

@@ -1,6 +1,6 @@
 package com.evdanix.tool_core.helper;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
@@ -16,7 +16,11 @@ public class PermissionHelper {
         void onDenied(List<String> denied);
     }
 
-    public static void request(Activity activity, Callback callback, String... permissions) {
+    /** The callback as the first commit's callers name it. */
+    public interface PermissionCallback extends Callback {
+    }
+
+    public static void request(Context activity, Callback callback, String... permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

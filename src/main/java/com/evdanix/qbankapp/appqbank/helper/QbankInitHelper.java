@@ -29,7 +29,7 @@ public class QbankInitHelper {
     private static final java.util.List<android.content.BroadcastReceiver> RECEIVERS = new java.util.ArrayList<>();
 
     /**
-     * The app's receivers of the local broadcasts its modules send (login, log-out, posters),
+     * The app's receivers of the local broadcasts its modules send (login, log-out, posters, open classes, the question bank),
      * each with the actions its senders use. Registered once an Application: a new one replaces
      * the ones before.
      */
@@ -44,6 +44,8 @@ public class QbankInitHelper {
         register(manager, new com.evdanix.qbankapp.appqbank.receiver.LoginSuccessReceive(),
                 "duia.login.outside.logout.success", pkg + ".loginSuccess");
         register(manager, new com.evdanix.qbankapp.appqbank.receiver.SSXPosterReceiver(), "POSTER_CLICK_ACTION");
+        register(manager, new com.evdanix.qbankapp.appqbank.receiver.OpenCourseReceiver(), pkg + ".opencourse.share");
+        register(manager, new com.evdanix.qbankapp.appqbank.receiver.QbankReceiver(), pkg + ".QBANK_ACTION");
     }
 
     private static void register(androidx.localbroadcastmanager.content.LocalBroadcastManager manager,
@@ -83,6 +85,23 @@ public class QbankInitHelper {
     /** After a login: fetches the user's student number, which the live classes join with. */
     public static void onLoginSuccess(Context context) {
         LoginUserInfoHelper.getInstance().getUserSid(sid -> Log.d("QbankInitHelper", "student number " + sid));
+    }
+
+    /** Opens the consult chat of the class, asked for from the tab type (see TabTypes). */
+    public static void openConsult(Context context, String clazzId, String tabType, int type) {
+        context.startActivity(new Intent(context, com.evdanix.xn.MeiQiaActivity.class)
+                .putExtra("clazzId", clazzId).putExtra("tabType", tabType).putExtra("type", type)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** A SKU's action from the question bank: a web address opens its page. */
+    public static void handleSkuAction(Context context, int skuId, String actionParam, String actionExtra) {
+        if (actionParam == null || !actionParam.startsWith("http")) {
+            Log.e("QbankInitHelper", "no action " + actionParam + " in SKU " + skuId);
+            return;
+        }
+        context.startActivity(new Intent(context, com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity.class)
+                .putExtra("url", actionParam).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void clearLoginState(Context context) {

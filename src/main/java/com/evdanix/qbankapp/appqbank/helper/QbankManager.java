@@ -4,6 +4,7 @@ package com.evdanix.qbankapp.appqbank.helper;
 public class QbankManager {
     private static final QbankManager INSTANCE = new QbankManager();
     private int coursePageIndex;
+    private int selectedTab;
 
     public static QbankManager getInstance() {
         return INSTANCE;
@@ -11,6 +12,15 @@ public class QbankManager {
 
     public int getCoursePageIndex() {
         return coursePageIndex;
+    }
+
+    /** The main screen's tab asked for last: 0 the question bank, 1 the courses. */
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    public void setSelectedTab(int tab) {
+        this.selectedTab = tab;
     }
 
     public void setCoursePageIndex(int index) {

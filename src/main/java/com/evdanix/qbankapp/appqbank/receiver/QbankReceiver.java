@@ -72,17 +72,17 @@ public class QbankReceiver extends BroadcastReceiver {
             }
             QbankInitHelper.openConsult(context, clazzId, tabType, type1);
         } else if (type == QbankTransfer.Keys.getTypeApplyMemberOk()) {
-            EventBus.getDefault().b(new ReceiverEvent(1));
+            EventBus.getDefault().post(new ReceiverEvent(1));
         } else if (type == QbankTransfer.Keys.getTypeBecomeMember()) {
             if (intent.getExtras().getBoolean(QbankTransfer.Keys.getSuccessKey())) {
-                EventBus.getDefault().b(new ReceiverEvent(3));
+                EventBus.getDefault().post(new ReceiverEvent(3));
             } else {
-                EventBus.getDefault().b(new ReceiverEvent(2));
+                EventBus.getDefault().post(new ReceiverEvent(2));
             }
         } else if (type == QbankTransfer.Keys.getTypeMemberUpdate()) {
-            EventBus.getDefault().b(new ReceiverEvent(4));
+            EventBus.getDefault().post(new ReceiverEvent(4));
         } else if (type == QbankTransfer.Keys.getTypeReceiveGift()) {
-            EventBus.getDefault().b(new ReceiverEvent(5));
+            EventBus.getDefault().post(new ReceiverEvent(5));
         } else if (type == QbankTransfer.Keys.getTypeShare()) {
             List<ShareItem> items = new ArrayList<>();
             items.add(new ShareItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null));
@@ -173,11 +173,11 @@ public class QbankReceiver extends BroadcastReceiver {
             Intent intent2 = new Intent(context, AQbankMainActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent2);
-            EventBus.getDefault().c(new SelectTabEvent("tag_tab_home"));
+            EventBus.getDefault().postSticky(new SelectTabEvent("tag_tab_home"));
 
         } else if (type == QbankTransfer.Keys.getTypeCourseTab()) {
             QbankManager.getInstance().setSelectedTab(1);
-            EventBus.getDefault().c(new SelectTabEvent("tag_tab_course"));
+            EventBus.getDefault().postSticky(new SelectTabEvent("tag_tab_course"));
         }
     }
 }

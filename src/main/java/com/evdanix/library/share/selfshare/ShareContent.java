@@ -1,0 +1,80 @@
+package com.evdanix.library.share.selfshare;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What to share, to which targets, and who hears of the share. */
+public class ShareContent {
+    private String title;
+    private String text;
+    private String url;
+    private String imageUrl;
+    private int imageResId;
+    private List<ShareItem> shareItems = new ArrayList<>();
+    private ShareListener shareListener;
+    private ShareItemCallback itemCallback;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+    }
+
+    public List<ShareItem> getShareItems() {
+        return shareItems;
+    }
+
+    public void setShareItems(List<ShareItem> shareItems) {
+        this.shareItems = shareItems;
+    }
+
+    public ShareListener getShareListener() {
+        return shareListener;
+    }
+
+    public void setShareListener(ShareListener shareListener) {
+        this.shareListener = shareListener;
+    }
+
+    public ShareItemCallback getItemCallback() {
+        return itemCallback;
+    }
+
+    public void setItemCallback(ShareItemCallback itemCallback) {
+        this.itemCallback = itemCallback;
+    }
+}

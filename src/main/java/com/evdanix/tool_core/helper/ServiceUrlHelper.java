@@ -1,0 +1,12 @@
+package com.evdanix.tool_core.helper;
+
+import com.evdanix.qbankapp.appqbank.R;
+
+/** The addresses of the app's servers, from the setting server_base_url. */
+public class ServiceUrlHelper {
+    /** The web site's address, without a closing slash. */
+    public static String getWebBaseUrl() {
+        String base = ApplicationHelper.getContext().getString(R.string.server_base_url);
+        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+    }
+}
