@@ -9,7 +9,8 @@
  * A request's parameters (query, form or JSON body) select the rows whose fields equal the
  * parameters named in "filter"; "single" answers the first such row (or null); "store" adds the
  * posted parameters as a new row, which later requests see. The result stands in the envelope
- * where "$result" is written, or alone when there is no envelope.
+ * where "$result" is written, or alone when there is no envelope. "rowsOf": "/other" answers from
+ * the rows of another endpoint (those that it keeps).
  */
 package server;
 
@@ -103,7 +104,9 @@ public final class StubServer {
         Map<String, String> params = parameters(exchange);
         JsonElement result;
         synchronized (this) {
-            JsonArray rows = endpoint.has("rows") ? endpoint.getAsJsonArray("rows") : new JsonArray();
+            // "rowsOf": answer from the rows of another endpoint (e.g. those a "store" endpoint keeps).
+            JsonObject source = endpoint.has("rowsOf") ? endpoints.getAsJsonObject(endpoint.get("rowsOf").getAsString()) : endpoint;
+            JsonArray rows = source.has("rows") ? source.getAsJsonArray("rows") : new JsonArray();
             if (endpoint.has("store") && endpoint.get("store").getAsBoolean()) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", rows.size() + 1);

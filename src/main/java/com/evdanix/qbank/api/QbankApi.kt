@@ -58,6 +58,45 @@ interface QbankApi {
     fun resetRecord(@Field("skuCode") skuCode: Int, @Field("subjectId") subjectId: Long,
                     @Field("type") type: Int, @Field("userId") userId: Long): Observable<BaseModel<Any>>
 
+
+    // issue 5: the answer screen
+    /** A paper with its parts and titles: by paper id, or the paper of a knowledge point. */
+    @GET("qbank/answer/paper")
+    fun getPaper(@Query("paperId") paperId: Long?, @Query("pointId") pointId: String?): Observable<BaseModel<com.evdanix.qbank.bean.answer.PaperEntity>>
+
+    /** What the user handed in or saved for a user paper. */
+    @GET("qbank/answer/record")
+    fun getAnswerRecord(@Query("userPaperId") userPaperId: String): Observable<BaseModel<AnswerRecord>>
+
+    /** Hands in (status 100) or saves (status 2) the user's answers of a paper. */
+    @FormUrlEncoded
+    @POST("qbank/answer/submit")
+    fun submitPaper(@retrofit2.http.FieldMap fields: Map<String, @JvmSuppressWildcards Any>): Observable<BaseModel<com.evdanix.qbank.bean.answer.PaperEntity>>
+
+    /** Collects (collect 1) or drops (0) a title. */
+    @FormUrlEncoded
+    @POST("qbank/answer/collect")
+    fun collectTitle(@Field("titleId") titleId: Long, @Field("userId") userId: Long, @Field("collect") collect: Int): Observable<BaseModel<Any>>
+
+    /** Marks (1) or unmarks (0) a title of a user paper. */
+    @FormUrlEncoded
+    @POST("qbank/answer/mark")
+    fun markTitle(@Field("titleId") titleId: Long, @Field("userPaperId") userPaperId: String, @Field("mark") mark: Int): Observable<BaseModel<Any>>
+
+    /** Takes a title out of the user's wrong titles. */
+    @FormUrlEncoded
+    @POST("qbank/wrong/remove")
+    fun removeWrongTitle(@Field("titleId") titleId: Long, @Field("userId") userId: Long): Observable<BaseModel<Any>>
+
+    /** A handed-in or saved user paper: the answers as JSON ([{titleId, userAnswers, status, userScore}]). */
+    class AnswerRecord {
+        var userPaperId: String? = null
+        var paperId: Long = 0
+        var status: Int = 0
+        var useTime: Long = 0
+        var answers: String? = null
+    }
+
     /** Whether the sku's mock exams are open (open 1). */
     class MockStateEntity {
         var open: Int = 0

@@ -20,7 +20,7 @@ import com.ui.state.StatusLayoutManager;
 public abstract class QbankBaseFragment extends RxFragment implements QbankView, OnRetryListener {
 
     public View contentView;//内容布局View
-    public Activity activity;//context上下文
+    public androidx.fragment.app.FragmentActivity activity;//context上下文
 
     protected StatusLayoutManager statusHelper;//管理状态布局,切换各种状态:数据为空,加载失败,加载成功(显示内容)
     private Dialog progressDialog;//显示加载框
@@ -30,7 +30,7 @@ public abstract class QbankBaseFragment extends RxFragment implements QbankView,
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = activity;
+        this.activity = (androidx.fragment.app.FragmentActivity) activity;
         // The result of this call is not used, so it has no effect on the fragment.
         TextUtils.isEmpty(getClass().getSimpleName());
     }

@@ -15,9 +15,12 @@ import com.evdanix.qbank.R
  */
 class ConfirmDialog(context: Context) : Dialog(context, R.style.qbank_LoadingDialog) {
 
+    /** The answer screen names the buttons left (cancel) and right (confirm). */
     interface ConfirmDialogListener {
-        fun onConfirm()
-        fun onCancel()
+        fun onConfirm() {}
+        fun onCancel() {}
+        fun onLeftClick() {}
+        fun onRightClick() {}
     }
 
     interface DialogClickListener {
@@ -57,6 +60,16 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.qbank_LoadingDia
     fun setOnConfirmClickListener(listener: DialogClickListener) { clickListener = listener }
     fun setDialogClickListener(listener: DialogClickListener) = setOnConfirmClickListener(listener)
 
+    fun setMessage(text: String) = setContent(text)
+    /** 2: two buttons (left and right); 0: one button. */
+    fun setButtonType(type: Int) { showCancel = type == 2 }
+    fun setLeftText(text: String) = setCancelText(text)
+    fun setRightText(text: String) = setConfirmText(text)
+    fun setSingleButtonText(text: String) = setConfirmText(text)
+    fun setTouchOutsideCancel(cancel: Boolean) = setCanceledOnTouchOutside(cancel)
+    fun setOnConfirmListener(listener: ConfirmDialogListener) = setDialogListener(listener)
+    fun setOnDialogClickListener(listener: DialogClickListener) = setOnConfirmClickListener(listener)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.nqbank_dialog_confirm)
@@ -75,12 +88,14 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.qbank_LoadingDia
         cancel.setOnClickListener {
             dismiss()
             confirmListener?.onCancel()
+            confirmListener?.onLeftClick()
         }
         val confirm = findViewById<TextView>(R.id.qbank_dialog_confirm)
         confirm.text = confirmText
         confirm.setOnClickListener {
             dismiss()
             confirmListener?.onConfirm()
+            confirmListener?.onRightClick()
             clickListener?.onClick()
         }
     }

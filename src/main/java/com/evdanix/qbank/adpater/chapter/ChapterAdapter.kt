@@ -5,13 +5,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.qbank.adpater.QbankRowHolder
+import com.evdanix.qbank.api.ExerciseLauncher
 import com.evdanix.qbank.bean.chapter.ChapterPaperEntity
 import com.evdanix.qbank.bean.chapter.TestChapterEntity
 import com.evdanix.qbank.listener.ChapterItemClickListener
 
 /**
  * The chapters; a tapped chapter is told to the listener and opens, showing under it the papers
- * set later through [papers]. Tapping it again closes it.
+ * set later through [papers]. Tapping it again closes it. A tapped paper opens its answer page.
  */
 class ChapterAdapter(private val chapters: ArrayList<TestChapterEntity>,
                      private val listener: ChapterItemClickListener?,
@@ -33,7 +34,11 @@ class ChapterAdapter(private val chapters: ArrayList<TestChapterEntity>,
         val papersEnd = openPosition + paperCount()
         if (openPosition in 0 until position && position <= papersEnd) {
             val paper = papers!![position - openPosition - 1]
-            holder.bind(1, paper.name, paper.doCount, paper.titleCount, View.OnClickListener { })
+            val chapterId = chapters[openPosition].id
+            holder.bind(1, paper.name, paper.doCount, paper.titleCount, View.OnClickListener {
+                ExerciseLauncher(holder.itemView.context, 2, -1).setPaperId(paper.id).setChapterId(chapterId)
+                        .setPaperName(paper.name).start()
+            })
             return
         }
         val chapterPosition = if (openPosition in 0 until position) position - paperCount() else position

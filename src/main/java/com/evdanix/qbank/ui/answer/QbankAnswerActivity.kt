@@ -935,7 +935,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
      * The page kind comes from the title entry: id -9 is a type header, id -8 is the card page,
      * typeModel 4 or 9 is the material pager, and anything else is a plain answer page.
      */
-    inner class TitlesPagerAdapter(private val titles: java.util.ArrayList<TitleEntity>, fm: FragmentManager) : androidx.fragment.app.k_2(fm) {
+    inner class TitlesPagerAdapter(private val titles: java.util.ArrayList<TitleEntity>, fm: FragmentManager) : androidx.fragment.app.FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): androidx.fragment.app.Fragment {
             return createFragment(position)
@@ -948,9 +948,9 @@ class QbankAnswerActivity : QbankBaseActivity() {
                 newFragment = QbankTitleTypeFragment
                     .newInstance(getViewModel().getPaper()?.name,titleEntity.typeName,titleEntity.tiJudge)
             }else if (titleEntity.titleId == -8L) {
-                newFragment = QbankTitleCardFragment.newInstance()
+                newFragment = QbankTitleCardFragment.create()
             }else if(titleEntity.typeModel == 4||titleEntity.typeModel == 9){
-                newFragment = QbankAnswerCaiLiaoVPFragment.newInstance(position)
+                newFragment = QbankAnswerCaiLiaoVPFragment.createInstance(position)
             }else{
                 newFragment = QbankAnswerFragment.newInstance(position)
             }

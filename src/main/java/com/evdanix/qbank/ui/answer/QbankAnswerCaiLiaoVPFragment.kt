@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.CurrentTitleIdVo
@@ -270,7 +270,7 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment() {
     }
 
 
-    inner class CaiLiaoPagerAdapter(fm: FragmentManager) : j_2(fm) {
+    inner class CaiLiaoPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         private var fragments: List<Fragment> = ArrayList()
 
@@ -278,7 +278,7 @@ class QbankAnswerCaiLiaoVPFragment : QbankBaseAnswerFragment() {
          * Arguments are replaced on every call: the child's own index, typePage 1, and this
          * fragment's page index as fatherIndex.
          */
-        override fun a(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             val fragment = fragments[i]
             val args = Bundle()
             args.putInt("index", i)

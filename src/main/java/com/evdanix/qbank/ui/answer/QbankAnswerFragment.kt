@@ -979,7 +979,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener, Ans
         // created.
         speechInputButton.setOnClickListener {
             if (titleEntity!!.isSpeechInputState) {
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(context, getString(R.string.qbank_no_network), Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }

@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.answer
 
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import com.evdanix.qbank.base.QbankBaseFragment
 import com.evdanix.qbank.base.QbankBasePresenter
@@ -18,9 +19,11 @@ abstract class QbankBaseAnswerFragment : QbankBaseFragment() {
     //当前可见fragment所在的中的ViewModel
     lateinit var mViewModle: AnswerFragmentViewModel
     //当前题目
-    private var titleEntity: TitleEntity? = null
+    @JvmField
+    protected var titleEntity: TitleEntity? = null
 
-    private var childTitleCount = 0
+    @JvmField
+    protected var childTitleCount = 0
 
     fun observeViewModel(): AnswerActivityViewModel? {
         return paperViewModel
@@ -66,6 +69,39 @@ abstract class QbankBaseAnswerFragment : QbankBaseFragment() {
             titleEntity = paperViewModel!!.getTitle(titlePosition)
         }
 
+    }
+
+    // The names under which the answer pages reach the same things.
+    val viewModel: AnswerFragmentViewModel get() = mViewModle
+    val answerViewModel: AnswerActivityViewModel? get() = paperViewModel
+    val paper: PaperEntity? get() = paperViewModel?.getPaper()
+    val paper2: PaperEntity get() = getPaperEntity()
+    val paperId: Int @JvmName("paperIdValue") get() = getPaperId()
+    val paperStatus: Int @JvmName("paperStatusValue") get() = getPaperStatus()
+    val paperPosition: Int @JvmName("paperPositionValue") get() = getPaperPosition()
+
+    fun selectTitle(titlePosition: Int, parentPosition: Int = 0, type: Int = 0) = initTitleEntity(titlePosition, parentPosition, type)
+
+    open fun getLayoutId2(): Int = 0
+
+    override fun getLayoutId(): Int = getLayoutId2()
+
+    open fun initArguments(args: Bundle?) {}
+
+    open fun readArguments(bundle: Bundle?) {}
+
+    override fun initArgs(bundle: Bundle?) {
+        initArguments(arguments)
+        readArguments(arguments)
+    }
+
+    open fun observeData() {}
+
+    open fun bindData() {}
+
+    override fun initData() {
+        observeData()
+        bindData()
     }
 
     override fun initViewModel(): QbankBasePresenter {

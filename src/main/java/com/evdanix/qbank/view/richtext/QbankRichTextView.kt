@@ -14,7 +14,7 @@ import android.util.TypedValue
 import android.view.View
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.qbank.bean.answer.TitleEntity
 import java.util.regex.Pattern
 
@@ -178,8 +178,8 @@ class QbankRichTextView @JvmOverloads constructor(
             }
 
             // 宽度大于屏幕宽度0.7倍时，将宽度设置为0.7倍，高度等比例变换
-            if (drawableWidth > q.b() * 0.7) {
-                val screenWidth = q.b()
+            if (drawableWidth > ScreenUtils.getScreenWidth() * 0.7) {
+                val screenWidth = ScreenUtils.getScreenWidth()
                 val drawableWidthNew = (screenWidth * 0.7).toInt()
                 // If no height was parsed, drawableHeight is 0, the ratio becomes infinite and the
                 // new height ends up 0. Example: a limit of 560 and a 600x300 image give 560x280.

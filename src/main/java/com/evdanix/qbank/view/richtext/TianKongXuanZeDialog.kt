@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
@@ -40,8 +40,8 @@ class TianKongXuanZeDialog(context: Context?, private val mOptions: List<TitleEn
         dialogWindow.setBackgroundDrawableResource(R.drawable.nqbank_shape_tiankong_dialog_background)
         lp = dialogWindow.attributes
 
-        lp.width = s.a(310f)
-        lp.height = s.a(268f)
+        lp.width = SizeUtils.dp2px(310f)
+        lp.height = SizeUtils.dp2px(268f)
         // The changed attributes take effect only when they are assigned back.
         dialogWindow.attributes = lp // 设置生效
 

@@ -1,0 +1,170 @@
+package com.evdanix.qbank.ui.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbank.R;
+import com.evdanix.qbank.api.SkuConfig;
+import com.evdanix.qbank.bean.answer.TitleEntity;
+import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
+import com.evdanix.qbank.ui.home.QbankHomeFragment;
+import com.evdanix.qbank.view.QbankSelectLayout;
+import com.evdanix.qbank.view.answercard.QbankAnswerCardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Chapter -> paper -> answering, the answer card and handing in, then the report. */
+@RunWith(RobolectricTestRunner.class)
+public class QbankAnswerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
+        SkuConfig.setSubjectId(11L);
+        SkuConfig.setSubjectName("会计基础");
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    /** Opens the home page, the first chapter, and taps its first paper: the answer page's intent. */
+    private Intent openFirstPaperFromTheHome() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QbankHomeFragment home = new QbankHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        waitFor(() -> {
+            Fragment frame = home.getChildFragmentManager().findFragmentById(R.id.qbank_home_frame);
+            return frame instanceof QbankTestChapterFragment && frame.getView() != null
+                    && ((RecyclerView) frame.getView().findViewById(R.id.qbank_fragment_list_chapter_rv)).getChildCount() > 0;
+        });
+        RecyclerView chapters = home.getChildFragmentManager().findFragmentById(R.id.qbank_home_frame).getView()
+                .findViewById(R.id.qbank_fragment_list_chapter_rv);
+        chapters.getChildAt(0).performClick();
+        waitFor(() -> {
+            chapters.measure(0, 0);
+            chapters.layout(0, 0, 1000, 2000);
+            return chapters.getAdapter().getItemCount() == 4 && chapters.getChildCount() == 4;
+        });
+        chapters.getChildAt(1).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private QbankAnswerFragment visiblePage(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QbankAnswerFragment && f.getUserVisibleHint() && f.getView() != null) {
+                return (QbankAnswerFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private void choose(QbankAnswerActivity activity, String sort) throws Exception {
+        waitFor(() -> visiblePage(activity) != null);
+        QbankSelectLayout options = visiblePage(activity).getView().findViewById(R.id.select_layout);
+        options.findViewWithTag(sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void answeringAChapterPaperAndHandingItInOpensItsReport() throws Exception {
+        Intent intent = openFirstPaperFromTheHome();
+        assertEquals(1001L, intent.getLongExtra("QBANK_PAPER_ID", 0));
+        QbankAnswerActivity activity = Robolectric.buildActivity(QbankAnswerActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.qbank_answer_vp_title);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+
+        // Page 0 is the part's header; the first title is right (A), which moves on to the next.
+        pager.setCurrentItem(1);
+        choose(activity, "A");
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(1, activity.getViewModel().getTitle(1).getStatus());
+        choose(activity, "C");
+        TitleEntity second = activity.getViewModel().getTitle(2);
+        assertEquals(0, second.getStatus());
+        assertEquals(2, pager.getCurrentItem());
+
+        // The answer card marks two answered titles of three; handing in asks first (some undone).
+        activity.findViewById(R.id.qbank_title_iv_tika).performClick();
+        View card = activity.findViewById(R.id.qbank_answer_include_tika);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        QbankAnswerCardView cardView = card.findViewById(R.id.qbank_tika_acv_card);
+        ViewGroup firstPart = (ViewGroup) cardView.getChildAt(1);
+        assertTrue(firstPart.getChildAt(0).isSelected());
+        assertTrue(!((ViewGroup) cardView.getChildAt(3)).getChildAt(0).isSelected());
+        card.findViewById(R.id.qbank_tika_tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您还有试题尚未完成，是否交卷？",
+                ((TextView) confirm.findViewById(R.id.qbank_dialog_content)).getText().toString());
+        confirm.findViewById(R.id.qbank_dialog_cancel).performClick();
+
+        // Handed in: the report of the same user paper opens, with the answers from the server.
+        waitFor(() -> activity.isFinishing());
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(100, report.getIntExtra("QBANK_ANSWER_STATUS", 0));
+        QbankAnswerActivity reportPage = Robolectric.buildActivity(QbankAnswerActivity.class, report).setup().get();
+        waitFor(() -> reportPage.getViewModel().getTitleCount() == 3);
+        assertEquals(View.GONE, reportPage.findViewById(R.id.qbank_title_tv_submit).getVisibility());
+        assertEquals(1, reportPage.getViewModel().getTitle(1).getStatus());
+        assertEquals(0, reportPage.getViewModel().getTitle(2).getStatus());
+        assertEquals(Collections.singletonList("C"), reportPage.getViewModel().getTitle(2).getUserAnswers());
+        assertTrue(reportPage.getViewModel().getTitle(3).isAnalysisState());
+    }
+
+    @Test
+    public void withoutNetworkThePaperDoesNotLoadAndItsRetryLoadsIt() throws Exception {
+        Intent intent = openFirstPaperFromTheHome();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        QbankAnswerActivity activity = Robolectric.buildActivity(QbankAnswerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(0, activity.getViewModel().getTitleCount());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        error.findViewById(R.id.qbank_status_retry).performClick();
+        waitFor(() -> activity.getViewModel().getTitleCount() == 3);
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for the iFlytek speech SDK's recognition result (its JSON text).
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}
