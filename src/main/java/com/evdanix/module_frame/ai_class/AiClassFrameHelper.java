@@ -111,4 +111,20 @@ public final class AiClassFrameHelper {
             Log.e("AiClassFrameHelper", "open class player not found: " + e.getMessage());
         }
     }
+
+    private static final AiClassFrameHelper INSTANCE = new AiClassFrameHelper();
+
+    public static AiClassFrameHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens WeChat, where the user follows the official account to bind it. */
+    public void jumpWxGZHBindAction() {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context,
+                com.evdanix.qbankapp.appqbank.api.BuildManager.getInstance().getWxAppId());
+        if (!api.isWXAppInstalled() || !api.openWXApp()) {
+            com.evdanix.tool_core.helper.ToastHelper.show("请先安装微信");
+        }
+    }
 }

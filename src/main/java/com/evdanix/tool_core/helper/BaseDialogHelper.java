@@ -24,9 +24,48 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private DialogInterface.OnCancelListener cancelListener;
     private int gravity = Gravity.CENTER;
 
-    public abstract View onCreateDialogView(LayoutInflater inflater, ViewGroup container);
+    private float widthRatio;
+    private int animations;
 
-    public abstract void onDialogViewCreated(View view);
+    /** The dialog's view; by default the one onCreateDialogView makes. */
+    public View createView(android.content.Context context, LayoutInflater inflater, ViewGroup container) {
+        return onCreateDialogView(inflater, container);
+    }
+
+    public View onCreateDialogView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    public void onDialogViewCreated(View view) {
+    }
+
+    /** The dialog's width as a share of the screen's (1 = full width; 0 keeps the layout's). */
+    public BaseDialogHelper setWidth(float ratio) {
+        this.widthRatio = ratio;
+        return this;
+    }
+
+    /** The window animations (a style) of showing and hiding. */
+    public BaseDialogHelper setAnimations(int style) {
+        this.animations = style;
+        return this;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            if (widthRatio > 0) {
+                window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * widthRatio),
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            if (animations != 0) {
+                window.setWindowAnimations(animations);
+            }
+        }
+    }
 
     public BaseDialogHelper setCanceledBack(boolean cancelable) {
         setCancelable(cancelable);
@@ -71,7 +110,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
                 dialog.setCanceledOnTouchOutside(args.getBoolean("outside", true));
             }
         }
-        return onCreateDialogView(inflater, container);
+        return createView(getContext(), inflater, container);
     }
 
     @Override

@@ -11,4 +11,66 @@ public class ClickHelper {
     public static void click(final View view, final View.OnClickListener listener) {
         RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> listener.onClick(view));
     }
+
+    public static void setOnClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            if (listener == null) {
+                view.setOnClickListener(null);
+            } else {
+                click(view, listener);
+            }
+        }
+    }
+
+    public static void setOnClickListener(View view, final com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener == null ? null : (View.OnClickListener) listener::onClick);
+    }
+
+    public static void setClickListener(View view, com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener);
+    }
+
+    public static void bindClick(View view, com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener);
+    }
+
+    public static void bindClickListener(View view, com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener);
+    }
+
+    public static void setClick(View view, com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener);
+    }
+
+    public static void setOnClick(View view, com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener);
+    }
+
+    public static void setListener(View view, com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener);
+    }
+
+    /**
+     * Runs the delay callback on the main thread after the delay; the disposable callback gets the
+     * subscription first, to cancel it.
+     */
+    public static void delay(TimeUnit unit, long time, final DisposableCallback disposableCallback,
+                             final com.evdanix.tool_core.base.DelayCallback callback) {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(time, unit)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
+                    if (callback != null) {
+                        callback.onDelay(aLong);
+                    }
+                }, e -> {
+                });
+        if (disposableCallback != null) {
+            disposableCallback.getDisposable(disposable);
+        }
+    }
+
+    /** Gets the subscription of a delay, to cancel it. */
+    public interface DisposableCallback {
+        void getDisposable(io.reactivex.disposables.Disposable disposable);
+    }
 }

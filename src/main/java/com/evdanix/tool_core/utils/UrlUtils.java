@@ -28,4 +28,14 @@ public class UrlUtils {
     public static String formatImage(String path) {
         return getFileUrl(path);
     }
+
+    /** The image's full address as a Uri, null for no path. */
+    public static android.net.Uri toImageUri(String path) {
+        String url = getFileUrl(path);
+        return url.isEmpty() ? null : android.net.Uri.parse(url);
+    }
+
+    public static String toImageUrl(String path) {
+        return getFileUrl(path);
+    }
 }

@@ -29,6 +29,6 @@ public class ExtensionEntranceNew extends AbsHasStatusServiceNew {
 
     @Override
     public void execute(Context currentContext) {
-        EventBus.getDefault().b(new MyServiceEvent(6684976));
+        EventBus.getDefault().post(new MyServiceEvent(6684976));
     }
 }

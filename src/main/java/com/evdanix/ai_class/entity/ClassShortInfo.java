@@ -1,0 +1,45 @@
+package com.evdanix.ai_class.entity;
+
+/** A class's short facts as the class server gives them: its dates, number and services. */
+public class ClassShortInfo {
+    private String studyQrImgs;
+    private int employmentAgreementTemplateId;
+    private int allowGua;
+    private long classEnd;
+    private long deadLine;
+    private long classStopTime;
+    private String classTypeTitle;
+    private String classNo;
+
+    public String getStudyQrImgs() {
+        return studyQrImgs;
+    }
+
+    public int getEmploymentAgreementTemplateId() {
+        return employmentAgreementTemplateId;
+    }
+
+    public int getAllowGua() {
+        return allowGua;
+    }
+
+    public long getClassEnd() {
+        return classEnd;
+    }
+
+    public long getDeadLine() {
+        return deadLine;
+    }
+
+    public long getClassStopTime() {
+        return classStopTime;
+    }
+
+    public String getClassTypeTitle() {
+        return classTypeTitle;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+}

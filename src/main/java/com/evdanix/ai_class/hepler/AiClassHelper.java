@@ -1,0 +1,45 @@
+package com.evdanix.ai_class.hepler;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/** The class module's ways between its pages. */
+public final class AiClassHelper {
+
+    /** The page that picks a class's lessons to keep offline (reads classId, downType). */
+    static final String ADD_OFFLINE_CACHE_ACTIVITY = "com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity";
+
+    private AiClassHelper() {
+    }
+
+    /**
+     * Opens the offline cache picker of a class's lessons (downType 1); the learn parameters and
+     * the other class go along when given. The page reads no past-class flag, so isPast stays here.
+     */
+    public static void jumpAddOfflineCacheActivity(Context context, int classId, java.io.Serializable learnParamBean,
+                                                   android.os.Parcelable otherClassBean, boolean isPast) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context.getPackageName(), ADD_OFFLINE_CACHE_ACTIVITY);
+        intent.putExtra("classId", classId);
+        intent.putExtra("downType", 1);
+        if (learnParamBean != null) {
+            intent.putExtra("learnParamBean", learnParamBean);
+        }
+        if (otherClassBean != null) {
+            intent.putExtra("otherClassBean", otherClassBean);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("AiClassHelper", "offline cache page not found: " + e.getMessage());
+        }
+    }
+}

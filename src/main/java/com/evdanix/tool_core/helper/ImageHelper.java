@@ -1,0 +1,33 @@
+package com.evdanix.tool_core.helper;
+
+import android.net.Uri;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/** Shows images from the net or the app's resources in Fresco's drawee views. */
+public final class ImageHelper {
+
+    private ImageHelper() {
+    }
+
+    public static void loadImage(SimpleDraweeView view, Uri uri) {
+        if (view != null) {
+            view.setImageURI(uri);
+        }
+    }
+
+    public static void loadImage(SimpleDraweeView view, Integer resId) {
+        loadResource(view, resId);
+    }
+
+    public static void loadResource(SimpleDraweeView view, int resId) {
+        if (view != null) {
+            view.setActualImageResource(resId);
+        }
+    }
+
+    /** An animated image of the app's resources; shown as its first frame where no animation runs. */
+    public static void loadGif(SimpleDraweeView view, int resId) {
+        loadResource(view, resId);
+    }
+}
