@@ -56,4 +56,27 @@ public final class AccountManager {
     public static boolean isSkuVip(int skuId) {
         return UserHelper.isSkuVip(skuId);
     }
+
+    /** The user's student id in the class server, 0 before it is known. */
+    public static long getStudentId() {
+        return UserHelper.prefs().getLong("student_id", 0);
+    }
+
+    /** The user's student number, "" before it is known. */
+    public static String getSid() {
+        return UserHelper.prefs().getString("sid", "");
+    }
+
+    /** The real name the user gave on the roll card, "" before one is given. */
+    public static String getRealName() {
+        return UserHelper.prefs().getString("real_name", "");
+    }
+
+    public static void setStudentInfo(long studentId, String sid) {
+        UserHelper.prefs().edit().putLong("student_id", studentId).putString("sid", sid).apply();
+    }
+
+    public static void setRealName(String realName) {
+        UserHelper.prefs().edit().putString("real_name", realName).apply();
+    }
 }

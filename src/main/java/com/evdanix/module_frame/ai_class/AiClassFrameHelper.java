@@ -127,4 +127,9 @@ public final class AiClassFrameHelper {
             com.evdanix.tool_core.helper.ToastHelper.show("请先安装微信");
         }
     }
+
+    /** Keeps the real name the user gave on the roll card. */
+    public void updateUserName(String realName) {
+        com.evdanix.frame.AccountManager.setRealName(realName);
+    }
 }

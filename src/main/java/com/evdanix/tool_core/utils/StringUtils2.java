@@ -50,4 +50,18 @@ public final class StringUtils2 {
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** A name of Chinese characters, letters and middle dots only. */
+    public static boolean isValidName(String name) {
+        return name != null && name.matches("[\\u4e00-\\u9fa5A-Za-z·]+");
+    }
+
+    public static void hideSoftKeyboard(android.app.Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (focus != null && manager != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

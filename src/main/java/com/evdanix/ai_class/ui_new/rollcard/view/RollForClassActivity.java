@@ -341,9 +341,9 @@ public class RollForClassActivity extends DActivity implements IRollForClassView
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.b(false);
-        immersionBar.t();
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
     }
 
     @Override
@@ -378,7 +378,7 @@ public class RollForClassActivity extends DActivity implements IRollForClassView
         // focus.
         nameEdit.setCursorVisible(false);//初始状态下光标为不可见
         Typeface typeFace = Typeface.createFromAsset(getAssets(),
-                "PFDinTextCompPro-Medium-3.ttf");
+                "fonts/PFDinTextCompPro-Medium-3.ttf");
         studentNumView.setTypeface(typeFace);
 
     }

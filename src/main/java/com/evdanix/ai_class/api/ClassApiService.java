@@ -1,0 +1,39 @@
+package com.evdanix.ai_class.api;
+
+import com.evdanix.module_frame.ai_class.ResumeJobIntensionBean;
+import com.evdanix.module_frame.ai_class.SchoolInfoBean;
+import com.evdanix.tool_core.net.BaseModel;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/** The class server's endpoints of the class module. */
+public interface ClassApiService {
+
+    /** The student's roll card (its number and what was filled in). */
+    @GET("class/roll/info")
+    Observable<BaseModel<SchoolInfoBean>> getRollInfo(@Query("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("class/roll/save")
+    Observable<BaseModel<Object>> saveRollInfo(@Field("userId") long userId, @Field("studentId") long studentId,
+                                               @Field("name") String name, @Field("levelId") int levelId,
+                                               @Field("level") String level, @Field("recommendWork") int recommendWork,
+                                               @Field("sid") String sid);
+
+    /** The job the user looks for, null when none is kept. */
+    @GET("resume/job/intension")
+    Observable<BaseModel<ResumeJobIntensionBean>> getJobIntension(@Query("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("resume/job/intension/save")
+    Observable<BaseModel<Object>> saveJobIntension(@Field("userId") long userId, @Field("jobLabel") String jobLabel,
+                                                   @Field("salary") int salary, @Field("province") String province,
+                                                   @Field("provinceId") String provinceId, @Field("city") String city,
+                                                   @Field("cityId") String cityId, @Field("cateId") int cateId,
+                                                   @Field("sationId") int sationId);
+}

@@ -1,0 +1,61 @@
+package com.evdanix.tool_core.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+/**
+ * The class module's screens: a layout, then its steps in order: data before the view, finding
+ * the views, setting them up, their listeners, data after the view. Clicks come to onClick.
+ */
+public abstract class DActivity extends AppCompatActivity implements BaseView {
+
+    protected ImmersionBar mImmersionBar;
+    private View inflatedView;
+
+    public abstract int getCreateViewLayoutId();
+
+    public abstract void initDataBeforeView();
+
+    public abstract void findView(View inflatedView, Bundle savedInstanceState);
+
+    public abstract void initView(View inflatedView, Bundle savedInstanceState);
+
+    public abstract void initListener();
+
+    public abstract void initDataAfterView();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDataBeforeView();
+        inflatedView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
+        setContentView(inflatedView);
+        initImmersionBar();
+        findView(inflatedView, savedInstanceState);
+        initView(inflatedView, savedInstanceState);
+        initListener();
+        initDataAfterView();
+    }
+
+    /** A white status bar with dark text; screens change it. */
+    protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true).init();
+    }
+
+    /** The view of the id in this screen's layout. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T FBIA(int id) {
+        return (T) inflatedView.findViewById(id);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

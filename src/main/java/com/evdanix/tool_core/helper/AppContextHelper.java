@@ -1,0 +1,20 @@
+package com.evdanix.tool_core.helper;
+
+import android.app.Application;
+import android.content.Context;
+
+/** The running application's context, for code that has none of its own. */
+public final class AppContextHelper {
+
+    private AppContextHelper() {
+    }
+
+    public static Context getContext() {
+        Application app = ApplicationHelper.getApplication();
+        return app != null ? app : com.blankj.utilcode.util.Utils.getApp();
+    }
+
+    public static Application getApplication() {
+        return (Application) getContext();
+    }
+}

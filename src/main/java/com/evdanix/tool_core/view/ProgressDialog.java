@@ -1,0 +1,51 @@
+package com.evdanix.tool_core.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.evdanix.tool_core.helper.BaseDialogHelper;
+
+/** A spinning wheel, with a line of text under it when set. */
+public class ProgressDialog extends BaseDialogHelper {
+
+    private String text;
+    private boolean showText = true;
+
+    public void setContent(String text) {
+        this.text = text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setMessage(String text) {
+        this.text = text;
+    }
+
+    public void setShowText(boolean showText) {
+        this.showText = showText;
+    }
+
+    @Override
+    public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+        layout.setBackgroundColor(0xCC000000);
+        layout.addView(new ProgressBar(context));
+        if (showText && text != null) {
+            TextView textView = new TextView(context);
+            textView.setTextColor(0xFFFFFFFF);
+            textView.setText(text);
+            layout.addView(textView);
+        }
+        return layout;
+    }
+}
