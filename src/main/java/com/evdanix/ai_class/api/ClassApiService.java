@@ -36,4 +36,9 @@ public interface ClassApiService {
                                                    @Field("provinceId") String provinceId, @Field("city") String city,
                                                    @Field("cityId") String cityId, @Field("cateId") int cateId,
                                                    @Field("sationId") int sationId);
+
+    /** The lessons of a class's teacher dialogue series. */
+    @GET("class/dialogue/list")
+    Observable<BaseModel<java.util.ArrayList<com.evdanix.module_frame.ai_class.TeacherDialogueBean>>> getTeacherDialogueList(
+            @Query("classId") int classId, @Query("skuId") int skuId);
 }

@@ -11,7 +11,8 @@ import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * The class module's screens: a layout, then its steps in order: data before the view, finding
- * the views, setting them up, their listeners, data after the view. Clicks come to onClick.
+ * the views, setting them up, their listeners, data after the view. Clicks come to onClick; a
+ * screen with @Subscribe methods gets the EventBus's events while it lives.
  */
 public abstract class DActivity extends AppCompatActivity implements BaseView {
 
@@ -41,6 +42,19 @@ public abstract class DActivity extends AppCompatActivity implements BaseView {
         initView(inflatedView, savedInstanceState);
         initListener();
         initDataAfterView();
+        try {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        } catch (org.greenrobot.eventbus.EventBusException noSubscriberMethods) {
+            // screens without @Subscribe methods get no events
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
     }
 
     /** A white status bar with dark text; screens change it. */

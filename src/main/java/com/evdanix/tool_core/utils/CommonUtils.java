@@ -17,4 +17,17 @@ public final class CommonUtils {
             return "";
         }
     }
+
+    public static boolean hasData(java.util.Collection<?> data) {
+        return data != null && !data.isEmpty();
+    }
+
+    /** A courseware address as it is downloaded: a path is put under the file host. */
+    public static String formatDownloadUrl(String url) {
+        return UrlUtils.getFileUrl(url);
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * com.evdanix.tool_core.helper.AppContextHelper.getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

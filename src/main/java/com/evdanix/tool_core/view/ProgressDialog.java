@@ -28,6 +28,11 @@ public class ProgressDialog extends BaseDialogHelper {
         this.text = text;
     }
 
+    /** Whether a touch outside closes it. */
+    public void setOutsideCancelable(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
     public void setShowText(boolean showText) {
         this.showText = showText;
     }

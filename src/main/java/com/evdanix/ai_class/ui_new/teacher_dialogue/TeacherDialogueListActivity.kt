@@ -140,7 +140,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
     fun getClassName(): String = className
     fun getSkuId(): Int = skuId
 
-    override fun onShareSubscribe(d: l.a.b0.c?) {
+    override fun onShareSubscribe(d: io.reactivex.disposables.Disposable?) {
 
     }
 

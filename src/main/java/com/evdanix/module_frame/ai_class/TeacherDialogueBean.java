@@ -1,0 +1,117 @@
+package com.evdanix.module_frame.ai_class;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A lesson of a class's "teacher dialogue" series: its time, teacher, state (states: 0 not begun,
+ * 1 living, 2 ended) and courseware (pptUrl; statePdf: 0 not kept, 1 keeping, 2 kept).
+ */
+public class TeacherDialogueBean implements Parcelable {
+    private int id;
+    private int classId;
+    private int orderNum;
+    private String name;
+    private String teacherName;
+    private String pptUrl;
+    private long startTime;
+    private long endTime;
+    private int states;
+    private int statePdf;
+
+    public TeacherDialogueBean() {
+    }
+
+    protected TeacherDialogueBean(Parcel in) {
+        id = in.readInt();
+        classId = in.readInt();
+        orderNum = in.readInt();
+        name = in.readString();
+        teacherName = in.readString();
+        pptUrl = in.readString();
+        startTime = in.readLong();
+        endTime = in.readLong();
+        states = in.readInt();
+        statePdf = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(classId);
+        dest.writeInt(orderNum);
+        dest.writeString(name);
+        dest.writeString(teacherName);
+        dest.writeString(pptUrl);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
+        dest.writeInt(states);
+        dest.writeInt(statePdf);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TeacherDialogueBean> CREATOR = new Creator<TeacherDialogueBean>() {
+        @Override
+        public TeacherDialogueBean createFromParcel(Parcel in) {
+            return new TeacherDialogueBean(in);
+        }
+
+        @Override
+        public TeacherDialogueBean[] newArray(int size) {
+            return new TeacherDialogueBean[size];
+        }
+    };
+
+    public int getId() {
+        return id;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public int getOrderNum() {
+        return orderNum;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getPptUrl() {
+        return pptUrl;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public int getStates() {
+        return states;
+    }
+
+    public int getStatePdf() {
+        return statePdf;
+    }
+
+    public void setStatePdf(int statePdf) {
+        this.statePdf = statePdf;
+    }
+
+    @Override
+    public String toString() {
+        return id + ":" + name + ":" + states + ":" + statePdf + ":" + pptUrl;
+    }
+}

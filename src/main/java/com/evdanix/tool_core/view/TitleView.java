@@ -1,0 +1,79 @@
+package com.evdanix.tool_core.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.evdanix.tool_core.base.BaseView;
+
+/** A screen's title bar: an icon on the left, a title in the middle and an icon on the right. */
+public class TitleView extends FrameLayout {
+
+    private final ImageView leftView;
+    private final TextView middleView;
+    private final ImageView rightView;
+
+    public TitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        leftView = new ImageView(context);
+        middleView = new TextView(context);
+        rightView = new ImageView(context);
+        addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        addView(middleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        int padding = dp(12);
+        leftView.setPadding(padding, padding, padding, padding);
+        rightView.setPadding(padding, padding, padding, padding);
+        leftView.setVisibility(GONE);
+        rightView.setVisibility(GONE);
+    }
+
+    private int dp(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+    }
+
+    public TitleView setBgColor(int colorRes) {
+        setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+        return this;
+    }
+
+    /** The left icon, its size in dp, and what a click on it does. */
+    public TitleView setLeftImageView(int drawableRes, int widthDp, int heightDp, final BaseView listener) {
+        leftView.setImageResource(drawableRes);
+        LayoutParams params = (LayoutParams) leftView.getLayoutParams();
+        params.width = dp(widthDp) + leftView.getPaddingLeft() + leftView.getPaddingRight();
+        params.height = dp(heightDp) + leftView.getPaddingTop() + leftView.getPaddingBottom();
+        leftView.setLayoutParams(params);
+        leftView.setVisibility(VISIBLE);
+        leftView.setOnClickListener(listener == null ? null : listener::onClick);
+        return this;
+    }
+
+    public TitleView setMiddleTv(String text, int sizeSp, int colorRes) {
+        middleView.setText(text);
+        middleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        middleView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        return this;
+    }
+
+    public TitleView setRightImageView(int drawableRes, final BaseView listener) {
+        rightView.setImageResource(drawableRes);
+        rightView.setVisibility(VISIBLE);
+        rightView.setOnClickListener(listener == null ? null : listener::onClick);
+        return this;
+    }
+
+    public TextView getMiddleView() {
+        return middleView;
+    }
+
+    public ImageView getRightView() {
+        return rightView;
+    }
+}
