@@ -1,7 +1,6 @@
 package com.evdanix.tool_core.helper;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -25,17 +24,47 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private DialogInterface.OnCancelListener cancelListener;
     private int gravity = Gravity.CENTER;
 
-    /** The dialog's view; by default the one createView builds. */
-    public View onCreateDialogView(LayoutInflater inflater, ViewGroup container) {
-        return createView(inflater.getContext(), inflater, container);
+    private float widthRatio;
+    private int animations;
+
+    /** The dialog's view; by default the one onCreateDialogView makes. */
+    public View createView(android.content.Context context, LayoutInflater inflater, ViewGroup container) {
+        return onCreateDialogView(inflater, container);
     }
 
-    /** Builds the dialog's view (the form the first commit's dialogs give). */
-    public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
+    public View onCreateDialogView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
     public void onDialogViewCreated(View view) {
+    }
+
+    /** The dialog's width as a share of the screen's (1 = full width; 0 keeps the layout's). */
+    public BaseDialogHelper setWidth(float ratio) {
+        this.widthRatio = ratio;
+        return this;
+    }
+
+    /** The window animations (a style) of showing and hiding. */
+    public BaseDialogHelper setAnimations(int style) {
+        this.animations = style;
+        return this;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            if (widthRatio > 0) {
+                window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * widthRatio),
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            if (animations != 0) {
+                window.setWindowAnimations(animations);
+            }
+        }
     }
 
     public BaseDialogHelper setCanceledBack(boolean cancelable) {
@@ -81,7 +110,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
                 dialog.setCanceledOnTouchOutside(args.getBoolean("outside", true));
             }
         }
-        return onCreateDialogView(inflater, container);
+        return createView(getContext(), inflater, container);
     }
 
     @Override
