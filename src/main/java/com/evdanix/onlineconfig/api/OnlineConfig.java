@@ -26,4 +26,8 @@ public final class OnlineConfig {
         context.getApplicationContext().getSharedPreferences("online_config", Context.MODE_PRIVATE)
                 .edit().putString(key, value).apply();
     }
+
+    public String getValue(Context context, String key) {
+        return getConfigValue(context, key);
+    }
 }

@@ -118,7 +118,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnV
         final long subtract = (startTimeMillis - TimeHelper.currentTimeMillis()) / 1000;
         // Reset to 27dp on every tick, so a width widened to 35dp for three-digit hours shrinks
         // back once hours drop to 99 or fewer.
-        hourText.getLayoutParams().width = StringUtils2.dp2px(27.0f);
+        hourText.getLayoutParams().width = (int) StringUtils2.dp2px(27.0f);
         if (subtract <= 0L) {
             hourText.setText("00");
             minuteText.setText("00");
@@ -141,7 +141,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnV
             // More than 99 hours needs three or more digits. For example, 360000 s is 100 h and is
             // shown unpadded in the wider field.
             if (hours > 99L) {
-                hourText.getLayoutParams().width = StringUtils2.dp2px(35.0f);
+                hourText.getLayoutParams().width = (int) StringUtils2.dp2px(35.0f);
                 hourText.setText(hours + "");
             } else if (hours <= 9L) {
                 hourText.setText("0" + hours);

@@ -14,6 +14,13 @@ public class OpenClassesEntity {
     private int state;
     private int subscribeNum;
     private long authorityUserId;
+    private String teacherName;
+    private long skuId;
+    private int operatorCompany;
+    private String recordRoomId;
+    private String ccliveId;
+    private String ccPlaybackId;
+    private String liveId;
 
     public long getId() {
         return id;
@@ -85,5 +92,61 @@ public class OpenClassesEntity {
 
     public void setAuthorityUserId(long authorityUserId) {
         this.authorityUserId = authorityUserId;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
+
+    public long getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(long skuId) {
+        this.skuId = skuId;
+    }
+
+    public int getOperatorCompany() {
+        return operatorCompany;
+    }
+
+    public void setOperatorCompany(int operatorCompany) {
+        this.operatorCompany = operatorCompany;
+    }
+
+    public String getRecordRoomId() {
+        return recordRoomId;
+    }
+
+    public void setRecordRoomId(String recordRoomId) {
+        this.recordRoomId = recordRoomId;
+    }
+
+    public String getCcliveId() {
+        return ccliveId;
+    }
+
+    public void setCcliveId(String ccliveId) {
+        this.ccliveId = ccliveId;
+    }
+
+    public String getCcPlaybackId() {
+        return ccPlaybackId;
+    }
+
+    public void setCcPlaybackId(String ccPlaybackId) {
+        this.ccPlaybackId = ccPlaybackId;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 }

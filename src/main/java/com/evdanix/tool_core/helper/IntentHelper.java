@@ -34,4 +34,14 @@ public final class IntentHelper {
         }
         Utils.getApp().startActivity(intent);
     }
+
+    /** Opens the page with the code, as {@link #jumpPage}. */
+    public static void sendRequest(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
+
+    /** Opens the page with the code, as {@link #jumpPage}. */
+    public static void sendIntent(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
 }

@@ -50,4 +50,20 @@ public final class StringUtils2 {
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    public static String getResString(int stringRes) {
+        return getString(stringRes);
+    }
+
+    public static boolean hasText(CharSequence text) {
+        return isNotEmpty(text);
+    }
+
+    public static boolean isNotEmpty(java.util.Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    public static boolean hasItems(java.util.Collection<?> list) {
+        return isNotEmpty(list);
+    }
 }

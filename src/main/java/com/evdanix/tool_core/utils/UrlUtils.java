@@ -28,4 +28,8 @@ public class UrlUtils {
     public static String formatImage(String path) {
         return getFileUrl(path);
     }
+
+    public static String fullUrl(String path) {
+        return getFileUrl(path);
+    }
 }

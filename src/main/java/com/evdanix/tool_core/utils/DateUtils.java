@@ -1,0 +1,45 @@
+package com.evdanix.tool_core.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/** Dates and times of day as the servers give them: dates in milliseconds, times as "HH:mm". */
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    public static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** "HH:mm" or "HH:mm:ss" in seconds after midnight; 0 for a text that is none. */
+    public static long timeToSeconds(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return 0;
+        }
+        String[] parts = time.trim().split(":");
+        long seconds = 0;
+        try {
+            for (int i = 0; i < 3; i++) {
+                seconds = seconds * 60 + (i < parts.length ? Long.parseLong(parts[i].trim()) : 0);
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds;
+    }
+
+    /** The start (midnight) of the day of the time. */
+    public static long getDayStart(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+}

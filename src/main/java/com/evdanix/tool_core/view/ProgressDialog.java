@@ -1,0 +1,59 @@
+package com.evdanix.tool_core.view;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.evdanix.tool_core.helper.BaseDialogHelper;
+
+/** A loading dialog: a spinner and its message. */
+public class ProgressDialog extends BaseDialogHelper {
+
+    private String message = "";
+
+    public ProgressDialog setDialogMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
+    public ProgressDialog setLoadingText(String message) {
+        return setDialogMessage(message);
+    }
+
+    public ProgressDialog setCancelOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    public ProgressDialog setOutsideCancelable(boolean cancel) {
+        return setCancelOutside(cancel);
+    }
+
+    @Override
+    public View onCreateDialogView(LayoutInflater inflater, ViewGroup container) {
+        LinearLayout layout = new LinearLayout(inflater.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(new ProgressBar(inflater.getContext()));
+        TextView text = new TextView(inflater.getContext());
+        text.setText(message);
+        layout.addView(text);
+        return layout;
+    }
+
+    @Override
+    public void onDialogViewCreated(View view) {
+    }
+
+    /** Closes the dialog if it shows. */
+    @Override
+    public void dismiss() {
+        if (isAdded()) {
+            super.dismiss();
+        }
+    }
+}
