@@ -14,7 +14,7 @@ import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.AppConfig;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.library.duia_utils.DpUtils;
-import com.evdanix.onlineconfig.config.OnlineConfig;
+import com.evdanix.onlineconfig.api.OnlineConfig;
 import com.evdanix.opencourse.OpenCourseManager;
 import com.evdanix.opencourse.R;
 import com.evdanix.opencourse.info.OpenCourseDetailActivity;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import k.d.d.i_2;
+import live.player.core.LivePlayerManager;
 
 /**
  * Lists upcoming open classes. Classes passed in from the home page are merged with the list the
@@ -142,9 +142,9 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
             skuId = SkuHelper.getSkuId(this);
         }
 
-        // In env 1, replay depends on online config, and parseBoolean gives false for a missing
-        // value or anything but "true". Every other env always allows replay.
-        if (AppConfig.getEnv() == 1) {
+        // In app type 1, replay depends on online config, and parseBoolean gives false for a missing
+        // value or anything but "true". Every other app type always allows replay.
+        if (AppConfig.getAppType() == 1) {
             replayEnabled = Boolean.parseBoolean(OnlineConfig.getInstance().getConfigValue(this, "open_course_able_replay"));
         } else {
             replayEnabled = true;
@@ -214,9 +214,9 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
         int itemHeight = 0;
         for (int i = 0; i <= firstVisibleItemPosition; i++) {
             if (items.get(i) instanceof String) {
-                itemHeight = itemHeight + DpUtils.dp2px(this, 55);
+                itemHeight = itemHeight + (int) DpUtils.dp2px(this, 55);
             } else {
-                itemHeight = itemHeight + DpUtils.dp2px(this, 95);
+                itemHeight = itemHeight + (int) DpUtils.dp2px(this, 95);
             }
         }
         return itemHeight;
@@ -271,8 +271,8 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
                 dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // Paired with the i_2.k().a() call made right after show().
-                        i_2.k().b();
+                        // Paired with the onDialogShow() call made right after show().
+                        LivePlayerManager.getInstance().onDialogDismiss();
                     }
                 });
                 dialog.setTitleTv("本场直播课已结束")
@@ -281,7 +281,7 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
                         .setActionType(1)
                         .setActionRightColor(R.color.cl_00c693)
                         .show(getSupportFragmentManager(), "");
-                i_2.k().a();
+                LivePlayerManager.getInstance().onDialogShow();
             }
         } else if (action == 4) {
             presenter.loadLivingRed();
@@ -306,8 +306,8 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
 
     /**
      * A null list means no loaded data. Home classes are prepended with addAll(0, …): today first,
-     * then the other days ahead of them, so other days come first. A non-null list is extended in
-     * place.
+     * then the other days ahead of them, so other days come first. A non-null list is copied
+     * before they are added, so that showing it again adds them only once.
      */
     @Override
     public void showDatas(List<Object> list) {
@@ -328,7 +328,7 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
                 }
             }
         } else {
-            datas = list;
+            datas = new ArrayList<>(list);
             if (openClasses != null) {
                 if (todayDatas != null) {
                     datas.addAll(0, todayDatas);

@@ -1,14 +1,14 @@
 package com.evdanix.tool_core.entity;
 
 /**
- * An open (free live) class: its times, its play state (states: 0 not started, 1 living, 2 a
+ * An open (free live) class: its times (startDate the day's start in ms, startTime "HH:mm"), its play state (states: 0 not started, 1 living, 2 a
  * recording) and whether the user subscribed to it (state: 1 subscribed, 0 not).
  */
 public class OpenClassesEntity {
     private long id;
     private String title;
-    private String startDate;
-    private long startTime;
+    private long startDate;
+    private String startTime;
     private long endTime;
     private int states;
     private int state;
@@ -38,19 +38,19 @@ public class OpenClassesEntity {
         this.title = title;
     }
 
-    public String getStartDate() {
+    public long getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(String startDate) {
+    public void setStartDate(long startDate) {
         this.startDate = startDate;
     }
 
-    public long getStartTime() {
+    public String getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(long startTime) {
+    public void setStartTime(String startTime) {
         this.startTime = startTime;
     }
 

@@ -42,4 +42,9 @@ public final class DateUtils {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
+
+    /** "HH:mm" in seconds after midnight, as an int. */
+    public static int parseTime(String time) {
+        return (int) timeToSeconds(time);
+    }
 }

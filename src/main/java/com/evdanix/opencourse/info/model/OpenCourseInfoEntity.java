@@ -74,7 +74,7 @@ public class OpenCourseInfoEntity {
     public static class PastCoursesBean {
         private long id;
         private String title;
-        private long startTime;
+        private String startTime;
         private long endTime;
         private String teacherName;
         private int videoType;
@@ -90,7 +90,7 @@ public class OpenCourseInfoEntity {
             return title;
         }
 
-        public long getStartTime() {
+        public String getStartTime() {
             return startTime;
         }
 

@@ -65,7 +65,7 @@ class CourseLeftAdapter(
             }
             is OpenClassesEntity -> {
                 view.findViewById<TextView>(R.id.tv_course_left_open_title).text = item.title
-                view.findViewById<TextView>(R.id.tv_course_left_open_time).text = item.startDate
+                view.findViewById<TextView>(R.id.tv_course_left_open_time).text = item.startTime
                 val action = view.findViewById<TextView>(R.id.tv_course_left_open_action)
                 action.setText(when (item.states) {
                     1 -> R.string.left_open_class_living
