@@ -3,6 +3,7 @@ package com.evdanix.zhibo.network;
 import android.content.Context;
 
 import com.evdanix.signature.RequestInspector;
+import com.evdanix.zhibo.R;
 import com.evdanix.zhibo.live.LiveManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -40,14 +41,12 @@ public class RetrofitClient {
     }
 
     private static String getBaseUrl(Context context) {
-        String baseUrl = "https://api.example";
+        String baseUrl = context.getString(R.string.server_base_url);
         String env = LiveManager.getApiEnv();
         if ("test".equals(env)) {
             baseUrl = "http://test.api.example";
         } else if ("rdtest".equals(env)) {
             baseUrl = "http://rd.api.example";
-        } else if ("release".equals(env)) {
-            baseUrl = "https://api.example";
         }
         return baseUrl;
     }

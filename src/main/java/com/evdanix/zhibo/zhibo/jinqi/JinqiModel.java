@@ -7,6 +7,7 @@ import android.util.Log;
 import com.evdanix.zhibo.bean.BaseModle;
 import com.evdanix.zhibo.bean.VideoList;
 import com.evdanix.zhibo.live.LiveManager;
+import com.evdanix.zhibo.network.LiveApi;
 import com.evdanix.zhibo.network.RetrofitClient;
 
 import java.util.List;
@@ -21,8 +22,8 @@ public class JinqiModel implements JinqiContract.Model {
 
 	@Override
 	public void loadVideos(final LoadCallback<VideoList> callback, Context context) {
-		final RetrofitClient retrofit = RetrofitClient.getApi(context);
-		call = retrofit.getRecentVideos(LiveManager.getSkuId(), LiveManager.getLiveType(), 7);
+		final LiveApi retrofit = RetrofitClient.getApi(context);
+		call = retrofit.findRecent(LiveManager.getSkuId(), LiveManager.getLiveType(), 7);
 		call.enqueue(new Callback<BaseModle<List<VideoList>>>() {
 			@Override
 			public void onResponse(Call<BaseModle<List<VideoList>>> call, Response<BaseModle<List<VideoList>>> response) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.evdanix.zhibo.bean.BaseModle;
 import com.evdanix.zhibo.bean.VideoList;
 import com.evdanix.zhibo.live.LiveManager;
+import com.evdanix.zhibo.network.LiveApi;
 import com.evdanix.zhibo.network.RetrofitClient;
 
 import java.util.List;
@@ -20,8 +21,8 @@ public class TodayModel implements TodayContract.Model {
 	private Call<BaseModle<List<VideoList>>> call;
 
 	public void loadVideos(final LoadCallback<VideoList> callback, Context context) {
-		final RetrofitClient retrofit = RetrofitClient.getApi(context);
-		call = retrofit.getTodayVideos(LiveManager.getSkuId(), LiveManager.getLiveType());
+		final LiveApi retrofit = RetrofitClient.getApi(context);
+		call = retrofit.findToday(LiveManager.getSkuId(), LiveManager.getLiveType());
 		call.enqueue(new Callback<BaseModle<List<VideoList>>>() {
 			@Override
 			public void onResponse(Call<BaseModle<List<VideoList>>> call, Response<BaseModle<List<VideoList>>> response) {
