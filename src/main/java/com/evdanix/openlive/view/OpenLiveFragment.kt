@@ -43,10 +43,10 @@ class OpenLiveFragment : BaseFragment() {
         // The tabs are built from the pager, so the adapter and its fragments are set first.
         mTabView.setViewPager(mListVP)
         val banner = ADBannerFragment.newInstance(OpenLiveStatusUtil.adAppId(), OpenLiveStatusUtil.adSlotId(), 340, 70)
-        childFragmentManager.a()
-                .a(R.id.ol_open_live_ad_fl, banner)
-                .e(banner)
-                .a()
+        childFragmentManager.beginTransaction()
+                .add(R.id.ol_open_live_ad_fl, banner)
+                .show(banner)
+                .commit()
     }
 
     fun bindViews() {

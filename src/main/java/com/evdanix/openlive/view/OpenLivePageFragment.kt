@@ -55,7 +55,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
         mAdapter = OpenLiveAdapter(activity, true)
         mListRv.adapter = mAdapter
         mListRv.layoutManager = LinearLayoutManager(mActivity)
-        mRefreshView.a { mPresenter.loadList(false) }
+        mRefreshView.setOnRefreshListener { mPresenter.loadList(false) }
         mLoadingLayout.setOnClickListener { mPresenter.loadList(true) }
         mAdapter.addOnItemClickListener(ItemClickListener())
         mAdapter.setOnSubscribeClickListener(object : OpenLiveAdapter.OnSubscribeClickListener {
@@ -139,7 +139,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     }
 
     override fun showContent() {
-        mRefreshView.d()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.VISIBLE
         mLoadingLayout.hide()
     }
@@ -150,21 +150,21 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
     }
 
     override fun showEmpty() {
-        mRefreshView.d()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
         mLoadingLayout.hide()
         mLoadingLayout.showEmpty()
     }
 
     override fun showNoNetwork() {
-        mRefreshView.d()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
         mLoadingLayout.hide()
         mLoadingLayout.showNoNetwork()
     }
 
     override fun showLoadFailed() {
-        mRefreshView.d()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
         mLoadingLayout.hide()
         mLoadingLayout.showError()
