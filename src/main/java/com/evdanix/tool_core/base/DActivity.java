@@ -72,4 +72,19 @@ public abstract class DActivity extends AppCompatActivity implements BaseView {
     @Override
     public void onClick(View v) {
     }
+
+    private View loadingView;
+
+    /** 1 shows the screen's loading view over its content, 0 hides it. */
+    public void setLoadingLayoutState(int state) {
+        if (loadingView == null && state == 1) {
+            loadingView = new android.widget.ProgressBar(this);
+            addContentView(loadingView, new android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.CENTER));
+        }
+        if (loadingView != null) {
+            loadingView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        }
+    }
 }

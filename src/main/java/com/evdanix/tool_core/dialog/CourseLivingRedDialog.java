@@ -33,6 +33,14 @@ public class CourseLivingRedDialog extends BaseDialogHelper {
         return this;
     }
 
+    public CourseLivingRedDialog setRedList(ArrayList<String> list) {
+        return setData(list);
+    }
+
+    public CourseLivingRedDialog setTeamList(ArrayList<String> list) {
+        return setData(list);
+    }
+
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.tc_dialog_living_red, container, false);

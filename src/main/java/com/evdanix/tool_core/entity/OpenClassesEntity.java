@@ -1,19 +1,26 @@
 package com.evdanix.tool_core.entity;
 
 /**
- * An open (free live) class: its times, its play state (states: 0 not started, 1 living, 2 a
+ * An open (free live) class: its times (startDate the day's start in ms, startTime "HH:mm"), its play state (states: 0 not started, 1 living, 2 a
  * recording) and whether the user subscribed to it (state: 1 subscribed, 0 not).
  */
 public class OpenClassesEntity {
     private long id;
     private String title;
-    private String startDate;
-    private long startTime;
+    private long startDate;
+    private String startTime;
     private long endTime;
     private int states;
     private int state;
     private int subscribeNum;
     private long authorityUserId;
+    private String teacherName;
+    private long skuId;
+    private int operatorCompany;
+    private String recordRoomId;
+    private String ccliveId;
+    private String ccPlaybackId;
+    private String liveId;
 
     public long getId() {
         return id;
@@ -31,19 +38,19 @@ public class OpenClassesEntity {
         this.title = title;
     }
 
-    public String getStartDate() {
+    public long getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(String startDate) {
+    public void setStartDate(long startDate) {
         this.startDate = startDate;
     }
 
-    public long getStartTime() {
+    public String getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(long startTime) {
+    public void setStartTime(String startTime) {
         this.startTime = startTime;
     }
 
@@ -85,5 +92,61 @@ public class OpenClassesEntity {
 
     public void setAuthorityUserId(long authorityUserId) {
         this.authorityUserId = authorityUserId;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
+
+    public long getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(long skuId) {
+        this.skuId = skuId;
+    }
+
+    public int getOperatorCompany() {
+        return operatorCompany;
+    }
+
+    public void setOperatorCompany(int operatorCompany) {
+        this.operatorCompany = operatorCompany;
+    }
+
+    public String getRecordRoomId() {
+        return recordRoomId;
+    }
+
+    public void setRecordRoomId(String recordRoomId) {
+        this.recordRoomId = recordRoomId;
+    }
+
+    public String getCcliveId() {
+        return ccliveId;
+    }
+
+    public void setCcliveId(String ccliveId) {
+        this.ccliveId = ccliveId;
+    }
+
+    public String getCcPlaybackId() {
+        return ccPlaybackId;
+    }
+
+    public void setCcPlaybackId(String ccPlaybackId) {
+        this.ccPlaybackId = ccPlaybackId;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 }

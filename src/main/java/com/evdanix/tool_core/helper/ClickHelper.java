@@ -1,5 +1,11 @@
 package com.evdanix.tool_core.helper;
 
+import com.evdanix.tool_core.base.DelayCallback;
+import com.evdanix.tool_core.base.OnViewClickListener;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.view.View;
 
 import com.jakewharton.rxbinding2.view.RxView;

@@ -30,4 +30,12 @@ public final class ImageHelper {
     public static void loadGif(SimpleDraweeView view, int resId) {
         loadResource(view, resId);
     }
+
+    public static void setImageRes(SimpleDraweeView view, int drawableRes) {
+        view.setActualImageResource(drawableRes);
+    }
+
+    public static void setImageUri(SimpleDraweeView view, Uri uri) {
+        view.setImageURI(uri);
+    }
 }

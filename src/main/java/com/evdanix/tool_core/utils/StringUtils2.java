@@ -64,4 +64,16 @@ public final class StringUtils2 {
             manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    public static String getResString(int stringRes) {
+        return getString(stringRes);
+    }
+
+    public static boolean hasText(CharSequence text) {
+        return isNotEmpty(text);
+    }
+
+    public static boolean hasItems(java.util.Collection<?> list) {
+        return isNotEmpty(list);
+    }
 }

@@ -38,4 +38,8 @@ public class UrlUtils {
     public static String toImageUrl(String path) {
         return getFileUrl(path);
     }
+
+    public static String fullUrl(String path) {
+        return getFileUrl(path);
+    }
 }

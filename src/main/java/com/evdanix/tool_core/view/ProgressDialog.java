@@ -29,8 +29,22 @@ public class ProgressDialog extends BaseDialogHelper {
     }
 
     /** Whether a touch outside closes it. */
-    public void setOutsideCancelable(boolean cancelable) {
+    public ProgressDialog setOutsideCancelable(boolean cancelable) {
         setCanceledOnTouchOutside(cancelable);
+        return this;
+    }
+
+    public ProgressDialog setCancelOutside(boolean cancel) {
+        return setOutsideCancelable(cancel);
+    }
+
+    public ProgressDialog setDialogMessage(String message) {
+        this.text = message;
+        return this;
+    }
+
+    public ProgressDialog setLoadingText(String message) {
+        return setDialogMessage(message);
     }
 
     public void setShowText(boolean showText) {
@@ -52,5 +66,13 @@ public class ProgressDialog extends BaseDialogHelper {
             layout.addView(textView);
         }
         return layout;
+    }
+
+    /** Closes the dialog if it shows. */
+    @Override
+    public void dismiss() {
+        if (isAdded()) {
+            super.dismiss();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.view;
 
+import android.view.View;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.evdanix.tool_core.base.BaseView;
+import com.evdanix.tool_core.base.OnViewClickListener;
 
 /** A screen's title bar: an icon on the left, a title in the middle and an icon on the right. */
 public class TitleView extends FrameLayout {
@@ -44,7 +46,7 @@ public class TitleView extends FrameLayout {
     }
 
     /** The left icon, its size in dp, and what a click on it does. */
-    public TitleView setLeftImageView(int drawableRes, int widthDp, int heightDp, final BaseView listener) {
+    public TitleView setLeftImageView(int drawableRes, int widthDp, int heightDp, final OnViewClickListener listener) {
         leftView.setImageResource(drawableRes);
         LayoutParams params = (LayoutParams) leftView.getLayoutParams();
         params.width = dp(widthDp) + leftView.getPaddingLeft() + leftView.getPaddingRight();
@@ -62,7 +64,7 @@ public class TitleView extends FrameLayout {
         return this;
     }
 
-    public TitleView setRightImageView(int drawableRes, final BaseView listener) {
+    public TitleView setRightImageView(int drawableRes, final OnViewClickListener listener) {
         rightView.setImageResource(drawableRes);
         rightView.setVisibility(VISIBLE);
         rightView.setOnClickListener(listener == null ? null : listener::onClick);
@@ -75,5 +77,48 @@ public class TitleView extends FrameLayout {
 
     public ImageView getRightView() {
         return rightView;
+    }
+
+    /** A click on one of the title bar's views. */
+    public interface OnViewClickListener extends com.evdanix.tool_core.base.OnViewClickListener {
+    }
+
+    /** A click on one of the title bar's views. */
+    public interface OnTitleClickListener extends com.evdanix.tool_core.base.OnViewClickListener {
+    }
+
+    public TitleView setMiddleTv(String text, int colorRes) {
+        middleView.setText(text);
+        middleView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        return this;
+    }
+
+    public TitleView setMiddleView(String text, int textSizeSp, int colorRes) {
+        middleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        return setMiddleTv(text, colorRes);
+    }
+
+    public TitleView setLeftImageView(int drawableRes, final com.evdanix.tool_core.base.OnViewClickListener listener) {
+        return show(leftView, drawableRes, listener);
+    }
+
+    public TitleView setLeftView(int drawableRes, int widthDp, int heightDp, final com.evdanix.tool_core.base.OnViewClickListener listener) {
+        return show(leftView, drawableRes, listener);
+    }
+
+    public TitleView setRightView(int drawableRes, int widthDp, int heightDp, final com.evdanix.tool_core.base.OnViewClickListener listener) {
+        return show(rightView, drawableRes, listener);
+    }
+
+    private TitleView show(ImageView view, int drawableRes, final com.evdanix.tool_core.base.OnViewClickListener listener) {
+        view.setImageResource(drawableRes);
+        view.setVisibility(VISIBLE);
+        view.setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        });
+        return this;
     }
 }
