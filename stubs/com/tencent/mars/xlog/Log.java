@@ -21,6 +21,10 @@ public final class Log {
         android.util.Log.i(tag, msg);
     }
 
+    public static void v(String tag, String msg) {
+        android.util.Log.v(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         android.util.Log.d(tag, msg);
     }

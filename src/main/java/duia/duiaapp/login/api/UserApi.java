@@ -3,7 +3,7 @@ package duia.duiaapp.login.api;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseModel;
 import duia.duiaapp.login.ui.userlogin.register.model.RegisterResult;
 
 import io.reactivex.Observable;

@@ -10,7 +10,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /** The login module's screens and state as the shell uses them. */
 public class QbankInitHelper {
-    private static final String LOGIN = "duia.duiaapp.login.ui.userlogin.login.view.VerifyCodeLoginActivity";
+    private static final String LOGIN = "duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity";
     private static final String USER_INFO = "duia.duiaapp.login.ui.userinfo.view.UserInfoActivity";
 
     private static void open(Context context, String activity, Intent extras) {

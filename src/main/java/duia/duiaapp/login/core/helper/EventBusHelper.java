@@ -8,16 +8,16 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusHelper {
 
     public static void register(Object subscriber) {
-        if (!EventBus.getDefault().b(subscriber)) {
-            EventBus.getDefault().a(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void unregister(Object subscriber) {
-        EventBus.getDefault().c(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void post(Object event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -17,7 +17,9 @@ import duia.duiaapp.login.R
 
 class LoginNSendCodeDialog : BaseDialogHelper() , ViewClickCallback {
     var click :loginDialogClick? = null
-    override fun createView(context: Context, inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onDialogViewCreated(view: View) {}
+
+    override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.dialog_login_new_sendcode, container, false)
     }
     companion object{
@@ -27,9 +29,9 @@ class LoginNSendCodeDialog : BaseDialogHelper() , ViewClickCallback {
          */
         fun getInstance() : LoginNSendCodeDialog {
             val loginNSendCodeDialog = LoginNSendCodeDialog()
-            loginNSendCodeDialog.canceledBack = true
-            loginNSendCodeDialog.canceledOnTouchOutside = false
-            loginNSendCodeDialog.gravity = Gravity.CENTER
+            loginNSendCodeDialog.setCanceledBack(true)
+            loginNSendCodeDialog.setCanceledOnTouchOutside(false)
+            loginNSendCodeDialog.setGravity(Gravity.CENTER)
             return loginNSendCodeDialog
         }
     }

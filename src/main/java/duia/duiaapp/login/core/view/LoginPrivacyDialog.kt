@@ -36,9 +36,9 @@ class LoginPrivacyDialog : BaseDialogHelper() , ViewClickCallback {
           */
          fun getInstance(okTitle:String?,noTitle:String?):LoginPrivacyDialog? {
             var loginPrivacyDialog = LoginPrivacyDialog()
-            loginPrivacyDialog.canceledBack = false
-            loginPrivacyDialog.canceledOnTouchOutside = false
-            loginPrivacyDialog.gravity = Gravity.CENTER
+            loginPrivacyDialog.setCanceledBack(false)
+            loginPrivacyDialog.setCanceledOnTouchOutside(false)
+            loginPrivacyDialog.setGravity(Gravity.CENTER)
             if(okTitle!=null){
                 loginPrivacyDialog.okTitle = okTitle
             }
@@ -49,7 +49,9 @@ class LoginPrivacyDialog : BaseDialogHelper() , ViewClickCallback {
          }
     }
 
-    override fun createView(context: Context, inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onDialogViewCreated(view: View) {}
+
+    override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.dialog_loginprivacy, container, false)
     }
 
@@ -57,9 +59,9 @@ class LoginPrivacyDialog : BaseDialogHelper() , ViewClickCallback {
         super.onActivityCreated(savedInstanceState)
         // These override the flags from getInstance, so once the view is created the back key
         // cancels the dialog.
-        canceledBack = true
-        canceledOnTouchOutside = false
-        gravity = Gravity.CENTER
+        setCanceledBack(true)
+        setCanceledOnTouchOutside(false)
+        setGravity(Gravity.CENTER)
         val view = view
         tv_privacy_privacy = view?.findViewById(R.id.tv_privacy_privacy)
         tv_privacy_agree = view?.findViewById(R.id.tv_privacy_agree)

@@ -10,7 +10,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.AppContextHelper
 import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.helper.VerifyCodeCache
+import com.evdanix.tool_core.helper.VerifyCodeHelper as VerifyCodeCache
 import com.evdanix.tool_core.utils.DeviceUtils
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.util.CountDownTimerUtil

@@ -15,7 +15,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.AppContextHelper
 import com.evdanix.tool_core.helper.EventBusHelper
-import com.evdanix.tool_core.helper.SendCodeHelper
+import com.evdanix.tool_core.helper.VerifyCodeHelper as SendCodeHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.DeviceUtils
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.AppContextHelper
-import com.evdanix.tool_core.helper.SmsCodeHelper
+import com.evdanix.tool_core.helper.VerifyCodeHelper as SmsCodeHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.DeviceUtils
 import duia.duiaapp.login.R

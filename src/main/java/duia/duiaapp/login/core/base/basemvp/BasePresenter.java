@@ -2,9 +2,9 @@ package duia.duiaapp.login.core.base.basemvp;
 
 import duia.duiaapp.login.core.base.view.IView;
 import duia.duiaapp.login.core.net.ApiObserver;
-import duia.duiaapp.login.core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
-import duia.duiaapp.login.core.net.RxSchedulers;
+import com.evdanix.tool_core.net.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

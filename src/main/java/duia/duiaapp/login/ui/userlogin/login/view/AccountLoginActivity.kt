@@ -19,12 +19,12 @@ import com.evdanix.tool_core.utils.DeviceUtils
 import com.tencent.mars.xlog.Log
 
 import duia.duiaapp.login.R
-import duia.duiaapp.login.business.base.common.event.LoginSuccessEvent
-import duia.duiaapp.login.business.base.common.manager.LoginSessionManager
+import duia.duiaapp.login.business.userlogin.login.event.LoginSuccessEvent
+import duia.duiaapp.login.business.userlogin.login.manager.LoginSessionManager
 import duia.duiaapp.login.business.base.common.presenter.AccountLoginPresenter
 import duia.duiaapp.login.core.helper.CaptchaValidateHelper
-import duia.duiaapp.login.core.helper.LoginConfig
-import duia.duiaapp.login.core.helper.UmengTJHelper
+import duia.duiaapp.login.core.helper.AppEnv
+import duia.duiaapp.login.core.helper.UmengTracker
 import duia.duiaapp.login.core.model.UserInfoEntity
 import duia.duiaapp.login.core.view.LoginPrivacyDialog
 import duia.duiaapp.login.core.view.NormalWebViewActivity
@@ -138,13 +138,13 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
                     LoginPrivacyDialog.getInstance("同意并登录", "不同意")
                 if (loginPrivacyDialog != null) {
                     loginPrivacyDialog.setPrivacyCallBack(object : PrivacyCallback {
-                        override fun onAgree() {
+                        override fun privacyAgree() {
                             setAgreementChecked(true)
                             iv_account_read_state?.setImageDrawable(getDrawable(R.drawable.v3_0_login_icon_checked))
                             loginWithPassword()
                         }
 
-                        override fun onDisagree() {}
+                        override fun privacyDisagree() {}
                     })?.show(supportFragmentManager, "loginprivacy")
                 }
             } else {
@@ -266,11 +266,11 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         tv_account_read_hint2?.setOnClickListener {
             // The environment name is compared ignoring case. Any other value sends an empty url
             // to the web page.
-            val url = if (LoginConfig.api_env.equals("rdtest", true)) {
+            val url = if (AppEnv.env.equals("rdtest", true)) {
                 "https://list.rd.eduapp.example/userAgreement"
-            } else if (LoginConfig.api_env.equals("test", true)) {
+            } else if (AppEnv.env.equals("test", true)) {
                 "https://list.test.eduapp.example/userAgreement"
-            } else if (LoginConfig.api_env.equals("release", true)) {
+            } else if (AppEnv.env.equals("release", true)) {
                 "https://list.eduapp.example/userAgreement"
             } else {
                 ""
@@ -283,11 +283,11 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
 
         //跳转至隐私条款
         tv_account_read_hint4?.setOnClickListener {
-            val url = if (LoginConfig.api_env.equals("rdtest", true)) {
+            val url = if (AppEnv.env.equals("rdtest", true)) {
                 "https://list.rd.eduapp.example/policy"
-            } else if (LoginConfig.api_env.equals("test", true)) {
+            } else if (AppEnv.env.equals("test", true)) {
                 "https://list.test.eduapp.example/policy"
-            } else if (LoginConfig.api_env.equals("release", true)) {
+            } else if (AppEnv.env.equals("release", true)) {
                 "https://list.eduapp.example/policy"
             } else {
                 ""
@@ -344,7 +344,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         // is printed and skips the rest, including finish.
         try {
             LoginSessionManager.getInstance().saveUserInfo(this, mBean)
-            UmengTJHelper.tjLoginSuccessUmg("密码登录成功")
+            UmengTracker.trackLoginSuccess("密码登录成功")
             EventBusHelper.post(LoginSuccessEvent())
 
             finish()
@@ -363,7 +363,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         // Only code -4 opens identity verification, with the phone number's spaces removed. Other
         // codes are only logged.
         if (code == -4) {
-            val intent = Intent(this, LoginIdentityVerifyActivity::class.java)
+            val intent = Intent(this, DeviceVerifyActivity::class.java)
             intent.putExtra("phone", mBean?.getMobile()?.trim { it <= ' ' }?.replace(" ", ""))
             startActivity(intent)
         }

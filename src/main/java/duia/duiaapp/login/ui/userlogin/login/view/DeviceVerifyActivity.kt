@@ -13,10 +13,10 @@ import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.helper.VerifyCodeHelper
 import com.evdanix.tool_core.utils.DeviceUtils
 import duia.duiaapp.login.R
-import duia.duiaapp.login.logic.user.login.session.LoginSessionManager
-import duia.duiaapp.login.logic.user.login.event.LoginSuccessEvent
+import duia.duiaapp.login.business.userlogin.login.manager.LoginSessionManager
+import duia.duiaapp.login.business.userlogin.login.event.LoginSuccessEvent
 import duia.duiaapp.login.logic.user.login.presenter.DeviceVerifyPresenter
-import duia.duiaapp.login.core.helper.UmengTJHelper
+import duia.duiaapp.login.core.helper.UmengTracker
 import duia.duiaapp.login.core.model.UserInfoEntity
 import kotlinx.android.synthetic.main.activity_device_verify.*
 import org.greenrobot.eventbus.Subscribe
@@ -164,7 +164,7 @@ class DeviceVerifyActivity : MvpActivity<DeviceVerifyPresenter>(), DeviceVerifyV
     override fun onLoginSuccess(entity: UserInfoEntity?) {
         DeviceUtils.hideSoftInput(this)
         LoginSessionManager.getInstance().saveUser(this, entity)
-        UmengTJHelper.tjLoginSuccessUmg("验证码登录成功")
+        UmengTracker.trackLoginSuccess("验证码登录成功")
         finish()
     }
 

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 
 import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.base.view.IBaseView
+import com.evdanix.tool_core.base.view.BaseView as IBaseView
 import com.evdanix.tool_core.helper.AppContextHelper
 import com.evdanix.tool_core.helper.EventBusHelper
 import com.evdanix.tool_core.helper.ToastHelper
@@ -24,7 +24,7 @@ import duia.duiaapp.login.R
 import duia.duiaapp.login.business.userlogin.login.manager.LoginSessionManager
 import duia.duiaapp.login.business.userlogin.login.event.LoginSuccessEvent
 import duia.duiaapp.login.business.userlogin.login.presenter.VerifyCodeLoginPresenter
-import duia.duiaapp.login.core.helper.UmengTJHelper
+import duia.duiaapp.login.core.helper.UmengTracker
 import duia.duiaapp.login.core.model.UserInfoEntity
 import duia.duiaapp.login.core.view.LoginNSendCodeDialog
 
@@ -199,7 +199,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodeLoginPresenter>(), VerifyC
             entity?.setMobile(tesT)
             ToastHelper.showToast("登录成功")
             LoginSessionManager.getInstance().saveUserInfo(this, entity)
-            UmengTJHelper.tjLoginSuccessUmg("验证码登录成功")
+            UmengTracker.trackLoginSuccess("验证码登录成功")
             EventBusHelper.post(LoginSuccessEvent())
             finish()
         } catch (e:Exception){
@@ -212,7 +212,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodeLoginPresenter>(), VerifyC
          * 需要实名认证
          */
         if (state == -4) {
-            val intent = Intent(this, LoginIdentityVerifyActivity::class.java)
+            val intent = Intent(this, DeviceVerifyActivity::class.java)
             // All spaces are stripped from the number before it is handed to the identity
             // verification page.
             intent.putExtra("phone", entity?.getMobile()?.trim { it <= ' ' }?.replace(" ".toRegex(), ""))
