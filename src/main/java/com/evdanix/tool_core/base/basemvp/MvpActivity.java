@@ -8,6 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evdanix.tool_core.base.view.BaseView;
 import com.evdanix.tool_core.helper.EventBusHelper;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 /**
  * A screen of one layout with its presenter: onCreate sets the layout, makes the presenter and runs
  * the hooks in order (data before the views, views, data after the views, listeners). The screen
@@ -46,7 +50,20 @@ public abstract class MvpActivity<P> extends AppCompatActivity implements BaseVi
         initView(root, savedInstanceState);
         initDataAfterView();
         initListener();
-        EventBusHelper.register(this);
+        if (hasSubscribers()) {
+            EventBusHelper.register(this);
+        }
+    }
+
+    private boolean hasSubscribers() {
+        for (Class<?> c = getClass(); c != null && c != MvpActivity.class; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
