@@ -69,6 +69,16 @@ public class DbUtils {
         }
     }
 
+    /** Removes every row of the entity's table. */
+    public void deleteAll(Class<?> entityType) throws DbException {
+        try {
+            createTableIfNotExist(entityType);
+            database.delete(quote(tableName(entityType)), null, null);
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
     /** Inserts the entity, or replaces the row that has its id. */
     public void saveOrUpdate(Object entity) throws DbException {
         try {

@@ -50,4 +50,24 @@ public final class StringUtils2 {
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /**
+     * The text encrypted with an RSA public key (Base64 of its X.509 form), as Base64; null text
+     * gives "".
+     */
+    public static String encrypt(String text, String publicKey) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            java.security.PublicKey key = java.security.KeyFactory.getInstance("RSA").generatePublic(
+                    new java.security.spec.X509EncodedKeySpec(android.util.Base64.decode(publicKey, android.util.Base64.NO_WRAP)));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+            byte[] bytes = cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException("cannot encrypt with this key", e);
+        }
+    }
 }

@@ -85,6 +85,7 @@ public class SoftApplication extends MultiDexApplication{
         ModuleManager.init(this, 3, getResources().getString(StringRes.qbank_app_name));
 
         ImageLoader.getInstance().init(CircleConfig.create(this));
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         CrashReporter.getInstance().init(getApplicationContext());
 
         // The tags are replaced with an empty set, and the result is reported to PushTagCallback.

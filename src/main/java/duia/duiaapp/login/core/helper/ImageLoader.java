@@ -11,7 +11,7 @@ public class ImageLoader {
      * @param placeHolderResID default res
      */
     public static void loadImage(SimpleDraweeView iv, Object obj, int placeHolderResID) {
-        iv.getHierarchy().a(placeHolderResID);
+        iv.getHierarchy().setPlaceholderImage(placeHolderResID);
 
         // A null obj leaves only the placeholder. Types other than String, Uri and Integer are
         // ignored.

@@ -15,8 +15,19 @@ public class LoginUserInfoHelper {
     }
 
     public static class UserInfo {
+        public final String username = AccountManager.getUserName();
+        public final String mobile = AccountManager.getMobile();
+
         public String getMobile() {
-            return AccountManager.getMobile();
+            return mobile;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getPicUrl() {
+            return AccountManager.getAvatar();
         }
     }
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.tool_core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import com.evdanix.tool_core.helper.ClickHelper;
-import com.evdanix.tool_core.helper.EventHelper;
-import com.evdanix.tool_core.helper.ImageHelper;
+import com.evdanix.tool_core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.ImageLoader;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.StringUtils2;
 import com.evdanix.tool_core.utils.UrlUtils;
@@ -50,8 +50,8 @@ public class DuiaAuthLoginActivity extends DActivity {
 
     @Override
     public void initListener() {
-        ClickHelper.addClick(confirmButton, this);
-        ClickHelper.addClick(cancelButton, this);
+        ClickHelper.click(confirmButton, this);
+        ClickHelper.click(cancelButton, this);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class DuiaAuthLoginActivity extends DActivity {
                 this.nameView.setText(LoginUserInfoHelper.getInstance().getUserInfo().getUsername());
             }
         }
-        ImageHelper.load(
+        ImageLoader.loadImage(
                 this.avatarView,
-                UrlUtils.formatUrl(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()),
+                UrlUtils.formatImage(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()),
                 R.drawable.duiaapp_wode_empty_user_pic
         );
     }
@@ -92,7 +92,7 @@ public class DuiaAuthLoginActivity extends DActivity {
                 intent.setAction("com.evdanix.duiaAuthLogin");
             }
             sendBroadcast(intent);
-            EventHelper.post(new AuthLoginSuccessEvent());
+            EventBusHelper.post(new AuthLoginSuccessEvent());
             moveTaskToBack(true);
             this.finish();
         } else if (v == this.cancelButton) {

@@ -5,6 +5,11 @@ import android.content.SharedPreferences;
 
 import com.evdanix.frame.UserHelper;
 import com.evdanix.kj.kjb.session.KjbSession;
+import com.example.duia.olqbank.bean.Users;
+import com.example.duia.olqbank.db.UserInfo_DB;
+import com.example.duia.olqbank.utils.PreferenceUtil2;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
@@ -14,8 +19,9 @@ import java.util.Set;
 
 /**
  * The signed-in user on the device: kept where the rest of the app reads the login state (the
- * frame's UserHelper, behind AccountManager, and the circle module's KjbSession); the login
- * module's own fields (vip flag, student id) in its preferences.
+ * frame's UserHelper, behind AccountManager; the circle module's KjbSession; the older question
+ * bank's "is_login" setting and Users row, which the app's start copies into KjbSession); the
+ * login module's own fields (vip flag, student id) in its preferences.
  */
 public class UserStorage {
     private static final String PREFS = "login_user";
@@ -34,6 +40,18 @@ public class UserStorage {
         }
         UserHelper.saveVipSkus(skus);
         KjbSession.setUserId(user.getId());
+        Users row = new Users();
+        row.setId(user.getId());
+        row.setUsername(user.getUsername());
+        row.setPicUrl(user.getPicUrl());
+        try {
+            DbUtils db = UserInfo_DB.getDB(context);
+            db.deleteAll(Users.class);
+            db.saveOrUpdate(row);
+        } catch (DbException e) {
+            throw new IllegalStateException("cannot keep the user", e);
+        }
+        PreferenceUtil2.putBoolean(context, "is_login", true);
         prefs(context).edit().putInt("vip", user.getVip()).putInt("studentId", user.getStudentId()).apply();
     }
 
@@ -56,6 +74,12 @@ public class UserStorage {
     public static void clear(Context context) {
         UserHelper.clear();
         KjbSession.setUserId(0);
+        PreferenceUtil2.putBoolean(context, "is_login", false);
+        try {
+            UserInfo_DB.getDB(context).deleteAll(Users.class);
+        } catch (DbException e) {
+            throw new IllegalStateException("cannot remove the user", e);
+        }
         prefs(context).edit().clear().apply();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdanix.frame.AccountManager;
-import com.evdanix.tool_core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import com.evdanix.tool_core.helper.AppContextHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -38,7 +38,7 @@ public class WeChatBindActivity extends DActivity {
     public static String openIdExtra = "openId";
     public static String wechatNickNameExtra = "wechatNickName";
     public static String dataBeanExtra = "dataBean";
-    public static String originExtraValue = "origin";
+    public static String originExtra = "origin";
 
     private String unionId;
     private String openId;
@@ -70,7 +70,7 @@ public class WeChatBindActivity extends DActivity {
     public void initDataBeforeView() {
         openId = getIntent().getStringExtra(openIdExtra);
         unionId = getIntent().getStringExtra(unionIdExtra);
-        origin = getIntent().getStringExtra(originExtraValue);
+        origin = getIntent().getStringExtra(originExtra);
         nickName = getIntent().getStringExtra(wechatNickNameExtra);
         bindResultBean = (WeChatBindResultDataBean) getIntent().getSerializableExtra(dataBeanExtra);
 
@@ -104,9 +104,9 @@ public class WeChatBindActivity extends DActivity {
 
     @Override
     public void initListener() {
-        ClickHelper.bindClick(backButton, this);
-        ClickHelper.bindClick(changeBindButton, this);
-        ClickHelper.bindClick(keepBindButton, this);
+        ClickHelper.click(backButton, this);
+        ClickHelper.click(changeBindButton, this);
+        ClickHelper.click(keepBindButton, this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class WeChatBindActivity extends DActivity {
         } else if (view.getId() == R.id.login_tv_bind_report_change_bind) {//更改绑定
             if (this.origin != null && this.origin.equals("integral")) {//来源为积分时走另一个绑定接口
                 submitWeChatBind(
-                        AccountManager.getToken(),
+                        AccountManager.getLoginToken(),
                         AccountManager.getUserId(),
                         nickName,
                         openId,
@@ -274,7 +274,7 @@ public class WeChatBindActivity extends DActivity {
                     }
 
                     @Override
-                    protected void onException(BaseModel baseModel) {
+                    public void onException(BaseModel baseModel) {
                         super.onException(baseModel);
                         ToastHelper.show(AppContextHelper.getContext().getString(R.string.me_setting_bind_wechat_fail));
                     }

@@ -16,6 +16,9 @@ import com.evdanix.kj.kjb.session.KjbSession;
 import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
 import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
+import com.example.duia.olqbank.bean.Users;
+import com.example.duia.olqbank.db.UserInfo_DB;
+import com.example.duia.olqbank.utils.LoginChecker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +82,8 @@ public class AccountLoginActivityTest {
         assertEquals("13800000001", AccountManager.getMobile());
         assertTrue(AccountManager.isSkuVip(1L));
         assertEquals(501, KjbSession.getUserId());
+        assertTrue(LoginChecker.isLogin(login));
+        assertEquals(501, UserInfo_DB.getDB(login).findFirst(Users.class).getId());
     }
 
     @Test
