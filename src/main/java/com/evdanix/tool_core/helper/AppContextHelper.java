@@ -17,4 +17,8 @@ public final class AppContextHelper {
     public static Application getApplication() {
         return (Application) getContext();
     }
+
+    public static Context context() {
+        return getContext();
+    }
 }
