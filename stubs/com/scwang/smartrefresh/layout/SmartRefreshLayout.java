@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (SmartRefreshLayout 1.x, not
  * served): a layout around one content view; pulling it down past a threshold while the content
- * is at its top starts a refresh, which the listener is told of, until finishRefresh().
+ * is at its top starts a refresh, which the listener is told of, until finishRefresh(); a load of
+ * more (autoLoadMore) is told to its listener until finishLoadMore().
  */
 package com.scwang.smartrefresh.layout;
 
@@ -20,6 +21,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final float PULL_DP = 80f;
 
     private OnRefreshListener refreshListener;
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener loadMoreListener;
+    private boolean loadingMore;
     private boolean refreshing;
     private float downY = -1f;
     private boolean enableLoadMore = true;
@@ -55,6 +58,32 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
+        this.loadMoreListener = listener;
+        return this;
+    }
+
+    /** Starts a load of more, as a pull up at the end would, when loading more is on. */
+    public boolean autoLoadMore() {
+        if (loadingMore || !enableLoadMore) {
+            return false;
+        }
+        loadingMore = true;
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
+        return true;
+    }
+
+    public SmartRefreshLayout finishLoadMore() {
+        loadingMore = false;
+        return this;
+    }
+
+    public boolean isLoading() {
+        return loadingMore;
     }
 
     public boolean isRefreshing() {

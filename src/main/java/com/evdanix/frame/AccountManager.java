@@ -36,6 +36,10 @@ public final class AccountManager {
         UserHelper.clear();
     }
 
+    public static String getToken() {
+        return getLoginToken();
+    }
+
     public static String getLoginToken() {
         return UserHelper.getLoginToken();
     }

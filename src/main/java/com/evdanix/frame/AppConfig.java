@@ -36,4 +36,19 @@ public final class AppConfig {
     public static void setAppType(int appType) {
         AppConfig.appType = appType;
     }
+
+    /** The server environment: the build's environment. */
+    public static String getApiEnv() {
+        return env;
+    }
+
+    /** The code of the server environment: the app id. */
+    public static int getApiEnvCode() {
+        return appId;
+    }
+
+    /** The channel: the app id. */
+    public static int getChannelId() {
+        return appId;
+    }
 }

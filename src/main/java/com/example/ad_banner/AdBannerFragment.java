@@ -53,6 +53,8 @@ public class AdBannerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (getParentFragment() instanceof AdBannerListener) {
             ((AdBannerListener) getParentFragment()).onBannerHide();
+        } else if (getParentFragment() instanceof AdBannerStateListener) {
+            ((AdBannerStateListener) getParentFragment()).hideInvite();
         }
     }
 }

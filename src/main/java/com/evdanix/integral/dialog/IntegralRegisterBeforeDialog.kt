@@ -37,7 +37,7 @@ class IntegralRegisterBeforeDialog : BaseDialogHelper() {
             this.manager = manager
         }
 
-        private val registerIntegralCallBack = object : MVPModelCallbacks<String>() {
+        private val registerIntegralCallBack = object : MVPModelCallbacks<String> {
             override fun onSuccess(data: String?) {
                 mIntegralNum = data.toString()
                 // Only a positive amount replaces the text. Zero or a negative value leaves the
@@ -97,8 +97,8 @@ class IntegralRegisterBeforeDialog : BaseDialogHelper() {
         }
         IntegralModel().getIntegralNum(registerIntegralCallBack)
         // Back and outside touches do not close the dialog. Only the two buttons dismiss it.
-        isCanceledBack = false
-        isCanceledOnTouchOutside = false
+        setCanceledBack(false)
+        setCanceledOnTouchOutside(false)
         setGravity(Gravity.CENTER)
         LoginStateHelper.setState(true)
     }

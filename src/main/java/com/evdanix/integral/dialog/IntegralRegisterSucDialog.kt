@@ -31,7 +31,7 @@ class IntegralRegisterSucDialog : BaseDialogHelper() {
             this.manager = manager
         }
 
-        private val registerIntegralCallBack = object : MVPModelCallbacks<String>() {
+        private val registerIntegralCallBack = object : MVPModelCallbacks<String> {
             override fun onSuccess(data: String?) {
                 mIntegralNum = data.toString()
                 // Only a positive amount replaces the text. Otherwise the layout's default text
@@ -83,8 +83,8 @@ class IntegralRegisterSucDialog : BaseDialogHelper() {
         }
         IntegralModel().getIntegralNum(registerIntegralCallBack)
         // Only the buttons close the dialog. Back and outside touches are ignored.
-        isCanceledBack = false
-        isCanceledOnTouchOutside = false
+        setCanceledBack(false)
+        setCanceledOnTouchOutside(false)
         setGravity(Gravity.CENTER)
     }
 }

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks
 object IntegralTaskHelper {
     var checkTaskListener: IntegralCheckTaskListener? = null
     private var mHandler: Handler? = null
-    var callback: MVPModelCallbacks<CompleteTaskEntity> = object : MVPModelCallbacks<CompleteTaskEntity>() {
+    var callback: MVPModelCallbacks<CompleteTaskEntity> = object : MVPModelCallbacks<CompleteTaskEntity> {
         override fun onSuccess(data: CompleteTaskEntity?) {
             // userTaskStatus 0 counts as not completed. Null data falls through to the success
             // path.

@@ -43,7 +43,7 @@ public class UserSignStateHelper {
         // different number.
         ServiceGenerator.getIntegralService(RestClassApi.class)
                 .getUserIntegral(Long.valueOf(AccountManager.getUserId()).intValue())
-                .compose(RxSchedulers.<UserIntegralEntity>compose())
+                .compose(RxSchedulers.<BaseModel<UserIntegralEntity>>compose())
                 .subscribe(new BaseObserver<UserIntegralEntity>() {
                     @Override
                     public void onError(Throwable e) {
@@ -107,7 +107,7 @@ public class UserSignStateHelper {
     public static void getUserSignShare(){
         ServiceGenerator.getIntegralService(RestClassApi.class)
                 .getUserSignShare(Long.valueOf(AccountManager.getUserId()).intValue())
-                .compose(RxSchedulers.<UserSignShareEntity>compose())
+                .compose(RxSchedulers.<BaseModel<UserSignShareEntity>>compose())
                 .subscribe(new BaseObserver<UserSignShareEntity>() {
                     @Override
                     public void onError(Throwable e) {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.evdanix.frame.AccountManager
 import com.evdanix.integral.R
-import com.evdanix.integral.a.IntegralModel
-import com.evdanix.integral.c.a.SlideHelper
+import com.evdanix.integral.model.IntegralModel
+import com.evdanix.integral.utils.SlideHelper
 import com.evdanix.integral.entity.IntegralExecuteByNowEntity
 import com.evdanix.integral.helper.IntegralFreeLoginHelper
 import com.evdanix.module_frame.integral.IntegralAExportHelper
@@ -99,7 +99,7 @@ class IntegralActivityFloatView(context: Context, rv: RecyclerView) : LinearLayo
                     }
                 }
             })
-            IntegralModel().requestData(object : MVPModelCallbacks<IntegralExecuteByNowEntity>() {
+            IntegralModel().requestData(object : MVPModelCallbacks<IntegralExecuteByNowEntity> {
                 override fun onSuccess(data: IntegralExecuteByNowEntity?) {
                     // The field is set before the null check, so a successful response with no
                     // body also clears what a click would act on.
@@ -182,7 +182,7 @@ class IntegralActivityFloatView(context: Context, rv: RecyclerView) : LinearLayo
         }
 
         // The slide distance is a fixed 60dp in pixels, not the measured width.
-        viewWidth = StringUtils2.dp2px(60f)
+        viewWidth = StringUtils2.dp2px(60f).toInt()
         mRv?.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             // This is 1 while the view is shown and 0 once it has slid away. It stops every
             // non-idle state change (dragging, then settling) from starting the slide-away again
@@ -208,7 +208,7 @@ class IntegralActivityFloatView(context: Context, rv: RecyclerView) : LinearLayo
                 }else {
                     // If dp2px gave 0, no slide runs for this event. The width is computed again
                     // and used from the next state change.
-                    viewWidth = StringUtils2.dp2px(60f)
+                    viewWidth = StringUtils2.dp2px(60f).toInt()
                 }
             }
         })
@@ -220,7 +220,7 @@ class IntegralActivityFloatView(context: Context, rv: RecyclerView) : LinearLayo
      * wins.
      */
     fun resetData() {
-        IntegralModel().requestData(object : MVPModelCallbacks<IntegralExecuteByNowEntity>() {
+        IntegralModel().requestData(object : MVPModelCallbacks<IntegralExecuteByNowEntity> {
             override fun onSuccess(data: IntegralExecuteByNowEntity?) {
                 mData = data
                 if (data != null) {

@@ -11,4 +11,9 @@ public final class DpUtils {
     public static float dp2px(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
+
+    /** dp in whole pixels of the context's display, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp2px(context, dp));
+    }
 }

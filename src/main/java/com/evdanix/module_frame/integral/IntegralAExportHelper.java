@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Bridge between the shell and the points module: forwards each call to the module's
  * IntegralAExportInterFace (com.evdanix.integral.helper.export.IntegralModel), found by
- * reflection so that the shell builds without the module. Without it the points centre is an
- * empty page, the sign-in state and the wallet answer an error, there are no coupons and no VIP
- * offer, and the other calls do nothing.
+ * reflection. Without it the points centre is still the module's IntegralCenterFragment, the
+ * sign-in state and the wallet answer an error, there are no coupons and no VIP offer, and the
+ * other calls do nothing.
  */
 public final class IntegralAExportHelper {
 
@@ -46,6 +46,10 @@ public final class IntegralAExportHelper {
         }
     }
 
+    public void checkCompleteTask(int index) {
+        checkCompleteTask(index, null);
+    }
+
     public void checkCompleteTask(int index, IntegralCheckTaskListener listener) {
         if (module != null) {
             module.checkCompleteTask(index, listener);
@@ -65,7 +69,8 @@ public final class IntegralAExportHelper {
     }
 
     public Fragment getIntegralCenterFragment(boolean isCheckSign) {
-        return module != null ? module.getIntegralCenterFragment(isCheckSign) : new Fragment();
+        return module != null ? module.getIntegralCenterFragment(isCheckSign)
+                : new com.evdanix.integral.ui.view.fragment.IntegralCenterFragment(isCheckSign);
     }
 
     public void jumpToUserBalanceActivity() {
@@ -144,6 +149,13 @@ public final class IntegralAExportHelper {
     public void redeemDialogShow(FragmentManager fragmentManager, IntegralDialogCallback callbacks) {
         if (module != null) {
             module.redeemDialogShow(fragmentManager, callbacks);
+        }
+    }
+
+    /** Opens the module's points centre page; isCheckSign asks it to sign the user in. */
+    public void jumpIntegralCenterNewActivity(boolean isCheckSign) {
+        if (module != null) {
+            module.jumpIntegralCenterNewActivity(isCheckSign);
         }
     }
 

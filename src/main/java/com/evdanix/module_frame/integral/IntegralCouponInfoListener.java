@@ -4,4 +4,8 @@ package com.evdanix.module_frame.integral;
 public interface IntegralCouponInfoListener {
 
     void getCouponInfo(int count, boolean visible);
+
+    /** The coupons could not be had: a failed request, or a reply that refused it. */
+    default void signErroOrException(IntegralSignStateListener.StateInfo info, String message) {
+    }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.tool_core.helper;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,9 +25,17 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private DialogInterface.OnCancelListener cancelListener;
     private int gravity = Gravity.CENTER;
 
-    public abstract View onCreateDialogView(LayoutInflater inflater, ViewGroup container);
+    public View onCreateDialogView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
 
-    public abstract void onDialogViewCreated(View view);
+    public void onDialogViewCreated(View view) {
+    }
+
+    /** The dialog's view; by default the one of onCreateDialogView. */
+    public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
+        return onCreateDialogView(inflater, container);
+    }
 
     public BaseDialogHelper setCanceledBack(boolean cancelable) {
         setCancelable(cancelable);
@@ -71,7 +80,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
                 dialog.setCanceledOnTouchOutside(args.getBoolean("outside", true));
             }
         }
-        return onCreateDialogView(inflater, container);
+        return createView(getContext(), inflater, container);
     }
 
     @Override

@@ -34,4 +34,16 @@ public final class IntentHelper {
         }
         Utils.getApp().startActivity(intent);
     }
+
+    public static Intent getIntent(int pageCode, Bundle extras) {
+        return createIntent(pageCode, extras);
+    }
+
+    public static void startPage(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
+
+    public static void startByCode(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
 }

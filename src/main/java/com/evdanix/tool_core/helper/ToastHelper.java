@@ -15,4 +15,28 @@ public class ToastHelper {
     public static void showMessage(String text) {
         show(text);
     }
+
+    public static void showMessage(CharSequence text) {
+        show(text == null ? "" : text.toString());
+    }
+
+    public static void showToast(CharSequence text) {
+        showMessage(text);
+    }
+
+    public static void showToast(CharSequence text, int duration) {
+        Toast.makeText(ApplicationHelper.getApplication(), text, duration).show();
+    }
+
+    public static void showTip(String text) {
+        show(text);
+    }
+
+    public static void showText(String text) {
+        show(text);
+    }
+
+    public static void showHint(String text) {
+        show(text);
+    }
 }

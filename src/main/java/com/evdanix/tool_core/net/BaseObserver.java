@@ -38,7 +38,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
 
     protected abstract void onSuccess(T data);
 
-    public void onException(BaseModel<?> model) {
+    protected void onException(BaseModel<?> model) {
         Log.e("BaseObserver", "request refused: " + model.getState() + " " + model.getStateInfo());
     }
 

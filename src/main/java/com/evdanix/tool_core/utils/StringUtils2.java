@@ -50,4 +50,35 @@ public final class StringUtils2 {
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** True when the activity is gone or going: null, finishing or destroyed. */
+    public static boolean isActivityInvalid(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** The screen's width in pixels; withNavigationBar counts the whole display. */
+    public static int getScreenWidth(android.content.Context context, boolean withNavigationBar) {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        android.view.WindowManager manager = (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
+        if (withNavigationBar) {
+            manager.getDefaultDisplay().getRealMetrics(metrics);
+        } else {
+            manager.getDefaultDisplay().getMetrics(metrics);
+        }
+        return metrics.widthPixels;
+    }
+
+    /** The text encrypted with the RSA public key (Base64, X.509), as Base64; "" when it fails. */
+    public static String encrypt(String text, String publicKeyBase64) {
+        try {
+            java.security.PublicKey key = java.security.KeyFactory.getInstance("RSA").generatePublic(
+                    new java.security.spec.X509EncodedKeySpec(android.util.Base64.decode(publicKeyBase64, android.util.Base64.DEFAULT)));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+            byte[] out = cipher.doFinal((text == null ? "" : text).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return android.util.Base64.encodeToString(out, android.util.Base64.NO_WRAP);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
+    }
 }

@@ -290,12 +290,12 @@ public class RedEnvelopeActivity extends DActivity implements RedEnvelopeView, V
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.b(this);
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.c(topView);
-        immersionBar.b(true);
-        immersionBar.f(R.color.transparent);
-        immersionBar.l();
+        mImmersionBar = ImmersionBar.with(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.titleBar(topView);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.init();
     }
 
     @Override

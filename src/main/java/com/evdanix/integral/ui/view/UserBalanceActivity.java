@@ -402,7 +402,7 @@ public class UserBalanceActivity extends DActivity implements BalanceView {
                             bindWechatAccount(unionId, openId, nickName);
                         } else {
                             Intent intent = new Intent(UserBalanceActivity.this, WeChatBindActivity.class);
-                            intent.putExtra(WeChatBindActivity.originExtra, "integral");
+                            intent.putExtra(WeChatBindActivity.originExtraValue, "integral");
                             intent.putExtra(WeChatBindActivity.unionIdExtra, unionId);
                             intent.putExtra(WeChatBindActivity.openIdExtra, openId);
                             intent.putExtra(WeChatBindActivity.wechatNickNameExtra, nickName);

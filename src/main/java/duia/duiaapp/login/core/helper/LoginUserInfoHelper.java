@@ -15,6 +15,9 @@ public class LoginUserInfoHelper {
     }
 
     public static class UserInfo {
+        public String username = AccountManager.getUserName();
+        public String mobile = AccountManager.getMobile();
+
         public String getMobile() {
             return AccountManager.getMobile();
         }

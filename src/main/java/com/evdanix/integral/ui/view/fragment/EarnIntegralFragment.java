@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.ListUtils;
 import com.evdanix.tool_core.view.RefreshFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -100,9 +100,9 @@ public class EarnIntegralFragment extends DFragment implements IntegralRecordVie
         rcvContent.setAdapter(adapter);
         // Reuses the current lastId, so this appends the next page rather than reloading from the
         // start.
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.b() {
+        smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.getIntegralRecords(lastId, 1);
             }
         });
@@ -131,7 +131,7 @@ public class EarnIntegralFragment extends DFragment implements IntegralRecordVie
     @Override
     public void setStateView(int state) {
         if (state == 2) {
-            state_layout.showEmpty(R.drawable.intg_v3_0_status_nodata, "暂无积分赚取记录", "", null);
+            state_layout.showEmptyImage(R.drawable.intg_v3_0_status_nodata, "暂无积分赚取记录", "", null);
         } else {
             if (state_layout == null) {
                 return;
@@ -147,7 +147,7 @@ public class EarnIntegralFragment extends DFragment implements IntegralRecordVie
         }
         // Runs for every state, including 2.
         if (smartRefresh != null) {
-            smartRefresh.b();
+            smartRefresh.finishLoadMore();
         }
     }
 }

@@ -148,7 +148,7 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             if (fm.findFragmentById(R.id.iv_intg_invite) == null) {
-                inviteFragment = AdBannerFragment.Companion.newInstance(
+                inviteFragment = AdBannerFragment.newInstance(
                         18
                         , 0
                         , 1035
@@ -329,10 +329,10 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
      */
     public void setupImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(getActivity());
-        immersionBar.h(R.color.intg_centernew_bg);
-        immersionBar.d(R.color.intg_centernew_bg);
-        immersionBar.a(titleView);
-        immersionBar.a(scrollPercent * 2);
+        immersionBar.statusBarColor(R.color.intg_centernew_bg);
+        immersionBar.navigationBarColor(R.color.intg_centernew_bg);
+        immersionBar.titleBar(titleView);
+        immersionBar.statusBarAlpha(scrollPercent * 2);
         immersionBar.init();
     }
 
@@ -355,7 +355,7 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppContextHelper.getContext());
-        swRecycler.addItemDecoration(new LinearSpaceDecoration(StringUtils2.dp2px(15f), 0));
+        swRecycler.addItemDecoration(new LinearSpaceDecoration((int) StringUtils2.dp2px(15f), 0));
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         swRecycler.setLayoutManager(linearLayoutManager);
         swRecycler.setAdapter(swAdapter);
@@ -373,7 +373,7 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
         });
         LinearLayoutManager zslinearLayoutManager = new LinearLayoutManager(AppContextHelper.getContext());
         zslinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        zsRecycler.addItemDecoration(new LinearSpaceDecoration(StringUtils2.dp2px(15f), 0));
+        zsRecycler.addItemDecoration(new LinearSpaceDecoration((int) StringUtils2.dp2px(15f), 0));
         // Fixed size applies only to the zs and rmjc lists. The sw list does not set it.
         zsRecycler.setHasFixedSize(true);
         zsRecycler.setLayoutManager(zslinearLayoutManager);
@@ -392,7 +392,7 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
         GridLayoutManager layoutManager = new GridLayoutManager(AppContextHelper.getContext(), 3);
         rmjcRecycler.setLayoutManager(layoutManager);
         //间隔=（屏幕宽-30*2-单个宽*3）/6
-        int divide = (StringUtils2.getScreenWidth(AppContextHelper.getContext(), false) - StringUtils2.dp2px(30f) * 2 - StringUtils2.dp2px(83f) * 3) / 6;
+        int divide = (int) (StringUtils2.getScreenWidth(AppContextHelper.getContext(), false) - StringUtils2.dp2px(30f) * 2 - StringUtils2.dp2px(83f) * 3) / 6;
         Log.e("积分", "屏幕宽" + StringUtils2.getScreenWidth(AppContextHelper.getContext(), false) + "间隔:" + divide + "单个宽:" + StringUtils2.dp2px(83f));
         rmjcRecycler.addItemDecoration(new GridSpaceDecoration(divide, 3));
         rmjcRecycler.setHasFixedSize(true);
@@ -430,16 +430,16 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
         addInviteFragment(savedInstanceState);
         ViewExpectation topExpectation = new ExpectAnim()
                 .expect(topLayout)
-                .toBe(Expectations.a(1.0f), Expectations.a(0.0f))
+                .toBe(Expectations.alpha(1.0f), Expectations.alpha(0.0f))
                 .expect(topLayout);
-        com.github.florent37.expectanim.core.f.b translation = Expectations.d();
-        translation.a(-50.0f);
+        com.github.florent37.expectanim.core.position.PositionAnimExpectation translation = Expectations.atItsOriginalPosition();
+        translation.withMarginDp(-50.0f);
         topAnim = topExpectation
                 .toBe(translation)
                 .toAnimation();
         shadowAnim = new ExpectAnim()
                 .expect(signShadowView)
-                .toBe(Expectations.a(.5f), Expectations.a(0.0f))
+                .toBe(Expectations.alpha(.5f), Expectations.alpha(0.0f))
                 .toAnimation();
         bottomScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -454,10 +454,10 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
                 topAnim.setPercent(scrollPercent);
                 shadowAnim.setPercent(scrollPercent * 1.5f);
                 ImmersionBar immersionBar = ImmersionBar.with(getActivity());
-                immersionBar.h(R.color.intg_centernew_bg);
-                immersionBar.d(R.color.intg_centernew_bg);
-                immersionBar.a(titleView);
-                immersionBar.a(scrollPercent * 2);
+                immersionBar.statusBarColor(R.color.intg_centernew_bg);
+                immersionBar.navigationBarColor(R.color.intg_centernew_bg);
+                immersionBar.titleBar(titleView);
+                immersionBar.statusBarAlpha(scrollPercent * 2);
                 immersionBar.init();
 
             }

@@ -27,7 +27,7 @@ import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ListUtils;
 import com.evdanix.tool_core.view.RefreshFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -111,9 +111,9 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
         adapter = new MyExchangeAdapter(activity, this);
         rcvContent.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         rcvContent.setAdapter(adapter);
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.b() {
+        smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.getIntegralRecords(lastId, 2);
             }
         });
@@ -262,7 +262,7 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
     @Override
     public void setStateView(int state) {
         if (state == 2) {
-            state_layout.showEmpty(R.drawable.intg_v3_0_status_nodata, "暂无兑换记录", "", null);
+            state_layout.showEmptyImage(R.drawable.intg_v3_0_status_nodata, "暂无兑换记录", "", null);
         } else {
             if (state_layout == null) {
                 return;
@@ -277,7 +277,7 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
             }
         }
         if (smartRefresh != null) {
-            smartRefresh.b();
+            smartRefresh.finishLoadMore();
         }
     }
 }

@@ -1,0 +1,24 @@
+package com.evdanix.integral.entity;
+
+/** Whether a WeChat account is bound for cash draws (bind 1), and its nickname. */
+public class CashWxBindVo {
+
+    private int bind;
+    private String nickName;
+
+    public int getBind() {
+        return bind;
+    }
+
+    public void setBind(int bind) {
+        this.bind = bind;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+}

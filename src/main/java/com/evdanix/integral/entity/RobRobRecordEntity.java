@@ -1,0 +1,17 @@
+package com.evdanix.integral.entity;
+
+import java.util.List;
+
+/** What the other users took of the envelope. */
+public class RobRobRecordEntity {
+
+    private List<RobRecordInfoVo> robRecords;
+
+    public List<RobRecordInfoVo> getRobRecords() {
+        return robRecords;
+    }
+
+    public void setRobRecords(List<RobRecordInfoVo> robRecords) {
+        this.robRecords = robRecords;
+    }
+}

@@ -1,0 +1,37 @@
+package com.evdanix.library.share;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+
+import com.evdanix.library.share.selfshare.ShareContent;
+import com.evdanix.tool_core.helper.ToastHelper;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+/** Shares a content to WeChat friends; without the WeChat app the user is told so. */
+public final class ShareHelper {
+
+    private ShareHelper() {
+    }
+
+    public static void share(Activity activity, ShareContent content) {
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        if (!wechat.isClientValid()) {
+            ToastHelper.show("微信未安装,请先安装微信");
+            return;
+        }
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(content.getTitle());
+        params.setText(content.getText());
+        params.setUrl(content.getUrl());
+        if (content.getImageRes() != 0) {
+            params.setImageData(BitmapFactory.decodeResource(activity.getResources(), content.getImageRes()));
+        }
+        if (content.getShareListener() != null) {
+            content.getShareListener().onShare(wechat, params);
+        }
+        wechat.share(params);
+    }
+}

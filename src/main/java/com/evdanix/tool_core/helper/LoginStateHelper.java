@@ -1,0 +1,28 @@
+package com.evdanix.tool_core.helper;
+
+import android.content.Context;
+
+/** Whether a login was asked for, and the user's sign-in state of today, kept in preferences. */
+public final class LoginStateHelper {
+
+    private static boolean state;
+
+    private LoginStateHelper() {
+    }
+
+    public static void setState(boolean loginAsked) {
+        state = loginAsked;
+    }
+
+    public static boolean getState() {
+        return state;
+    }
+
+    public static void saveSignState(Context context, boolean signed) {
+        context.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("sign_state", signed).apply();
+    }
+
+    public static boolean getSignState(Context context) {
+        return context.getSharedPreferences("login_state", Context.MODE_PRIVATE).getBoolean("sign_state", false);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for ExpectAnim's PositionAnimExpectation (not served): the view at its place, moved
+// by a margin.
+package com.github.florent37.expectanim.core.position;
+
+import android.view.View;
+
+import com.github.florent37.expectanim.core.AnimExpectation;
+
+public class PositionAnimExpectation extends AnimExpectation {
+
+    private float marginDp;
+
+    public PositionAnimExpectation withMarginDp(float marginDp) {
+        this.marginDp = marginDp;
+        return this;
+    }
+
+    @Override
+    public Float getTranslationY(View view) {
+        return marginDp * view.getResources().getDisplayMetrics().density;
+    }
+}
