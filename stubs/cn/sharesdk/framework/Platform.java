@@ -50,4 +50,40 @@ public class Platform {
         public void setWxMiniProgramType(int wxMiniProgramType) { this.wxMiniProgramType = wxMiniProgramType; }
         public int getWxMiniProgramType() { return wxMiniProgramType; }
     }
+
+    private PlatformActionListener listener;
+
+    private final PlatformDb db = new PlatformDb();
+
+    public boolean isAuthValid() {
+        return false;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void SSOSetting(boolean disable) {
+    }
+
+    /** No client, so the authorization is cancelled. */
+    public void showUser(String account) {
+        if (listener != null) {
+            listener.onCancel(this, 8);
+        }
+    }
+
+    /** No client, so the share fails. */
+    public void share(ShareParams params) {
+        if (listener != null) {
+            listener.onError(this, 9, new IllegalStateException(name + " client not installed"));
+        }
+    }
 }

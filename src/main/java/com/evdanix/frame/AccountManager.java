@@ -88,4 +88,8 @@ public final class AccountManager {
     public static void setRealName(String realName) {
         UserHelper.prefs().edit().putString("real_name", realName).apply();
     }
+
+    public static String getToken() {
+        return getLoginToken();
+    }
 }

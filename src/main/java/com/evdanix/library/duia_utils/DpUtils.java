@@ -16,4 +16,9 @@ public final class DpUtils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** dp in whole pixels of the context's display, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp2px(context, dp));
+    }
 }

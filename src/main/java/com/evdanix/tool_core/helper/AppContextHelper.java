@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.app.Application;
 import android.content.Context;
 

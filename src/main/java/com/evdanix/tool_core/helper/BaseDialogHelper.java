@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import android.content.Context;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;

@@ -23,4 +23,20 @@ public class ToastHelper {
     public static void showToast(String text) {
         show(text);
     }
+
+    public static void showToast(CharSequence text, int duration) {
+        Toast.makeText(ApplicationHelper.getApplication(), text, duration).show();
+    }
+
+    public static void showTip(String text) {
+        show(text);
+    }
+
+    public static void showText(String text) {
+        show(text);
+    }
+
+    public static void showHint(String text) {
+        show(text);
+    }
 }

@@ -61,4 +61,9 @@ public final class DateUtils {
     public static int parseTime(String time) {
         return (int) timeToSeconds(time);
     }
+
+    /** The time as "yyyy-MM-dd HH:mm". */
+    public static String format(long time) {
+        return formatDate(time, "yyyy-MM-dd HH:mm");
+    }
 }

@@ -96,4 +96,21 @@ public final class StringUtils2 {
             throw new IllegalArgumentException("cannot encrypt with this key", e);
         }
     }
+
+    /** True when the activity is gone or going: null, finishing or destroyed. */
+    public static boolean isActivityInvalid(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** The screen's width in pixels; withNavigationBar counts the whole display. */
+    public static int getScreenWidth(android.content.Context context, boolean withNavigationBar) {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        android.view.WindowManager manager = (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
+        if (withNavigationBar) {
+            manager.getDefaultDisplay().getRealMetrics(metrics);
+        } else {
+            manager.getDefaultDisplay().getMetrics(metrics);
+        }
+        return metrics.widthPixels;
+    }
 }

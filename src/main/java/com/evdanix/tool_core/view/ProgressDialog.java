@@ -34,6 +34,18 @@ public class ProgressDialog extends BaseDialogHelper {
         return this;
     }
 
+    public void setCancelOnTouchOutside(boolean cancel) {
+        setOutsideCancelable(cancel);
+    }
+
+    public void setDismissOnTouch(boolean cancel) {
+        setOutsideCancelable(cancel);
+    }
+
+    public void setDialogCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
     public ProgressDialog setCancelOutside(boolean cancel) {
         return setOutsideCancelable(cancel);
     }
@@ -66,6 +78,14 @@ public class ProgressDialog extends BaseDialogHelper {
             layout.addView(textView);
         }
         return layout;
+    }
+
+    @Override
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
+        if (isAdded() || manager.isStateSaved()) {
+            return;
+        }
+        super.show(manager, tag);
     }
 
     /** Closes the dialog if it shows. */

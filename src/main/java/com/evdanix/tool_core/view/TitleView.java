@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.view;
 
+import android.widget.RelativeLayout;
+
 import android.view.View;
 
 import android.content.Context;
@@ -26,6 +28,9 @@ public class TitleView extends FrameLayout {
         leftView = new ImageView(context);
         middleView = new TextView(context);
         rightView = new ImageView(context);
+        rightText = new TextView(context);
+        rightText.setVisibility(GONE);
+        addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         addView(middleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
@@ -120,5 +125,54 @@ public class TitleView extends FrameLayout {
             }
         });
         return this;
+    }
+
+
+    public interface OnLeftClickListener extends OnTitleClickListener {
+    }
+
+
+
+    private final TextView rightText;
+
+    public TitleView(Context context) {
+        this(context, null);
+    }
+
+    public TitleView setMiddleTitle(String title, int colorRes) {
+        middleView.setText(title);
+        middleView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        return this;
+    }
+
+    public TitleView setRightText(String text, final OnTitleClickListener listener) {
+        rightText.setText(text);
+        rightText.setTextColor(middleView.getCurrentTextColor());
+        rightText.setVisibility(VISIBLE);
+        rightText.setOnClickListener(listener == null ? null : listener::onClick);
+        return this;
+    }
+
+    public TitleView setLeftImage(int drawableRes, final OnTitleClickListener listener) {
+        leftView.setImageResource(drawableRes);
+        leftView.setVisibility(VISIBLE);
+        leftView.setOnClickListener(listener == null ? null : listener::onClick);
+        return this;
+    }
+
+    public TitleView setLeftView(int drawableRes, OnTitleClickListener listener) {
+        return setLeftImage(drawableRes, listener);
+    }
+
+    public TextView getMiddleText() {
+        return middleView;
+    }
+
+    public TextView getRightText() {
+        return rightText;
+    }
+
+    public ImageView getLeftImage() {
+        return leftView;
     }
 }

@@ -77,4 +77,14 @@ public class ShareContent {
     public void setItemCallback(ShareItemCallback itemCallback) {
         this.itemCallback = itemCallback;
     }
+
+    private int imageRes;
+
+    public int getImageRes() {
+        return imageRes;
+    }
+
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
+    }
 }

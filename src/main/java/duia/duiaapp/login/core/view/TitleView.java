@@ -39,4 +39,11 @@ public class TitleView extends FrameLayout {
     public ImageView getLeftImageView() {
         return leftImage;
     }
+
+    public interface OnClick extends OnTitleClickListener {
+    }
+
+    public TitleView(Context context) {
+        super(context);
+    }
 }
