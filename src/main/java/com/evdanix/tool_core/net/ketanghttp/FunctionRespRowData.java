@@ -1,17 +1,18 @@
 package com.evdanix.tool_core.net.ketanghttp;
 
-import m.a.l_2;
-import m.a.n_2;
-import m.a.q;
-import m.a.z.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-public class FunctionRespRowData<Data> implements o_2<HttpResult<Data>, q<Data>> {
+public class FunctionRespRowData<Data> implements Function<HttpResult<Data>, ObservableSource<Data>> {
 
     @Override
-    public q<Data> apply(final HttpResult<Data> httpResult) throws Exception {
-        return l_2.create(new m.a.o_2<Data>() {
+    public ObservableSource<Data> apply(final HttpResult<Data> httpResult) throws Exception {
+        return Observable.create(new ObservableOnSubscribe<Data>() {
             @Override
-            public void subscribe(n_2<Data> e) throws Exception {
+            public void subscribe(ObservableEmitter<Data> e) throws Exception {
 
                 // Only "code_success", in any letter case, emits the data. Any other code, null
                 // included, fails with CustomHttpException holding the result's code and message.
