@@ -1,6 +1,7 @@
 /*
  * Stand-in for the payment SDK's PayCreater (pay.clientZfb.paypost.creater): holds the app type
- * and the host's callback that reports the wap user. Nothing is paid through it.
+ * and the host's callback that reports the wap user and how an order ended. Nothing is paid
+ * through it: no order is opened, so none succeeds.
  */
 package pay.clientZfb.paypost.creater;
 
@@ -24,15 +25,29 @@ public class PayCreater {
         }
     }
 
-    /** The host app's side: who the wap user is. */
+    /** The host app's side: who the wap user is, and how an order ended. */
     public interface CallBack {
         WapUserInfo getWapUserInfo();
+
+        default void paySuccess(String orderId) {
+        }
+
+        default void payFail(String orderId) {
+        }
+
+        default void payBookSuccess(String orderId) {
+        }
+
+        default void payBookFail(String orderId) {
+        }
     }
 
     private static final PayCreater INSTANCE = new PayCreater();
 
     private int appType;
-    private CallBack callBack = new CallBack() {
+    private String orderId = "";
+    private boolean bookPay;
+    public CallBack callBack = new CallBack() {
         @Override
         public WapUserInfo getWapUserInfo() {
             return new WapUserInfo("", "");
@@ -49,6 +64,15 @@ public class PayCreater {
 
     public void setAppType(int appType) {
         this.appType = appType;
+    }
+
+    /** The order last opened through the SDK; none here, so "". */
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public boolean isBookPay() {
+        return bookPay;
     }
 
     public CallBack getCallBack() {

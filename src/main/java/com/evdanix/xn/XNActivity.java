@@ -153,7 +153,7 @@ public class XNActivity extends ChatActivity {
 				chatListView.setSelection(ct - 1);
 			}
 		} catch (Exception e) {
-			com.xn.lidroid.xutils.a.a_2.a("e:" + e);
+			com.lidroid.xutils.util.LogUtils.e("e:" + e);
 		}
 	}
 

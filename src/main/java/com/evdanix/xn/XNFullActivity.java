@@ -122,7 +122,7 @@ public class XNFullActivity extends ChatActivity {
 				fullChatListView.setSelection(ct - 1);
 			}
 		} catch (Exception e) {
-			com.xn.lidroid.xutils.a.a_2.a("e:" + e);
+			com.lidroid.xutils.util.LogUtils.e("e:" + e);
 		}
 	}
 
