@@ -56,4 +56,9 @@ public final class AccountManager {
     public static boolean isSkuVip(int skuId) {
         return UserHelper.isSkuVip(skuId);
     }
+
+    /** The SKU the user has chosen. */
+    public static long getSkuId() {
+        return SkuHelper.getSkuId(com.evdanix.tool_core.helper.ApplicationHelper.getApplication());
+    }
 }

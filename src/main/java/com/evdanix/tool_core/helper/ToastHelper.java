@@ -15,4 +15,13 @@ public class ToastHelper {
     public static void showMessage(String text) {
         show(text);
     }
+
+    public static void showToast(String text) {
+        show(text);
+    }
+
+    /** A toast about the network. */
+    public static void showNetworkToast(String text) {
+        show(text);
+    }
 }

@@ -57,4 +57,28 @@ public class FileUtils {
         }
         return new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
     }
+
+    /** Deletes the file at the path, if there is one. */
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    /** Where a file is kept in the app's own storage: the path itself when it is there already, else
+     * the app's courseware folder under the same name. */
+    public static String getLocalPath(String path) {
+        String own = com.evdanix.tool_core.helper.ApplicationHelper.getApplication().getFilesDir().getAbsolutePath();
+        if (path.startsWith(own)) {
+            return path;
+        }
+        return new File(new File(own, "courseware"), new File(path).getName()).getAbsolutePath();
+    }
+
+    /** The file's bytes, or null when it can't be read. */
+    public static byte[] readBytes(File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

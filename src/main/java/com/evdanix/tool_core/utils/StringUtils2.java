@@ -50,4 +50,13 @@ public final class StringUtils2 {
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    public static boolean isNotEmpty(java.util.Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    /** True when the network is up: the servers are asked, not the cache ("Default" loaders). */
+    public static boolean isEnabled() {
+        return hasNetwork();
+    }
 }

@@ -69,7 +69,7 @@ class AQbankMainViewModel : AQbankBaseViewModel() {
     fun toMockExam(context: Context, skuId: Int, type: Int) {
         try {
             val intent = Intent(context, Class.forName("com.evdanix.mock.view.MockExamActivity"))
-                    .putExtra("skuId", skuId).putExtra("type", type)
+                    .putExtra("skuId", skuId).putExtra("mockType", type)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: ClassNotFoundException) {

@@ -1,0 +1,143 @@
+package com.evdanix.textdown;
+
+/**
+ * One downloaded (or downloading) courseware file: what it belongs to (downType, class, course),
+ * where it comes from and where it is kept, and its state (0 downloading, 1 done).
+ */
+public class TextDownBean {
+    private Long id;
+    private int downType;
+    private int classId;
+    private long courseId;
+    private String name;
+    private String fileUrl;
+    private String fileName;
+    private String filePath;
+    private int state;
+    private long classScheduleCourseId;
+    private long scheduleId;
+    private Long relatedId;
+    private int maxPage;
+    private int currentPage;
+    private int pageCount;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getDownType() {
+        return downType;
+    }
+
+    public void setDownType(int downType) {
+        this.downType = downType;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public long getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(long courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public long getClassScheduleCourseId() {
+        return classScheduleCourseId;
+    }
+
+    public void setClassScheduleCourseId(long classScheduleCourseId) {
+        this.classScheduleCourseId = classScheduleCourseId;
+    }
+
+    public long getScheduleId() {
+        return scheduleId;
+    }
+
+    public void setScheduleId(long scheduleId) {
+        this.scheduleId = scheduleId;
+    }
+
+    public Long getRelatedId() {
+        return relatedId;
+    }
+
+    public void setRelatedId(Long relatedId) {
+        this.relatedId = relatedId;
+    }
+
+    public int getMaxPage() {
+        return maxPage;
+    }
+
+    public void setMaxPage(int maxPage) {
+        this.maxPage = maxPage;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+}

@@ -1,0 +1,14 @@
+package com.evdanix.textdown.download.courseware;
+
+/** Posted when courseware files changed; status 0: files may have been removed. */
+public class DownloadEvent {
+    private final int status;
+
+    public DownloadEvent(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,101 @@
+package com.evdanix.mock.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbankapp.appqbank.bean.event.ReceiverEvent;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
+import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
+import com.evdanix_mock.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The mock exams of the user's SKU, opened from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MockExamActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    /** The main screen asked to open the mock exams of the given type; the screen it opens. */
+    private MockExamActivity openFromMain(long skuId, int eventType) {
+        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), skuId, "SKU" + skuId);
+        AQbankMainActivity main = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new ReceiverEvent(eventType));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MockExamActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MockExamActivity.class, intent).setup().get();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void theExamsAreListedAndTheirCoursewareDownloadsAndOpens() throws Exception {
+        MockExamActivity activity = openFromMain(1, 4);
+        ListView list = activity.findViewById(R.id.lv_mock_exam);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("会计基础考试估分", ((TextView) row(list, 0).findViewById(R.id.tv_mock_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_empty).getVisibility());
+
+        row(list, 0).findViewById(R.id.tv_mock_courseware).performClick();
+        waitFor(() -> "查看课件".equals(((TextView) row(list, 0).findViewById(R.id.tv_mock_courseware)).getText().toString()));
+        row(list, 0).findViewById(R.id.tv_mock_courseware).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenTextActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(new java.io.File(open.getStringExtra("filePath")).length() > 0);
+
+        row(list, 1).findViewById(R.id.tv_mock_red).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CourseLivingRedDialog));
+        CourseLivingRedDialog red = (CourseLivingRedDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseLivingRedDialog).findFirst().get();
+        assertEquals(Arrays.asList("学员7 98分", "学员12 96分"), red.getRedList());
+    }
+
+    @Test
+    public void aSkuWithoutMockContestsShowsTheEmptyPage() throws Exception {
+        MockExamActivity activity = openFromMain(2, 5);
+        waitFor(() -> activity.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals("暂无模考大赛", ((TextView) activity.findViewById(R.id.tv_empty)).getText().toString());
+    }
+}
