@@ -80,7 +80,7 @@ class PrivacyFragment : Fragment(), DialogInterface.OnDismissListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onExit(event: ExitAppEvent?) {
         EventBus.getDefault().removeStickyEvent(ExitAppEvent::class.java)
-        com.blankj.utilcode.util.c.a()
+        com.blankj.utilcode.util.AppUtils.exitApp()
     }
 
     override fun onStart() {
