@@ -92,4 +92,9 @@ public final class AccountManager {
     public static String getToken() {
         return getLoginToken();
     }
+
+    /** The SKU the user has chosen. */
+    public static long getSkuId() {
+        return SkuHelper.getSkuId(com.evdanix.tool_core.helper.ApplicationHelper.getApplication());
+    }
 }

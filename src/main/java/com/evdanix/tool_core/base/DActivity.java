@@ -1,5 +1,8 @@
 package com.evdanix.tool_core.base;
 
+import com.evdanix.tool_core.view.ProgressFrameLayout;
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,18 +76,40 @@ public abstract class DActivity extends AppCompatActivity implements BaseView {
     public void onClick(View v) {
     }
 
-    private View loadingView;
+    public static final int LOADING = 0;
 
-    /** 1 shows the screen's loading view over its content, 0 hides it. */
+    public static final int SUCCESS = 1;
+
+    public static final int EMPTY = 2;
+
+    public static final int RELOAD = 3;
+
+    public ProgressFrameLayout loading_layout;
+
+    /** Asked again from the reload page. */
+    public void RequestInterfaceAgain() {
+    }
+
+    public void initLoadingView(int layoutResId) {
+        loading_layout = (ProgressFrameLayout) FBIA(layoutResId);
+    }
+
+    /** LOADING, SUCCESS or EMPTY (the content, with the screen's own empty view), or RELOAD. */
     public void setLoadingLayoutState(int state) {
-        if (loadingView == null && state == 1) {
-            loadingView = new android.widget.ProgressBar(this);
-            addContentView(loadingView, new android.widget.FrameLayout.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                    android.view.Gravity.CENTER));
+        if (loading_layout == null) {
+            return;
         }
-        if (loadingView != null) {
-            loadingView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        switch (state) {
+            case LOADING:
+                loading_layout.showLoading();
+                break;
+            case SUCCESS:
+            case EMPTY:
+                loading_layout.showContent();
+                break;
+            case RELOAD:
+                loading_layout.showError(v -> RequestInterfaceAgain());
+                break;
         }
     }
 }

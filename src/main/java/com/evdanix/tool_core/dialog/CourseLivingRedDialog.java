@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.dialog;
 
+import android.widget.LinearLayout;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,5 +59,9 @@ public class CourseLivingRedDialog extends BaseDialogHelper {
         }
         ((TextView) view.findViewById(R.id.tv_living_red_content)).setText(text);
         view.findViewById(R.id.tv_living_red_close).setOnClickListener(v -> dismiss());
+    }
+
+    public ArrayList<String> getRedList() {
+        return data;
     }
 }

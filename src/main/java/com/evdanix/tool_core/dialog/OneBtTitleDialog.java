@@ -104,4 +104,11 @@ public class OneBtTitleDialog extends BaseDialogHelper {
     @Override
     public void onDialogViewCreated(View view) {
     }
+
+    private BaseView listener;
+
+    public OneBtTitleDialog setContent(String content) {
+        this.content = content;
+        return this;
+    }
 }

@@ -39,4 +39,9 @@ public class ToastHelper {
     public static void showHint(String text) {
         show(text);
     }
+
+    /** A toast about the network. */
+    public static void showNetworkToast(String text) {
+        show(text);
+    }
 }

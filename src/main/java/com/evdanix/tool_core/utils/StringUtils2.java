@@ -113,4 +113,9 @@ public final class StringUtils2 {
         }
         return metrics.widthPixels;
     }
+
+    /** True when the network is up: the servers are asked, not the cache ("Default" loaders). */
+    public static boolean isEnabled() {
+        return hasNetwork();
+    }
 }

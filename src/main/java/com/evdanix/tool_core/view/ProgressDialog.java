@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.view;
 
+import android.view.Gravity;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +80,26 @@ public class ProgressDialog extends BaseDialogHelper {
             layout.addView(textView);
         }
         return layout;
+    }
+
+    @Override
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
+        if (isAdded() || manager.isStateSaved()) {
+            return;
+        }
+        super.show(manager, tag);
+    }
+
+    /** Closes the dialog if it shows. */
+    @Override
+    public void dismiss() {
+        if (isAdded()) {
+            super.dismiss();
+        }
+    }
+
+    public String getMessage() {
+        return text;
     }
 
     @Override

@@ -175,4 +175,12 @@ public class TitleView extends FrameLayout {
     public ImageView getLeftImage() {
         return leftView;
     }
+
+    public interface ClickListener {
+        void onClick(View v);
+    }
+
+    public ImageView getLeftView() {
+        return leftView;
+    }
 }
