@@ -36,15 +36,6 @@ public final class AccountManager {
         UserHelper.clear();
     }
 
-    /** The user's student number, once the login module fetched it; 0 when none. */
-    public static long getStudentId() {
-        try {
-            return Long.parseLong(duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getSid());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public static String getLoginToken() {
         return UserHelper.getLoginToken();
     }
@@ -67,8 +58,17 @@ public final class AccountManager {
     }
 
     /** The user's student id in the class server, 0 before it is known. */
+    /** The user's student number: the one stored with setStudentInfo, else the one the login module fetched; 0 when none. */
     public static long getStudentId() {
-        return UserHelper.prefs().getLong("student_id", 0);
+        long stored = UserHelper.prefs().getLong("student_id", 0);
+        if (stored != 0) {
+            return stored;
+        }
+        try {
+            return Long.parseLong(duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getSid());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The user's student number, "" before it is known. */

@@ -1,77 +1,24 @@
 package com.evdanix.textdown;
 
 /**
- * A courseware file of a class's lesson kept on the device: where it came from, where it lies and
- * its state (downloadState 0 downloading, 1 done, 2 failed).
+ * One downloaded (or downloading) courseware file: what it belongs to (downType, class, course),
+ * where it comes from and where it is kept, and its state (0 downloading, 1 done).
  */
 public class TextDownBean {
-    private long classId;
+    private Long id;
+    private int downType;
+    private int classId;
     private long courseId;
+    private String name;
+    private String fileUrl;
     private String fileName;
     private String filePath;
-    private String downloadUrl;
-    private int downloadState;
-
-    public TextDownBean() {
-    }
-
-    public TextDownBean(long classId, long courseId, String fileName, String filePath, String downloadUrl, int downloadState) {
-        this.classId = classId;
-        this.courseId = courseId;
-        this.fileName = fileName;
-        this.filePath = filePath;
-        this.downloadUrl = downloadUrl;
-        this.downloadState = downloadState;
-    }
-
-    public long getClassId() {
-        return classId;
-    }
-
-    public long getCourseId() {
-        return courseId;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public String getFilePath() {
-        return filePath;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
-
-    public int getDownloadState() {
-        return downloadState;
-    }
-
-    public void setDownloadState(int downloadState) {
-        this.downloadState = downloadState;
-    }
-
-    private Long id;
-
-    private int downType;
-
-    private String name;
-
-    private String fileUrl;
-
     private int state;
-
     private long classScheduleCourseId;
-
     private long scheduleId;
-
     private Long relatedId;
-
     private int maxPage;
-
     private int currentPage;
-
     private int pageCount;
 
     public Long getId() {
@@ -90,8 +37,16 @@ public class TextDownBean {
         this.downType = downType;
     }
 
+    public int getClassId() {
+        return classId;
+    }
+
     public void setClassId(int classId) {
         this.classId = classId;
+    }
+
+    public long getCourseId() {
+        return courseId;
     }
 
     public void setCourseId(long courseId) {
@@ -114,8 +69,16 @@ public class TextDownBean {
         this.fileUrl = fileUrl;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 
     public void setFilePath(String filePath) {
@@ -176,5 +139,19 @@ public class TextDownBean {
 
     public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
+    }
+
+    /** The file's address, as getFileUrl. */
+    public String getDownloadUrl() {
+        return fileUrl;
+    }
+
+    /** The download's state (1: done), as getState. */
+    public int getDownloadState() {
+        return state;
+    }
+
+    public void setDownloadState(int downloadState) {
+        this.state = downloadState;
     }
 }

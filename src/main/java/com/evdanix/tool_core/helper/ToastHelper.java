@@ -20,6 +20,10 @@ public class ToastHelper {
         show(text);
     }
 
+    public static void showToast(CharSequence text) {
+        showToast(text == null ? null : text.toString());
+    }
+
     public static void showToast(String text) {
         show(text);
     }

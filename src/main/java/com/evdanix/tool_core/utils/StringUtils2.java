@@ -38,6 +38,10 @@ public final class StringUtils2 {
         return info != null && info.isConnected();
     }
 
+    public static boolean isNotEmpty(java.util.Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
     public static boolean isStringNotEmpty(CharSequence text) {
         return isNotEmpty(text);
     }

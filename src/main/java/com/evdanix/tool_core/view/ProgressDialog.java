@@ -101,20 +101,4 @@ public class ProgressDialog extends BaseDialogHelper {
     public String getMessage() {
         return text;
     }
-
-    @Override
-    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
-        if (isAdded() || manager.isStateSaved()) {
-            return;
-        }
-        super.show(manager, tag);
-    }
-
-    /** Closes the dialog if it shows. */
-    @Override
-    public void dismiss() {
-        if (isAdded()) {
-            super.dismiss();
-        }
-    }
 }

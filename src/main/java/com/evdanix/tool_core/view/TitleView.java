@@ -176,8 +176,7 @@ public class TitleView extends FrameLayout {
         return leftView;
     }
 
-    public interface ClickListener {
-        void onClick(View v);
+    public interface ClickListener extends OnTitleClickListener {
     }
 
     public ImageView getLeftView() {

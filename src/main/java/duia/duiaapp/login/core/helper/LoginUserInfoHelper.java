@@ -29,14 +29,6 @@ public class LoginUserInfoHelper {
         public String getPicUrl() {
             return AccountManager.getAvatar();
         }
-
-        public String getUsername() {
-            return AccountManager.getUserName();
-        }
-
-        public String getPicUrl() {
-            return AccountManager.getAvatar();
-        }
     }
 
     private static final LoginUserInfoHelper INSTANCE = new LoginUserInfoHelper();

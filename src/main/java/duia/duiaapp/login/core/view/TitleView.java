@@ -40,10 +40,7 @@ public class TitleView extends FrameLayout {
         return leftImage;
     }
 
-    public interface OnClick extends OnTitleClickListener {
-    }
-
     public TitleView(Context context) {
-        super(context);
+        this(context, null);
     }
 }

@@ -35,7 +35,10 @@ object CourseDownloadStarter {
         dir.mkdirs()
         val fileName = "${orderNum}_${courseName ?: courseId}.pdf"
         val file = File(dir, fileName)
-        val record = TextDownBean(classId.toLong(), courseId.toLong(), fileName, file.absolutePath, url, 0)
+        val record = TextDownBean().apply {
+            setClassId(classId.toInt()); setCourseId(courseId.toLong()); setFileName(fileName)
+            setFilePath(file.absolutePath); setFileUrl(url); setState(0)
+        }
         TextDownManager.getInstance().saveRecord(record)
         onStarted()
         val main = Handler(Looper.getMainLooper())

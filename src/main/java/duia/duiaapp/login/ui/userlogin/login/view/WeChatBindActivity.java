@@ -38,7 +38,7 @@ public class WeChatBindActivity extends DActivity {
     public static String openIdExtra = "openId";
     public static String wechatNickNameExtra = "wechatNickName";
     public static String dataBeanExtra = "dataBean";
-    public static String originExtra = "origin";
+    public static String originExtraValue = "origin";
 
     private String unionId;
     private String openId;
@@ -70,7 +70,7 @@ public class WeChatBindActivity extends DActivity {
     public void initDataBeforeView() {
         openId = getIntent().getStringExtra(openIdExtra);
         unionId = getIntent().getStringExtra(unionIdExtra);
-        origin = getIntent().getStringExtra(originExtra);
+        origin = getIntent().getStringExtra(originExtraValue);
         nickName = getIntent().getStringExtra(wechatNickNameExtra);
         bindResultBean = (WeChatBindResultDataBean) getIntent().getSerializableExtra(dataBeanExtra);
 

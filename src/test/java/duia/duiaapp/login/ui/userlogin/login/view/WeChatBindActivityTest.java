@@ -51,7 +51,7 @@ public class WeChatBindActivityTest {
         bound.setAccount("13800000002");
         bound.setNickName("学员502");
         return new Intent(RuntimeEnvironment.getApplication(), WeChatBindActivity.class)
-                .putExtra(WeChatBindActivity.originExtra, "integral")
+                .putExtra(WeChatBindActivity.originExtraValue, "integral")
                 .putExtra(WeChatBindActivity.unionIdExtra, unionId)
                 .putExtra(WeChatBindActivity.openIdExtra, "open-1")
                 .putExtra(WeChatBindActivity.wechatNickNameExtra, "小微")
