@@ -94,6 +94,11 @@ public final class SkuHelper {
                 .apply();
     }
 
+    /** Stores the subject chosen in the SKU with its name, as saveSubjectInfo. */
+    public static void setSubjectName(Context context, long skuId, long subjectId, String subjectName) {
+        saveSubjectInfo(context, skuId, subjectId, subjectName);
+    }
+
     /** The VIP badge of the chosen SKU, null when none was stored. */
     public static String getVipIcon(Context context) {
         return prefs(context).getString(KEY_VIP_ICON + getSkuId(context), null);

@@ -70,5 +70,8 @@ interface QbankApi {
 
         @JvmStatic
         fun getSku(): Int = com.evdanix.qbank.api.SkuConfig.getSkuCode()
+
+        @JvmStatic
+        fun getSkuCode(): Int = com.evdanix.qbank.api.SkuConfig.getSkuCode()
     }
 }

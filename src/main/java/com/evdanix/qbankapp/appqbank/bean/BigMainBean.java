@@ -40,4 +40,49 @@ public class BigMainBean {
     public String getConsultType() {
         return consultType;
     }
+
+    // An exam type as the exam type choice lists it (/sku/exam/types).
+    private int id;
+    private long sku;
+    private String virtualSkuName;
+    private String skuCoverUrl;
+    private String xiaoneng;
+    private int groupId;
+    private int topic;
+    private String subjectRelation;
+
+    /** The exam type's own (virtual SKU) id. */
+    public int getId() {
+        return id;
+    }
+
+    /** The SKU the exam type belongs to. */
+    public long getSku() {
+        return sku;
+    }
+
+    public String getVirtualSkuName() {
+        return virtualSkuName;
+    }
+
+    public String getSkuCoverUrl() {
+        return skuCoverUrl;
+    }
+
+    public String getXiaoneng() {
+        return xiaoneng;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public int getTopic() {
+        return topic;
+    }
+
+    /** The exam type's subjects, as the server relates them (JSON). */
+    public String getSubjectRelation() {
+        return subjectRelation;
+    }
 }

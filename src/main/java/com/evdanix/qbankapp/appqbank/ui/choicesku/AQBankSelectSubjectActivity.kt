@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.frame.AccountManager
@@ -66,7 +66,7 @@ class AQBankSelectSubjectActivity : AQbankBaseActivity() {
      * A non-empty result stores the first subject as this SKU's default id and name before the
      * list is shown; an empty result shows the no-net image.
      */
-    override fun loadSubjects() {
+    fun loadSubjects() {
         QbankTransferHelper.getInstance().getHomeSubjects(SkuHelper.getSkuId(this), object : TransferCallback<ArrayList<HomeSubjectEntity>> {
             override fun onSuccess(entity: ArrayList<HomeSubjectEntity>) {
                 if (entity.size > 0) {
@@ -122,7 +122,8 @@ class AQBankSelectSubjectActivity : AQbankBaseActivity() {
         recyclerView.adapter = subjectAdapter
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initData() {
+        loadSubjects()
     }
 
     override fun createPresenter(): AQbankPresenter {
@@ -183,11 +184,11 @@ class AQBankSelectSubjectActivity : AQbankBaseActivity() {
                 outRect.top = 0
             } else if (parent.getChildLayoutPosition(view) == parent.adapter!!.itemCount - 1) {
                 //最后一项top和bottom都有空隙
-                outRect.top = s.a(spaceSize)
-                outRect.bottom = s.a(spaceSize)
+                outRect.top = SizeUtils.dp2px(spaceSize.toFloat())
+                outRect.bottom = SizeUtils.dp2px(spaceSize.toFloat())
             } else {
                 // 最后以外中间的所有项，top都有空隙
-                outRect.top = s.a(spaceSize)
+                outRect.top = SizeUtils.dp2px(spaceSize.toFloat())
             }
         }
     }

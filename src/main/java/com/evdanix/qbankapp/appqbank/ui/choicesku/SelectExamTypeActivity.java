@@ -64,7 +64,7 @@ public class SelectExamTypeActivity extends AQbankBaseActivity {
     }
 
     @Override
-    public void initDataAfterView() {
+    public void initData() {
         // Assumes initView has already created skuAdapter and createViewModel has set
         // skuViewModel, since loadSkuData uses both.
         loadSkuData();
@@ -79,7 +79,7 @@ public class SelectExamTypeActivity extends AQbankBaseActivity {
         if (bigMainBeanList != null) {
             skuAdapter.setData(bigMainBeanList);
         }
-        boolean isNetworkConnected = NetworkUtils.c();
+        boolean isNetworkConnected = NetworkUtils.isConnected();
         if (!isNetworkConnected) {
             Toast.makeText(this, "请确认网络连接！", Toast.LENGTH_SHORT).show();
             // This hides the list even when a cached list was just shown.
@@ -201,7 +201,7 @@ public class SelectExamTypeActivity extends AQbankBaseActivity {
     };
 
     @Override
-    public void initDataBeforeView(Bundle bundle) {
+    public void initParams(Bundle bundle) {
     }
 
     public void setBoldText(TextView tv_subject) {
