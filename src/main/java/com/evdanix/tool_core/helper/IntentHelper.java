@@ -25,6 +25,11 @@ public final class IntentHelper {
         return intent;
     }
 
+    /** As jumpPage. */
+    public static void jumpTo(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
+
     /** Opens the page with the code, if a module declares it. */
     public static void jumpPage(int pageCode, Bundle extras) {
         Intent intent = createIntent(pageCode, extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

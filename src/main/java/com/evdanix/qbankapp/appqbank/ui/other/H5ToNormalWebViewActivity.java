@@ -60,7 +60,7 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
     private String url;
     private ImageView shareIconView;
     private ProgressDialog shareLoadingDialog;
-    private l.a.b0.c shareDisposable;
+    private io.reactivex.disposables.Disposable shareDisposable;
     private TextView rightTitleView;
     private String urlType;
     private String wxPath;
@@ -494,7 +494,7 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
     }
 
     @Override
-    public void onShareSubscribe(l.a.b0.c disposable) {
+    public void onShareSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Only one share request is kept in flight; the previous one is disposed.
         if (shareDisposable != null) {
             shareDisposable.dispose();

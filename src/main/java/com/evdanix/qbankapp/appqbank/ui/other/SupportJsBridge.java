@@ -1,0 +1,34 @@
+package com.evdanix.qbankapp.appqbank.ui.other;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+
+import com.evdanix.tool_core.listener.RecentNoticeView;
+
+/** What a page may ask of the app as "supportJs": to close, and the WeChat mini program it names. */
+public class SupportJsBridge {
+    private final RecentNoticeView view;
+    private final String wxPath;
+    private final String wxOriginalId;
+
+    public SupportJsBridge(Activity activity, RecentNoticeView view, String wxPath, String wxOriginalId) {
+        this.view = view;
+        this.wxPath = wxPath;
+        this.wxOriginalId = wxOriginalId;
+    }
+
+    @JavascriptInterface
+    public void close() {
+        view.finishActivity();
+    }
+
+    @JavascriptInterface
+    public String getWxPath() {
+        return wxPath;
+    }
+
+    @JavascriptInterface
+    public String getWxOriginalId() {
+        return wxOriginalId;
+    }
+}

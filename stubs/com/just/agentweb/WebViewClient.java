@@ -1,0 +1,6 @@
+// Stands in for AgentWeb's WebViewClient (com.just.agentweb), which no registry serves: the
+// platform's WebViewClient.
+package com.just.agentweb;
+
+public class WebViewClient extends android.webkit.WebViewClient {
+}
