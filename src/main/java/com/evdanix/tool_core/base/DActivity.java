@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.base;
 
+import org.greenrobot.eventbus.EventBusException;
+
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import org.greenrobot.eventbus.EventBus;
 

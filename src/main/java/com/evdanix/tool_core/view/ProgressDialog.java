@@ -1,5 +1,11 @@
 package com.evdanix.tool_core.view;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
 import android.view.Gravity;
 
 import android.content.Context;
@@ -100,5 +106,19 @@ public class ProgressDialog extends BaseDialogHelper {
 
     public String getMessage() {
         return text;
+    }
+
+    private DialogInterface.OnDismissListener dismissListener;
+
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 }
