@@ -53,10 +53,6 @@ public class ClickHelper {
         setOnClickListener(view, listener);
     }
 
-    public static void setOnClick(View view, com.evdanix.tool_core.base.BaseView listener) {
-        setOnClickListener(view, listener);
-    }
-
     public static void setListener(View view, com.evdanix.tool_core.base.BaseView listener) {
         setOnClickListener(view, listener);
     }

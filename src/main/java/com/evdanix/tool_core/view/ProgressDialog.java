@@ -107,18 +107,4 @@ public class ProgressDialog extends BaseDialogHelper {
     public String getMessage() {
         return text;
     }
-
-    private DialogInterface.OnDismissListener dismissListener;
-
-    public void setDismissListener(DialogInterface.OnDismissListener listener) {
-        this.dismissListener = listener;
-    }
-
-    @Override
-    public void onDismiss(@NonNull DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (dismissListener != null) {
-            dismissListener.onDismiss(dialog);
-        }
-    }
 }
