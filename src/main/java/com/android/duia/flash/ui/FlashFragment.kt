@@ -33,7 +33,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.evdanix.flash.R
 import com.evdanix.frame.SkuHelper
 import com.evdanix.onlineconfig.api.OnlineConfig
-import kotlin.jvm.functions.Function0
 
 /**
  * Shows the flash sale block: an order count, a countdown to the sale end and a flipper of recent
