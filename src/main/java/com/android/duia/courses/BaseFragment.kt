@@ -13,10 +13,10 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import com.scwang.smartrefresh.layout.a.g
+import com.scwang.smartrefresh.layout.api.RefreshLayout as g
 
-import l.a.b0.b
-import l.a.b0.c
+import io.reactivex.disposables.CompositeDisposable as b
+import io.reactivex.disposables.Disposable as c
 
 abstract class BaseFragment : Fragment() {
 
@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment() {
     private val disposables = b()
 
     protected fun addDisposable(d: c) {
-        disposables.b(d)
+        disposables.add(d)
     }
 
     /**
@@ -106,7 +106,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (disposables.b() > 0) {
+        if (disposables.size() > 0) {
             disposables.dispose()
         }
 
@@ -123,13 +123,13 @@ abstract class BaseFragment : Fragment() {
         if (savedInstanceState != null) {
             // getBoolean gives false when the key is absent.
             val isSupportHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN)
-            fragmentManager?.a()?.run {
+            fragmentManager?.beginTransaction()?.run {
                 if (isSupportHidden) {
-                    c(this@BaseFragment)
+                    hide(this@BaseFragment)
                 } else {
-                    e(this@BaseFragment)
+                    show(this@BaseFragment)
                 }
-                a()
+                commit()
             }
         }
     }
