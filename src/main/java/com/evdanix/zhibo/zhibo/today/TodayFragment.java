@@ -37,7 +37,7 @@ import org.androidannotations.annotations.ViewById;
 import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListView;
 
 @EFragment
-public class TodayFragment extends BaseFragment implements ZhiboStateListener, TodayContract.View2, TodayItemView.TodayItemListener, XStickHeaderListView.a_2 {
+public class TodayFragment extends BaseFragment implements ZhiboStateListener, TodayContract.View2, TodayItemView.TodayItemListener, XStickHeaderListView.IXListViewListener {
 	@ViewById
 	XStickHeaderListView today_lv;
 	@ViewById
@@ -237,7 +237,7 @@ public class TodayFragment extends BaseFragment implements ZhiboStateListener, T
 	@Override
 	public void stopRefresh() {
 		if (today_lv != null){
-			today_lv.a();
+			today_lv.stopRefresh();
 		}
 	}
 
