@@ -29,6 +29,12 @@ public final class Log {
         android.util.Log.d(tag, msg);
     }
 
+    /** Logs the throwable's stack at error level, after the message (format and its values). */
+    public static void printErrStackTrace(String tag, Throwable tr, String format, Object... obj) {
+        String msg = format == null ? "" : (obj == null || obj.length == 0 ? format : String.format(format, obj));
+        android.util.Log.e(tag, msg, tr);
+    }
+
     /** Closes the log file appender; the stand-in writes no file. */
     public static void appenderClose() {
     }

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import duia.duiaapp.login.AppResources;

@@ -7,8 +7,8 @@ import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
 import duia.duiaapp.login.core.net.ApiClient;
 import duia.duiaapp.login.core.net.ApiObserver;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.RxSchedulers;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.RxSchedulers;
 
 public class UserInfoSync {
     /**

@@ -29,7 +29,7 @@ public class ViewBindingHelper {
     public static void bindClick(final View view, final ViewListeners.ClickListener viewListener) {
         // throttleFirst passes a click and drops the rest for 300 ms. Taps at 0, 120 and 310 ms
         // fire at 0 and 310.
-        RxView.a(view)
+        RxView.clicks(view)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -61,7 +61,7 @@ public class ViewBindingHelper {
 
     public static void bindTextChange(final TextView textView, final ViewListeners.TextChangeListener textChangeListener){
         // Every emitted text is forwarded, with no throttle or duplicate filtering.
-        RxTextView.a(textView)
+        RxTextView.textChanges(textView)
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {

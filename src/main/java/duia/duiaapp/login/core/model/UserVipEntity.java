@@ -6,8 +6,17 @@ import java.util.List;
 /** The user's VIP rights: the SKUs in which the user is a VIP. */
 public class UserVipEntity {
 
-    public static class SkuId {
+    public static class SkuIdsBean {
         private long skuId;
+        private int state;
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
 
         public long getSkuId() {
             return skuId;
@@ -18,7 +27,7 @@ public class UserVipEntity {
         }
     }
 
-    private List<SkuId> skuIds = new ArrayList<>();
+    private List<SkuIdsBean> skuIds = new ArrayList<>();
 
     public UserVipEntity() {
     }
@@ -27,11 +36,11 @@ public class UserVipEntity {
         this.skuIds = other.skuIds == null ? new ArrayList<>() : new ArrayList<>(other.skuIds);
     }
 
-    public List<SkuId> getSkuIds() {
+    public List<SkuIdsBean> getSkuIds() {
         return skuIds == null ? new ArrayList<>() : skuIds;
     }
 
-    public void setSkuIds(List<SkuId> skuIds) {
+    public void setSkuIds(List<SkuIdsBean> skuIds) {
         this.skuIds = skuIds;
     }
 }

@@ -9,13 +9,17 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Observes a request of the login servers: a reply of state 0 hands its resInfo to onSuccess, any
- * other state goes to onModel, a failed request to onError.
+ * other state goes to onModel, which hands it to onFailure, a failed request to onError.
  */
 public abstract class ApiObserver<T> implements Observer<BaseModel<T>> {
 
     protected abstract void onSuccess(T t);
 
     protected void onModel(BaseModel baseModel) {
+        onFailure(baseModel);
+    }
+
+    protected void onFailure(BaseModel baseModel) {
         Log.e("ApiObserver", "refused: " + baseModel.getState() + " " + baseModel.getStateInfo());
     }
 

@@ -34,7 +34,7 @@ public class UserStorage {
         UserHelper.saveUser(user.getId(), user.getUsername(), user.getPicUrl(), user.getMobile(), user.getToken());
         Set<Long> skus = new HashSet<>();
         if (user.getUserVipEntity() != null) {
-            for (UserVipEntity.SkuId sku : user.getUserVipEntity().getSkuIds()) {
+            for (UserVipEntity.SkuIdsBean sku : user.getUserVipEntity().getSkuIds()) {
                 skus.add(sku.getSkuId());
             }
         }
