@@ -70,4 +70,13 @@ public final class StringUtils2 {
             throw new IllegalArgumentException("cannot encrypt with this key", e);
         }
     }
+
+    /** Writes the bytes to the file, replacing what it held. */
+    public static void writeToFile(byte[] bytes, java.io.File file) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(bytes);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot write " + file, e);
+        }
+    }
 }

@@ -26,6 +26,10 @@ public class LoginUserInfoHelper {
             return username;
         }
 
+        public int getId() {
+            return (int) AccountManager.getUserId();
+        }
+
         public String getPicUrl() {
             return AccountManager.getAvatar();
         }
@@ -86,6 +90,11 @@ public class LoginUserInfoHelper {
             public void onException(BaseModel baseModel) {
             }
         });
+    }
+
+    /** Forgets what this helper cached of the user; it is read again from the saved state. */
+    public void resetUserInfo() {
+        clear();
     }
 
     public void clear() {

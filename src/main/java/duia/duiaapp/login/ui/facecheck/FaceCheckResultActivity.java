@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdanix.frame.AccountManager;
-import com.evdanix.tool_core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import com.evdanix.tool_core.helper.AppContextHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -25,7 +25,7 @@ import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.StringUtils2;
-import com.evdanix.tool_core.view.ProgressFrameLayout;
+import duia.duiaapp.login.core.view.ProgressFrameLayout;
 import com.megvii.livenesslib.LivenessActivity;
 import com.tencent.mars.xlog.Log;
 import com.yanzhenjie.permission.Action;
@@ -43,8 +43,8 @@ import duia.duiaapp.login.core.util.BimpUtils;
 import duia.duiaapp.login.core.view.LogoutTwiceDialog;
 import duia.duiaapp.login.core.view.OutOfPermissionDialog;
 import duia.duiaapp.login.core.view.TitleView;
-import duia.duiaapp.login.business.account.session.cache.LoginCacheCleaner;
-import duia.duiaapp.login.business.account.session.event.AuthLoginSuccessEvent;
+import duia.duiaapp.login.data.user.logout.cache.LoginCacheCleaner;
+import duia.duiaapp.login.base.bus.model.event.AuthLoginSuccessEvent;
 import duia.duiaapp.login.business.account.session.event.LoginFinishEvent;
 import duia.duiaapp.login.business.account.session.store.LoginStateStore;
 import duia.duiaapp.login.api.FaceCheckApi;
@@ -132,8 +132,8 @@ public class FaceCheckResultActivity extends DActivity implements LogoutView {
 
     @Override
     public void initListener() {
-        ClickHelper.bindClick(confirmButton, this);
-        ClickHelper.bindClick(overButton, this);
+        ClickHelper.click(confirmButton, this);
+        ClickHelper.click(overButton, this);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutView {
                 // matters. "确认注销" also contains "确认", so it must be tested before the plain "确认"
                 // branch, or confirming a logout would only clear the cache and close.
                 if (confirmButton.getText().toString().contains("确认注销")) {
-                    if (!StringUtils2.isNetworkAvailable()) {
+                    if (!StringUtils2.hasNetwork()) {
                         ToastHelper.show(AppContextHelper.getContext().getString(R.string.str_duia_d_net_error_tip));
                         return;
                     }

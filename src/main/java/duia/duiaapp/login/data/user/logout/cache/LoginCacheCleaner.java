@@ -14,6 +14,11 @@ public class LoginCacheCleaner {
         return INSTANCE;
     }
 
+    /** Clears the cache with no one to tell. */
+    public static void clear() {
+        LoginUserInfoHelper.getInstance().clear();
+    }
+
     public void clear(Callback callback) {
         LoginUserInfoHelper.getInstance().clear();
         callback.onSuccess();

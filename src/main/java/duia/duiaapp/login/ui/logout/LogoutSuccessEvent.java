@@ -1,0 +1,5 @@
+package duia.duiaapp.login.ui.logout;
+
+/** Posted when the account was cancelled. */
+public class LogoutSuccessEvent {
+}

@@ -1,0 +1,98 @@
+package duia.duiaapp.login.ui.facecheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.qbankapp.appqbank.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The face check's result screen, opened with the extras of its callers. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceCheckResultActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private static Intent result(android.os.Bundle extras) {
+        return new Intent(RuntimeEnvironment.getApplication(), FaceCheckResultActivity.class).putExtras(extras);
+    }
+
+    private static String text(FaceCheckResultActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFailedLivenessCheckLeavesTheAttemptsTheServerCounts() throws Exception {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("type", -5);
+        extras.putInt("count", 3);
+        FaceCheckResultActivity face = Robolectric.buildActivity(FaceCheckResultActivity.class, result(extras)).setup().get();
+
+        waitFor(() -> "人脸验证失败".equals(text(face, R.id.tv_face_check_title)));
+        assertEquals("还剩2次验证机会", text(face, R.id.tv_face_content));
+        assertEquals("重新验证", text(face, R.id.tv_confirm_login));
+        assertEquals("结束验证", text(face, R.id.tv_over_login));
+    }
+
+    @Test
+    public void cancellingTheAccountWithItsCodeRemovesIt() throws Exception {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("type", -8);
+        extras.putString("myphone", "13800000001");
+        extras.putString("vcode", "111111");
+        FaceCheckResultActivity wrong = Robolectric.buildActivity(FaceCheckResultActivity.class, result(extras)).setup().get();
+        assertEquals("确认注销", text(wrong, R.id.tv_confirm_login));
+        wrong.findViewById(R.id.tv_confirm_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wrong.isFinishing());
+
+        extras.putString("vcode", "864200");
+        FaceCheckResultActivity face = Robolectric.buildActivity(FaceCheckResultActivity.class, result(extras)).setup().get();
+        face.findViewById(R.id.tv_confirm_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(face::isFinishing);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+}
