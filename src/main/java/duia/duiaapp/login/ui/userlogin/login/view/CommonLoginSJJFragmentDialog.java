@@ -24,31 +24,39 @@ import com.evdanix.tool_core.base.BaseView;
 import com.evdanix.tool_core.base.DelayCallback;
 import com.evdanix.tool_core.helper.AppContextHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
+import com.evdanix.tool_core.helper.TimerHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.StringUtils2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.LoginConfig;
+import duia.duiaapp.login.core.helper.AppEnv;
 import duia.duiaapp.login.core.view.NormalWebViewActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * sjj登录的弹出层
  */
-public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment implements k.o.a.b<FragmentEvent>,DialogInterface.OnDismissListener,BaseView {
+public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment implements LifecycleProvider<FragmentEvent>,DialogInterface.OnDismissListener,BaseView {
     LoginDialogListener listener;
     TextView loginButton;
     TextView lookLookButton;
     BottomSheetBehavior bottomSheetBehavior;
 
 
-    private final l.a.k0.a<FragmentEvent> lifecycleSubject = l.a.k0.a.c();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     public void setListener(LoginDialogListener listener) {
         this.listener = listener;
@@ -56,7 +64,19 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
 
     @NonNull
     @Override
-    public <T> k.o.a.c<T> bindToLifecycle() {
+    public Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
@@ -68,15 +88,15 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
             bottomSheetBehavior = BottomSheetBehavior.from(view);
             bottomSheetBehavior.setPeekHeight((int) (getContext().getResources().getDisplayMetrics().density * 400));
             getDialog().setCanceledOnTouchOutside(false);//点击外部失效
-            bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     Log.d("BottomSheet", "newState=" + newState);
 
                     if (BottomSheetBehavior.STATE_SETTLING == newState) {
-                        ClickHelper.delay(TimeUnit.MILLISECONDS, 100, new ClickHelper.DisposableCallback() {
+                        TimerHelper.schedule(TimeUnit.MILLISECONDS, 100, new TimerHelper.DisposableCallback() {
                             @Override
-                            public void getDisposable(l.a.b0.c disposable) {
+                            public void getDisposable(Disposable disposable) {
 
                             }
                         }, new DelayCallback() {
@@ -126,11 +146,11 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
 
         }else if (vId == R.id.user_affair) {//用户协议
             String url = "";
-            if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
+            if (AppEnv.env.equalsIgnoreCase("rdtest")) {
                 url = "https://list.rd.app.example/userAgreement";
-            } else if (LoginConfig.api_env.equalsIgnoreCase("test")) {
+            } else if (AppEnv.env.equalsIgnoreCase("test")) {
                 url = "https://list.test.app.example/userAgreement";
-            } else if (LoginConfig.api_env.equalsIgnoreCase("release")) {
+            } else if (AppEnv.env.equalsIgnoreCase("release")) {
                 url = "https://list.app.example/userAgreement";
             }
 
@@ -141,11 +161,11 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
 
         } else if (vId == R.id.user_Privacy) {//隐私条款
             String url = "";
-            if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
+            if (AppEnv.env.equalsIgnoreCase("rdtest")) {
                 url = "https://list.rd.app.example/policy";
-            } else if (LoginConfig.api_env.equalsIgnoreCase("test")) {
+            } else if (AppEnv.env.equalsIgnoreCase("test")) {
                 url = "https://list.test.app.example/policy";
-            } else if (LoginConfig.api_env.equalsIgnoreCase("release")) {
+            } else if (AppEnv.env.equalsIgnoreCase("release")) {
                 url = "https://list.app.example/policy";
             }
             Intent intent = new Intent(getActivity(), NormalWebViewActivity.class);
@@ -263,9 +283,9 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
     public void show(FragmentManager manager, String tag) {
         if (isAdded() || manager.findFragmentByTag(tag) != null) return;
         FragmentTransaction transaction = manager.beginTransaction();
-        manager.b();
+        manager.executePendingTransactions();
         transaction.add(this, tag);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     private void initView(View view) {
@@ -275,12 +295,12 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
     }
 
     private void initDataAfterView() {
-        ClickHelper.setClick(loginButton, this);
-        ClickHelper.setClick(lookLookButton, this);
+        ClickHelper.click(loginButton, this::onClick);
+        ClickHelper.click(lookLookButton, this::onClick);
     }
 
     private boolean checkNetwork(){
-        if(!StringUtils2.isNetworkConnected()){
+        if(!StringUtils2.hasNetwork()){
             ToastHelper.show(AppContextHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             return false;
         }

@@ -305,9 +305,9 @@ class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<Fra
         }
         // Close is bound without throttling, so repeated taps all reach onClick. The other three
         // controls are throttled.
-        ClickHelper.bindClick(closeText, this)
-        ClickHelper.clickThrottle(onekeyLoginText, this)
-        ClickHelper.clickThrottle(checkboxRootLayout, this)
-        ClickHelper.clickThrottle(otherLoginImage, this)
+        closeText?.setOnClickListener(this)
+        ClickHelper.click(onekeyLoginText, this)
+        ClickHelper.click(checkboxRootLayout, this)
+        ClickHelper.click(otherLoginImage, this)
     }
 }
