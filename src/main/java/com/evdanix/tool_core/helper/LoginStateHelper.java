@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import com.evdanix.frame.UserHelper;
+
 import android.content.Context;
 
 /** Whether a login was asked for, and the user's sign-in state of today, kept in preferences. */
@@ -24,5 +26,14 @@ public final class LoginStateHelper {
 
     public static boolean getSignState(Context context) {
         return context.getSharedPreferences("login_state", Context.MODE_PRIVATE).getBoolean("sign_state", false);
+    }
+
+    /** A new phone number for the signed-in user; nothing changes while nobody is signed in. */
+    public static void updateMobile(String mobile) {
+        if (!UserHelper.isLogin()) {
+            return;
+        }
+        UserHelper.saveUser(UserHelper.getUserId(), UserHelper.getUserName(), UserHelper.getUserAvatar(),
+                mobile, UserHelper.getLoginToken());
     }
 }

@@ -18,6 +18,10 @@ public class LoginUserInfoHelper {
         public final String username = AccountManager.getUserName();
         public final String mobile = AccountManager.getMobile();
 
+        public int getId() {
+            return (int) AccountManager.getUserId();
+        }
+
         public String getMobile() {
             return mobile;
         }

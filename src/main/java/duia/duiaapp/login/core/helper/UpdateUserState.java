@@ -1,8 +1,20 @@
 package duia.duiaapp.login.core.helper;
 
+import com.evdanix.frame.UserHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import duia.duiaapp.login.api.UserApi;
+import duia.duiaapp.login.core.model.UserVipEntity;
+
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Refreshes the signed-in user's state from the server (after a payment or a face check), then
- * tells the caller. Logged out, there is nothing to refresh and the caller is told at once.
+ * Fetches the signed-in user's VIP rights again (after a purchase or a face check) and keeps them
+ * where the app reads them; then calls back, whatever the answer.
  */
 public class UpdateUserState {
     public interface UpdateUserFinish {
@@ -14,15 +26,44 @@ public class UpdateUserState {
     }
 
     public static void getUpdateUserState(final UpdateUserFinish finish) {
-        if (!LoginUserInfoHelper.getInstance().isLogin()) {
-            if (finish != null) finish.updateFinish();
+        if (!UserManager.getInstance().isLogin()) {
+            if (finish != null) {
+                finish.updateFinish();
+            }
             return;
         }
-        LoginUserInfoHelper.getInstance().getUserSid(new LoginUserInfoHelper.UserSidCallBack() {
-            @Override
-            public void userSidBack(String sid) {
-                if (finish != null) finish.updateFinish();
-            }
-        });
+        ServiceGenerator.getService(UserApi.class)
+                .getUserVip(UserManager.getInstance().getUserId(), UserManager.getInstance().getStudentId2())
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<UserVipEntity>() {
+                    @Override
+                    protected void onSuccess(UserVipEntity vip) {
+                        if (vip != null) {
+                            Set<Long> skus = new HashSet<>();
+                            for (UserVipEntity.SkuIdsBean sku : vip.getSkuIds()) {
+                                skus.add(sku.getSkuId());
+                            }
+                            UserHelper.saveVipSkus(skus);
+                            UserManager.getInstance().setVipInfo(vip);
+                        }
+                        done();
+                    }
+
+                    @Override
+                    public void onException(BaseModel<?> model) {
+                        done();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        done();
+                    }
+
+                    private void done() {
+                        if (finish != null) {
+                            finish.updateFinish();
+                        }
+                    }
+                });
     }
 }
