@@ -1,11 +1,24 @@
 /*
  * Stand-in for the payment SDK's WapJumpUtils (pay.freelogin): the address of a wap page by its
- * type; the wap site is not reachable here, so it points at the server stand-in.
+ * type; the wap site is not reachable here, so it points at the server stand-in. The goods list
+ * opens in the payment page stand-in, where nothing can be bought.
  */
 package pay.freelogin;
 
 public class WapJumpUtils {
     public static String getWapUrl(String urlType, WapLoginFree wapLoginFree) {
         return "http://127.0.0.1:18080/wap/" + urlType + "?appType=" + wapLoginFree.getAppType();
+    }
+
+    /** Opens the list of a SKU's classes for sale. */
+    public static void jumpToGoodsList(android.content.Context context, int skuId, String scene) {
+        android.content.Intent intent = new android.content.Intent(context, pay.webview.PayWebActivity.class)
+                .putExtra("urlType", "goods")
+                .putExtra("scene", scene)
+                .putExtra("url", getWapUrl("goods", new WapLoginFree()) + "&skuId=" + skuId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -82,6 +82,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    private float headerMaxDragRate = 2.5f;
+    private boolean enableOverScrollBounce = true;
+
+    /** How far past the header's height a pull may go (a multiple of it); kept as set. */
+    public SmartRefreshLayout setHeaderMaxDragRate(float rate) {
+        headerMaxDragRate = rate;
+        return this;
+    }
+
+    /** Whether a fling bounces at the ends; this stand-in keeps the flag only. */
+    public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        enableOverScrollBounce = enabled;
+        return this;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View content = getChildCount() > 0 ? getChildAt(0) : null;

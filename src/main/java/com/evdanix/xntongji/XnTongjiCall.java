@@ -12,4 +12,12 @@ public class XnTongjiCall {
     public static void chooseSkuPop(Context context, int skuId, String time, String userId) {
         Log.i("XnTongji", "chooseSkuPop skuId=" + skuId + " time=" + time + " userId=" + userId);
     }
+
+    /** A consultation asked for from a class (action 1 asked, 2 declined). */
+    public static void consultation(Context context, int skuId, String scene, String position, String type, String time,
+                                    String userId, String userName, String phone, int source, int classId,
+                                    String className, int action) {
+        Log.i("XnTongji", "consultation skuId=" + skuId + " scene=" + scene + " position=" + position + " classId="
+                + classId + " action=" + action + " userId=" + userId);
+    }
 }

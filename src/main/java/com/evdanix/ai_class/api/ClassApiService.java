@@ -41,4 +41,27 @@ public interface ClassApiService {
     @GET("class/dialogue/list")
     Observable<BaseModel<java.util.ArrayList<com.evdanix.module_frame.ai_class.TeacherDialogueBean>>> getTeacherDialogueList(
             @Query("classId") int classId, @Query("skuId") int skuId);
+
+    /** The banners over a SKU's class list. */
+    @GET("class/banner/list")
+    Observable<BaseModel<java.util.List<com.evdanix.tool_core.entity.BannerEntity>>> getClassBanners(@Query("skuId") long skuId);
+
+    /** How a class's lesson is played today. */
+    @GET("class/course/extra")
+    Observable<BaseModel<com.evdanix.module_frame.ai_class.CourseExtraInfoBean>> getCourseExtraInfo(
+            @Query("classId") int classId, @Query("courseId") int courseId);
+
+    /** The mock exam broadcast of a class's lesson. */
+    @GET("class/mock/exam")
+    Observable<BaseModel<com.evdanix.ai_class.entity.MockExamBean>> getMockExam(@Query("classId") int classId,
+                                                                                @Query("courseId") int courseId);
+
+    /** Removes an expired class from the user's list. */
+    @FormUrlEncoded
+    @POST("class/delete")
+    Observable<BaseModel<Object>> deleteClass(@Field("userId") long userId, @Field("classStudentId") long classStudentId);
+
+    /** The user's student id and number in the class server. */
+    @GET("class/student")
+    Observable<BaseModel<com.evdanix.module_frame.ai_class.StudentInfoBean>> getStudentInfo(@Query("userId") long userId);
 }

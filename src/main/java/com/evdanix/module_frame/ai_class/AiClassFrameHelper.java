@@ -132,4 +132,87 @@ public final class AiClassFrameHelper {
     public void updateUserName(String realName) {
         com.evdanix.frame.AccountManager.setRealName(realName);
     }
+
+    /** Fetches the user's student id and number and keeps them; the callback then gets the id. */
+    public void getStduentIdByNet(final MVPModelCallbacks<Long> callback) {
+        ServiceGenerator.getService(com.evdanix.ai_class.api.ClassApiService.class)
+                .getStudentInfo(UserHelper.getUserId())
+                .compose(RxSchedulers.<BaseModel<StudentInfoBean>>compose())
+                .subscribe(new BaseObserver<StudentInfoBean>() {
+                    @Override
+                    protected void onSuccess(StudentInfoBean data) {
+                        if (data != null) {
+                            com.evdanix.frame.AccountManager.setStudentInfo(data.getStudentId(), data.getSid());
+                        }
+                        if (callback != null) {
+                            callback.onSuccess(data == null ? 0L : data.getStudentId());
+                        }
+                    }
+                });
+    }
+
+    /** Whether the chosen SKU sells classes (its system classes may be joined). */
+    public boolean isSkuHasBaoban() {
+        return com.evdanix.frame.SkuHelper.getSkuId(com.evdanix.tool_core.helper.ApplicationHelper.getContext()) > 0;
+    }
+
+    /** A banner of the class list was clicked: a web banner (type 1) opens its address. */
+    public void handleClassAdJump(Context context, int type, com.evdanix.tool_core.entity.BannerEntity entity, String scene,
+                                  boolean fromHome) {
+        if (type == 1 && entity.getUrl() != null && !entity.getUrl().isEmpty()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(entity.getUrl()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("AiClassFrameHelper", "no page for banner " + entity.getUrl());
+            }
+        } else {
+            Log.i("AiClassFrameHelper", "banner of type " + type + " in " + scene);
+        }
+    }
+
+    /** The class list is shown: the tip to the classes tab is no longer needed. */
+    public void handleClassHomeTip() {
+        com.evdanix.tool_core.helper.ApplicationHelper.getContext()
+                .getSharedPreferences("ai_class", Context.MODE_PRIVATE).edit().putBoolean("class_home_tip_shown", true).apply();
+    }
+
+    /** Plays today's live lesson of a class through the player. */
+    public static void playCourseLiving(boolean isRecord, int recordType, int classId, int courseId, String classTitle,
+                                        String chapterName, String lectureName, long startTime, long endTime,
+                                        String classTypeId, boolean chat, int redpackNotice, int type,
+                                        CourseExtraInfoBean extraInfo, int skuId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("classId", classId);
+        params.putInt("courseId", courseId);
+        params.putString("classTitle", classTitle);
+        params.putString("chapterName", chapterName);
+        params.putString("lectureName", lectureName);
+        params.putLong("startTime", startTime);
+        params.putLong("endTime", endTime);
+        params.putString("classTypeId", classTypeId);
+        params.putBoolean("chat", chat);
+        params.putInt("type", type);
+        params.putInt("skuId", skuId);
+        player.LivingPlayer.play(isRecord ? "course_record" : "course_living", params);
+    }
+
+    /** Plays a lesson's mock exam broadcast through the player. */
+    public static void playMockLiving(String startTime, String endTime, int classId, int courseId, int type, String ccRoomId,
+                                      String playPass, String genseeId, String name, String authorityUserId,
+                                      String teacherName, String liveRoomSignature, int liveType, boolean isRecord,
+                                      int redpackNotice, int skuId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("classId", classId);
+        params.putInt("courseId", courseId);
+        params.putInt("type", type);
+        params.putString("roomId", type == 1 ? ccRoomId : liveRoomSignature);
+        params.putString("name", name);
+        params.putString("teacherName", teacherName);
+        params.putString("startTime", startTime);
+        params.putString("endTime", endTime);
+        params.putInt("skuId", skuId);
+        player.LivingPlayer.play(isRecord ? "mock_record" : "mock_living", params);
+    }
 }

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 /**
  * A class the user is enrolled in, as the class server lists it. courseType 1 is a class of a
- * course bought on the course pages; classTypeId is the course's class type.
+ * course bought on the course pages; classTypeId is the course's class type. classStatus is the
+ * server's word on the class: 0 open, 1 expired, 2 left, 3 paid period over, 4 an instalment due.
+ * isShow 1 hides it from the list; today's lesson is todayCourse*.
  */
 public class ClassListBean implements Parcelable {
 
@@ -17,6 +19,23 @@ public class ClassListBean implements Parcelable {
     private int skuId;
     private int type;
     private String classTypeTitle;
+    private int classCourseType;
+    private long orderId;
+    private int classOpenNoticeStatus;
+    private int agreementStatus;
+    private int agreementType;
+    private int insuranceId;
+    private int hasService;
+    private int classScheduleId;
+    private int isShow;
+    private int todayCourseId;
+    private String todayCourseName;
+    private long todayCourseStartTime;
+    private long todayCourseEndTime;
+    private int classChat;
+    private int redpackNotice;
+    private long classStopTime;
+    private int classStatus;
 
     public ClassListBean() {
     }
@@ -30,6 +49,23 @@ public class ClassListBean implements Parcelable {
         skuId = in.readInt();
         type = in.readInt();
         classTypeTitle = in.readString();
+        classCourseType = in.readInt();
+        orderId = in.readLong();
+        classOpenNoticeStatus = in.readInt();
+        agreementStatus = in.readInt();
+        agreementType = in.readInt();
+        insuranceId = in.readInt();
+        hasService = in.readInt();
+        classScheduleId = in.readInt();
+        isShow = in.readInt();
+        todayCourseId = in.readInt();
+        todayCourseName = in.readString();
+        todayCourseStartTime = in.readLong();
+        todayCourseEndTime = in.readLong();
+        classChat = in.readInt();
+        redpackNotice = in.readInt();
+        classStopTime = in.readLong();
+        classStatus = in.readInt();
     }
 
     @Override
@@ -42,6 +78,23 @@ public class ClassListBean implements Parcelable {
         dest.writeInt(skuId);
         dest.writeInt(type);
         dest.writeString(classTypeTitle);
+        dest.writeInt(classCourseType);
+        dest.writeLong(orderId);
+        dest.writeInt(classOpenNoticeStatus);
+        dest.writeInt(agreementStatus);
+        dest.writeInt(agreementType);
+        dest.writeInt(insuranceId);
+        dest.writeInt(hasService);
+        dest.writeInt(classScheduleId);
+        dest.writeInt(isShow);
+        dest.writeInt(todayCourseId);
+        dest.writeString(todayCourseName);
+        dest.writeLong(todayCourseStartTime);
+        dest.writeLong(todayCourseEndTime);
+        dest.writeInt(classChat);
+        dest.writeInt(redpackNotice);
+        dest.writeLong(classStopTime);
+        dest.writeInt(classStatus);
     }
 
     @Override
@@ -123,5 +176,141 @@ public class ClassListBean implements Parcelable {
 
     public void setClassTypeTitle(String classTypeTitle) {
         this.classTypeTitle = classTypeTitle;
+    }
+
+    public int getClassCourseType() {
+        return classCourseType;
+    }
+
+    public void setClassCourseType(int classCourseType) {
+        this.classCourseType = classCourseType;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
+    public int getClassOpenNoticeStatus() {
+        return classOpenNoticeStatus;
+    }
+
+    public void setClassOpenNoticeStatus(int classOpenNoticeStatus) {
+        this.classOpenNoticeStatus = classOpenNoticeStatus;
+    }
+
+    public int getAgreementStatus() {
+        return agreementStatus;
+    }
+
+    public void setAgreementStatus(int agreementStatus) {
+        this.agreementStatus = agreementStatus;
+    }
+
+    public int getAgreementType() {
+        return agreementType;
+    }
+
+    public void setAgreementType(int agreementType) {
+        this.agreementType = agreementType;
+    }
+
+    public int getInsuranceId() {
+        return insuranceId;
+    }
+
+    public void setInsuranceId(int insuranceId) {
+        this.insuranceId = insuranceId;
+    }
+
+    public int getHasService() {
+        return hasService;
+    }
+
+    public void setHasService(int hasService) {
+        this.hasService = hasService;
+    }
+
+    public int getClassScheduleId() {
+        return classScheduleId;
+    }
+
+    public void setClassScheduleId(int classScheduleId) {
+        this.classScheduleId = classScheduleId;
+    }
+
+    public int getIsShow() {
+        return isShow;
+    }
+
+    public void setIsShow(int isShow) {
+        this.isShow = isShow;
+    }
+
+    public int getTodayCourseId() {
+        return todayCourseId;
+    }
+
+    public void setTodayCourseId(int todayCourseId) {
+        this.todayCourseId = todayCourseId;
+    }
+
+    public String getTodayCourseName() {
+        return todayCourseName;
+    }
+
+    public void setTodayCourseName(String todayCourseName) {
+        this.todayCourseName = todayCourseName;
+    }
+
+    public long getTodayCourseStartTime() {
+        return todayCourseStartTime;
+    }
+
+    public void setTodayCourseStartTime(long todayCourseStartTime) {
+        this.todayCourseStartTime = todayCourseStartTime;
+    }
+
+    public long getTodayCourseEndTime() {
+        return todayCourseEndTime;
+    }
+
+    public void setTodayCourseEndTime(long todayCourseEndTime) {
+        this.todayCourseEndTime = todayCourseEndTime;
+    }
+
+    public int getClassChat() {
+        return classChat;
+    }
+
+    public void setClassChat(int classChat) {
+        this.classChat = classChat;
+    }
+
+    public int getRedpackNotice() {
+        return redpackNotice;
+    }
+
+    public void setRedpackNotice(int redpackNotice) {
+        this.redpackNotice = redpackNotice;
+    }
+
+    public long getClassStopTime() {
+        return classStopTime;
+    }
+
+    public void setClassStopTime(long classStopTime) {
+        this.classStopTime = classStopTime;
+    }
+
+    public int getClassStatus() {
+        return classStatus;
+    }
+
+    public void setClassStatus(int classStatus) {
+        this.classStatus = classStatus;
     }
 }

@@ -64,4 +64,8 @@ public final class StringUtils2 {
             manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    public static boolean hasItems(java.util.Collection<?> items) {
+        return items != null && !items.isEmpty();
+    }
 }

@@ -219,7 +219,7 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
     public void hideRefresh() {
         // The refresh is finished only while one is running.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -338,7 +338,7 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
         ClickHelper.setOnClick(noLoginButton, this);
         ClickHelper.setOnClick(moreClassText, this);
         // Pull-to-refresh reloads both the class list and the banners.
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reloadClassList();
@@ -351,11 +351,11 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
         // Underline the "more classes" link text.
         moreClassText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         moreClassText.getPaint().setAntiAlias(true);
-        refreshLayout.a(1.8F);
+        refreshLayout.setHeaderMaxDragRate(1.8F);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.h(false);
-        refreshLayout.a(false);
-        refreshLayout.i(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setFocusableInTouchMode(false);
@@ -637,7 +637,7 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
     }
 
     @Override
-    public void onShareSubscribe(l.a.b0.c disposable) {
+    public void onShareSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 

@@ -1,0 +1,24 @@
+package com.evdanix.ai_class.hepler;
+
+import android.os.Bundle;
+
+import com.evdanix.module_frame.ai_class.CourseExtraInfoBean;
+
+import player.LivingPlayer;
+
+/** Plays the live lesson of an interview class through the player. */
+public final class LivingVodHelperProxy {
+
+    private LivingVodHelperProxy() {
+    }
+
+    public static void toMNChapterLiving(int classId, int courseId, CourseExtraInfoBean extraInfo) {
+        Bundle params = new Bundle();
+        params.putInt("classId", classId);
+        params.putInt("courseId", courseId);
+        params.putInt("type", extraInfo.getType());
+        params.putString("chapterName", extraInfo.getScheduleChapterName());
+        params.putString("lectureName", extraInfo.getScheduleLectureName());
+        LivingPlayer.play("interview_living", params);
+    }
+}

@@ -1,0 +1,37 @@
+package com.evdanix.ai_class.hepler;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+/** The class server's web pages: a student's appointments of teaching sessions. */
+public final class UrlHostHelper {
+
+    private UrlHostHelper() {
+    }
+
+    private static void open(Activity activity, String path) {
+        if (activity == null) {
+            return;
+        }
+        String base = ServiceGenerator.getBaseUrl();
+        Uri uri = Uri.parse((base.endsWith("/") ? base : base + "/") + path);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            Log.e("UrlHostHelper", "no browser for " + uri);
+        }
+    }
+
+    public static void jumpToAppointmentDetail(Activity activity, String classStudentId) {
+        open(activity, "wap/appointment/detail?classStudentId=" + classStudentId);
+    }
+
+    public static void jumpToAppointmentList(Activity activity, String classStudentId) {
+        open(activity, "wap/appointment/list?classStudentId=" + classStudentId);
+    }
+}

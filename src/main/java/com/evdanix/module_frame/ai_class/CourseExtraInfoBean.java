@@ -1,0 +1,38 @@
+package com.evdanix.module_frame.ai_class;
+
+/**
+ * How today's lesson of a class is played: its kind (classType, "INTERVIEW_CLASS" for interview
+ * classes), player type, chapter and lecture names and times.
+ */
+public class CourseExtraInfoBean {
+    private String classType;
+    private int type;
+    private String scheduleChapterName;
+    private String scheduleLectureName;
+    private long startTime;
+    private long endTime;
+
+    public String getClassType() {
+        return classType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getScheduleChapterName() {
+        return scheduleChapterName;
+    }
+
+    public String getScheduleLectureName() {
+        return scheduleLectureName;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+}
