@@ -68,4 +68,9 @@ public final class StringUtils2 {
     public static boolean hasItems(java.util.Collection<?> items) {
         return items != null && !items.isEmpty();
     }
+
+    /** Digits only. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("\\d+");
+    }
 }
