@@ -34,6 +34,10 @@ public class OneBtTitleDialog extends BaseDialogHelper {
         return this;
     }
 
+    public OneBtTitleDialog setTitleText(CharSequence title) {
+        return setTitleTv(title);
+    }
+
     public OneBtTitleDialog setActionTv(String text) {
         this.actionText = text;
         return this;

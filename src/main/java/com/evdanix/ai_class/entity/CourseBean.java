@@ -12,6 +12,9 @@ public class CourseBean {
     private String oldDataStatus;
     private int type;
     private Long lectureId;
+    private int classId;
+    private String chapterName;
+    private java.util.List<CoursewareDownloadEntity> bigClassDataList;
     private String watchProgress;
     private String watchTime;
     private String rWatchPercentage;
@@ -65,5 +68,18 @@ public class CourseBean {
 
     public String getLWatchTime() {
         return lWatchTime;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    /** The lesson's courseware files. */
+    public java.util.List<CoursewareDownloadEntity> getBigClassDataList() {
+        return bigClassDataList;
     }
 }

@@ -25,6 +25,10 @@ public final class IntentHelper {
         return intent;
     }
 
+    public static Intent buildIntent(int pageCode, Bundle extras) {
+        return createIntent(pageCode, extras);
+    }
+
     /** Opens the page with the code, if a module declares it. */
     public static void jumpPage(int pageCode, Bundle extras) {
         Intent intent = createIntent(pageCode, extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,6 +12,10 @@ public class ToastHelper {
         show(text);
     }
 
+    public static void showToast(String text) {
+        show(text);
+    }
+
     public static void showError(String text) {
         show(text);
     }

@@ -73,4 +73,14 @@ public final class StringUtils2 {
     public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+");
     }
+
+    /** Equal texts, two nulls included. */
+    public static boolean isSame(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    /** A file's full address: a path is put under the file host. */
+    public static String formatUrl(String url) {
+        return UrlUtils.getFileUrl(url);
+    }
 }
