@@ -44,9 +44,9 @@ import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.StringUtils2;
 import com.evdanix.tool_core.utils.UrlUtils;
 import com.evdanix.tool_core.view.BaseBanner;
-import com.facebook.drawee.d.r;
-import com.facebook.drawee.e.a;
-import com.facebook.drawee.e.e;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.DecimalFormat;
@@ -291,29 +291,29 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
             }
             // This value from the current hierarchy goes into the new builder, so it survives
             // replacing the hierarchy.
-            e roundingParams = simpleDraweeView.getHierarchy().b();
-            com.facebook.drawee.e.b hierarchyBuilder = new com.facebook.drawee.e.b(context.getResources());
-            hierarchyBuilder.a(100);
-            hierarchyBuilder.d(pldraw);
-            hierarchyBuilder.b(fadraw);
-            hierarchyBuilder.a(roundingParams);
-            hierarchyBuilder.a(r.b.g_3);
-            hierarchyBuilder.b(r.b.g_3);
-            hierarchyBuilder.c(r.b.g_3);
-            a hierarchy = hierarchyBuilder.a();
-            com.facebook.drawee.b.b controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.d();
-            com.facebook.imagepipeline.j.b imageRequest;
+            RoundingParams roundingParams = simpleDraweeView.getHierarchy().getRoundingParams();
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources());
+            hierarchyBuilder.setFadeDuration(100);
+            hierarchyBuilder.setPlaceholderImage(pldraw);
+            hierarchyBuilder.setFailureImage(fadraw);
+            hierarchyBuilder.setRoundingParams(roundingParams);
+            hierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest;
             // Zero in either dimension loads the image without a resize hint.
             if (width != 0 && height != 0) {
-                com.facebook.imagepipeline.j.c requestBuilder = com.facebook.imagepipeline.j.c.b(uri);
-                requestBuilder.a(new com.facebook.imagepipeline.common.e(width, height));
-                imageRequest = requestBuilder.a();
+                com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
+                imageRequest = requestBuilder.build();
             } else {
-                imageRequest = com.facebook.imagepipeline.j.b.a(uri);
+                imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
             }
-            controllerBuilder.b(imageRequest);
-            controllerBuilder.a(true);
-            controllerBuilder.a_5(simpleDraweeView.getController());
+            controllerBuilder.setImageRequest(imageRequest);
+            controllerBuilder.setAutoPlayAnimations(true);
+            controllerBuilder.setOldController(simpleDraweeView.getController());
             simpleDraweeView.setHierarchy(hierarchy);
             simpleDraweeView.setController(controllerBuilder.build());
         }
