@@ -75,4 +75,36 @@ public class QbankTransferHelper {
 
     public static void toRecord() {
     }
+
+    interface RemoveService {
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("qbank/questions/remove")
+        io.reactivex.Observable<BaseModel<Object>> removeQuestions(@retrofit2.http.Field("userId") long userId,
+                                                                 @retrofit2.http.Field("paperIds") String paperIds);
+    }
+
+    /** Removes the user's kept questions of the papers (ids joined by ","). */
+    public void removeQuestions(String paperIds, Map<String, Object> extras, final QbankCallback<String> callback) {
+        com.evdanix.tool_core.net.ServiceGenerator.getService(RemoveService.class)
+                .removeQuestions(com.evdanix.frame.AccountManager.getUserId(), paperIds)
+                .compose(com.evdanix.tool_core.net.RxSchedulers.<BaseModel<Object>>compose())
+                .subscribe(new com.evdanix.tool_core.net.BaseObserver<Object>() {
+                    @Override
+                    protected void onSuccess(Object data) {
+                        callback.onSuccess(paperIds);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError();
+                    }
+
+                    @Override
+                    public void onException(BaseModel<?> model) {
+                        super.onException(model);
+                        callback.onError();
+                    }
+                });
+    }
 }

@@ -68,4 +68,24 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setOnCheckedChangeListener(listener);
         return this;
     }
+
+    private BaseQuickAdapter<?, ?> adapter;
+
+    void setAdapter(BaseQuickAdapter<?, ?> adapter) {
+        this.adapter = adapter;
+    }
+
+    /** Clicks on the child view of the id go to the adapter's child click listener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = getAdapterPosition();
+                if (adapter != null && adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
+                }
+            }
+        });
+        return this;
+    }
 }

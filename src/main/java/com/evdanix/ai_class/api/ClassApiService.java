@@ -64,4 +64,9 @@ public interface ClassApiService {
     /** The user's student id and number in the class server. */
     @GET("class/student")
     Observable<BaseModel<com.evdanix.module_frame.ai_class.StudentInfoBean>> getStudentInfo(@Query("userId") long userId);
+
+    /** A class's chapters with the user's kept questions of a list type ("CT" wrong, "SC" collected). */
+    @GET("class/qbank/chapters")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.ClassChapterBeam>>> getQbankChapters(
+            @Query("userId") long userId, @Query("classId") int classId, @Query("listType") String listType);
 }

@@ -215,4 +215,9 @@ public final class AiClassFrameHelper {
         params.putInt("skuId", skuId);
         player.LivingPlayer.play(isRecord ? "mock_record" : "mock_living", params);
     }
+
+    /** Whether the class's wrong questions may be exported (a signed-in user's). */
+    public boolean isShowExportQBank() {
+        return UserHelper.isLogin();
+    }
 }

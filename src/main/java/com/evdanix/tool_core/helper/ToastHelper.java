@@ -12,6 +12,11 @@ public class ToastHelper {
         show(text);
     }
 
+    /** A toast, long for duration 1. */
+    public static void show(String text, int duration) {
+        Toast.makeText(ApplicationHelper.getApplication(), text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
     public static void showToast(String text) {
         show(text);
     }

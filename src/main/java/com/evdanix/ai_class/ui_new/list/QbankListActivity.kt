@@ -249,7 +249,7 @@ class QbankListActivity : DActivity(), QbankListView {
                 }
             })
             // The mode is set before the new data so that rows bind with the current export mode.
-            setExportMode(exportMode)
+            this.exportMode = this@QbankListActivity.exportMode
             setNewData(chapterList)
         }
     }
@@ -326,11 +326,11 @@ class QbankListActivity : DActivity(), QbankListView {
 
     override fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.b(true)
-        immersionBar.f(R.color.cl_13110f)
-        immersionBar.e(false)
-        immersionBar.c(false)
-        immersionBar.l()
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor(R.color.cl_13110f)
+        immersionBar.keyboardEnable(false)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.init()
     }
 
     override fun initDataBeforeView() {
