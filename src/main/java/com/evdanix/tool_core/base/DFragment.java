@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.base;
 
+import android.util.Log;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -82,5 +84,17 @@ public abstract class DFragment extends Fragment implements BaseView {
 
     @Override
     public void onClick(View view) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+    }
+
+    protected void logError(String message) {
+        Log.e(getClass().getSimpleName(), message);
     }
 }

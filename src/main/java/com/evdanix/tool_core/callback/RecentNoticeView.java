@@ -13,4 +13,13 @@ public interface RecentNoticeView {
     void onShareSubscribe(Disposable disposable);
 
     void showLivingRedDialog(ArrayList<String> list);
+
+    default void onLoadingFinished() {
+    }
+
+    default void onStatusChanged(boolean status) {
+    }
+
+    default void onDataReset() {
+    }
 }

@@ -7,4 +7,7 @@ public class EventHelper {
     public static void post(Object event) {
         EventBus.getDefault().post(event);
     }
+
+    private EventHelper() {
+    }
 }

@@ -11,4 +11,12 @@ public final class StatisticsHelper {
     public static void report(String page, String action) {
         Log.i("StatisticsHelper", page + " " + action);
     }
+
+    public static void bannerClick(String scene, String name) {
+        Log.i("Statistics", "banner click scene=" + scene + " name=" + name);
+    }
+
+    public static void livingClick(String scene, String type) {
+        Log.i("Statistics", "living click scene=" + scene + " type=" + type);
+    }
 }

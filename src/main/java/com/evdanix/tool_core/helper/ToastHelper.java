@@ -12,6 +12,19 @@ public class ToastHelper {
         show(text);
     }
 
+    /** A toast, long for duration 1. */
+    public static void show(String text, int duration) {
+        Toast.makeText(ApplicationHelper.getApplication(), text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(String text) {
+        show(text);
+    }
+
+    public static void showError(String text) {
+        show(text);
+    }
+
     public static void showFormattedMessage(String text) {
         show(text);
     }

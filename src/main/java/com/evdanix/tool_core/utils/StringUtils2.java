@@ -131,4 +131,19 @@ public final class StringUtils2 {
             throw new IllegalStateException("cannot write " + file, e);
         }
     }
+
+    /** Digits only. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
+    /** Equal texts, two nulls included. */
+    public static boolean isSame(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    /** A file's full address: a path is put under the file host. */
+    public static String formatUrl(String url) {
+        return UrlUtils.getFileUrl(url);
+    }
 }
