@@ -37,10 +37,6 @@ public class ToastHelper {
         showToast(text == null ? null : text.toString());
     }
 
-    public static void showToast(String text) {
-        show(text);
-    }
-
     public static void showToast(CharSequence text, int duration) {
         Toast.makeText(ApplicationHelper.getApplication(), text, duration).show();
     }
