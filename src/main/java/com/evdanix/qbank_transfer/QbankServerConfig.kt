@@ -20,10 +20,15 @@ class QbankServerConfig private constructor() {
 
     fun setConsultEnabled(enabled: Boolean) = prefs().put("qbank_server_consult_enabled", enabled)
 
+    /** Whether the wrong titles can be exported as a PDF (off until the app turns it on). */
+    var isEnabled: Boolean
+        get() = prefs().getBoolean("qbank_server_export_enabled", false)
+        set(enabled) = prefs().put("qbank_server_export_enabled", enabled)
+
     companion object {
         private val INSTANCE = QbankServerConfig()
 
         @JvmStatic
-        fun getInstance(context: Context?): QbankServerConfig? = INSTANCE
+        fun getInstance(context: Context?): QbankServerConfig = INSTANCE
     }
 }

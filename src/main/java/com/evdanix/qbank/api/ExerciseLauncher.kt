@@ -23,6 +23,8 @@ class ExerciseLauncher(private val context: Context, private val type: Int, priv
     private var liaoTopicId: Long = 0
     private var reportType: Int = 0
     private var jumpTitleId: Long = 0
+    private var mode: Int = -1
+    private val extras = android.os.Bundle()
 
     fun setPointId(pointId: String) = apply { this.pointId = pointId }
 
@@ -52,6 +54,37 @@ class ExerciseLauncher(private val context: Context, private val type: Int, priv
 
     fun setJumpTitleId(jumpTitleId: Long) = apply { this.jumpTitleId = jumpTitleId }
 
+    fun setPointId(pointId: Long) = setPointId(pointId.toString())
+
+    fun setSkuId(skuId: String) = setSkuId(skuId.toLongOrNull() ?: 0)
+
+    fun setSku(sku: String) = setSkuId(sku)
+
+    /** The answer mode (QBANK_ANSWER_MODE); the type's own when not set. */
+    fun setMode(mode: Int) = apply { this.mode = mode }
+
+    /** The title to open first (a wrong or collected list's tapped title). */
+    fun setTitleId(titleId: Long) = setJumpTitleId(titleId)
+
+    // The wrong and collected lists' settings, handed on as they are.
+    fun setMId(mId: String) = apply { extras.putString("mId", mId) }
+
+    fun setSourceId(sourceId: String) = apply { extras.putString("mId", sourceId) }
+
+    fun setTitleName(titleName: String) = apply { extras.putString("titleName", titleName) }
+
+    fun setExtraInfo(info: HashMap<String, Any>) = apply { extras.putSerializable("info", info) }
+
+    fun setWrongType(wrongType: Int) = apply { extras.putInt("type", wrongType) }
+
+    fun setType(type: Int) = setWrongType(type)
+
+    fun setWrongMode(wrongMode: Boolean) = apply { extras.putBoolean("wrongMode", wrongMode) }
+
+    fun setRandom(random: Boolean) = apply { extras.putBoolean("random", random) }
+
+    fun setCollectMode(collectMode: Boolean) = apply { extras.putBoolean("collectMode", collectMode) }
+
     fun launch() = start()
 
     fun start() {
@@ -72,6 +105,8 @@ class ExerciseLauncher(private val context: Context, private val type: Int, priv
                 .putExtra("QBANK_LIAO_TOPIC_ID", liaoTopicId)
                 .putExtra("QBANK_REPORT_TYPE", reportType)
                 .putExtra("QBANK_JUMP_TITLE_ID", jumpTitleId)
+                .putExtras(extras)
+        if (mode >= 0) intent.putExtra("QBANK_ANSWER_MODE", mode)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -97,6 +97,48 @@ interface QbankApi {
         var answers: String? = null
     }
 
+
+    // issue 5: the wrong and collected sets
+    /** A page of the user's wrong titles (random 1: in random order), or those of a knowledge point. */
+    @GET("qbank/wrong/titles")
+    fun getWrongTitles(@Query("skuCode") skuCode: Long, @Query("userId") userId: Long, @Query("random") random: Int,
+                       @Query("pageNum") pageNum: Int, @Query("pageSize") pageSize: Int,
+                       @Query("pointId") pointId: Long?): Observable<BaseModel<com.evdanix.qbank.bean.answer.WrongTopicNewsetEntity>>
+
+    /** The knowledge points that hold the user's wrong titles. */
+    @GET("qbank/wrong/points")
+    fun getWrongPoints(@Query("skuCode") skuCode: Long, @Query("userId") userId: Long): Observable<BaseModel<ArrayList<TestingPointsEntity>>>
+
+    /** Clears the user's wrong titles (of a knowledge point, or all with pointId 0). */
+    @FormUrlEncoded
+    @POST("qbank/wrong/clear")
+    fun clearWrongTitles(@Field("skuCode") skuCode: Long, @Field("userId") userId: Long, @Field("pointId") pointId: Long): Observable<BaseModel<Any>>
+
+    /** Exports the wrong titles of the chosen knowledge points as a PDF. */
+    @GET("qbank/wrong/export")
+    fun exportWrongTitles(@Query("skuCode") skuCode: Long, @Query("userId") userId: Long,
+                          @Query("pointIds") pointIds: String): Observable<BaseModel<com.evdanix.qbank.bean.ExportPdfVo>>
+
+    /** A page of the user's collected titles. */
+    @GET("qbank/collect/titles")
+    fun getCollectTitles(@Query("skuCode") skuCode: Long, @Query("userId") userId: Long, @Query("pageNum") pageNum: Int,
+                         @Query("pageSize") pageSize: Int): Observable<BaseModel<com.evdanix.qbank.bean.answer.WrongTopicNewsetEntity>>
+
+    /** The knowledge points that hold the user's collected titles. */
+    @GET("qbank/collect/points")
+    fun getCollectPoints(@Query("skuCode") skuCode: Long, @Query("userId") userId: Long): Observable<BaseModel<ArrayList<TestingPointsEntity>>>
+
+    /** Drops the user's collected titles of a knowledge point. */
+    @FormUrlEncoded
+    @POST("qbank/collect/delete")
+    fun deleteCollect(@Field("skuCode") skuCode: Long, @Field("userId") userId: Long, @Field("pointId") pointId: Long,
+                      @Field("level") level: Int): Observable<BaseModel<Any>>
+
+    companion object {
+        /** The current sku, as the wrong-set lists name it. */
+        fun getSkuId(): Long = com.evdanix.qbank.api.SkuConfig.getSkuCode().toLong()
+    }
+
     /** Whether the sku's mock exams are open (open 1). */
     class MockStateEntity {
         var open: Int = 0

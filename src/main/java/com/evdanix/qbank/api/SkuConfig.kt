@@ -18,6 +18,9 @@ object SkuConfig {
     fun getSkuCode(): Int = SkuHelper.getSkuId(context()).toInt()
 
     @JvmStatic
+    fun getSkuId(): Long = getSkuCode().toLong()
+
+    @JvmStatic
     fun getSubjectId(): Long = SkuHelper.getSubjectId(context(), getSkuCode().toLong())
 
     @JvmStatic

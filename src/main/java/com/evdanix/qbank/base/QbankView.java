@@ -7,8 +7,9 @@ import android.view.View;
  * The hooks through which QbankBaseFragment builds a screen: its layout, its view model, its
  * arguments, views, listeners and data. The question bank's fragments come from several versions
  * that name some hooks differently (getContentLayoutId, initViewModel / createPresenter,
- * initArgs / initSavedState / initData(Bundle), loadData); each of those names leads here to the
- * hook the base class calls.
+ * initArgs / initArguments / readArguments / readIntentExtras / initDataBeforeView /
+ * initSavedState / initData(Bundle), bindViewModel, getLayoutId11, loadData); each of those names
+ * leads here to the hook the base class calls.
  */
 public interface QbankView {
 
@@ -18,13 +19,24 @@ public interface QbankView {
     }
 
     default int getContentLayoutId() {
+        return getLayoutId11();
+    }
+
+    default int getLayoutId11() {
         return 0;
     }
 
     /** The view model that drives the loading, state and toast views; may be null. */
     default QbankBasePresenter createViewModel() {
         QbankBasePresenter presenter = initViewModel();
-        return presenter != null ? presenter : createPresenter();
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
+        return presenter != null ? presenter : bindViewModel();
+    }
+
+    default QbankBasePresenter bindViewModel() {
+        return null;
     }
 
     default QbankBasePresenter initViewModel() {
@@ -38,8 +50,24 @@ public interface QbankView {
     /** Reads the arguments and the saved state, before the views are set up. */
     default void readIntentAndQuery(Bundle savedInstanceState) {
         initArgs(savedInstanceState);
+        initArguments(savedInstanceState);
+        readArguments(savedInstanceState);
+        readIntentExtras(savedInstanceState);
+        initDataBeforeView(savedInstanceState);
         initSavedState(savedInstanceState);
         initData(savedInstanceState);
+    }
+
+    default void initArguments(Bundle bundle) {
+    }
+
+    default void readArguments(Bundle bundle) {
+    }
+
+    default void readIntentExtras(Bundle bundle) {
+    }
+
+    default void initDataBeforeView(Bundle bundle) {
     }
 
     default void initArgs(Bundle bundle) {
@@ -61,5 +89,18 @@ public interface QbankView {
     }
 
     default void loadData() {
+    }
+
+    /** Hooks some screens keep empty: a lazy load, the set-up done, nothing to show, the more button. */
+    default void onLazyLoad() {
+    }
+
+    default void onInitDone() {
+    }
+
+    default void onNothing() {
+    }
+
+    default void hideMoreButton() {
     }
 }

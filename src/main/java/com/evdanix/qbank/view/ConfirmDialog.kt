@@ -69,6 +69,11 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.qbank_LoadingDia
     fun setTouchOutsideCancel(cancel: Boolean) = setCanceledOnTouchOutside(cancel)
     fun setOnConfirmListener(listener: ConfirmDialogListener) = setDialogListener(listener)
     fun setOnDialogClickListener(listener: DialogClickListener) = setOnConfirmClickListener(listener)
+    fun setOutsideCancelable(cancel: Boolean) = setCanceledOnTouchOutside(cancel)
+    /** 2: two buttons (cancel and confirm); 0: one button. */
+    fun setMode(mode: Int) = setButtonType(mode)
+    fun setPositiveText(text: String) = setConfirmText(text)
+    fun setListener(listener: ConfirmDialogListener) = setDialogListener(listener)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,6 +10,7 @@ import com.evdanix.qbank.bean.answer.WrongTopicNewsetEntity;
  */
 public class ListLiveDataManager {
     private static final ListLiveDataManager INSTANCE = new ListLiveDataManager();
+    public static final ListLiveDataManager instance = INSTANCE;
 
     public final MutableLiveData<WrongTopicNewsetEntity> mListLiveData = new MutableLiveData<>();
     public int mReceiver = 1;
@@ -18,5 +19,18 @@ public class ListLiveDataManager {
 
     public static ListLiveDataManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the answer screen changed the titles (removed one), so the lists load again. */
+    public boolean isChange() {
+        return change;
+    }
+
+    /** A list starts afresh: nothing handed over (an empty page, as the lists take no null), from page 1. */
+    public void resetData() {
+        mReceiver = 1;
+        mPageNum = 1;
+        change = false;
+        mListLiveData.setValue(new WrongTopicNewsetEntity());
     }
 }

@@ -12,6 +12,16 @@ public class TestingPointsEntity implements Serializable {
     private int doCount;
     private int lastDoStatus;
     private String lastDoUserPaperId;
+    private boolean selected;
+
+    /** Chosen for export in the wrong set. */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 
     public long getId() {
         return id;

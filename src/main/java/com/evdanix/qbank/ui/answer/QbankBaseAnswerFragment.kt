@@ -1,6 +1,5 @@
 package com.evdanix.qbank.ui.answer
 
-import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import com.evdanix.qbank.base.QbankBaseFragment
 import com.evdanix.qbank.base.QbankBasePresenter
@@ -85,15 +84,6 @@ abstract class QbankBaseAnswerFragment : QbankBaseFragment() {
     open fun getLayoutId2(): Int = 0
 
     override fun getLayoutId(): Int = getLayoutId2()
-
-    open fun initArguments(args: Bundle?) {}
-
-    open fun readArguments(bundle: Bundle?) {}
-
-    override fun initArgs(bundle: Bundle?) {
-        initArguments(arguments)
-        readArguments(arguments)
-    }
 
     open fun observeData() {}
 

@@ -58,11 +58,11 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
     lateinit var qbankWrongTopicSetViewModel: QbankWrongViewModel
 
     lateinit var retry: TextView
-    override val layoutId: Int
-        get() = R.layout.nqbank_activity_wrong_topic_set
+    override fun getLayoutId(): Int =
+        R.layout.nqbank_activity_wrong_topic_set
 
-    override val bodyLayoutId: Int
-        get() = R.layout.nqbank_fragment_not_title
+    override fun getFragmentLayoutId(): Int =
+        R.layout.nqbank_fragment_not_title
     override fun initView(view: View) {
         view.let {
             tagLeft = it.findViewById(R.id.qbank_wrong_tag_left)

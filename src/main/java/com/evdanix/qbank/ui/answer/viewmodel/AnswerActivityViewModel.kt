@@ -327,6 +327,7 @@ class AnswerActivityViewModel : QbankBasePresenter() {
         disposables.add(QbankApiHelper.request(QbankApiHelper.getApi().removeWrongTitle(title.titleId, AccountManager.getUserId()))
                 .subscribe({
                     mTitles.remove(title)
+                    com.evdanix.qbank.bean.livedata.ListLiveDataManager.getInstance().change = true
                     titlesData.value = mTitles
                     showToast("移除成功")
                 }, { showToast("网络异常，请稍后重试") }))

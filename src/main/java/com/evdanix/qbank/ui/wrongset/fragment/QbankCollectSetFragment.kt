@@ -70,7 +70,6 @@ class QbankCollectSetFragment : QbankBaseFragment() {
         retryView = rootView.findViewById(R.id.qbank_status_retry)
         // loadData reads viewModel, so bindViewModel must already have run when initView is
         // called.
-        loadData()
     }
 
     override fun initListener() {
@@ -94,10 +93,10 @@ class QbankCollectSetFragment : QbankBaseFragment() {
         return viewModel
     }
 
-    fun loadData() {
+    override fun loadData() {
         // Offline, only the error view is shown and no request is made. The retry view calls this
         // again.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             netErrorView.visibility = View.GONE
             viewModel.loadTestingPoints(QbankApi.SkuConfig.getSkuId(), 0L, 0)
         } else {
@@ -248,6 +247,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
 
     fun setVisiblePoints(testingPoints: java.util.ArrayList<TestingPointsEntity>) {}
     fun setListener(itemActionListener: ItemActionListener) {}
+    @JvmName("bindRecyclerView")
     fun setRecyclerView(recyclerView: RecyclerView) {}
     fun setCheckedPoints(testingPoints: java.util.ArrayList<TestingPointsEntity>) {}
     fun onItemCollected(position: Int) {}

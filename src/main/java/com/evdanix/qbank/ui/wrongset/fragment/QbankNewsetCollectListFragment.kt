@@ -52,7 +52,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     override fun initListener() {
         retry.setOnClickListener {
             // Without a network connection the error view stays visible and no request is sent.
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 netError.visibility = View.GONE
                 backView.visibility = View.GONE
                 loadData()
@@ -72,7 +72,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
                     return
                 }
                 // 判断网络
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     // Fewer items than one page means everything already fits on page 1. With 7
                     // items and pageSize 10, no further page is requested.
                     if (data.size >= pageSize) {
@@ -104,9 +104,6 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         netError = view.findViewById(R.id.qbank_net_error_wrong_set)
         retry = view.findViewById(R.id.qbank_status_retry)
         backView = view.findViewById(R.id.qbank_fragment_back_view)
-        // Requires qbankWrongViewModel, which is set in initViewModel. Calling this before that
-        // throws on the lateinit access.
-        loadData()
     }
 
     override fun onResume() {
@@ -165,7 +162,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
     }
 
     var mFooterClick: View.OnClickListener = View.OnClickListener {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.setFooterState(activity,
                     newsetRv, pageSize, QbankWrongLoadingFooter.State.Loading, null)
             loadData()
@@ -287,7 +284,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         return qbankWrongViewModel
     }
 
-    fun loadData() {
+    override fun loadData() {
         // Records the requested page in the shared manager so a screen that gets the list through
         // mListLiveData knows how far paging went.
         ListLiveDataManager.getInstance().mPageNum = pageNum

@@ -51,7 +51,7 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
     override fun initListener() {
         retryView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     netErrorView.visibility = View.GONE
                     backView.visibility = View.GONE
 
@@ -72,7 +72,7 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
                 if (state === QbankWrongLoadingFooter.State.Loading || state === QbankWrongLoadingFooter.State.TheEnd) {
                     return
                 }
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     LoadingFooterUtils.showFooter(activity, newsetRv, pageSize, QbankWrongLoadingFooter.State.NetWorkError, mFooterClick)
                     return
                 }
@@ -111,10 +111,10 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
 
     /**
      * Retries without changing pageNum, so it repeats the page that failed. Nothing happens when
-     * NetworkUtils.c() returns false.
+     * NetworkUtils.isConnected() returns false.
      */
     var mFooterClick = View.OnClickListener {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.showFooter(activity, newsetRv, pageSize, QbankWrongLoadingFooter.State.Loading, null)
             loadData()
         }
@@ -133,7 +133,6 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
         netErrorView = view.findViewById(R.id.qbank_net_error_wrong_set)
         backView = view.findViewById(R.id.qbank_fragment_back_view)
         retryView = view.findViewById(R.id.qbank_status_retry)
-        loadData()
     }
 
     private val entityObserver = androidx.lifecycle.Observer { wrongTopicNewsetEntity: WrongTopicNewsetEntity? ->
@@ -208,7 +207,7 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
         return viewModel
     }
 
-    fun loadData() {
+    override fun loadData() {
         // The manager's page number must match the request before it is sent, because listObserver
         // reads it back.
         ListLiveDataManager.getInstance().mPageNum = pageNum
@@ -294,7 +293,7 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
     }
 
     // 点击列表条目开始答题
-    private val itemClickListener = object : ItemClickListener(){
+    private val itemClickListener = object : ItemClickListener {
         override fun onClick(position: Int) {
             // 更新数据源
             ListLiveDataManager.getInstance().mReceiver = 2

@@ -69,7 +69,7 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
     override fun initListener() {
 
         retryView.setOnClickListener {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 netErrorView.visibility = View.GONE
                 backView.visibility = View.GONE
 
@@ -89,7 +89,7 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
                 if (state === QbankWrongLoadingFooter.State.Loading || state === QbankWrongLoadingFooter.State.TheEnd) {
                     return
                 }
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     // A list shorter than one page means the first page was already the last, so
                     // nothing more is requested.
                     if (titles.size >= pageSize) {
@@ -126,7 +126,6 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
         backView = view.findViewById<View>(R.id.qbank_fragment_back_view) as View
         retryView = view.findViewById<TextView>(R.id.qbank_status_retry)
 
-        loadData()
     }
 
     override fun onResume() {
@@ -161,7 +160,7 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
 
     }
     var mFooterClick = View.OnClickListener {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.setFooterState(activity, newsetRv, pageSize,
                     QbankWrongLoadingFooter.State.Loading, null)
             loadData()
@@ -301,7 +300,7 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
         ListLiveDataManager.getInstance().mListLiveData.observe(this, newsetObserver)
     }
 
-    fun loadData() {
+    override fun loadData() {
 
         // The manager records the requested page so the list observer can restore pageNum when an
         // update comes back.

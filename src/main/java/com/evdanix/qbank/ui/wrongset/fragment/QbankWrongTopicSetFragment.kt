@@ -154,7 +154,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
     private val selectModeObserver = Observer<Boolean> {
         // Without a network the error view is shown and editMode is left unchanged, so the mode
         // switch is dropped rather than queued.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             netErrorView.visibility = View.GONE
             // A null value throws here.
             if (it!!) {
@@ -178,7 +178,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
     }
 
     private val exportObserver = Observer<ExportPdfVo> { t ->
-        PdfExporter.export(mContext, t, null)
+        PdfExporter.export(activity, t, null)
     }
 
 
@@ -295,7 +295,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
 
     fun reloadPoints() {
         // With no network only the error view changes; the list keeps whatever it showed before.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             netErrorView.visibility = View.GONE
             qbankWrongTopicSetViewModel.loadPoints(QbankApi.SkuConfig.getSkuId(), 0L, 0, editMode)
         } else {

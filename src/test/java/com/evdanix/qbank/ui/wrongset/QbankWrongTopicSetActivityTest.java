@@ -1,0 +1,142 @@
+package com.evdanix.qbank.ui.wrongset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbank.R;
+import com.evdanix.qbank.api.SkuConfig;
+import com.evdanix.qbank.bean.livedata.ListLiveDataManager;
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbank.ui.home.QbankHomeFragment;
+import com.evdanix.qbank.ui.wrongset.fragment.QbankNewsetWrongListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The home's "more" -> the wrong set -> a wrong title on the answer screen, taken out of the set. */
+@RunWith(RobolectricTestRunner.class)
+public class QbankWrongTopicSetActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
+        SkuConfig.setSubjectId(11L);
+        SkuConfig.setSubjectName("会计基础");
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private Intent openTheWrongSetFromTheHome() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QbankHomeFragment home = new QbankHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.getView().findViewById(R.id.qbank_home_more_iv).performClick();
+        PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
+        TextView item = (TextView) ((LinearLayout) popup.getContentView()).getChildAt(0);
+        assertEquals("错题集", item.getText().toString());
+        item.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(QbankWrongTopicSetActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private RecyclerView newestList(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QbankNewsetWrongListFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.qbank_wrong_newset_rv);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWrongTitleOpensOnTheAnswerScreenAndCanBeTakenOut() throws Exception {
+        QbankWrongTopicSetActivity wrongSet = Robolectric.buildActivity(QbankWrongTopicSetActivity.class, openTheWrongSetFromTheHome()).setup().get();
+        ViewPager pager = wrongSet.findViewById(R.id.qbank_wrong_vp);
+        waitFor(() -> pager.getAdapter() != null && newestList(wrongSet) != null
+                && newestList(wrongSet).getAdapter().getItemCount() == 2
+                && wrongSet.getSupportFragmentManager().getFragments().size() == 3);
+        // Wrong titles under knowledge points: the three tabs show.
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, wrongSet.findViewById(R.id.qbank_wrong_ll).getVisibility());
+
+        RecyclerView list = newestList(wrongSet);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent answer = shadowOf(wrongSet).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(-100, answer.getIntExtra("QBANK_ANSWER_TYPE", 0));
+        assertEquals(2, ListLiveDataManager.getInstance().mReceiver);
+
+        QbankAnswerActivity page = Robolectric.buildActivity(QbankAnswerActivity.class, answer).setup().get();
+        ViewPager titles = page.findViewById(R.id.qbank_answer_vp_title);
+        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getCount() == 3);
+        // The tapped (second) title is shown first; "remove" takes it out of the set after asking.
+        waitFor(() -> titles.getCurrentItem() == 2);
+        View remove = page.findViewById(R.id.qbank_title_iv_remove);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.qbank_dialog_confirm).performClick();
+        waitFor(() -> page.getViewModel().getTitleCount() == 1);
+        assertEquals(500102L, page.getViewModel().getTitle(1).getTitleId());
+        assertTrue(ListLiveDataManager.getInstance().isChange());
+    }
+
+    @Test
+    public void withoutNetworkTheWrongSetShowsItsErrorAndRetryLoadsIt() throws Exception {
+        Intent intent = openTheWrongSetFromTheHome();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        QbankWrongTopicSetActivity wrongSet = Robolectric.buildActivity(QbankWrongTopicSetActivity.class, intent).setup().get();
+        View error = wrongSet.findViewById(R.id.qbank_net_error_wrong_set);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        error.findViewById(R.id.qbank_status_retry).performClick();
+        waitFor(() -> error.getVisibility() == View.GONE && newestList(wrongSet) != null);
+    }
+}
