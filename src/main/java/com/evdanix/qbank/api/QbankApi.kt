@@ -134,6 +134,13 @@ interface QbankApi {
     fun deleteCollect(@Field("skuCode") skuCode: Long, @Field("userId") userId: Long, @Field("pointId") pointId: Long,
                       @Field("level") level: Int): Observable<BaseModel<Any>>
 
+
+    // issue 5: the recite pages
+    /** Marks an entry (lemmaId, aiPointId) as known by heart (type 1) or not (0). */
+    @FormUrlEncoded
+    @POST("qbank/recite/remember")
+    fun changeRememberState(@retrofit2.http.FieldMap fields: Map<String, @JvmSuppressWildcards Any>): Observable<BaseModel<Any>>
+
     companion object {
         /** The current sku, as the wrong-set lists name it. */
         fun getSkuId(): Long = com.evdanix.qbank.api.SkuConfig.getSkuCode().toLong()

@@ -45,6 +45,17 @@ open class QbankTianKongTextView @JvmOverloads constructor(context: Context, att
         }
     }
 
+    /** Sets the view up for rich text (links and images take taps). */
+    fun initRichText() {
+        movementMethod = android.text.method.LinkMovementMethod.getInstance()
+    }
+
+    /** The recite pages' name for setRichText. */
+    fun showRichText(des: String, options: List<TitleEntity.OptionEntity>?, userAnswers: List<String>?,
+                     rightAnswers: List<String>?, type: Int, isFromAnalys: Boolean) {
+        if (this is QbankRichTextView) setRichText(des, options, userAnswers, rightAnswers, type, isFromAnalys) else text = des
+    }
+
     fun setTianKongText(source: SpannableString, options: List<TitleEntity.OptionEntity>?, userAnswers: List<String>?,
                         rightAnswers: List<String>?, type: Int, isFromAnalys: Boolean) {
         val matcher = Pattern.compile("_{3,}|（\\s*）|\\(\\s*\\)").matcher(source)
@@ -55,13 +66,14 @@ open class QbankTianKongTextView @JvmOverloads constructor(context: Context, att
         while (matcher.find()) {
             builder.append(source.subSequence(last, matcher.start()))
             val index = blank++
-            val user = userAnswers?.getOrNull(index) ?: ""
+            // A recite entry (type -100) shows its own answers in the blanks, or hides them.
+            val user = (if (type == -100) rightAnswers else userAnswers)?.getOrNull(index) ?: ""
             answers.add(user)
             val start = builder.length
             builder.append(if (user.isEmpty()) "  ____  " else " $user ")
             val end = builder.length
             builder.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            if (rightAnswers != null) {
+            if (rightAnswers != null && type != -100) {
                 val right = rightAnswers.getOrNull(index) ?: ""
                 val ok = right.trim() == user.trim()
                 builder.setSpan(ForegroundColorSpan(if (ok) Color.parseColor("#27AE60") else Color.parseColor("#E74C3C")),
