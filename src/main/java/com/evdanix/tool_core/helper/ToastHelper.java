@@ -15,4 +15,8 @@ public class ToastHelper {
     public static void showMessage(String text) {
         show(text);
     }
+
+    public static void showNotice(String text) {
+        show(text);
+    }
 }

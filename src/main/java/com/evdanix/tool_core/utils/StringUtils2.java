@@ -8,6 +8,25 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
+    /** Whether WeChat is installed. */
+    public static boolean isWechatInstalled() {
+        return isInstalled(com.evdanix.tool_core.helper.ApplicationHelper.getApplication(), "com.tencent.mm");
+    }
+
+    /** Whether QQ is installed. */
+    public static boolean isQqInstalled(android.content.Context context) {
+        return isInstalled(context, "com.tencent.mobileqq");
+    }
+
+    private static boolean isInstalled(android.content.Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** dp in pixels of the system's display. */
     public static float dp2px(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
