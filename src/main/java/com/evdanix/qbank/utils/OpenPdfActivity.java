@@ -176,9 +176,10 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
 
         tipView = findViewById(R.id.iv_tip);
 
-        // While the tip is visible, orientation is locked to portrait. Tapping the tip stores the
-        // flag, hides the tip and hands rotation back to the sensor.
-        if (SPUtils.getInstance("qbank-setting").getBoolean("spname_openpdf", false)) {
+        // The tip shows until it has been tapped once. While it is visible, orientation is locked
+        // to portrait. Tapping the tip stores the flag, hides the tip and hands rotation back to
+        // the sensor.
+        if (!SPUtils.getInstance("qbank-setting").getBoolean("spname_openpdf", false)) {
             tipView.setVisibility(View.VISIBLE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {

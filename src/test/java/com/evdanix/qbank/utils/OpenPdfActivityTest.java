@@ -38,4 +38,18 @@ public class OpenPdfActivityTest {
         activity.findViewById(R.id.ib_pdf_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theTipShowsUntilItIsTappedOnce() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenPdfActivity.class)
+                .putExtra("filePath", RuntimeEnvironment.getApplication().getCacheDir() + "/none.pdf");
+        OpenPdfActivity first = Robolectric.buildActivity(OpenPdfActivity.class, intent).setup().get();
+        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.iv_tip).getVisibility());
+        first.findViewById(R.id.iv_tip).performClick();
+        assertEquals(android.view.View.GONE, first.findViewById(R.id.iv_tip).getVisibility());
+
+        OpenPdfActivity again = Robolectric.buildActivity(OpenPdfActivity.class, intent).setup().get();
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.iv_tip).getVisibility());
+    }
 }
