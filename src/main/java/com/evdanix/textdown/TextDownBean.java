@@ -154,4 +154,19 @@ public class TextDownBean {
     public void setDownloadState(int downloadState) {
         this.state = downloadState;
     }
+
+
+    public TextDownBean() {
+    }
+
+    public TextDownBean(Long id, String filepath, int currentPage, int maxPage) {
+        this.id = id;
+        this.filePath = filepath;
+        this.currentPage = currentPage;
+        this.maxPage = maxPage;
+    }
+
+    public String getFilepath() { return filePath; }
+
+    public void setFilepath(String filepath) { this.filePath = filepath; }
 }

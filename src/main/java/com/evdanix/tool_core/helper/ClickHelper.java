@@ -80,4 +80,12 @@ public class ClickHelper {
     public interface DisposableCallback {
         void getDisposable(io.reactivex.disposables.Disposable disposable);
     }
+
+    /** Calls back on the main thread once the time is up. */
+    public static void delay(TimeUnit unit, Long time, DisposableCallback disposableCallback, DelayCallback callback) {
+        Disposable d = Observable.timer(time, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onDelay);
+        if (disposableCallback != null) {
+            disposableCallback.getDisposable(d);
+        }
+    }
 }

@@ -57,4 +57,8 @@ public class ToastHelper {
     public static void showNetworkToast(String text) {
         show(text);
     }
+
+    public static void showNotice(String text) {
+        show(text);
+    }
 }
