@@ -18,4 +18,26 @@ public class Platform {
     public boolean isClientValid() {
         return false;
     }
+
+    /** What is shared: its text and link. */
+    public static class ShareParams {
+        private String text;
+        private String url;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
 }
