@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import com.blankj.utilcode.util.q
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.bean.GuideInfoBean.GuidePopOptionBean
 import com.evdanix.guide.bean.PopWindowBean
@@ -65,7 +65,7 @@ class PopWindowStyleAddress constructor(
         }
         val params = dialog.window!!.attributes
         params.gravity = Gravity.BOTTOM
-        params.width = q.d() - f.a(30f)
+        params.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)
         dialog.window!!.attributes = params
         dialog.setCanceledOnTouchOutside(false)
         // Returning true consumes Back. Together with outside touches being ignored, confirm is
@@ -87,7 +87,7 @@ class PopWindowStyleAddress constructor(
         // The background of address_layout_background must be a GradientDrawable; any other
         // drawable throws ClassCastException on this cast.
         val shape = view.findViewById<ConstraintLayout>(R.id.address_layout_background).background as GradientDrawable
-        shape.cornerRadius = f.a(25f).toFloat()
+        shape.cornerRadius = SizeUtils.dp2px(25f).toFloat()
         shape.setColor(Color.parseColor("#ffffff"))
         view.findViewById<ConstraintLayout>(R.id.address_layout_background).background = shape
 
@@ -210,7 +210,7 @@ class PopWindowStyleAddress constructor(
         // A dim of 0.2 only lightly shades the content behind the dialog.
         params.dimAmount = 0.2f
         // With bottom gravity, y is measured from the bottom edge, so the dialog sits above it.
-        params.y = f.a(15f)
+        params.y = SizeUtils.dp2px(15f)
         window.attributes = params
         window.setGravity(Gravity.BOTTOM)
     }

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.guide.R
@@ -54,12 +54,12 @@ class PopWindowStyleFirst<T : ItemTextInterface>(private var bean: PopWindowBean
         try {
             view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor(ParamConfigReader.getString(AppContextHolder.getContext(), "paramColorCardCn", "#000")))
         } catch (e: Exception) {
-            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000000"))
         }
         try {
             view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor(ParamConfigReader.getString(AppContextHolder.getContext(), "paramColorCardEn", "#000")))
         } catch (e: Exception) {
-            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000000"))
         }
         //背景颜色值
         val linearLayout: LinearLayout = view.findViewById(R.id.sku_layout_background)
@@ -67,7 +67,7 @@ class PopWindowStyleFirst<T : ItemTextInterface>(private var bean: PopWindowBean
         // ClassCastException and the dialog is never built.
         val drawable = (linearLayout.background as GradientDrawable)
         //背景圆角
-        drawable.cornerRadius = f.a(25f).toFloat()
+        drawable.cornerRadius = SizeUtils.dp2px(25f).toFloat()
         try {
             drawable.setColor(Color.parseColor(ParamConfigReader.getString(AppContextHolder.getContext(), "paramColorCardBackground", "#ffffff")))
         } catch (e: Exception) {
@@ -121,7 +121,7 @@ class PopWindowStyleFirst<T : ItemTextInterface>(private var bean: PopWindowBean
         val attributes = window1!!.attributes
         // BOTTOM gravity anchors the card to the screen bottom.
         attributes.gravity = Gravity.BOTTOM
-        attributes.width = q.d() - f.a(30f)
+        attributes.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)
         window1.attributes = attributes
         return dialog
     }
@@ -161,7 +161,7 @@ class PopWindowStyleFirst<T : ItemTextInterface>(private var bean: PopWindowBean
         attributes.dimAmount = 0.2f
         // With BOTTOM gravity, y lifts the window up from the bottom edge rather than down from
         // the top.
-        attributes.y = f.a(15f)
+        attributes.y = SizeUtils.dp2px(15f)
         window.attributes = attributes
         window.setGravity(Gravity.BOTTOM)
     }

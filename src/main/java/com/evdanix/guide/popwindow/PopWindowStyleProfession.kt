@@ -14,8 +14,8 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.bean.ItemTextInterface
 import com.evdanix.guide.bean.PopWindowBean
@@ -59,19 +59,19 @@ class PopWindowStyleProfession<T : ItemTextInterface>(private var bean: PopWindo
         try {
             view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor(ParamConfigReader.getString(AppContextHolder.getContext(), "paramColorCardCn", "#000")))
         } catch (e: Exception) {
-            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000000"))
         }
         try {
             view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor(ParamConfigReader.getString(AppContextHolder.getContext(), "paramColorCardEn", "#000")))
         } catch (e: Exception) {
-            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000000"))
         }
 
         //背景颜色值
         val linearLayout: LinearLayout = view.findViewById(R.id.profess_layout_background)
         val drawable = (linearLayout.background as GradientDrawable)
         //背景圆角
-        drawable.cornerRadius = f.a(25f).toFloat()
+        drawable.cornerRadius = SizeUtils.dp2px(25f).toFloat()
         try {
             drawable.setColor(Color.parseColor(ParamConfigReader.getString(AppContextHolder.getContext(), "paramColorCardBackground", "#ffffff")))
         } catch (e: Exception) {
@@ -147,7 +147,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(private var bean: PopWindo
         val window1 = dialog.window
         val attributes = window1!!.attributes
         attributes.gravity = Gravity.BOTTOM
-        attributes.width = q.d() - f.a(30f)
+        attributes.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)
         window1.attributes = attributes
         return dialog
     }
@@ -177,7 +177,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(private var bean: PopWindo
         val attributes = window!!.attributes
         attributes.dimAmount = 0.2f
         // With BOTTOM gravity, y lifts the window up from the bottom edge.
-        attributes.y = f.a(15f)
+        attributes.y = SizeUtils.dp2px(15f)
         window.attributes = attributes
         window.setGravity(Gravity.BOTTOM)
     }

@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.guide.R
@@ -56,17 +56,17 @@ class PopWindowStyleSku<T : ItemTextInterface>(private var bean: PopWindowBean<T
             // falls back to black instead of failing the bind.
             view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor(ParamConfigReader.read(AppContextHolder.get(),"paramColorCardCn","#000")))
         }catch (e:Exception){
-            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000000"))
         }
         try {
             view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor(ParamConfigReader.read(AppContextHolder.get(),"paramColorCardEn","#000")))
         }catch (e:Exception){
-            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000000"))
         }
 
         //设置背景颜色
         val gradientDrawable = view.findViewById<LinearLayout>(R.id.sku_layout_background).background as GradientDrawable
-        gradientDrawable.cornerRadius = f.a(25f).toFloat()
+        gradientDrawable.cornerRadius = SizeUtils.dp2px(25f).toFloat()
         try {
             gradientDrawable.setColor(Color.parseColor(ParamConfigReader.read(AppContextHolder.get(),"paramColorCardBackground","#ffffff")))
         }catch (e:Exception){
@@ -118,18 +118,18 @@ class PopWindowStyleSku<T : ItemTextInterface>(private var bean: PopWindowBean<T
                 // the right. Each side gives up the gap facing the other column.
                 if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     //偶数为左边
-                    outRect.right = f.a(10f)
+                    outRect.right = SizeUtils.dp2px(10f)
                 } else {
                     //奇数为右边
-                    outRect.left = f.a(10f)
+                    outRect.left = SizeUtils.dp2px(10f)
                 }
             } else {
                 // For any other span count, every item gets the same gap on both sides.
-                outRect.right = f.a(10f)
-                outRect.left = f.a(10f)
+                outRect.right = SizeUtils.dp2px(10f)
+                outRect.left = SizeUtils.dp2px(10f)
             }
             // This bottom gap applies to every item, including the last row.
-            outRect.bottom = f.a(20f)
+            outRect.bottom = SizeUtils.dp2px(20f)
         }
     }
 
@@ -172,7 +172,7 @@ class PopWindowStyleSku<T : ItemTextInterface>(private var bean: PopWindowBean<T
         })
         val lp: WindowManager.LayoutParams = dialog.window!!.attributes
         lp.gravity = Gravity.BOTTOM
-        lp.width = (q.d() - f.a(30f))
+        lp.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f))
         dialog.window!!.attributes = lp
         return dialog
     }
@@ -189,7 +189,7 @@ class PopWindowStyleSku<T : ItemTextInterface>(private var bean: PopWindowBean<T
         // Applied in onStart, after the dialog window is shown. With bottom gravity, y lifts the
         // dialog up from the bottom edge.
         windowParams.dimAmount = 0.2f
-        windowParams.y = f.a(15f)
+        windowParams.y = SizeUtils.dp2px(15f)
         dialog!!.window!!.attributes = windowParams
         dialog!!.window!!.setGravity(Gravity.BOTTOM)
     }

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.utils.AppContextHolder
 import com.evdanix.guide.utils.ParamConfigReader
@@ -65,15 +65,15 @@ class ImgAndTextGroupView (context: Context, attributeSet: AttributeSet?) : Fram
             // An unparsable configured color falls back to black.
             norma.setColor(Color.parseColor(ParamConfigReader.read(AppContextHolder.get(),"paramColorButton", "#000")))
         }catch (e:Exception){
-            norma.setColor(Color.parseColor( "#000"))
+            norma.setColor(Color.parseColor( "#000000"))
         }
-        norma.cornerRadius = f.a(5f).toFloat()
+        norma.cornerRadius = SizeUtils.dp2px(5f).toFloat()
         try {
             press.setColor(Color.parseColor(ParamConfigReader.read(AppContextHolder.get(),"paramColorButtonClick", "#000")))
         }catch (e:Exception){
-            press.setColor(Color.parseColor("#000"))
+            press.setColor(Color.parseColor("#000000"))
         }
-        press.cornerRadius = f.a(5f).toFloat()
+        press.cornerRadius = SizeUtils.dp2px(5f).toFloat()
 
         /**
          * 第一个参数是状态，后面填入对应状态的Drawable
@@ -88,8 +88,8 @@ class ImgAndTextGroupView (context: Context, attributeSet: AttributeSet?) : Fram
     @SuppressLint("ObjectAnimatorBinding")
     fun animateIn() {
         // Each call builds a new animator that replaces the previous one. It slides the view up
-        // from f.a(200f) to its resting place over 300 ms.
-        objectAnimator = ObjectAnimator.ofFloat(this, "translationY", f.a(200f).toFloat(), 0f)
+        // from SizeUtils.dp2px(200f) to its resting place over 300 ms.
+        objectAnimator = ObjectAnimator.ofFloat(this, "translationY", SizeUtils.dp2px(200f).toFloat(), 0f)
         objectAnimator.duration = 300
         objectAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
