@@ -2,7 +2,7 @@ package com.evdanix.posters.ui
 
 import android.view.View
 
-import m.a.z.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * 单次点击事件转发器

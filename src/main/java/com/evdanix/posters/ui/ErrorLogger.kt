@@ -1,6 +1,6 @@
 package com.evdanix.posters.ui
 
-import m.a.z.g
+import io.reactivex.functions.Consumer as g
 
 object ErrorLogger : g<Throwable> {
     override fun accept(e: Throwable?) {
