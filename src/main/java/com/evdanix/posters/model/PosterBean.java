@@ -17,6 +17,10 @@ public class PosterBean implements Serializable {
     private String jumpButtonColor;
     private String jumpButtonFontColor;
     private String jumpUrl;
+    private int type;
+    private int jumpType;
+    private int loginStatus;
+    private String imgUrl;
 
     public int getId() {
         return id;
@@ -29,6 +33,29 @@ public class PosterBean implements Serializable {
     /** -2 a pop-up, -1 the splash, else a banner position. */
     public int getPosition() {
         return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** 2: the poster opens a page when tapped. */
+    public int getType() {
+        return type;
+    }
+
+    /** 22: the page is a web page (content is its address). */
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    /** 1: shown only to users logged out, 2: only to users logged in (others skip it). */
+    public int getLoginStatus() {
+        return loginStatus;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
     }
 
     public int getDisplayType() {

@@ -1,0 +1,28 @@
+package com.evdanix.posters.net;
+
+import com.evdanix.posters.model.PosterBean;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/** The poster server's calls. */
+public class PosterHelper {
+    public interface PosterApi {
+        /** The splash poster for the app, area, version, system and user kind (2 VIP, 1 other). */
+        @FormUrlEncoded
+        @POST("poster/startup")
+        Observable<BaseModel<PosterBean>> getPosterStartupPage(@Field("appType") int appType,
+                                                               @Field("displayArea") String displayArea,
+                                                               @Field("versionCode") int versionCode,
+                                                               @Field("systemScope") int systemScope,
+                                                               @Field("userType") int userType);
+    }
+
+    public static PosterApi makeRequest() {
+        return ServiceGenerator.getService(PosterApi.class);
+    }
+}
