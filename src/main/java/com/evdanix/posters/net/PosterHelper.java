@@ -20,6 +20,13 @@ public class PosterHelper {
                                                                @Field("versionCode") int versionCode,
                                                                @Field("systemScope") int systemScope,
                                                                @Field("userType") int userType);
+
+        /** The posters of a display area and banner position. */
+        @FormUrlEncoded
+        @POST("poster/list")
+        Observable<BaseModel<java.util.List<PosterBean>>> getPosters(@Field("appType") int appType,
+                                                                     @Field("displayArea") String displayArea,
+                                                                     @Field("position") int position);
     }
 
     public static PosterApi makeRequest() {

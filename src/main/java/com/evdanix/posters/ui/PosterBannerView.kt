@@ -249,9 +249,9 @@ class PosterBannerView: ConstraintLayout {
                     } else if (poster.type == 2) {
                         //调用跳转web页
                         if (poster.jumpType == 22) {//22 代理广告
-                            PosterAgentWebActivity.Launcher.open(itemView.context, poster)
+                            PosterAgentWebActivity.launchPoster(itemView.context, poster)
                         } else {
-                            PosterWebActivity.Launcher.open(itemView.context, poster)
+                            PosterWebActivity.Launcher.start(itemView.context, poster)
                         }
                     }
                 }

@@ -17,4 +17,9 @@ public class DeviceUtils {
     public static boolean isIntentAvailable(Intent intent) {
         return !ApplicationHelper.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
+
+    /** dp in pixels of the app's display. */
+    public static int dp2px(float dp) {
+        return (int) (dp * ApplicationHelper.getApplication().getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
