@@ -178,4 +178,79 @@ public class AgentWeb {
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
+
+    public static class AgentWebParentBuilder {
+        private final Activity activity;
+
+        AgentWebParentBuilder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public IndicatorBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
+            WebView webView = new WebView(activity);
+            parent.addView(webView, params);
+            return new IndicatorBuilder(webView);
+        }
+    }
+
+    public static class IndicatorBuilder {
+        private final WebView webView;
+
+        IndicatorBuilder(WebView webView) {
+            this.webView = webView;
+        }
+
+        public CommonBuilder useDefaultIndicator() {
+            return new CommonBuilder(webView);
+        }
+    }
+
+    public static class CommonBuilder {
+        private final WebView webView;
+
+        CommonBuilder(WebView webView) {
+            this.webView = webView;
+        }
+
+        public CommonBuilder setWebChromeClient(WebChromeClient client) {
+            webView.setWebChromeClient(client);
+            return this;
+        }
+
+        public CommonBuilder setWebViewClient(WebViewClient client) {
+            webView.setWebViewClient(client);
+            return this;
+        }
+
+        public CommonBuilder setSecurityType(SecurityType type) {
+            return this;
+        }
+
+        public CommonBuilder closeWebViewClientHelper() {
+            return this;
+        }
+
+        public PreAgentWeb createAgentWeb() {
+            return new PreAgentWeb(webView);
+        }
+    }
+
+    public static class PreAgentWeb {
+        private final WebView webView;
+
+        PreAgentWeb(WebView webView) {
+            this.webView = webView;
+        }
+
+        public PreAgentWeb ready() {
+            return this;
+        }
+
+        public AgentWeb go(String url) {
+            if (url != null) {
+                webView.loadUrl(url);
+            }
+            return new AgentWeb(webView);
+        }
+    }
 }

@@ -31,4 +31,64 @@ public class PosterBean implements Serializable {
     public String getContent() {
         return content;
     }
+
+    private int appAdManageId;
+
+    private int position;
+
+    private int displayType;
+
+    private String topTitle;
+
+    private String jumpButtonText;
+
+    private String jumpButtonColor;
+
+    private String jumpButtonFontColor;
+
+    private String jumpUrl;
+
+    private int loginStatus;
+
+    public int getAppAdManageId() {
+        return appAdManageId;
+    }
+
+    /** -2 a pop-up, -1 the splash, else a banner position. */
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** 1: shown only to users logged out, 2: only to users logged in (others skip it). */
+    public int getLoginStatus() {
+        return loginStatus;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public String getTopTitle() {
+        return topTitle;
+    }
+
+    public String getJumpButtonText() {
+        return jumpButtonText;
+    }
+
+    public String getJumpButtonColor() {
+        return jumpButtonColor;
+    }
+
+    public String getJumpButtonFontColor() {
+        return jumpButtonFontColor;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
 }
