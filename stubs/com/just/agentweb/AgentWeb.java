@@ -18,11 +18,11 @@ public class AgentWeb {
         this.webView = webView;
     }
 
-    public static AgentBuilder with(Activity activity) {
-        return new AgentBuilder(activity);
+    public static CommonBuilder with(Activity activity) {
+        return new CommonBuilder(activity);
     }
 
-    public static class AgentBuilder {
+    public static class CommonBuilder {
         private final Activity activity;
         private ViewGroup parent;
         private ViewGroup.LayoutParams layoutParams;
@@ -30,44 +30,44 @@ public class AgentWeb {
         private android.webkit.WebChromeClient webChromeClient;
         private WebView webView;
 
-        AgentBuilder(Activity activity) {
+        CommonBuilder(Activity activity) {
             this.activity = activity;
         }
 
-        public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+        public CommonBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             this.parent = parent;
             this.layoutParams = layoutParams;
             return this;
         }
 
-        public AgentBuilder useDefaultIndicator() {
+        public CommonBuilder useDefaultIndicator() {
             return this;
         }
 
-        public AgentBuilder setWebViewClient(android.webkit.WebViewClient client) {
+        public CommonBuilder setWebViewClient(android.webkit.WebViewClient client) {
             this.webViewClient = client;
             return this;
         }
 
-        public AgentBuilder setWebChromeClient(android.webkit.WebChromeClient client) {
+        public CommonBuilder setWebChromeClient(android.webkit.WebChromeClient client) {
             this.webChromeClient = client;
             return this;
         }
 
-        public AgentBuilder setSecurityType(SecurityType type) {
+        public CommonBuilder setSecurityType(SecurityType type) {
             return this;
         }
 
-        public AgentBuilder setMainFrameErrorView(int layoutRes, int clickId) {
+        public CommonBuilder setMainFrameErrorView(int layoutRes, int clickId) {
             return this;
         }
 
-        public AgentBuilder closeWebViewClientHelper() {
+        public CommonBuilder closeWebViewClientHelper() {
             return this;
         }
 
         @SuppressLint("SetJavaScriptEnabled")
-        public AgentBuilder createAgentWeb() {
+        public CommonBuilder createAgentWeb() {
             webView = new WebView(activity);
             webView.getSettings().setJavaScriptEnabled(true);
             if (webViewClient != null) {
@@ -80,7 +80,7 @@ public class AgentWeb {
             return this;
         }
 
-        public AgentBuilder ready() {
+        public CommonBuilder ready() {
             return this;
         }
 
@@ -177,80 +177,5 @@ public class AgentWeb {
 
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
-    }
-
-    public static class AgentWebParentBuilder {
-        private final Activity activity;
-
-        AgentWebParentBuilder(Activity activity) {
-            this.activity = activity;
-        }
-
-        public IndicatorBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
-            WebView webView = new WebView(activity);
-            parent.addView(webView, params);
-            return new IndicatorBuilder(webView);
-        }
-    }
-
-    public static class IndicatorBuilder {
-        private final WebView webView;
-
-        IndicatorBuilder(WebView webView) {
-            this.webView = webView;
-        }
-
-        public CommonBuilder useDefaultIndicator() {
-            return new CommonBuilder(webView);
-        }
-    }
-
-    public static class CommonBuilder {
-        private final WebView webView;
-
-        CommonBuilder(WebView webView) {
-            this.webView = webView;
-        }
-
-        public CommonBuilder setWebChromeClient(WebChromeClient client) {
-            webView.setWebChromeClient(client);
-            return this;
-        }
-
-        public CommonBuilder setWebViewClient(WebViewClient client) {
-            webView.setWebViewClient(client);
-            return this;
-        }
-
-        public CommonBuilder setSecurityType(SecurityType type) {
-            return this;
-        }
-
-        public CommonBuilder closeWebViewClientHelper() {
-            return this;
-        }
-
-        public PreAgentWeb createAgentWeb() {
-            return new PreAgentWeb(webView);
-        }
-    }
-
-    public static class PreAgentWeb {
-        private final WebView webView;
-
-        PreAgentWeb(WebView webView) {
-            this.webView = webView;
-        }
-
-        public PreAgentWeb ready() {
-            return this;
-        }
-
-        public AgentWeb go(String url) {
-            if (url != null) {
-                webView.loadUrl(url);
-            }
-            return new AgentWeb(webView);
-        }
     }
 }

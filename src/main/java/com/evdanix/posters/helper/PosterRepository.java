@@ -31,7 +31,7 @@ public class PosterRepository {
         com.evdanix.posters.utils.PosterRepository.jump(context, poster);
     }
 
-    public static void recordPosterClick(Context context, int posterId, int action) {
+    public static void recordPosterClick(Context context, long posterId, int action) {
         com.evdanix.posters.utils.PosterRepository.recordPosterEvent(context, posterId, action);
     }
 }

@@ -15,19 +15,19 @@ import java.util.Map;
 
 /** Records what users do with posters on the server, and follows a poster's link. */
 public class PosterRepository {
-    public static void recordPosterEvent(Context context, int posterId, int action) {
+    public static void recordPosterEvent(Context context, long posterId, int action) {
         record("poster", posterId, action);
     }
 
-    public static void recordSplashEvent(Context context, int posterId, int action) {
+    public static void recordSplashEvent(Context context, long posterId, int action) {
         record("splash", posterId, action);
     }
 
-    public static void recordPopupEvent(Context context, int posterId, int action) {
+    public static void recordPopupEvent(Context context, long posterId, int action) {
         record("popup", posterId, action);
     }
 
-    private static void record(String kind, int posterId, int action) {
+    private static void record(String kind, long posterId, int action) {
         Map<String, String> params = new HashMap<>();
         params.put("kind", kind);
         params.put("posterId", String.valueOf(posterId));
