@@ -51,7 +51,7 @@ object IntegralTaskHelper {
      * 检查任务完成情况
      */
 
-    fun checkCompleteTask(taskId: Int, checkTaskListener: IntegralCheckTaskListener) {
+    fun checkCompleteTask(taskId: Int, checkTaskListener: IntegralCheckTaskListener?) {
         this.checkTaskListener = checkTaskListener
         IntegralModel().completeTask(AccountManager.getUserId(), taskId, callback)
     }

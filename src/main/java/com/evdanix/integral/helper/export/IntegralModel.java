@@ -49,8 +49,8 @@ import com.google.gson.Gson;
  */
 public class IntegralModel implements IntegralAExportInterFace {
     /**
-     * Created lazily by the first getIntegralCenterFragment call and then kept for this instance's
-     * lifetime; refresh and tab bar calls do nothing until it exists.
+     * Created lazily by getIntegralCenterFragment and kept for the refresh and tab bar calls,
+     * which do nothing until it exists.
      */
     IntegralCenterFragment integralCenterFragment;
     /**
@@ -88,11 +88,12 @@ public class IntegralModel implements IntegralAExportInterFace {
         }
     }
     /**
-     * After the first call the cached fragment is always returned, so isCheckSign only takes
-     * effect when the fragment is first created.
+     * The cached fragment is returned while no screen holds it; a main screen made anew (the
+     * cached one is still added to the old one) gets a new fragment, which refresh calls then
+     * reach. isCheckSign takes effect when a fragment is created.
      */
     public Fragment getIntegralCenterFragment(boolean isCheckSign) {
-        if (integralCenterFragment == null) {
+        if (integralCenterFragment == null || integralCenterFragment.isAdded()) {
             integralCenterFragment = new IntegralCenterFragment(isCheckSign);
         }
         return integralCenterFragment;

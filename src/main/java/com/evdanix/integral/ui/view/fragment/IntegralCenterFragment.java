@@ -173,6 +173,12 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
      * sign state. Errors from either path are ignored.
      */
     public void loadSignInfo(boolean isShowSignDialog) {
+        // Asked before the fragment is on screen (the tab switch commits it later): the request
+        // waits for onResume.
+        if (getActivity() == null || getView() == null) {
+            pendingSignRequest = isShowSignDialog;
+            return;
+        }
         if (getActivity().isFinishing()) {
             return;
         }
@@ -328,6 +334,10 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
      * uses, so the bar matches the scroll position.
      */
     public void setupImmersionBar() {
+        // The tab switch asks this before the fragment is on screen; there is no bar to set yet.
+        if (getActivity() == null || titleView == null) {
+            return;
+        }
         ImmersionBar immersionBar = ImmersionBar.with(getActivity());
         immersionBar.statusBarColor(R.color.intg_centernew_bg);
         immersionBar.navigationBarColor(R.color.intg_centernew_bg);
@@ -584,9 +594,17 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
         }
     }
 
+    /** A loadSignInfo asked before the view was there, with its isShowSignDialog; null if none. */
+    private Boolean pendingSignRequest;
+
     @Override
     public void onResume() {
         super.onResume();
+        if (pendingSignRequest != null) {
+            boolean showSignDialog = pendingSignRequest;
+            pendingSignRequest = null;
+            loadSignInfo(showSignDialog);
+        }
     }
 
     private void initSignViews2(View view) {

@@ -1,0 +1,134 @@
+package com.evdanix.integral.ui.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix.integral.R;
+import com.evdanix.integral.ui.view.IntegralDetailActivity;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMeFragment;
+import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The points centre, reached from the main screen's me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralCenterFragmentTest {
+
+    private AQbankMainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
+        SkuHelper.setSubjectId(RuntimeEnvironment.getApplication(), 1L, 11L);
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private Fragment shown() {
+        Fragment current = activity.mViewModel.getCurrentFragment();
+        return current.isAdded() && !current.isHidden() && current.getView() != null ? current : null;
+    }
+
+    /** Starts the program, opens the me tab and clicks its points entry. */
+    private void openPointsFromTheMeTab() throws Exception {
+        activity = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
+        ((AQbankTabLayout) activity.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab))
+                .findViewWithTag("tag_tab_me").performClick();
+        waitFor(() -> shown() instanceof AQbankMeFragment);
+        shown().getView().findViewById(com.evdanix.qbankapp.appqbank.R.id.ll_integral_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int items(View page, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(list)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMeTabOpensThePointsCentreWithTheShopOfTheSku() throws Exception {
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        openPointsFromTheMeTab();
+
+        waitFor(() -> shown() instanceof IntegralCenterFragment && items(shown().getView(), R.id.rcl_rmjc) == 3);
+        View page = shown().getView();
+        assertEquals("tag_tab_integral", ((AQbankTabLayout) activity.findViewById(
+                com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab)).getCurrentTag());
+        waitFor(() -> "连续签到 3 天".equals(text(page, R.id.tv_sign_days)));
+        assertEquals("签到领积分", text(page, R.id.tv_sign));
+        assertEquals(2, items(page, R.id.rcl_sw));
+        // One discount and one VIP offer.
+        assertEquals(2, items(page, R.id.rcl_zs));
+        assertEquals("积分抽大奖", text(page, R.id.tv_action_cj));
+        // No ad service: the invite banner's slot is hidden.
+        assertEquals(View.GONE, page.findViewById(R.id.iv_intg_invite).getVisibility());
+
+        waitFor(() -> "260".equals(text(page, R.id.tv_integral_num)));
+        ((com.evdanix.tool_core.view.TitleView) page.findViewById(R.id.tv_title)).getRightText().performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntegralDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signingInShowsTheSuccessDialog() throws Exception {
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        openPointsFromTheMeTab();
+        waitFor(() -> shown() instanceof IntegralCenterFragment
+                && "签到领积分".equals(text(shown().getView(), R.id.tv_sign)));
+
+        shown().getView().findViewById(R.id.tv_sign).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f.getView() != null && f.getView().findViewById(R.id.intg_sign_success_text) != null));
+    }
+
+    @Test
+    public void aGuestIsNotTakenToThePointsCentre() throws Exception {
+        AccountManager.logout();
+        openPointsFromTheMeTab();
+
+        assertEquals("tag_tab_me", ((AQbankTabLayout) activity.findViewById(
+                com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab)).getCurrentTag());
+        assertTrue(shown() instanceof AQbankMeFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_tab_integral"));
+    }
+}
