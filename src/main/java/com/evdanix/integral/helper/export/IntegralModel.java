@@ -88,14 +88,11 @@ public class IntegralModel implements IntegralAExportInterFace {
         }
     }
     /**
-     * The cached fragment is returned while no screen holds it; a main screen made anew (the
-     * cached one is still added to the old one) gets a new fragment, which refresh calls then
-     * reach. isCheckSign takes effect when a fragment is created.
+     * Each main screen asks once and gets its own fragment (a fragment can be on one screen only);
+     * the refresh and tab bar calls reach the last one made.
      */
     public Fragment getIntegralCenterFragment(boolean isCheckSign) {
-        if (integralCenterFragment == null || integralCenterFragment.isAdded()) {
-            integralCenterFragment = new IntegralCenterFragment(isCheckSign);
-        }
+        integralCenterFragment = new IntegralCenterFragment(isCheckSign);
         return integralCenterFragment;
     }
     public void redeemDialogShow(FragmentManager fragmentManager){

@@ -74,7 +74,8 @@ public class RedEnvelopeActivityTest {
 
     @Test
     public void aTicketBoughtWithPointsOpensTheEnvelopeAndTheWalletDrawsNothing() throws Exception {
-        Robolectric.buildActivity(AQbankMainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<AQbankMainActivity> main =
+                Robolectric.buildActivity(AQbankMainActivity.class).setup();
         waitFor(() -> true);
         IntegralAExportHelper.getInstance().jumpToRedEnvelopeActivity(true);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -104,5 +105,6 @@ public class RedEnvelopeActivityTest {
         // The header and the one record.
         waitFor(() -> ((RecyclerView) balance.findViewById(R.id.rv_cash_detail)).getAdapter().getItemCount() == 2);
         assertEquals("点击绑定", ((TextView) balance.findViewById(R.id.tv_bind_wx)).getText().toString());
+        main.pause().stop().destroy();
     }
 }

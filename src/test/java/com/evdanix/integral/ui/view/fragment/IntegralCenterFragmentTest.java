@@ -39,7 +39,16 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class IntegralCenterFragmentTest {
 
+    private org.robolectric.android.controller.ActivityController<AQbankMainActivity> controller;
     private AQbankMainActivity activity;
+
+    /** The main screen leaves the event bus, so later tests' tab events don't reach it. */
+    @org.junit.After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +77,8 @@ public class IntegralCenterFragmentTest {
 
     /** Starts the program, opens the me tab and clicks its points entry. */
     private void openPointsFromTheMeTab() throws Exception {
-        activity = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AQbankMainActivity.class).setup();
+        activity = controller.get();
         ((AQbankTabLayout) activity.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab))
                 .findViewWithTag("tag_tab_me").performClick();
         waitFor(() -> shown() instanceof AQbankMeFragment);
@@ -107,6 +117,9 @@ public class IntegralCenterFragmentTest {
         ((com.evdanix.tool_core.view.TitleView) page.findViewById(R.id.tv_title)).getRightText().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntegralDetailActivity.class.getName(), next.getComponent().getClassName());
+        IntegralDetailActivity detail = Robolectric.buildActivity(IntegralDetailActivity.class, next).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rcv_content)).getAdapter() != null
+                && ((RecyclerView) detail.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 2);
     }
 
     @Test
