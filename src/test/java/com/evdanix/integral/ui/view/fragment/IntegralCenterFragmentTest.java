@@ -135,6 +135,19 @@ public class IntegralCenterFragmentTest {
     }
 
     @Test
+    public void aUserSignedTodaySeesTodaysCard() throws Exception {
+        AccountManager.login(8, "学员8", "", Collections.emptySet());
+        openPointsFromTheMeTab();
+        waitFor(() -> shown() instanceof IntegralCenterFragment
+                && "查看日签卡，分享还可赚积分".equals(text(shown().getView(), R.id.tv_sign)));
+
+        shown().getView().findViewById(R.id.tv_sign).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f.getView() != null && f.getView().findViewById(R.id.tv_mingyan) != null
+                        && "温故而知新".equals(text(f.getView(), R.id.tv_mingyan))));
+    }
+
+    @Test
     public void aGuestIsNotTakenToThePointsCentre() throws Exception {
         AccountManager.logout();
         openPointsFromTheMeTab();
