@@ -49,8 +49,8 @@ import com.google.gson.Gson;
  */
 public class IntegralModel implements IntegralAExportInterFace {
     /**
-     * Created lazily by the first getIntegralCenterFragment call and then kept for this instance's
-     * lifetime; refresh and tab bar calls do nothing until it exists.
+     * Created lazily by getIntegralCenterFragment and kept for the refresh and tab bar calls,
+     * which do nothing until it exists.
      */
     IntegralCenterFragment integralCenterFragment;
     /**
@@ -88,13 +88,11 @@ public class IntegralModel implements IntegralAExportInterFace {
         }
     }
     /**
-     * After the first call the cached fragment is always returned, so isCheckSign only takes
-     * effect when the fragment is first created.
+     * Each main screen asks once and gets its own fragment (a fragment can be on one screen only);
+     * the refresh and tab bar calls reach the last one made.
      */
     public Fragment getIntegralCenterFragment(boolean isCheckSign) {
-        if (integralCenterFragment == null) {
-            integralCenterFragment = new IntegralCenterFragment(isCheckSign);
-        }
+        integralCenterFragment = new IntegralCenterFragment(isCheckSign);
         return integralCenterFragment;
     }
     public void redeemDialogShow(FragmentManager fragmentManager){
