@@ -51,4 +51,14 @@ public final class AppConfig {
     public static int getChannelId() {
         return appId;
     }
+
+    /** The channel's name: the channel id as text. */
+    public static String getChannel() {
+        return String.valueOf(getChannelId());
+    }
+
+    /** The SKU the user has chosen. */
+    public static long getSkuId() {
+        return AccountManager.getSkuId();
+    }
 }

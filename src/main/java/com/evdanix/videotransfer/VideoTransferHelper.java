@@ -17,7 +17,7 @@ public class VideoTransferHelper {
         try {
             Class<?> helper = Class.forName("com.evdanix.video.utils.VideoHelper");
             Method method = helper.getMethod("videoCacheStartOrPause");
-            method.invoke(null);
+            method.invoke(helper.getMethod("getInstance").invoke(null));
         } catch (Throwable e) {
             Log.e("LG", "videoCacheStartOrPause: " + e);
         }

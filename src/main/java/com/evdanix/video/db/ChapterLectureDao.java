@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.d.a.a;
-import n.d.a.m.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 我的课程的dao
@@ -52,10 +52,10 @@ public class ChapterLectureDao {
 	 * @param context
 	 */
 	public void delCacheLectureNotesAll(Context context) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.IsCache.a(true));
-		ArrayList<LectureNotes> questList = (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.IsCache.eq(true));
+		ArrayList<LectureNotes> questList = (ArrayList<LectureNotes>) queryBuilder.list();
 		// Nothing is deleted when the result is null or empty.
 		if (null != questList && questList.size() > 0) {
 			lectureNotesDao.deleteInTx(questList);
@@ -70,10 +70,10 @@ public class ChapterLectureDao {
 	 *            课件笔记id
 	 */
 	public void delCacheLectureNotesById(Context context, int lecNoteId) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.Id.a(lecNoteId), LectureNotesDao.Properties.IsCache.a(true));
-		LectureNotes lectureNotes = queryBuilder.e();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.Id.eq(lecNoteId), LectureNotesDao.Properties.IsCache.eq(true));
+		LectureNotes lectureNotes = queryBuilder.unique();
 		lectureNotesDao.delete(lectureNotes);
 	}
 
@@ -85,7 +85,7 @@ public class ChapterLectureDao {
 	 * @param lectureNotes
 	 */
 	public void delSaveLectureNotes(Context context, LectureNotes lectureNotes) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
 
 		lectureNotesDao.delete(lectureNotes);
 	}
@@ -98,10 +98,10 @@ public class ChapterLectureDao {
 	 * @param lecNoteId
 	 */
 	public void delSaveLectureNotesById(Context context, int lecNoteId) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.Id.a(lecNoteId), LectureNotesDao.Properties.IsSave.a(true));
-		LectureNotes lectureNotes = queryBuilder.e();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.Id.eq(lecNoteId), LectureNotesDao.Properties.IsSave.eq(true));
+		LectureNotes lectureNotes = queryBuilder.unique();
 		lectureNotesDao.delete(lectureNotes);
 	}
 
@@ -115,10 +115,10 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public ChaptersLecture getChapterLectureById(Context context, long id) {
-		a<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
-		g<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
-		queryBuilder.a(ChaptersLectureDao.Properties.Id.a(id));
-		ArrayList<ChaptersLecture> arr = (ArrayList<ChaptersLecture>) queryBuilder.d();
+		AbstractDao<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
+		QueryBuilder<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
+		queryBuilder.where(ChaptersLectureDao.Properties.Id.eq(id));
+		ArrayList<ChaptersLecture> arr = (ArrayList<ChaptersLecture>) queryBuilder.list();
 		// Returns the first match, or null when there is none.
 		if (null != arr && arr.size() > 0) {
 			return arr.get(0);
@@ -136,10 +136,10 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public List<ChaptersLecture> getData(Context context, int coursePackageId) {
-		a<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
-		g<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
-		queryBuilder.a(ChaptersLectureDao.Properties.DicCodeId.a(coursePackageId));
-		return queryBuilder.d();
+		AbstractDao<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
+		QueryBuilder<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
+		queryBuilder.where(ChaptersLectureDao.Properties.DicCodeId.eq(coursePackageId));
+		return queryBuilder.list();
 	}
 
 	/**
@@ -150,10 +150,10 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public List<ChaptersLecture> getDataByCourseId(Context context, int coursePackageId) {
-		a<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
-		g<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
-		queryBuilder.a(ChaptersLectureDao.Properties.CourseId.a(coursePackageId));
-		return queryBuilder.d();
+		AbstractDao<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
+		QueryBuilder<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
+		queryBuilder.where(ChaptersLectureDao.Properties.CourseId.eq(coursePackageId));
+		return queryBuilder.list();
 	}
 
 	/**
@@ -164,10 +164,10 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public List<LectureNotes> getLectureNotesByCourseId(Context context, int courseId) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.CourseId.a(courseId));
-		return (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.CourseId.eq(courseId));
+		return (ArrayList<LectureNotes>) queryBuilder.list();
 	}
 
 	/**
@@ -178,10 +178,10 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public LectureNotes getLectureNotesById(Context context, long lesId) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.Id.a(lesId));
-		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.Id.eq(lesId));
+		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.list();
 		// Returns the first match, or null when there is none.
 		if (null != temp && temp.size() > 0) {
 			return temp.get(0);
@@ -197,10 +197,10 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public boolean getLectureNotesCacheStateById(Context context, int id) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.Id.a(id));
-		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.Id.eq(id));
+		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.list();
 		// Returns false both when the note is absent and when it is not cached, so these two cases
 		// cannot be told apart here.
 		if (null != temp && temp.size() > 0) {
@@ -217,10 +217,10 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public boolean getLectureNotesSaveStateById(Context context, long id) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.Id.a(id));
-		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.Id.eq(id));
+		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.list();
 		// Returns false both when the note is absent and when it is not saved.
 		if (null != temp && temp.size() > 0) {
 			return temp.get(0).getIsSave();
@@ -244,7 +244,7 @@ public class ChapterLectureDao {
 		if (null == userInfo) {
 			return;
 		}
-		a<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
+		AbstractDao<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
 		// Holds the ids from the incoming list. Rows read back below whose id is not a key here
 		// are deleted.
 		HashMap<Long, Object> tempChaptersLecture = new HashMap<>();
@@ -265,9 +265,9 @@ public class ChapterLectureDao {
 		}
 
 		// 删除无效的课件
-		g<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
-		queryBuilder.a(ChaptersLectureDao.Properties.DicCodeId.a(coursePackageId));
-		arr = (ArrayList<ChaptersLecture>) queryBuilder.d();
+		QueryBuilder<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
+		queryBuilder.where(ChaptersLectureDao.Properties.DicCodeId.eq(coursePackageId));
+		arr = (ArrayList<ChaptersLecture>) queryBuilder.list();
 		// A null list skips the cleanup. An empty list skips all inserts but still deletes every
 		// row read back, e.g. passing an empty list removes every row the query returns.
 		if (null != arr && null != chaptersLectures) {
@@ -295,7 +295,7 @@ public class ChapterLectureDao {
 		if (null == userInfo) {
 			return;
 		}
-		a<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
+		AbstractDao<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
 		HashMap<Long, Object> tempChaptersLecture = new HashMap<>();
 		// 添加数据
 		if (null != chaptersLectures && chaptersLectures.size() > 0) {
@@ -311,9 +311,9 @@ public class ChapterLectureDao {
 		}
 
 		// 删除无效的课件
-		g<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
-		queryBuilder.a(ChaptersLectureDao.Properties.CourseId.a(courseId));
-		arr = (ArrayList<ChaptersLecture>) queryBuilder.d();
+		QueryBuilder<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
+		queryBuilder.where(ChaptersLectureDao.Properties.CourseId.eq(courseId));
+		arr = (ArrayList<ChaptersLecture>) queryBuilder.list();
 		// A null list skips the cleanup. An empty list still deletes every row read back.
 		if (null != arr && null != chaptersLectures) {
 			for (ChaptersLecture chaptersLecture : arr) {
@@ -333,7 +333,7 @@ public class ChapterLectureDao {
 	 *            课件笔记
 	 */
 	public void saveLectureNotes(Context context, LectureNotes lectureNotes) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
 		lectureNotesDao.insertOrReplace(lectureNotes);
 
 	}
@@ -347,10 +347,10 @@ public class ChapterLectureDao {
 	 *            章节id
 	 */
 	public void setDownFinishedById(Context context, long id) {
-		a<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
-		g<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
-		queryBuilder.a(ChaptersLectureDao.Properties.Id.a(id));
-		ArrayList<ChaptersLecture> arr = (ArrayList<ChaptersLecture>) queryBuilder.d();
+		AbstractDao<ChaptersLecture, Long> chaptersLectureDao = SQLiteHelper.getHelper(context).getDaoSession().getChaptersLectureDao();
+		QueryBuilder<ChaptersLecture> queryBuilder = chaptersLectureDao.queryBuilder();
+		queryBuilder.where(ChaptersLectureDao.Properties.Id.eq(id));
+		ArrayList<ChaptersLecture> arr = (ArrayList<ChaptersLecture>) queryBuilder.list();
 		// Does nothing when no chapter has this id. Otherwise the first match is marked as
 		// downloaded and written back.
 		if (null != arr && arr.size() > 0) {
@@ -367,10 +367,10 @@ public class ChapterLectureDao {
 	 * @param lesId
 	 */
 	public void setLectureNotesCacheStateById(Context context, int lesId) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.Id.a(lesId));
-		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.Id.eq(lesId));
+		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.list();
 		if (null != temp && temp.size() > 0) {
 			temp.get(0).setIsCache(true);
 			lectureNotesDao.insertInTx(temp.get(0));
@@ -385,10 +385,10 @@ public class ChapterLectureDao {
 	 * @param lesId
 	 */
 	public void setLectureNotesSaveStateById(Context context, int lesId) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		queryBuilder.a(LectureNotesDao.Properties.Id.a(lesId));
-		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		queryBuilder.where(LectureNotesDao.Properties.Id.eq(lesId));
+		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.list();
 		if (null != temp && temp.size() > 0) {
 			temp.get(0).setIsSave(true);
 			lectureNotesDao.insertOrReplace((LectureNotes) temp.get(0));
@@ -403,7 +403,7 @@ public class ChapterLectureDao {
 	 * @param lectureNotes
 	 */
 	public void updateLectureNotes(Context context, LectureNotes lectureNotes) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
 		lectureNotesDao.update(lectureNotes);
 
 	}
@@ -415,9 +415,9 @@ public class ChapterLectureDao {
 	 * @return
 	 */
 	public List<LectureNotes> getData(Context context) {
-		a<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
-		g<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
-		return (ArrayList<LectureNotes>) queryBuilder.d();
+		AbstractDao<LectureNotes, Long> lectureNotesDao = SQLiteHelper.getHelper(context).getDaoSession().getLectureNotesDao();
+		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
+		return (ArrayList<LectureNotes>) queryBuilder.list();
 	}
 
 }

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.d.a.a;
-import n.d.a.l.d;
-import n.d.a.m.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Reads and writes UploadBean rows through the DAO from SQLiteHelper's session. Methods that
@@ -43,15 +43,15 @@ public class UploadBeanDao {
      * 添加数据
      */
     public void add(Context context, UploadBean uploadBean) {
-        a dao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
+        AbstractDao dao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
         try {
            
             Map<String, Object> map = new HashMap<>();
             map.put("userId", uploadBean.getUserId());
             map.put("lectureId", uploadBean.getLectureId());
-            g<UploadBean> qb = dao.queryBuilder();
-            qb.a(Properties.UserId.a(uploadBean.getUserId()), Properties.LectureId.a(uploadBean.getLectureId()));
-            List<UploadBean> list = qb.d();
+            QueryBuilder<UploadBean> qb = dao.queryBuilder();
+            qb.where(Properties.UserId.eq(uploadBean.getUserId()), Properties.LectureId.eq(uploadBean.getLectureId()));
+            List<UploadBean> list = qb.list();
             // When a row for this user and lecture exists, the stored watch date, skuId and time
             // progress override the incoming values. Only the remaining fields come from
             // uploadBean.
@@ -79,11 +79,11 @@ public class UploadBeanDao {
      * @param context
      */
     public void delUploadBean(long updateTime, Context context){
-        a dao =
+        AbstractDao dao =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        g<UploadBean> qb = dao.queryBuilder();
-        qb.a(Properties.UpdateTime.a(updateTime));
-        List<UploadBean> list = qb.d();
+        QueryBuilder<UploadBean> qb = dao.queryBuilder();
+        qb.where(Properties.UpdateTime.eq(updateTime));
+        List<UploadBean> list = qb.list();
         // Nothing is deleted when no row matches updateTime. Matching rows of every user are
         // removed together.
         if (list != null && list.size() > 0) {
@@ -93,11 +93,11 @@ public class UploadBeanDao {
 
 
     public void delUploadBeanByLectureId(int lectureId, Context context) {
-        a dao =
+        AbstractDao dao =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        g<UploadBean> qb = dao.queryBuilder();
-        qb.a(Properties.LectureId.a(lectureId));
-        List<UploadBean> list = qb.d();
+        QueryBuilder<UploadBean> qb = dao.queryBuilder();
+        qb.where(Properties.LectureId.eq(lectureId));
+        List<UploadBean> list = qb.list();
         // Removes the lecture's rows across all users, not just the current one.
         if (list != null && list.size() > 0) {
             dao.deleteInTx(list);
@@ -114,14 +114,14 @@ public class UploadBeanDao {
      */
     public List<UploadBean> findAllUpdateData(Context context, int isUpdate) {
         // Matches on isUpdate alone, across all users.
-        a dao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
+        AbstractDao dao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
         //dao的条件查询
-        g<UploadBean> queryBuilder =
+        QueryBuilder<UploadBean> queryBuilder =
                 dao.queryBuilder();
-        queryBuilder.a(Properties.IsUpdate.a(isUpdate));
+        queryBuilder.where(Properties.IsUpdate.eq(isUpdate));
         //查询方式  list();
 
-        return queryBuilder.d();
+        return queryBuilder.list();
     }
 
 
@@ -133,7 +133,7 @@ public class UploadBeanDao {
 
     public List<UploadBean> findAllUploadBean(Context context) {
         // Loads every row of every user.
-        return SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder().d();
+        return SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder().list();
     }
 
 
@@ -143,11 +143,11 @@ public class UploadBeanDao {
      * 值获取某个用户的
      */
     public List<UploadBean> findAllUploadBeanByCourseId(Context context,List<Integer> courseId,int userId) {
-        g<UploadBean> qb=SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        QueryBuilder<UploadBean> qb=SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足两个条件
-        qb.a(Properties.UserId.a(userId),Properties.CourseId.a(courseId));
-        return qb.d();
+        qb.where(Properties.UserId.eq(userId),Properties.CourseId.in(courseId));
+        return qb.list();
     }
 
 
@@ -159,10 +159,10 @@ public class UploadBeanDao {
      * @param userId
      */
     public UploadBean findByCourseId(Context context, int courseId, int userId) {
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");
-        qb.a(Properties.UserId.a(userId), Properties.CourseId.a(courseId));
-        List<UploadBean> list = qb.d();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");
+        qb.where(Properties.UserId.eq(userId), Properties.CourseId.eq(courseId));
+        List<UploadBean> list = qb.list();
         // With several matching rows only the first one is returned; null when none.
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -172,11 +172,11 @@ public class UploadBeanDao {
 
 
     public int  findByUserIdCount(Context context){
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
         // Counts rows for the signed-in account from AccountManager, not for a passed id. The id
         // is cast to int like the userId parameters of the other queries.
-        qb.a(Properties.UserId.a((int) AccountManager.getUserId()));
-        return qb.d().size();
+        qb.where(Properties.UserId.eq((int) AccountManager.getUserId()));
+        return qb.list().size();
     }
 
 
@@ -184,10 +184,10 @@ public class UploadBeanDao {
      * 按照UPDATE_TIME倒序排列，获取第一个元素
      */
     public UploadBean findLastOne(Context context) {
-        g<UploadBean> qb =
+        QueryBuilder<UploadBean> qb =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");
-        List<UploadBean> list = qb.d();
+        qb.orderRaw("UPDATE_TIME desc");
+        List<UploadBean> list = qb.list();
         // Null when the table has no rows. No user or course filter applies, so the row may belong
         // to any account.
         if (list != null && list.size() > 0) {
@@ -200,16 +200,16 @@ public class UploadBeanDao {
      * 获取最后的一个的 根据课程id
      */
     public UploadBean findLastOneByCourseId(Context context, List<?> courseId, int userId) {
-        a dao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
+        AbstractDao dao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
         //拼接 IN 占位符（结果未被使用）
         StringBuilder stringBuilder = new StringBuilder(" IN (");
-        d.a(stringBuilder, courseId.toArray().length);
+        SqlUtils.appendPlaceholders(stringBuilder, courseId.toArray().length);
         stringBuilder.append(')');
-        g<UploadBean> qb = dao.queryBuilder();
+        QueryBuilder<UploadBean> qb = dao.queryBuilder();
         //同时满足两个条件  根据课程  和根据当前uid
-        qb.b(Properties.UpdateTime);
-        qb.a(Properties.UserId.a(userId), Properties.CourseId.a(courseId));
-        List<UploadBean> list = qb.d();
+        qb.orderDesc(Properties.UpdateTime);
+        qb.where(Properties.UserId.eq(userId), Properties.CourseId.in(courseId));
+        List<UploadBean> list = qb.list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -224,12 +224,12 @@ public class UploadBeanDao {
      * @param CurrUid
      */
     public UploadBean findLastOneByLectureId(Context context, long lectureId, int CurrUid) {
-        g<UploadBean> qb =
+        QueryBuilder<UploadBean> qb =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足两个条件
-        qb.a(Properties.UserId.a(CurrUid), Properties.LectureId.a(lectureId));
-        List<UploadBean> list = qb.d();
+        qb.where(Properties.UserId.eq(CurrUid), Properties.LectureId.eq(lectureId));
+        List<UploadBean> list = qb.list();
         // Null when this user has no row for the lecture.
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -244,22 +244,22 @@ public class UploadBeanDao {
      * @param CurrUid
      */
     public List<UploadBean> findListUploadBean(Context context, int CurrUid) {
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足两个条件
-        qb.a(Properties.UserId.a(CurrUid), Properties.Title.a());
-        List<UploadBean> list = qb.d();
+        qb.where(Properties.UserId.eq(CurrUid), Properties.Title.isNotNull());
+        List<UploadBean> list = qb.list();
         return list;
     }
 
     public List<UploadBean> findListUploadBeanBySkuId(Context context, int CurrUid,int skuId) {
         //SkuId
         //  UserId
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足三个条件
-        qb.a(Properties.UserId.a(CurrUid), Properties.SkuId.a(skuId),Properties.Title.a());
-        List<UploadBean> list = qb.d();
+        qb.where(Properties.UserId.eq(CurrUid), Properties.SkuId.eq(skuId),Properties.Title.isNotNull());
+        List<UploadBean> list = qb.list();
         return list;
     }
 
@@ -271,10 +271,10 @@ public class UploadBeanDao {
      * @param context
      */
     public UploadBean findUploadBeanByLectureId(long lectureId, int userId, Context context) {
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");
-        qb.a(Properties.LectureId.a(lectureId), Properties.UserId.a(userId));
-        return qb.e();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");
+        qb.where(Properties.LectureId.eq(lectureId), Properties.UserId.eq(userId));
+        return qb.unique();
     }
 
 
@@ -285,11 +285,11 @@ public class UploadBeanDao {
      * @param context
      */
     public void updateUploadBean(long LectureId, int CurrUid, int isUpdate, Context context) {
-        a dao =
+        AbstractDao dao =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        g<UploadBean> qb = dao.queryBuilder();
-        qb.a(Properties.UserId.a(CurrUid), Properties.LectureId.a(LectureId));
-        List<UploadBean> list = qb.d();
+        QueryBuilder<UploadBean> qb = dao.queryBuilder();
+        qb.where(Properties.UserId.eq(CurrUid), Properties.LectureId.eq(LectureId));
+        List<UploadBean> list = qb.list();
         if (list != null && list.size() > 0) {
             // All rows for this user and lecture, duplicates included, get the same isUpdate and
             // are written back in one updateInTx call. Nothing is written when none match.
@@ -308,13 +308,13 @@ public class UploadBeanDao {
      * @param context
      */
     public void updateUploadBeanUserId( int CurrUid, Context context) {
-        a dao =
+        AbstractDao dao =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        g<UploadBean> qb = dao.queryBuilder();
+        QueryBuilder<UploadBean> qb = dao.queryBuilder();
         // Every row stored with userId 0 is given CurrUid, so queries filtered by that user then
         // include them. With CurrUid 0 the rows are written back unchanged.
-        qb.a(Properties.UserId.a(0));
-        List<UploadBean> list = qb.d();
+        qb.where(Properties.UserId.eq(0));
+        List<UploadBean> list = qb.list();
         if (list != null && list.size() > 0) {
             for (UploadBean bean : list) {
                 bean.setUserId(CurrUid);
@@ -324,9 +324,9 @@ public class UploadBeanDao {
     }
 
     public int getWatchTodayVideoNum(Context context,String watchDate){
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a(Properties.WatchDate.a(watchDate));
-        List<UploadBean> list = qb.d();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.where(Properties.WatchDate.eq(watchDate));
+        List<UploadBean> list = qb.list();
         // A null result counts as 0. This overload counts rows of every user for that watchDate;
         // the overload below also filters by userId.
         return list!=null?list.size():0;
@@ -350,12 +350,12 @@ public class UploadBeanDao {
      * @param userId
      */
     public List<UploadBean> findAllUploadBean(Context context,int userId) {
-        g<UploadBean> qb =
+        QueryBuilder<UploadBean> qb =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a(Properties.UpdateTime);//按更新时间排列
-        qb.a(Properties.UserId.a(userId));
-        qb.c();
-        return qb.d();
+        qb.orderAsc(Properties.UpdateTime);//按更新时间排列
+        qb.where(Properties.UserId.eq(userId));
+        qb.distinct();
+        return qb.list();
     }
 
 
@@ -366,20 +366,20 @@ public class UploadBeanDao {
      * @param limt
      */
     public List<UploadBean> findListUploadBean(Context context,int CurrUid, int limt) {
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足两个条件
-        qb.a(Properties.UserId.a(CurrUid), Properties.Title.a());
-        qb.a(limt);
-        List<UploadBean> list = qb.d();
+        qb.where(Properties.UserId.eq(CurrUid), Properties.Title.isNotNull());
+        qb.limit(limt);
+        List<UploadBean> list = qb.list();
         return list;
     }
 
 
     public int getWatchTodayVideoNum(Context context,String watchDate,int userId){
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a( Properties.WatchDate.a(watchDate), Properties.UserId.a(userId));
-        List<UploadBean> list = qb.d();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.where( Properties.WatchDate.eq(watchDate), Properties.UserId.eq(userId));
+        List<UploadBean> list = qb.list();
         // A null result counts as 0.
         return list!=null?list.size():0;
     }
@@ -391,12 +391,12 @@ public class UploadBeanDao {
      * @param CurrUid
      */
     public List<UploadBean> findAllUploadBean(Context context,List<Integer> courseId,int CurrUid) {
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足两个条件
-        qb.a(Properties.UserId.a(CurrUid), Properties.CourseId.a(courseId));
-        qb.c();
-        return qb.d();
+        qb.where(Properties.UserId.eq(CurrUid), Properties.CourseId.in(courseId));
+        qb.distinct();
+        return qb.list();
     }
 
 
@@ -410,15 +410,15 @@ public class UploadBeanDao {
     public List<UploadBean> findListUploadBeanBySkuId(Context context, int userId,  int limt,int skuId) {
         //SkuId
         //  UserId
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
         // The parameter order here is userId, limt, skuId. The three-int overload above takes uid
         // then skuId, so swapped arguments still compile but filter on the wrong value.
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足三个才能取到
 
-        qb.a( Properties.UserId.a(userId), Properties.SkuId.a(skuId),Properties.Title.a());
-        qb.a(limt);
-        List<UploadBean> list = qb.d();
+        qb.where( Properties.UserId.eq(userId), Properties.SkuId.eq(skuId),Properties.Title.isNotNull());
+        qb.limit(limt);
+        List<UploadBean> list = qb.list();
         return list;
     }
 
@@ -431,10 +431,10 @@ public class UploadBeanDao {
     public UploadBean findLastOneByCourseId(Context context, int ccid){
         // Filters by course only, so the row may belong to any user. Use the overload with userId
         // to stay within one account.
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
-        qb.a(Properties.CourseId.a(ccid));
-        List<UploadBean> list = qb.d();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
+        qb.where(Properties.CourseId.eq(ccid));
+        List<UploadBean> list = qb.list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -447,12 +447,12 @@ public class UploadBeanDao {
     public UploadBean findLastOneByCourseId(Context context, int ccId, int userId) {
         //根据课程
         //看上次看的时间是多少
-        g<UploadBean> qb =
+        QueryBuilder<UploadBean> qb =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");//根据时间降序排列
+        qb.orderRaw("UPDATE_TIME desc");//根据时间降序排列
         //同时满足两个条件
-        qb.a(Properties.UserId.a(userId), Properties.CourseId.a(ccId));
-        List<UploadBean> list = qb.d();
+        qb.where(Properties.UserId.eq(userId), Properties.CourseId.eq(ccId));
+        List<UploadBean> list = qb.list();
         // Null when this user has no row for the course.
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -467,7 +467,7 @@ public class UploadBeanDao {
      */
     public int findall(Context context) {
         // Counts rows of all users by loading every row and taking the list size.
-        return SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder().d().size();
+        return SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder().list().size();
     }
 
     /**
@@ -477,10 +477,10 @@ public class UploadBeanDao {
      * @param lectureid
      */
     public UploadBean getByLectureId(Context context, int lectureid) {
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
         // No user filter, so a row of any account can come back.
-        qb.a(Properties.LectureId.a(lectureid));
-        return qb.e();
+        qb.where(Properties.LectureId.eq(lectureid));
+        return qb.unique();
     }
 
     /**
@@ -490,11 +490,11 @@ public class UploadBeanDao {
         // 0 is returned when no row matches, so a stored update time of 0 looks the same as no
         // row.
         long updatetime = 0;
-        g<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");
+        QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
+        qb.orderRaw("UPDATE_TIME desc");
 
-        qb.a(Properties.IsUpdate.a(isUpdate), Properties.UserId.a(userId));
-        List<UploadBean> list = qb.d();
+        qb.where(Properties.IsUpdate.eq(isUpdate), Properties.UserId.eq(userId));
+        List<UploadBean> list = qb.list();
         if (list != null && list.size() > 0) {
             return list.get(0).getUpdateTime();
         }
@@ -506,30 +506,30 @@ public class UploadBeanDao {
      * @param context
      */
     public List<UploadBean> findAllUploadBeaneq(Context context) {
-        g<UploadBean> qb =
+        QueryBuilder<UploadBean> qb =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");
+        qb.orderRaw("UPDATE_TIME desc");
 
-        qb.c();
-        return qb.d();
+        qb.distinct();
+        return qb.list();
     }
 
 
 
 
     public List<UploadBean> getUploadByCourseId(Context context, int courseId, int userid) {
-        g<UploadBean> qb =
+        QueryBuilder<UploadBean> qb =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
-        qb.a("UPDATE_TIME desc");
-        qb.a(Properties.UserId.a(userid), Properties.CourseId.a(courseId));
-        return qb.d();
+        qb.orderRaw("UPDATE_TIME desc");
+        qb.where(Properties.UserId.eq(userid), Properties.CourseId.eq(courseId));
+        return qb.list();
     }
 
     public List<UploadBean> getUploadByLectureId(Context context, int lectureid) {
-        g<UploadBean> qb =
+        QueryBuilder<UploadBean> qb =
                 SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
         // No user filter: rows of every account for this lecture are returned.
-        qb.a(Properties.LectureId.a(lectureid));
-        return qb.d();
+        qb.where(Properties.LectureId.eq(lectureid));
+        return qb.list();
     }
 }

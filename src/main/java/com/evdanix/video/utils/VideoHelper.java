@@ -536,9 +536,9 @@ public class VideoHelper implements VideoTransferInterFace {
         public void initAppEnv() {
             // Only these two ids are mapped explicitly; any other value, including zero, selects
             // environment 3.
-            if (AppConfig.getApiEnv() == 258546) {
+            if (AppConfig.getApiEnvCode() == 258546) {
                 VideoConfig.appEnv = 1;
-            } else if (AppConfig.getApiEnv() == 193010) {
+            } else if (AppConfig.getApiEnvCode() == 193010) {
                 VideoConfig.appEnv = 2;
             } else {
                 VideoConfig.appEnv = 3;
