@@ -22,4 +22,23 @@ public class VideoTransferHelper {
             Log.e("LG", "videoCacheStartOrPause: " + e);
         }
     }
+
+    /** Whether the video module may cache on a mobile network. */
+    public void setAllow234GCache(boolean allow) {
+        forward("setAllow234GCache", allow);
+    }
+
+    /** Whether the video module's cache starts by itself. */
+    public void setAllowCacheAuto(boolean allow) {
+        forward("setAllowCacheAuto", allow);
+    }
+
+    private void forward(String name, boolean value) {
+        try {
+            Class<?> helper = Class.forName("com.evdanix.video.utils.VideoHelper");
+            helper.getMethod(name, boolean.class).invoke(helper.getMethod("getInstance").invoke(null), value);
+        } catch (Throwable e) {
+            Log.e("LG", name + ": " + e);
+        }
+    }
 }

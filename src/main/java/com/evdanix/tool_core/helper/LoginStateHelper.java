@@ -25,4 +25,10 @@ public final class LoginStateHelper {
     public static boolean getSignState(Context context) {
         return context.getSharedPreferences("login_state", Context.MODE_PRIVATE).getBoolean("sign_state", false);
     }
+
+    /** Where the user chose to keep downloads: "PHONE_STORAGE" (the default) or "SDCARD_STORAGE". */
+    public static String getDownloadStorage() {
+        return AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE)
+                .getString("download_storage", "PHONE_STORAGE");
+    }
 }

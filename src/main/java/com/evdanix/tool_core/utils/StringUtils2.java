@@ -21,6 +21,11 @@ public final class StringUtils2 {
         return !isEmpty(text);
     }
 
+    /** A text that holds something other than blanks. */
+    public static boolean isValid(String text) {
+        return text != null && text.trim().length() > 0;
+    }
+
     /** A colour of the app's resources. */
     public static int getColor(int colorRes) {
         return androidx.core.content.ContextCompat.getColor(com.blankj.utilcode.util.Utils.getApp(), colorRes);
