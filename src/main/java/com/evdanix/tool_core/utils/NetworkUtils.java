@@ -13,4 +13,8 @@ public class NetworkUtils {
     public static boolean isNetworkConnected() {
         return NetworkWatcher.current() != NetworkWatcher.NetType.NONE;
     }
+
+    public static boolean isWifiNetwork(Context context) {
+        return NetworkWatcher.current() == NetworkWatcher.NetType.WIFI;
+    }
 }

@@ -391,6 +391,10 @@ public class ProgressFrameLayout extends FrameLayout{
     }
 
 
+    public void showEmpty(int imageResource, String title, String content, View.OnClickListener onRetryListener) {
+        showEmptyImage(imageResource, title, content, onRetryListener);
+    }
+
     public void showEmptyImage(int imageResource, String title, String content, View.OnClickListener onRetryListener) {
         setState(TYPE_EMPTY, imageResource, title, content, onRetryListener, Collections.<Integer>emptyList());
     }

@@ -35,8 +35,8 @@ import download.core.net.config.NetConfig;
 
 import java.util.List;
 
-import l.a.d0.g;
-import l.a.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -72,7 +72,7 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
   public void deleteSelected() {
     List<ClassDowningBean> list = adapter.getSelectedList();
     if (list != null && !list.isEmpty()) {
-      o_2.fromIterable(list).observeOn(l.a.j0.b.b()).doOnComplete(new l.a.d0.a() {
+      Observable.fromIterable(list).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(new io.reactivex.functions.Action() {
         @Override
         public void run() throws Exception {
           new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -82,7 +82,7 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
             }
           });
         }
-      }).subscribe(new g<ClassDowningBean>() {
+      }).subscribe(new Consumer<ClassDowningBean>() {
         @Override
         public void accept(ClassDowningBean classBean) throws Exception {
           DuiaDownManager.getInstance().delete(classBean.getFileName());
@@ -160,14 +160,14 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
       } else {
         //弹出提示dialog
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.a("");
-        dialog.a("", new DialogInterface.OnClickListener() {
+        dialog.setMessage("");
+        dialog.setNegativeButton("", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             NetConfig.netDialogState = 2;
           }
         });
-        dialog.b("", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             //继续下载
@@ -177,7 +177,7 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
             DuiaDownManager.getInstance().startAll();
           }
         });
-        dialog.a().show();
+        dialog.create().show();
       }
     } else if (NetworkUtils.isWifiNetwork(AppContextHelper.getContext())) {
       DuiaDownManager.getInstance().startAll();

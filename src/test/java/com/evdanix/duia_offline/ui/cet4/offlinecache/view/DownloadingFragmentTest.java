@@ -1,0 +1,56 @@
+package com.evdanix.duia_offline.ui.cet4.offlinecache.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.duia_offline.R;
+import com.evdanix.duiadown.DuiaDownData;
+import com.evdanix.duiadown.DuiaDownManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The downloading list of the offline cache: its tasks, pausing them all, and no network. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadingFragmentTest {
+
+    @Test
+    public void listsWaitingTasksAndPausesThemAll() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware?lectureId=1", "会计");
+        DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/two?lectureId=2", "会计");
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DownloadingFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.lv_downloading);
+        assertEquals(3, list.getAdapter().getCount());
+        View control = list.getAdapter().getView(0, null, list);
+        TextView controlText = control.findViewById(R.id.tv_download_control);
+        assertEquals("全部暂停", controlText.getText().toString());
+
+        control.findViewById(R.id.rl_download_control_layout).performClick();
+        assertEquals("全部开始", controlText.getText().toString());
+        Thread.sleep(1100);
+        assertEquals(300, DuiaDownData.getDownTasks().get("courseware").getStatus());
+
+        control.findViewById(R.id.rl_download_control_layout).performClick();
+        assertEquals("暂时无网络连接", ShadowToast.getTextOfLatestToast());
+    }
+}
