@@ -36,4 +36,10 @@ public final class LoginStateHelper {
         UserHelper.saveUser(UserHelper.getUserId(), UserHelper.getUserName(), UserHelper.getUserAvatar(),
                 mobile, UserHelper.getLoginToken());
     }
+
+    /** Where the user chose to keep downloads: "PHONE_STORAGE" (the default) or "SDCARD_STORAGE". */
+    public static String getDownloadStorage() {
+        return AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE)
+                .getString("download_storage", "PHONE_STORAGE");
+    }
 }
