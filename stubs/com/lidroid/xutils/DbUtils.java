@@ -3,6 +3,8 @@
  * store on Android's SQLiteDatabase. An entity class is one table, named after the class (its
  * full name with '_' for '.'), each instance field one column of its name; the field "id" (or
  * "_id") is the primary key, numbered by SQLite while it is 0. Tables are made on first use.
+ * The annotations Table(name) and Column(column) rename a table or a column; NoAutoIncrement keeps
+ * the id given. Queries bind their values as parameters.
  */
 package com.lidroid.xutils;
 
@@ -11,6 +13,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
+import com.lidroid.xutils.db.annotation.Table;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
@@ -30,8 +37,158 @@ public class DbUtils {
     private final SQLiteDatabase database;
     private final Set<String> createdTables = new HashSet<String>();
 
-    private DbUtils(SQLiteDatabase database) {
+    private final DaoConfig daoConfig;
+
+    private DbUtils(SQLiteDatabase database, String dbName) {
         this.database = database;
+        this.daoConfig = new DaoConfig(dbName);
+    }
+
+    /** Called when a database opened with create(context, name, version, listener) is older. */
+    public interface DbUpgradeListener {
+        void onUpgrade(DbUtils db, int oldVersion, int newVersion);
+    }
+
+    /** The opened database's settings. */
+    public static class DaoConfig {
+        private final String dbName;
+
+        DaoConfig(String dbName) {
+            this.dbName = dbName;
+        }
+
+        public String getDbName() {
+            return dbName;
+        }
+    }
+
+    /** xUtils' default database, "xUtils.db". */
+    public static DbUtils create(Context context) {
+        return create(context, "xUtils.db");
+    }
+
+    /** The database dbName; at a lower stored version the listener is told, then the version is kept. */
+    public static DbUtils create(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
+        DbUtils db = create(context, dbName);
+        int old = db.database.getVersion();
+        if (old != dbVersion) {
+            if (old != 0 && listener != null) listener.onUpgrade(db, old, dbVersion);
+            db.database.setVersion(dbVersion);
+        }
+        return db;
+    }
+
+    public DaoConfig getDaoConfig() {
+        return daoConfig;
+    }
+
+    /** Transactions are SQLite's own here; kept for the callers. */
+    public DbUtils configAllowTransaction(boolean allow) {
+        return this;
+    }
+
+    public DbUtils configDebug(boolean debug) {
+        return this;
+    }
+
+    public <T> List<T> findAll(Class<T> entityType) throws DbException {
+        return findAll(Selector.from(entityType));
+    }
+
+    public <T> List<T> findAll(Selector<T> selector) throws DbException {
+        Class<T> entityType = selector.getEntityType();
+        try {
+            createTableIfNotExist(entityType);
+            WhereBuilder where = selector.getWhere();
+            String sql = where.getSql();
+            Cursor cursor = database.query(quote(tableName(entityType)), null,
+                    sql.length() == 0 ? null : sql, where.getArgs(), null, null,
+                    selector.getOrderBy(), selector.getLimit());
+            try {
+                List<T> result = new ArrayList<T>();
+                while (cursor.moveToNext()) result.add(read(cursor, entityType));
+                return result;
+            } finally {
+                cursor.close();
+            }
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public <T> T findFirst(Selector<T> selector) throws DbException {
+        List<T> list = findAll(selector.limit(1));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** Runs the caller's SQL as it is given. */
+    public Cursor execQuery(String sql) throws DbException {
+        try {
+            return database.rawQuery(sql, null);
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    /** Inserts the entity (a given id stays when it is not numbered by SQLite). */
+    public void save(Object entity) throws DbException {
+        saveOrUpdate(entity);
+    }
+
+    public void saveOrUpdateAll(List<?> entities) throws DbException {
+        if (entities == null) return;
+        for (Object entity : entities) saveOrUpdate(entity);
+    }
+
+    /** Writes the entity's named columns (all when none are named) into the rows that match. */
+    public void update(Object entity, WhereBuilder where, String... updateColumns) throws DbException {
+        try {
+            Class<?> entityType = entity.getClass();
+            createTableIfNotExist(entityType);
+            Set<String> only = new HashSet<String>(java.util.Arrays.asList(updateColumns));
+            ContentValues values = new ContentValues();
+            for (Field field : columns(entityType)) {
+                String column = columnName(field);
+                if (isId(field) || (!only.isEmpty() && !only.contains(column))) continue;
+                put(values, column, field.get(entity));
+            }
+            String sql = where == null ? "" : where.getSql();
+            database.update(quote(tableName(entityType)), values, sql.length() == 0 ? null : sql,
+                    where == null ? null : where.getArgs());
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public void delete(Class<?> entityType, WhereBuilder where) throws DbException {
+        try {
+            createTableIfNotExist(entityType);
+            String sql = where == null ? "" : where.getSql();
+            database.delete(quote(tableName(entityType)), sql.length() == 0 ? null : sql,
+                    where == null ? null : where.getArgs());
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public void deleteById(Class<?> entityType, Object id) throws DbException {
+        Field idField = idField(entityType);
+        delete(entityType, WhereBuilder.b(idField == null ? "id" : columnName(idField), "=", id));
+    }
+
+    /** Removes the rows of the given entities, by id. */
+    public void deleteAll(List<?> entities) throws DbException {
+        if (entities == null) return;
+        try {
+            for (Object entity : entities) {
+                Field idField = idField(entity.getClass());
+                deleteById(entity.getClass(), idField.get(entity));
+            }
+        } catch (DbException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
     }
 
     /**
@@ -45,7 +202,7 @@ public class DbUtils {
         DbUtils dao = DATABASES.get(path);
         if (dao == null || !dao.database.isOpen()) {
             file.getParentFile().mkdirs();
-            dao = new DbUtils(SQLiteDatabase.openOrCreateDatabase(file, null));
+            dao = new DbUtils(SQLiteDatabase.openOrCreateDatabase(file, null), dbName);
             DATABASES.put(path, dao);
         }
         return dao;
@@ -87,8 +244,8 @@ public class DbUtils {
             ContentValues values = new ContentValues();
             for (Field field : columns(entityType)) {
                 Object value = field.get(entity);
-                if (isId(field) && isZero(value)) continue;
-                put(values, field.getName(), value);
+                if (isId(field) && isZero(value) && !field.isAnnotationPresent(NoAutoIncrement.class)) continue;
+                put(values, columnName(field), value);
             }
             long rowId = database.replaceOrThrow(quote(tableName(entityType)), null, values);
             Field id = idField(entityType);
@@ -112,9 +269,10 @@ public class DbUtils {
         for (int i = 0; i < fields.size(); i++) {
             Field field = fields.get(i);
             if (i > 0) sql.append(", ");
-            sql.append(quote(field.getName())).append(' ').append(sqlType(field.getType()));
+            sql.append(quote(columnName(field))).append(' ').append(sqlType(field.getType()));
             if (isId(field)) {
-                sql.append(isInteger(field.getType()) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+                sql.append(isInteger(field.getType()) && !field.isAnnotationPresent(NoAutoIncrement.class)
+                        ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
             }
         }
         database.execSQL(sql.append(')').toString());
@@ -126,7 +284,7 @@ public class DbUtils {
         constructor.setAccessible(true);
         T entity = constructor.newInstance();
         for (Field field : columns(entityType)) {
-            int index = cursor.getColumnIndex(field.getName());
+            int index = cursor.getColumnIndex(columnName(field));
             if (index < 0 || cursor.isNull(index)) continue;
             Class<?> type = field.getType();
             if (type == int.class || type == Integer.class) field.set(entity, cursor.getInt(index));
@@ -177,7 +335,13 @@ public class DbUtils {
     }
 
     private static boolean isId(Field field) {
-        return field.getName().equals("id") || field.getName().equals("_id");
+        String name = columnName(field);
+        return name.equals("id") || name.equals("_id");
+    }
+
+    private static String columnName(Field field) {
+        Column column = field.getAnnotation(Column.class);
+        return column != null && column.column().length() > 0 ? column.column() : field.getName();
     }
 
     private static boolean isZero(Object value) {
@@ -198,6 +362,8 @@ public class DbUtils {
     }
 
     private static String tableName(Class<?> entityType) {
+        Table table = entityType.getAnnotation(Table.class);
+        if (table != null && table.name().length() > 0) return table.name();
         return entityType.getName().replace('.', '_');
     }
 

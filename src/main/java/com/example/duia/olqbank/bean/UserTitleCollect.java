@@ -1,6 +1,6 @@
 package com.example.duia.olqbank.bean;
 
-import com.example.duia.olqbank.util.AppUtils;
+import com.example.duia.olqbank.utils.AppUtils;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;

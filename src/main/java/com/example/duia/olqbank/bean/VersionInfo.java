@@ -2,8 +2,8 @@ package com.example.duia.olqbank.bean;
 
 import android.text.TextUtils;
 
-import com.example.duia.olqbank.app.UserSession;
-import com.example.duia.olqbank.util.PreferenceUtil;
+import com.example.duia.olqbank.session.UserSession;
+import com.example.duia.olqbank.utils.PreferenceUtil;
 
 /**
  * One shared holder for the chosen sku, subject and difficulty. Each setter writes through to

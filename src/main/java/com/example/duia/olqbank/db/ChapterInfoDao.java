@@ -20,8 +20,8 @@ public class ChapterInfoDao {
 		// Stays null when the query throws, so callers get null rather than an empty list.
 		List<ChapterInfo> cpiList = null;
 		try {
-			int subjectCode = UserSession.getUserInfo().getSubjectCode();
-			int skuCode = UserSession.getUserInfo().getSkuCode();
+			int subjectCode = UserSession.getCurrent().getSubjectCode();
+			int skuCode = UserSession.getCurrent().getSkuCode();
 			// Selects first-level chapters: type_code 2 and parent_id 0 for the session's subject
 			// and SKU. orderBy false means sortNum ascending.
 			cpiList = Read_TikuDB
@@ -31,11 +31,11 @@ public class ChapterInfoDao {
 									.from(ChapterInfo.class)
 									.where("type_code", "=", 2)
 									.and("subject_code", "=",
-											UserSession.getUserInfo()
+											UserSession.getCurrent()
 													.getSubjectCode())
 									.and("parent_id", "=", 0)
 									.and("sku", "=",
-											UserSession.getUserInfo().getSkuCode())
+											UserSession.getCurrent().getSkuCode())
 									.orderBy("sortNum", false));
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ public class ExampointDao {
 		// result null.
 		List<Exampoint> exampointList = null;
 		try {
-			int difficulty = UserSession.getUserInfo().getDifficultyCode();
+			int difficulty = UserSession.getCurrent().getDifficultyCode();
 			// The branches differ only in which diffculty_level_N column must be positive. The
 			// column names are spelled as in the table.
 			if (difficulty == 1) {
@@ -39,9 +39,9 @@ public class ExampointDao {
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", 0)
 										.and("diffculty_level_1", ">", 0)
@@ -52,9 +52,9 @@ public class ExampointDao {
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", 0)
 										.and("diffculty_level_2", ">", 0)
@@ -65,9 +65,9 @@ public class ExampointDao {
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", 0)
 										.and("diffculty_level_3", ">", 0)
@@ -93,16 +93,16 @@ public class ExampointDao {
 		// ascending.
 		List<Exampoint> exampointList = null;
 		try {
-			int difficulty = UserSession.getUserInfo().getDifficultyCode();
+			int difficulty = UserSession.getCurrent().getDifficultyCode();
 			if (difficulty == 1) {
 				exampointList = Read_TikuDB
 						.getDB(UserSession.getContext())
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", parent_id)
 										.and("diffculty_level_1", ">", 0)
@@ -113,9 +113,9 @@ public class ExampointDao {
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", parent_id)
 										.and("diffculty_level_2", ">", 0)
@@ -126,9 +126,9 @@ public class ExampointDao {
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", parent_id)
 										.and("diffculty_level_3", ">", 0)
@@ -145,16 +145,16 @@ public class ExampointDao {
 		// Differs from getExampointByParentid only in ordering by id ascending instead of serial.
 		List<Exampoint> exampointList = null;
 		try {
-			int difficulty = UserSession.getUserInfo().getDifficultyCode();
+			int difficulty = UserSession.getCurrent().getDifficultyCode();
 			if (difficulty == 1) {
 				exampointList = Read_TikuDB
 						.getDB(UserSession.getContext())
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", parent_id)
 										.and("diffculty_level_1", ">", 0)
@@ -165,9 +165,9 @@ public class ExampointDao {
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", parent_id)
 										.and("diffculty_level_2", ">", 0)
@@ -178,9 +178,9 @@ public class ExampointDao {
 						.findAll(
 								Selector.from(Exampoint.class)
 										.where("sku_id", "=",
-												UserSession.getUserInfo().getSkuCode())
+												UserSession.getCurrent().getSkuCode())
 										.and("subject_code", "=",
-												UserSession.getUserInfo()
+												UserSession.getCurrent()
 														.getSubjectCode())
 										.and("parent_id", "=", parent_id)
 										.and("diffculty_level_3", ">", 0)
@@ -335,7 +335,7 @@ public class ExampointDao {
 	public HashMap<Exampoint, List<Exampoint>> getExampointMap() {
 		HashMap<Exampoint, List<Exampoint>> map = new HashMap<Exampoint, List<Exampoint>>();
 		// 获取难度并组装条件查出数据
-		int difficulty = UserSession.getUserInfo().getDifficultyCode();
+		int difficulty = UserSession.getCurrent().getDifficultyCode();
 		// A difficulty outside 1–3 leaves the map empty; the filtering below still runs.
 		switch (difficulty) {
 		case 1:
@@ -407,8 +407,8 @@ public class ExampointDao {
 			// Fetched once and reused for every first-level point.
 			List<Integer> seid = sed.getSecondExampointIdByDiamond();
 			List<Exampoint> fl = Read_TikuDB.getDB(UserSession.getContext()).findAll(
-					Selector.from(Exampoint.class).where("sku_id", "=", UserSession.getUserInfo().getSkuCode())
-									.and("subject_code", "=", UserSession.getUserInfo().getSubjectCode())
+					Selector.from(Exampoint.class).where("sku_id", "=", UserSession.getCurrent().getSkuCode())
+									.and("subject_code", "=", UserSession.getCurrent().getSubjectCode())
 									.and("parent_id", "=", 0)
 									.and(str_diffculty_level_n, ">", 0));
 
@@ -422,11 +422,11 @@ public class ExampointDao {
 									Selector.from(Exampoint.class)
 											.where("sku_id",
 													"=",
-													UserSession.getUserInfo()
+													UserSession.getCurrent()
 															.getSkuCode())
 											.and("subject_code",
 													"=",
-													UserSession.getUserInfo()
+													UserSession.getCurrent()
 															.getSubjectCode())
 											.and("parent_id", "=",
 													fl.get(i).getId())
@@ -438,11 +438,11 @@ public class ExampointDao {
 									Selector.from(Exampoint.class)
 											.where("sku_id",
 													"=",
-													UserSession.getUserInfo()
+													UserSession.getCurrent()
 															.getSkuCode())
 											.and("subject_code",
 													"=",
-													UserSession.getUserInfo()
+													UserSession.getCurrent()
 															.getSubjectCode())
 											.and("parent_id", "=",
 													fl.get(i).getId())

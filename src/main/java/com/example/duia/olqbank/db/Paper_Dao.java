@@ -68,10 +68,10 @@ public class Paper_Dao {
 					.findAll(
 							Selector.from(Paper.class)
 									.where("sku_code", "=",
-											UserSession.getUserInfo().getSkuCode())
+											UserSession.getCurrent().getSkuCode())
 									.and("type", "=", 2)
 									.and("subject_code", "=",
-											UserSession.getUserInfo().getSubjectCode())
+											UserSession.getCurrent().getSubjectCode())
 									.and("chapter_code", "=", chapter_code)
 									.orderBy("id"));
 		} catch (DbException e) {
@@ -93,10 +93,10 @@ public class Paper_Dao {
 					.findAll(
 							Selector.from(Paper.class)
 									.where("sku_code", "=",
-											UserSession.getUserInfo().getSkuCode())
+											UserSession.getCurrent().getSkuCode())
 									.and("type", "=", 3)
 									.and("subject_code", "=",
-											UserSession.getUserInfo().getSubjectCode())
+											UserSession.getCurrent().getSubjectCode())
 									.orderBy("paper_order", true));
 		} catch (DbException e) {
 			e.printStackTrace();

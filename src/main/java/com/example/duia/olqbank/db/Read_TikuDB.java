@@ -3,15 +3,15 @@ package com.example.duia.olqbank.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.example.a.ResIds;
-import com.example.duia.olqbank.b.UserSession;
+import com.evdanix.qbankapp.appqbank.R;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.Exampoint;
 import com.example.duia.olqbank.bean.Paper;
 import com.example.duia.olqbank.bean.Title;
 import com.example.duia.olqbank.bean.UserTitleCollect;
 import com.example.duia.olqbank.bean.UserTitleWrong;
 import com.example.duia.olqbank.bean.Userpaper;
-import com.example.duia.olqbank.e.PreferenceUtil;
+import com.example.duia.olqbank.utils.PreferenceUtil;
 import com.lidroid.xutils.DbUtils;
 
 import java.io.File;
@@ -125,8 +125,8 @@ public class Read_TikuDB {
             try {
                 // The two arrays are parallel: version[i] belongs to sku[i]. A shorter version
                 // array throws and ends the copy.
-                int[] sku = context.getResources().getIntArray(ResIds.olqbank_sku);
-                String[] version = context.getResources().getStringArray(ResIds.olqbank_db_version);
+                int[] sku = context.getResources().getIntArray(R.array.olqbank_sku);
+                String[] version = context.getResources().getStringArray(R.array.olqbank_db_version);
                 int localCode = UserSession.getCurrent().getSkuCode();
                 for (int i = 0; i < sku.length; i++) {
                     // The session sku is switched because copyDatabase, getDB and the pruning all

@@ -2,7 +2,7 @@ package com.example.duia.olqbank.db;
 
 import android.database.Cursor;
 
-import com.example.duia.olqbank.b.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.SecondExampoint;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;

@@ -1,7 +1,7 @@
 package com.example.duia.olqbank.db;
 
-import com.example.a.ResIds;
-import com.example.duia.olqbank.b.UserSession;
+import com.evdanix.qbankapp.appqbank.R;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.SkuSubject;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -56,9 +56,9 @@ public class SkuSubjectDao {
         // Builds placeholder subjects from the parallel arrays olqbank_sku and olqbank_sku_name.
         // The names array must be at least as long as the sku array.
         List<SkuSubject> subs = new ArrayList<SkuSubject>();
-        String[] sub_name = UserSession.getContext().getResources().getStringArray(ResIds.olqbank_sku_name);
+        String[] sub_name = UserSession.getContext().getResources().getStringArray(R.array.olqbank_sku_name);
         int sub = 0;
-        int[] subarray = UserSession.getContext().getResources().getIntArray(ResIds.olqbank_sku);
+        int[] subarray = UserSession.getContext().getResources().getIntArray(R.array.olqbank_sku);
         for (int i = 0; i < subarray.length; i++) {
             sub = subarray[i];
             subs.add(new SkuSubject(0, sub, sub_name[i], 0, ""));

@@ -1,7 +1,7 @@
 package com.example.duia.olqbank.db;
 
-import com.example.duia.olqbank.b.TypeCodes;
-import com.example.duia.olqbank.b.UserSession;
+import com.example.duia.olqbank.config.TypeCodes;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.ParentTitle;
 import com.example.duia.olqbank.bean.Title;
 import com.example.duia.olqbank.bean.UserPaperAnswer;

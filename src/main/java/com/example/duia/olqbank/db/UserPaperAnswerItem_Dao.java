@@ -1,6 +1,6 @@
 package com.example.duia.olqbank.db;
 
-import com.example.duia.olqbank.base.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.UserPaperAnswerItem;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;

@@ -2,7 +2,7 @@ package com.example.duia.olqbank.db;
 
 import android.database.Cursor;
 
-import com.example.duia.olqbank.base.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.Exampoint;
 import com.example.duia.olqbank.bean.Title;
 import com.example.duia.olqbank.bean.UserPaperAnswer;
@@ -276,7 +276,7 @@ public class UserPaperAnswer_Dao       {
 			// read and delete, so all of them must share that marker, the exampoint_id column and
 			// the user's difficulty code. second_is_right = 1 counts as mastered.
 			result = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserPaperAnswer.class).where("user_paper_id", "=", -1)
-					.and("exampoint_id","=",second_point_id).and("second_is_right","=",1).and("diffculty_level","=",UserSession.getUserInfo().getDifficultyCode()));
+					.and("exampoint_id","=",second_point_id).and("second_is_right","=",1).and("diffculty_level","=",UserSession.getCurrent().getDifficultyCode()));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -292,7 +292,7 @@ public class UserPaperAnswer_Dao       {
 		List<UserPaperAnswer> result = null;
 		try {
 			result = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserPaperAnswer.class).where("user_paper_id", "=", -1)
-					.and("exampoint_id", "=", exampoint_id).and("diffculty_level","=",UserSession.getUserInfo().getDifficultyCode()));
+					.and("exampoint_id", "=", exampoint_id).and("diffculty_level","=",UserSession.getCurrent().getDifficultyCode()));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -306,7 +306,7 @@ public class UserPaperAnswer_Dao       {
 	public void deleteAnswerBySecondExampointId(int exampoint_id) {
 		try {
 			USer_DB.getDB(UserSession.getContext()).delete(UserPaperAnswer.class, WhereBuilder.b("exampoint_id", "=", exampoint_id).and("user_paper_id","=",-1)
-			.and("diffculty_level","=",UserSession.getUserInfo().getDifficultyCode()));
+			.and("diffculty_level","=",UserSession.getCurrent().getDifficultyCode()));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class UserPaperAnswer_Dao       {
 		try {
 			result = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserPaperAnswer.class)
 					.where("answer_source","in",new String[]{"testing","chapter"})
-					.and("subject_code","=", UserSession.getUserInfo().getSubjectCode())
+					.and("subject_code","=", UserSession.getCurrent().getSubjectCode())
 					.and("second_is_right","in",new int[]{0,1}));
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -360,10 +360,10 @@ public class UserPaperAnswer_Dao       {
 			// execQuery可以方便实现一些复杂查询，例如事务使用等
 			if("zhengquan_olqbank".equals("zhicheng_olqbank")){
 				c = USer_DB.getDB(UserSession.getContext()).execQuery("SELECT DISTINCT first_exampoint_id " +
-						"FROM user_paper_answer WHERE answer_source in( 'testing' "+ " )  AND subject_code = "+ UserSession.getUserInfo().getSubjectCode())  ; 
+						"FROM user_paper_answer WHERE answer_source in( 'testing' "+ " )  AND subject_code = "+ UserSession.getCurrent().getSubjectCode())  ; 
 			}else{
 				c = USer_DB.getDB(UserSession.getContext()).execQuery("SELECT DISTINCT first_exampoint_id " +
-						"FROM user_paper_answer WHERE answer_source in( 'testing' , 'chapter' )  AND subject_code = "+ UserSession.getUserInfo().getSubjectCode())  ; 
+						"FROM user_paper_answer WHERE answer_source in( 'testing' , 'chapter' )  AND subject_code = "+ UserSession.getCurrent().getSubjectCode())  ; 
 			}
 			
 			if (c != null ) {
@@ -398,13 +398,13 @@ public class UserPaperAnswer_Dao       {
 				// Counts are held as double so the ratio below is not integer division.
 				double right_all = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserPaperAnswer.class)
 						.where("answer_source","in",new String[]{"testing","chapter"})
-						.and("subject_code","=", UserSession.getUserInfo().getSubjectCode())
+						.and("subject_code","=", UserSession.getCurrent().getSubjectCode())
 						.and("diffculty_level","=",level)
 						.and("first_exampoint_id","=",id_list.get(i))
 						.and("second_is_right","in",new int[]{0,1})).size();
 				double right_in_all = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserPaperAnswer.class)
 						.where("answer_source","in",new String[]{"testing","chapter"})
-						.and("subject_code","=", UserSession.getUserInfo().getSubjectCode())
+						.and("subject_code","=", UserSession.getCurrent().getSubjectCode())
 						.and("diffculty_level","=",level)
 						.and("first_exampoint_id","=",id_list.get(i))
 						.and("second_is_right","=",1)).size();

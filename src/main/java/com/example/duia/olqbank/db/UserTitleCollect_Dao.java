@@ -2,7 +2,7 @@ package com.example.duia.olqbank.db;
 
 import android.database.Cursor;
 
-import com.example.duia.olqbank.util.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.Paper;
 import com.example.duia.olqbank.bean.SkuSubject;
 import com.example.duia.olqbank.bean.Title;
@@ -254,7 +254,7 @@ public class UserTitleCollect_Dao {
 		try {
 			cursor = USer_DB.getDB(UserSession.getContext()).execQuery(
 					"SELECT DISTINCT exampoint1_id FROM user_title_collect where subject_code = "
-							+ UserSession.getCurrentSubject().getSubjectCode() + " ORDER BY  exampoint1_id");
+							+ UserSession.getCurrent().getSubjectCode() + " ORDER BY  exampoint1_id");
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					list.add(cursor.getInt(0));
@@ -284,7 +284,7 @@ public class UserTitleCollect_Dao {
 				ArrayList<Integer> list_i = new ArrayList<Integer>();
 				cursor = USer_DB.getDB(UserSession.getContext()).execQuery(
 						"SELECT DISTINCT exampoint2_id FROM user_title_collect where exampoint1_id = " + list.get(i)
-								+ "  and subject_code = " + UserSession.getCurrentSubject().getSubjectCode());
+								+ "  and subject_code = " + UserSession.getCurrent().getSubjectCode());
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
 						list_i.add(cursor.getInt(0));
@@ -315,7 +315,7 @@ public class UserTitleCollect_Dao {
 		try {
 			cursor = USer_DB.getDB(UserSession.getContext()).execQuery(
 					"SELECT DISTINCT title_id FROM user_title_collect where exampoint1_id = " + ep1_id
-							+ "  and subject_code = " + UserSession.getCurrentSubject().getSubjectCode());
+							+ "  and subject_code = " + UserSession.getCurrent().getSubjectCode());
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					list.add(cursor.getInt(0));
@@ -340,7 +340,7 @@ public class UserTitleCollect_Dao {
 		try {
 			cursor = USer_DB.getDB(UserSession.getContext()).execQuery(
 					"SELECT DISTINCT title_id FROM user_title_collect where exampoint2_id = " + ep2_id
-							+ "  and subject_code = " + UserSession.getCurrentSubject().getSubjectCode());
+							+ "  and subject_code = " + UserSession.getCurrent().getSubjectCode());
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					list.add(cursor.getInt(0));
@@ -368,7 +368,7 @@ public class UserTitleCollect_Dao {
 		try {
 			cursor = USer_DB.getDB(UserSession.getContext()).execQuery(
 					"SELECT DISTINCT title_id FROM user_title_collect where subject_code = "
-							+ UserSession.getCurrentSubject().getSubjectCode());
+							+ UserSession.getCurrent().getSubjectCode());
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					list.add(cursor.getInt(0));

@@ -2,7 +2,7 @@ package com.example.duia.olqbank.db;
 
 import android.database.Cursor;
 
-import com.example.duia.olqbank.app.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.UserTitleWrong;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -90,7 +90,7 @@ public class UserTitleWrong_Dao {
 		// Only status 1 rows from the 'testing' source under the current subject and SKU count.
 		// The values are concatenated into the SQL, so they must be numeric. Results are distinct
 		// and ascending.
-		String      sql      = "SELECT DISTINCT exampoint1_id FROM user_title_wrong where subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getSkuInfo().getSkuCode()+" and wrongtitle_source = 'testing' ORDER BY exampoint1_id ";
+		String      sql      = "SELECT DISTINCT exampoint1_id FROM user_title_wrong where subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'testing' ORDER BY exampoint1_id ";
 		Cursor 		 cursor  = null;	
 	
 			try {
@@ -132,7 +132,7 @@ public class UserTitleWrong_Dao {
 				{
 					ArrayList<Integer> ll1 = new ArrayList<Integer>();
 					
-					String sql1            = "SELECT DISTINCT exampoint2_id FROM user_title_wrong where subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getSkuInfo().getSkuCode()+" and wrongtitle_source = 'testing' and exampoint1_id = "+list1.get(i);  
+					String sql1            = "SELECT DISTINCT exampoint2_id FROM user_title_wrong where subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'testing' and exampoint1_id = "+list1.get(i);  
 				 	cursor          = USer_DB.getDB(UserSession.getContext()).execQuery(sql1);
 				 	if(cursor!=null)
 				 	{
@@ -167,7 +167,7 @@ public class UserTitleWrong_Dao {
 		Cursor     cursor = null;
 		
 		// Same filter as getFirstExampointId, narrowed to one first-level exam point.
-		String sql = "SELECT DISTINCT title_id FROM user_title_wrong where exampoint1_id = "+exampoint1_id+"  and subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getSkuInfo().getSkuCode()+" and wrongtitle_source = 'testing'";
+		String sql = "SELECT DISTINCT title_id FROM user_title_wrong where exampoint1_id = "+exampoint1_id+"  and subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'testing'";
 		
 		 try {
 			cursor = USer_DB.getDB(UserSession.getContext()).execQuery(sql); 
@@ -202,7 +202,7 @@ public class UserTitleWrong_Dao {
 		Cursor     cursor = null;	
 		
 		// Same filter, narrowed to one second-level exam point.
-		String sql = "SELECT DISTINCT title_id FROM user_title_wrong where exampoint2_id = "+exampoint2_id+"  and subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getSkuInfo().getSkuCode()+" and wrongtitle_source = 'testing'";
+		String sql = "SELECT DISTINCT title_id FROM user_title_wrong where exampoint2_id = "+exampoint2_id+"  and subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'testing'";
 	
 		try {
 			cursor = USer_DB.getDB(UserSession.getContext()).execQuery(sql);
@@ -237,7 +237,7 @@ public class UserTitleWrong_Dao {
 		// Chapter papers come from the 'chapter' source, and topic papers (getTopicPaperId) from
 		// the 'topic' source.
 		String        sql
-		              = "SELECT DISTINCT paper_id FROM user_title_wrong where subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getSkuInfo().getSkuCode()+" and wrongtitle_source = 'chapter'";		
+		              = "SELECT DISTINCT paper_id FROM user_title_wrong where subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'chapter'";		
 		
 		Cursor cursor = null;
 		try {
@@ -271,7 +271,7 @@ public class UserTitleWrong_Dao {
 		List<Integer> l = new ArrayList<Integer>();
 		
 		
-		String sql        ="SELECT DISTINCT paper_id FROM user_title_wrong where subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getSkuInfo().getSkuCode()+" and wrongtitle_source = 'topic'";
+		String sql        ="SELECT DISTINCT paper_id FROM user_title_wrong where subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'topic'";
 	
 		  Cursor cursor = null;
 		try {
@@ -388,7 +388,7 @@ public class UserTitleWrong_Dao {
 		Cursor        cursor= null;		
 		// Counts distinct titles across all sources for the current subject and SKU. Returns 0 on
 		// error.
-		String        sql   ="SELECT DISTINCT title_id FROM user_title_wrong where subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getSkuInfo().getSkuCode();
+		String        sql   ="SELECT DISTINCT title_id FROM user_title_wrong where subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode();
 		 	try {
 				cursor = USer_DB.getDB(UserSession.getContext()).execQuery(sql);
 				if(cursor!=null)
@@ -458,7 +458,7 @@ public class UserTitleWrong_Dao {
 		List<UserTitleWrong> wrongList = null;
 		try {
 			// Returns rows of any status and source for the current SKU, or null on error.
-			wrongList = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserTitleWrong.class).where("sku_id","=",UserSession.getSkuInfo().getSkuCode()));
+			wrongList = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserTitleWrong.class).where("sku_id","=",UserSession.getCurrent().getSkuCode()));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -502,7 +502,7 @@ public class UserTitleWrong_Dao {
 		List<Integer> l = new ArrayList<Integer>();
 		// Unlike getFirstExampointId, this ignores subject and status and filters only by SKU and
 		// the 'testing' source.
-		String sql = "SELECT DISTINCT exampoint1_id FROM user_title_wrong where sku_id = "+UserSession.getSkuInfo().getSkuCode()+" and wrongtitle_source = 'testing' ORDER BY exampoint1_id ";
+		String sql = "SELECT DISTINCT exampoint1_id FROM user_title_wrong where sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'testing' ORDER BY exampoint1_id ";
 		Cursor cursor = null;
 		try {
 				cursor = USer_DB.getDB(UserSession.getContext()).execQuery(sql);

@@ -2,7 +2,7 @@ package com.example.duia.olqbank.db;
 
 import android.database.Cursor;
 
-import com.example.duia.olqbank.app.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.Userpaper;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -90,7 +90,7 @@ public class Userpaper_Dao {
 		try {
 			// Status 1 or 2 means not yet submitted. Filtered by the current subject only. Null on
 			// error.
-			alluserpapers = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(Userpaper.class).where("status","in",new int[]{1,2}).and("subject_code","=",UserSession.getSkuInfo().getSubjectCode()));
+			alluserpapers = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(Userpaper.class).where("status","in",new int[]{1,2}).and("subject_code","=",UserSession.getCurrent().getSubjectCode()));
 		} catch (DbException e) {			
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class Userpaper_Dao {
 		List<Integer>  l  		= new ArrayList<Integer>();
 		// The five most recently finished 'topic' papers of the current subject, newest first.
 		// Fewer are returned if fewer exist.
-		String        sql 		= "SELECT getScore FROM Userpaper  WHERE status = 3 AND subject_code = "+UserSession.getSkuInfo().getSubjectCode()+" AND userpaper_source = 'topic' ORDER BY end_time DESC LIMIT 5";		
+		String        sql 		= "SELECT getScore FROM Userpaper  WHERE status = 3 AND subject_code = "+UserSession.getCurrent().getSubjectCode()+" AND userpaper_source = 'topic' ORDER BY end_time DESC LIMIT 5";		
 		
 		Cursor cursor = null;
 		try {
@@ -145,7 +145,7 @@ public class Userpaper_Dao {
 	public List<Userpaper> getUserPaperAll(){
 		List<Userpaper> alluserpaper = null;
 		try {
-			alluserpaper = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(Userpaper.class).where("sku_id","=",UserSession.getSkuInfo().getSkuCode()));
+			alluserpaper = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(Userpaper.class).where("sku_id","=",UserSession.getCurrent().getSkuCode()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

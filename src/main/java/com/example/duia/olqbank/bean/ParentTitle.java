@@ -1,0 +1,35 @@
+package com.example.duia.olqbank.bean;
+
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Table;
+
+/**
+ * The shared stem of a group of titles.
+ */
+@Table(name = "ti_parent_title")
+public class ParentTitle implements java.io.Serializable {
+    @Column(column = "id")
+    private int id;
+    @Column(column = "des")
+    private String des;
+
+    public ParentTitle() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+}

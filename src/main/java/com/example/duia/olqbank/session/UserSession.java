@@ -1,0 +1,33 @@
+package com.example.duia.olqbank.session;
+
+import android.content.Context;
+
+import com.example.duia.olqbank.application.SoftApplication;
+import com.example.duia.olqbank.bean.Users;
+import com.example.duia.olqbank.bean.VersionInfo;
+import com.example.duia.olqbank.db.UserInfo_DB;
+
+/**
+ * The older question bank's session: the application context, the chosen sku, subject and
+ * difficulty (VersionInfo) and the signed-in user's id.
+ */
+public class UserSession {
+
+    public static Context getContext() {
+        return SoftApplication.instance;
+    }
+
+    public static VersionInfo getCurrent() {
+        return VersionInfo.getInstance();
+    }
+
+    /** The signed-in user's id, 0 when nobody is signed in. */
+    public static int getUserId() {
+        try {
+            Users user = UserInfo_DB.getDB(getContext()).findFirst(Users.class);
+            return user == null ? 0 : user.getId();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

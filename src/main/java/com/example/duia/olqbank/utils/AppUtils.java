@@ -1,0 +1,16 @@
+package com.example.duia.olqbank.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Small helpers of the older question bank.
+ */
+public class AppUtils {
+
+    /** The time now, as the records keep it ("yyyy-MM-dd HH:mm:ss"). */
+    public static String getDefaultTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}

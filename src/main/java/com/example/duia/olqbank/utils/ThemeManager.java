@@ -1,0 +1,22 @@
+package com.example.duia.olqbank.utils;
+
+import android.content.Context;
+
+import com.evdanix.qbankapp.appqbank.R;
+
+/**
+ * The older question bank's day theme, the one its screens are set in before they are made.
+ */
+public class ThemeManager {
+
+    private final Context context;
+
+    public ThemeManager(Context context) {
+        this.context = context;
+    }
+
+    /** The stored theme, the day theme when none is stored. */
+    public int getTheme() {
+        return PreferenceUtil.get(context, "olqbank_theme", R.style.OlqbankDayTheme);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for xUtils 2's db.annotation.NoAutoIncrement (com.lidroid.xutils, not served): the id is given, not numbered. */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NoAutoIncrement {
+}
