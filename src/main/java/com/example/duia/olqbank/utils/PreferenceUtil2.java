@@ -29,4 +29,12 @@ public class PreferenceUtil2 {
     public static void putString(Context context, String key, String value) {
         preferences(context).edit().putString(key, value).apply();
     }
+
+    public static void put(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void put(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
 }

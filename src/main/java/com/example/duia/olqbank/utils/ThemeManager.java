@@ -19,4 +19,9 @@ public class ThemeManager {
     public int getTheme() {
         return PreferenceUtil.get(context, "olqbank_theme", R.style.OlqbankDayTheme);
     }
+
+    /** 0 in the day mode, 1 in the night mode. */
+    public int nightMode() {
+        return PreferenceUtil.get(context, "olqbank_night_mode", 0);
+    }
 }
