@@ -24,4 +24,9 @@ public class ThemeManager {
     public int nightMode() {
         return PreferenceUtil.get(context, "olqbank_night_mode", 0);
     }
+
+    /** The same mode: 0 day, 1 night. */
+    public int getThemeMode() {
+        return nightMode();
+    }
 }

@@ -8,11 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.duia.olqbank.ColorRes;
-import com.example.duia.olqbank.DrawableRes;
-import com.example.duia.olqbank.IdRes;
-import com.example.duia.olqbank.LayoutRes;
-import com.example.duia.olqbank.data.UserSession;
+import com.example.duia.olqbank.R;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.VersionInfo;
 import com.example.duia.olqbank.utils.ThemeManager;
 import com.example.duia.olqbank.ui.BaseActivity;
@@ -42,12 +39,12 @@ public class OlqbankChoosediffActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_olqbank_choosediff);
+        setContentView(R.layout.activity_olqbank_choosediff);
 
         context = this;
         // The chosen difficulty is written into this object in place. This screen does no other
         // saving.
-        versionInfo = UserSession.getVersionInfo();
+        versionInfo = UserSession.getCurrent();
 
         bindViews(); // 实例化页面布局控件
 
@@ -62,21 +59,21 @@ public class OlqbankChoosediffActivity extends BaseActivity implements
 
     // 实例化页面布局控件
     private void bindViews() {
-        titleText = (TextView) findViewById(IdRes.olqbank_answer_bar_title);
-        rightBarImage = (ImageView) findViewById(IdRes.olqbank_answer_right_bar);
-        titleBar = (LinearLayout) findViewById(IdRes.title_bar_qb);
+        titleText = (TextView) findViewById(R.id.olqbank_answer_bar_title);
+        rightBarImage = (ImageView) findViewById(R.id.olqbank_answer_right_bar);
+        titleBar = (LinearLayout) findViewById(R.id.title_bar_qb);
 
-        basicLayout = (RelativeLayout) findViewById(IdRes.rl_choose_jc);
-        standardLayout = (RelativeLayout) findViewById(IdRes.rl_choose_db);
-        peakLayout = (RelativeLayout) findViewById(IdRes.rl_choose_df);
+        basicLayout = (RelativeLayout) findViewById(R.id.rl_choose_jc);
+        standardLayout = (RelativeLayout) findViewById(R.id.rl_choose_db);
+        peakLayout = (RelativeLayout) findViewById(R.id.rl_choose_df);
 
-        basicText = (TextView) findViewById(IdRes.tv_jc);
-        standardText = (TextView) findViewById(IdRes.tv_db);
-        peakText = (TextView) findViewById(IdRes.tv_df);
+        basicText = (TextView) findViewById(R.id.tv_jc);
+        standardText = (TextView) findViewById(R.id.tv_db);
+        peakText = (TextView) findViewById(R.id.tv_df);
 
-        basicCheck = (ImageView) findViewById(IdRes.iv_check_jc);
-        standardCheck = (ImageView) findViewById(IdRes.iv_check_db);
-        peakCheck = (ImageView) findViewById(IdRes.iv_check_df);
+        basicCheck = (ImageView) findViewById(R.id.iv_check_jc);
+        standardCheck = (ImageView) findViewById(R.id.iv_check_db);
+        peakCheck = (ImageView) findViewById(R.id.iv_check_df);
     }
 
     // 初始化题目难度
@@ -109,13 +106,13 @@ public class OlqbankChoosediffActivity extends BaseActivity implements
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == IdRes.title_bar_qb) {
+        if (id == R.id.title_bar_qb) {
             finish();
-        } else if (id == IdRes.rl_choose_jc) {
+        } else if (id == R.id.rl_choose_jc) {
             selectBasic(); // 基础级
-        } else if (id == IdRes.rl_choose_db) {
+        } else if (id == R.id.rl_choose_db) {
             selectStandard(); // 达标级
-        } else if (id == IdRes.rl_choose_df) {
+        } else if (id == R.id.rl_choose_df) {
             selectPeak(); // 登峰级
         }
     }
@@ -127,29 +124,29 @@ public class OlqbankChoosediffActivity extends BaseActivity implements
         ThemeManager themeManager = new ThemeManager(context);
         if(themeManager.getThemeMode() == 0) {
             basicCheck.setVisibility(View.VISIBLE);
-            basicCheck.setImageResource(DrawableRes.qbank_check_white);
+            basicCheck.setImageResource(R.drawable.qbank_check_white);
             // The selected row takes its background as a resource, while the other rows get plain
             // colours set directly.
-            basicLayout.setBackgroundResource(ColorRes.qbank_main_color);
-            basicText.setTextColor(context.getResources().getColor(ColorRes.olqbank_white));
+            basicLayout.setBackgroundResource(R.color.qbank_main_color);
+            basicText.setTextColor(context.getResources().getColor(R.color.olqbank_white));
             peakText.setTextColor(
-                    context.getResources().getColor(ColorRes.olqbank_menu_item_text));
+                    context.getResources().getColor(R.color.olqbank_menu_item_text));
             standardText.setTextColor(
-                    context.getResources().getColor(ColorRes.olqbank_menu_item_text));
+                    context.getResources().getColor(R.color.olqbank_menu_item_text));
 
             standardLayout.setBackgroundColor(Color.WHITE);
             peakLayout.setBackgroundColor(Color.WHITE);
         } else {
             basicCheck.setVisibility(View.VISIBLE);
-            basicCheck.setImageResource(DrawableRes.qbank_check_night);
-            basicLayout.setBackgroundResource(ColorRes.item_check_diff);
+            basicCheck.setImageResource(R.drawable.qbank_check_night);
+            basicLayout.setBackgroundResource(R.color.item_check_diff);
             // In the night branch all three texts share one colour. The chosen row stands out only
             // by its background and check icon.
-            standardText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            basicText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            peakText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            standardLayout.setBackgroundColor(getResources().getColor(ColorRes.home_title_background_night));
-            peakLayout.setBackgroundColor(getResources().getColor(ColorRes.home_title_background_night));
+            standardText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            basicText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            peakText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            standardLayout.setBackgroundColor(getResources().getColor(R.color.home_title_background_night));
+            peakLayout.setBackgroundColor(getResources().getColor(R.color.home_title_background_night));
         }
 
         // These run after either branch, so exactly one check icon stays visible.
@@ -169,25 +166,25 @@ public class OlqbankChoosediffActivity extends BaseActivity implements
         ThemeManager themeManager = new ThemeManager(context);
         if(themeManager.getThemeMode() == 0) {
             standardCheck.setVisibility(View.VISIBLE);
-            standardCheck.setImageResource(DrawableRes.qbank_check_white);
-            standardLayout.setBackgroundResource(ColorRes.qbank_main_color);
-            standardText.setTextColor(context.getResources().getColor(ColorRes.olqbank_white));
+            standardCheck.setImageResource(R.drawable.qbank_check_white);
+            standardLayout.setBackgroundResource(R.color.qbank_main_color);
+            standardText.setTextColor(context.getResources().getColor(R.color.olqbank_white));
             basicText.setTextColor(
-                    context.getResources().getColor(ColorRes.olqbank_menu_item_text));
+                    context.getResources().getColor(R.color.olqbank_menu_item_text));
             peakText.setTextColor(
-                    context.getResources().getColor(ColorRes.olqbank_menu_item_text));
+                    context.getResources().getColor(R.color.olqbank_menu_item_text));
 
             basicLayout.setBackgroundColor(Color.WHITE);
             peakLayout.setBackgroundColor(Color.WHITE);
         } else {
             standardCheck.setVisibility(View.VISIBLE);
-            standardCheck.setImageResource(DrawableRes.qbank_check_night);
-            standardLayout.setBackgroundResource(ColorRes.item_check_diff);
-            standardText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            basicText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            peakText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            basicLayout.setBackgroundColor(getResources().getColor(ColorRes.home_title_background_night));
-            peakLayout.setBackgroundColor(getResources().getColor(ColorRes.home_title_background_night));
+            standardCheck.setImageResource(R.drawable.qbank_check_night);
+            standardLayout.setBackgroundResource(R.color.item_check_diff);
+            standardText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            basicText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            peakText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            basicLayout.setBackgroundColor(getResources().getColor(R.color.home_title_background_night));
+            peakLayout.setBackgroundColor(getResources().getColor(R.color.home_title_background_night));
         }
 
         basicCheck.setVisibility(View.GONE);
@@ -203,25 +200,25 @@ public class OlqbankChoosediffActivity extends BaseActivity implements
         ThemeManager themeManager = new ThemeManager(context);
         if(themeManager.getThemeMode() == 0) {
             peakCheck.setVisibility(View.VISIBLE);
-            peakCheck.setImageResource(DrawableRes.qbank_check_white);
-            peakLayout.setBackgroundResource(ColorRes.qbank_main_color);
-            peakText.setTextColor(context.getResources().getColor(ColorRes.olqbank_white));
+            peakCheck.setImageResource(R.drawable.qbank_check_white);
+            peakLayout.setBackgroundResource(R.color.qbank_main_color);
+            peakText.setTextColor(context.getResources().getColor(R.color.olqbank_white));
             basicText.setTextColor(
-                    context.getResources().getColor(ColorRes.olqbank_menu_item_text));
+                    context.getResources().getColor(R.color.olqbank_menu_item_text));
             standardText.setTextColor(
-                    context.getResources().getColor(ColorRes.olqbank_menu_item_text));
+                    context.getResources().getColor(R.color.olqbank_menu_item_text));
 
             basicLayout.setBackgroundColor(Color.WHITE);
             standardLayout.setBackgroundColor(Color.WHITE);
         } else {
             peakCheck.setVisibility(View.VISIBLE);
-            peakCheck.setImageResource(DrawableRes.qbank_check_night);
-            peakLayout.setBackgroundResource(ColorRes.item_check_diff);
-            standardText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            basicText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            peakText.setTextColor(context.getResources().getColor(ColorRes.olqbank_text2_color_night));
-            basicLayout.setBackgroundColor(getResources().getColor(ColorRes.home_title_background_night));
-            standardLayout.setBackgroundColor(getResources().getColor(ColorRes.home_title_background_night));
+            peakCheck.setImageResource(R.drawable.qbank_check_night);
+            peakLayout.setBackgroundResource(R.color.item_check_diff);
+            standardText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            basicText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            peakText.setTextColor(context.getResources().getColor(R.color.olqbank_text2_color_night));
+            basicLayout.setBackgroundColor(getResources().getColor(R.color.home_title_background_night));
+            standardLayout.setBackgroundColor(getResources().getColor(R.color.home_title_background_night));
         }
 
         basicCheck.setVisibility(View.GONE);
