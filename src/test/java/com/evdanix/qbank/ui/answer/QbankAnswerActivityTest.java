@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.QbankHomeFragment;
 import com.evdanix.qbank.view.QbankSelectLayout;
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView;
+import com.evdanix.qbank.view.richtext.QbankRichTextView;
+import com.evdanix.qbank.view.richtext.TianKongXuanZeDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,11 @@ public class QbankAnswerActivityTest {
 
     /** Opens the home page, the first chapter, and taps its first paper: the answer page's intent. */
     private Intent openFirstPaperFromTheHome() throws Exception {
+        return openPaperFromTheHome(1);
+    }
+
+    /** Opens the home page, the first chapter, and taps the paper in the given row (1: first paper). */
+    private Intent openPaperFromTheHome(int row) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         QbankHomeFragment home = new QbankHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -83,7 +92,7 @@ public class QbankAnswerActivityTest {
             chapters.layout(0, 0, 1000, 2000);
             return chapters.getAdapter().getItemCount() == 4 && chapters.getChildCount() == 4;
         });
-        chapters.getChildAt(1).performClick();
+        chapters.getChildAt(row).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(QbankAnswerActivity.class.getName(), started.getComponent().getClassName());
         return started;
@@ -149,6 +158,50 @@ public class QbankAnswerActivityTest {
         assertEquals(0, reportPage.getViewModel().getTitle(2).getStatus());
         assertEquals(Collections.singletonList("C"), reportPage.getViewModel().getTitle(2).getUserAnswers());
         assertTrue(reportPage.getViewModel().getTitle(3).isAnalysisState());
+    }
+
+    @Test
+    public void aBlankIsFilledFromTheTitlesChoices() throws Exception {
+        QbankAnswerActivity activity = Robolectric.buildActivity(QbankAnswerActivity.class, openPaperFromTheHome(2)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.qbank_answer_vp_title);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(2);
+        waitFor(() -> visiblePage(activity) != null);
+        QbankRichTextView stem = visiblePage(activity).getView().findViewById(R.id.tv_questions_stems);
+        Spanned text = (Spanned) stem.getText();
+        ClickableSpan[] blanks = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, blanks.length);
+        blanks[0].onClick(stem);
+        shadowOf(Looper.getMainLooper()).idle();
+        TianKongXuanZeDialog choices = (TianKongXuanZeDialog) ShadowDialog.getLatestDialog();
+        choices.recyclerView.measure(0, 0);
+        choices.recyclerView.layout(0, 0, 600, 800);
+        choices.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!choices.isShowing());
+        assertEquals(Collections.singletonList("核算"), activity.getViewModel().getTitle(2).getUserAnswers());
+        assertTrue(stem.getText().toString().startsWith("会计的基本职能是 核算 和监督"));
+    }
+
+    @Test
+    public void aCaseTitleShowsItsTextAboveItsQuestions() throws Exception {
+        QbankAnswerActivity activity = Robolectric.buildActivity(QbankAnswerActivity.class, openPaperFromTheHome(2)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.qbank_answer_vp_title);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        QbankAnswerCaiLiaoVPFragment[] page = new QbankAnswerCaiLiaoVPFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof QbankAnswerCaiLiaoVPFragment && f.getUserVisibleHint() && f.getView() != null) page[0] = (QbankAnswerCaiLiaoVPFragment) f;
+            }
+            return page[0] != null && page[0].getChildFragmentManager().getFragments().size() > 0;
+        });
+        View view = page[0].getView();
+        assertEquals("甲公司5月购入原材料一批，货款2万元尚未支付。", ((TextView) view.findViewById(R.id.tv_questions_stems)).getText().toString());
+        assertEquals(2, ((ViewPager) view.findViewById(R.id.vp_child_title)).getAdapter().getCount());
+        Fragment first = page[0].getChildFragmentManager().getFragments().get(0);
+        assertEquals("该业务使甲公司的负债如何变化？",
+                ((TextView) first.getView().findViewById(R.id.tv_questions_stems)).getText().toString());
     }
 
     @Test
