@@ -10,4 +10,10 @@ public interface OfflineCallBack {
 
     /** The playing record of a cached video of a class, or null. */
     OfflineVideoRecord findVideoRecordById(int classId, long courseId, int studentId);
+
+    /** Plays a downloaded live recording (Gensee or CC). */
+    void toRecord(ClassDownedBean downedBean);
+
+    /** Plays a downloaded audio. */
+    void toAudioPlay(ClassDownedBean downedBean);
 }

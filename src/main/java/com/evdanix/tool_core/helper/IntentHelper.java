@@ -61,4 +61,8 @@ public final class IntentHelper {
     public static void startByCode(int pageCode, Bundle extras) {
         jumpPage(pageCode, extras);
     }
+
+    public static Intent buildIntent(int pageCode, Bundle extras) {
+        return createIntent(pageCode, extras);
+    }
 }

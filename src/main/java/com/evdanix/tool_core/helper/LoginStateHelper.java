@@ -31,4 +31,10 @@ public final class LoginStateHelper {
         return AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE)
                 .getString("download_storage", "PHONE_STORAGE");
     }
+
+    /** Keeps the class whose cached lessons were shown last, as JSON, under its id. */
+    public static void saveClassInfo(String classInfoJson, int classId) {
+        AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+                .putString("class_info_" + classId, classInfoJson).apply();
+    }
 }

@@ -37,8 +37,8 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.List;
 
-import l.a.d0.g;
-import l.a.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -82,7 +82,7 @@ public class MyClassRecordFragment extends DFragment implements DownloadedView {
     public void deleteSelected() {
         List<ClassDownedBean> list = adapter.getSelectedList();
         if (list != null && !list.isEmpty()) {
-            o_2.fromIterable(list).observeOn(l.a.j0.b.b()).doOnComplete(new l.a.d0.a() {
+            Observable.fromIterable(list).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
                 public void run() throws Exception {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -92,7 +92,7 @@ public class MyClassRecordFragment extends DFragment implements DownloadedView {
                         }
                     });
                 }
-            }).subscribe(new g<ClassDownedBean>() {
+            }).subscribe(new Consumer<ClassDownedBean>() {
                 @Override
                 public void accept(ClassDownedBean classBean) throws Exception {
                     DuiaDownManager.getInstance().delete(classBean.getFileName());
@@ -292,7 +292,7 @@ public class MyClassRecordFragment extends DFragment implements DownloadedView {
     private void playVideo(ClassDownedBean downedBean) {
         String videoPath = downedBean.getFilePath();
         String lectureId = downedBean.getDownUrl();
-        int lenInSeconds = DateUtils.timeToSeconds(downedBean.getVideo_length());
+        int lenInSeconds = (int) DateUtils.timeToSeconds(downedBean.getVideo_length());
         String playerType = downedBean.getVideo_playertype();
         int classId = TextUtils.isEmpty(downedBean.getClassID()) ? 0 : Integer.parseInt(downedBean.getClassID());
         long courseId = downedBean.getCourseId();
