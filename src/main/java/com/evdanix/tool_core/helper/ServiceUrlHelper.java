@@ -26,6 +26,11 @@ public class ServiceUrlHelper {
         return url.substring(0, url.length() - 1);
     }
 
+    /** The live and service API's address, with a closing slash. */
+    public static String getServiceUrl() {
+        return getBaseUrl();
+    }
+
     public static String getFileServerUrl() {
         return getBaseUrl();
     }

@@ -31,8 +31,8 @@ public class DownloadingFragmentTest {
     public void listsWaitingTasksAndPausesThemAll() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware?lectureId=1", "会计");
-        DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/two?lectureId=2", "会计");
+        DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/three?lectureId=1", "会计");
+        DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/four?lectureId=2", "会计");
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -48,7 +48,7 @@ public class DownloadingFragmentTest {
         control.findViewById(R.id.rl_download_control_layout).performClick();
         assertEquals("全部开始", controlText.getText().toString());
         Thread.sleep(1100);
-        assertEquals(300, DuiaDownData.getDownTasks().get("courseware").getStatus());
+        assertEquals(300, DuiaDownData.getDownTasks().get("three").getStatus());
 
         control.findViewById(R.id.rl_download_control_layout).performClick();
         assertEquals("暂时无网络连接", ShadowToast.getTextOfLatestToast());
