@@ -6,8 +6,8 @@ import android.util.Base64;
 import androidx.annotation.Nullable;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.library.duia_utils.f_2;
-import com.evdanix.tool_core.utils.c;
+import com.evdanix.library.duia_utils.SharedPrefsUtils;
+import com.evdanix.tool_core.utils.StringUtils2;
 
 import java.security.Key;
 
@@ -29,7 +29,7 @@ public class DESLGUtils {
             String iv ="01100011";
             IvParameterSpec ivps = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, getRawKey(context), ivps);
-            f_2.b(context,SP_FILE,SP_NAME, Base64.encodeToString(cipher.doFinal(data.getBytes()),0));
+            SharedPrefsUtils.putString(context,SP_FILE,SP_NAME, Base64.encodeToString(cipher.doFinal(data.getBytes()),0));
         } catch (Exception e) {
             return false;
         }
@@ -44,8 +44,8 @@ public class DESLGUtils {
             final String iv = "01100011";
             final IvParameterSpec ivps = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, getRawKey(context), ivps);
-            String data = f_2.a(context, SP_FILE, SP_NAME, null);
-            if (c.c(data)) {
+            String data = SharedPrefsUtils.getString(context, SP_FILE, SP_NAME, null);
+            if (StringUtils2.isNotEmpty(data)) {
                 byte[] fromHex = Base64.decode(data,0);
                 byte[] temp = cipher.doFinal(fromHex);
                 return new String(temp);
@@ -65,6 +65,6 @@ public class DESLGUtils {
     }
 
     public static void delData(Context context){
-        f_2.b(context,SP_FILE,SP_NAME,"");
+        SharedPrefsUtils.putString(context,SP_FILE,SP_NAME,"");
     }
 }
