@@ -165,4 +165,15 @@ public final class StringUtils2 {
     public static String formatUrl(String url) {
         return UrlUtils.getFileUrl(url);
     }
+
+    /** A rectangle of the given corner radius (dp), stroke width (dp), fill and stroke colours (resources). */
+    public static android.graphics.drawable.GradientDrawable createShapeDrawable(int radiusDp, int strokeWidthDp, int solidColorRes, int strokeColorRes) {
+        android.content.Context context = com.blankj.utilcode.util.Utils.getApp();
+        float density = context.getResources().getDisplayMetrics().density;
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setCornerRadius(radiusDp * density);
+        drawable.setColor(androidx.core.content.ContextCompat.getColor(context, solidColorRes));
+        drawable.setStroke((int) (strokeWidthDp * density), androidx.core.content.ContextCompat.getColor(context, strokeColorRes));
+        return drawable;
+    }
 }

@@ -62,6 +62,20 @@ public class TitleView extends FrameLayout {
         return this;
     }
 
+    /** The left icon of the given size for any click listener of the title bar. */
+    public TitleView setLeftImageView(int drawableRes, int widthDp, int heightDp, final com.evdanix.tool_core.base.OnViewClickListener listener) {
+        return setLeftImageView(drawableRes, widthDp, heightDp, listener == null ? null : (OnViewClickListener) listener::onClick);
+    }
+
+    /** The right icon, its size in dp, and what a click on it does. */
+    public TitleView setRightImageView(int drawableRes, int widthDp, int heightDp, final com.evdanix.tool_core.base.OnViewClickListener listener) {
+        LayoutParams params = (LayoutParams) rightView.getLayoutParams();
+        params.width = dp(widthDp) + rightView.getPaddingLeft() + rightView.getPaddingRight();
+        params.height = dp(heightDp) + rightView.getPaddingTop() + rightView.getPaddingBottom();
+        rightView.setLayoutParams(params);
+        return show(rightView, drawableRes, listener);
+    }
+
     public TitleView setMiddleTv(String text, int sizeSp, int colorRes) {
         middleView.setText(text);
         middleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);

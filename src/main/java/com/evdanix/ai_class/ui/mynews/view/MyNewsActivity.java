@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.StringUtils2;
 import com.evdanix.tool_core.view.TitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +124,9 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadNews(pageIndex + 1, userId);
             }
         });
@@ -225,7 +225,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 
