@@ -20,4 +20,9 @@ public class XnTongjiCall {
         Log.i("XnTongji", "consultation skuId=" + skuId + " scene=" + scene + " position=" + position + " classId="
                 + classId + " action=" + action + " userId=" + userId);
     }
+
+    /** A registration, with the parameters set by XnTongjiUtils.setRegisterParams. */
+    public static void register(Context context) {
+        Log.i("XnTongji", "register " + context.getSharedPreferences("", Context.MODE_PRIVATE).getAll());
+    }
 }

@@ -44,16 +44,16 @@ public class StatisticsHelper {
         // The page id is the current time in milliseconds as text, e.g. 1234567890123 gives
         // "1234567890123".
         setCurrentPageId(String.valueOf(System.currentTimeMillis()));
-        // Nothing is reported unless SchemeHolder holds a bundle.
-        if (SchemeHolder.getInstance().getBundle()!=null){
+        // Nothing is reported unless LoginIntentHelper holds a bundle.
+        if (LoginIntentHelper.getInstance().getBundle()!=null){
             // registerSku starts as "-1", which is not empty, so this branch runs only once it is
             // set to "" or null. getInt("sku") gives 0 when the key is absent.
             if(TextUtils.isEmpty(StatisticsHelper.getRegisterSku())){
-                Bundle bundle = SchemeHolder.getInstance().getBundle();
+                Bundle bundle = LoginIntentHelper.getInstance().getBundle();
                 XnTongjiUtils.setRegisterParams(AppContext.getContext(),  bundle.getInt("sku"), bundle.getString("scene"), bundle.getString("position"),  StatisticsHelper.getCurrentPageId(), "-1", "-1", "-1",-1);
                 XnTongjiCall.register(AppContext.getContext());
             }else {
-                Bundle bundle = SchemeHolder.getInstance().getBundle();
+                Bundle bundle = LoginIntentHelper.getInstance().getBundle();
                 // With both scene and position present, it reports the bundle's sku (-1 if
                 // absent). Otherwise it reports sku -1 with scene "other" and position "r_other".
                 if (!TextUtils.isEmpty(bundle.getString("scene")) && !TextUtils.isEmpty(bundle.getString("position"))) {
