@@ -10,7 +10,8 @@
  * parameters named in "filter"; "single" answers the first such row (or null); "store" adds the
  * posted parameters as a new row, which later requests see. The result stands in the envelope
  * where "$result" is written, or alone when there is no envelope. "rowsOf": "/other" answers from
- * the rows of another endpoint (those that it keeps).
+ * the rows of another endpoint (those that it keeps). A row field "*" matches any non-empty
+ * parameter; "refuse": {...} is answered instead when a "single" endpoint selects no row.
  */
 package server;
 
@@ -126,6 +127,9 @@ public final class StubServer {
             }
         }
         JsonElement body = endpoint.has("envelope") ? fill(endpoint.get("envelope"), result) : result;
+        if (result.isJsonNull() && endpoint.has("refuse")) {
+            body = endpoint.get("refuse");
+        }
         answer(exchange, 200, new Gson().toJson(body));
     }
 
@@ -136,7 +140,8 @@ public final class StubServer {
         for (JsonElement name : filter) {
             String value = params.get(name.getAsString());
             JsonElement field = row.get(name.getAsString());
-            if (value != null && (field == null || !value.equals(field.getAsString()))) {
+            boolean any = value != null && field != null && "*".equals(field.getAsString()) && !value.isEmpty();
+            if (value != null && !any && (field == null || !value.equals(field.getAsString()))) {
                 return false;
             }
         }

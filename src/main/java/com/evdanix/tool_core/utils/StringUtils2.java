@@ -162,6 +162,14 @@ public final class StringUtils2 {
     }
 
     /** A file's full address: a path is put under the file host. */
+    /** A mobile number with its middle four digits hidden: 13800000001 gives 138****0001. */
+    public static String formatMobile(String mobile) {
+        if (mobile == null || mobile.length() != 11) {
+            return mobile == null ? "" : mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
     public static String formatUrl(String url) {
         return UrlUtils.getFileUrl(url);
     }

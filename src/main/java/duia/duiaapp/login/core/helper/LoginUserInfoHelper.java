@@ -59,6 +59,10 @@ public class LoginUserInfoHelper {
         return AccountManager.getUserName();
     }
 
+    public String getUserMobile() {
+        return AccountManager.getMobile();
+    }
+
     public String getUserPic() {
         return userPic;
     }

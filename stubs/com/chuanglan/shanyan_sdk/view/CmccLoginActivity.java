@@ -1,0 +1,7 @@
+// Stand-in for the carrier one-tap login SDK's screen CmccLoginActivity (no registry serves the SDK): a plain activity.
+package com.chuanglan.shanyan_sdk.view;
+
+import android.app.Activity;
+
+public class CmccLoginActivity extends Activity {
+}

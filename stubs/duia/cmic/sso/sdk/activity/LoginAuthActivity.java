@@ -1,0 +1,7 @@
+// Stand-in for the carrier one-tap login SDK's screen LoginAuthActivity (repackaged copy) (no registry serves the SDK): a plain activity.
+package duia.cmic.sso.sdk.activity;
+
+import android.app.Activity;
+
+public class LoginAuthActivity extends Activity {
+}
