@@ -34,4 +34,24 @@ public class PosterRepository {
     public static void recordPosterClick(Context context, long posterId, int action) {
         com.evdanix.posters.utils.PosterRepository.recordPosterEvent(context, posterId, action);
     }
+
+    /** A poster's button: follows its link. */
+    public static void jumpFromPoster(Context context, PosterBean poster) {
+        com.evdanix.posters.utils.PosterRepository.jump(context, poster);
+    }
+
+    /** Records an action on the splash poster. */
+    public static void toSpecialPage(Context context, long posterId, int action) {
+        com.evdanix.posters.utils.PosterRepository.recordSplashEvent(context, posterId, action);
+    }
+
+    /** Records an action on a pop-up poster. */
+    public static void toAdPage(Context context, long posterId, int action) {
+        com.evdanix.posters.utils.PosterRepository.recordPopupEvent(context, posterId, action);
+    }
+
+    /** Records an action on a banner poster. */
+    public static void toPosterPage(Context context, long posterId, int action) {
+        com.evdanix.posters.utils.PosterRepository.recordPosterEvent(context, posterId, action);
+    }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.posters.net;
 
 import com.evdanix.posters.model.PosterBean;
+import com.evdanix.posters.model.ShareContentBean;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -27,6 +28,19 @@ public class PosterHelper {
         Observable<BaseModel<java.util.List<PosterBean>>> getPosters(@Field("appType") int appType,
                                                                      @Field("displayArea") String displayArea,
                                                                      @Field("position") int position);
+    }
+
+    /** The app's own server's calls for posters. */
+    public interface PosterDuiaApi {
+        /** The share text of an app and share kind (6: an ad page). */
+        @FormUrlEncoded
+        @POST("poster/share/content")
+        Observable<BaseModel<ShareContentBean>> getShareContent(@Field("appType") int appType,
+                                                                @Field("type") int type);
+    }
+
+    public static PosterDuiaApi makeDuiaRequest() {
+        return ServiceGenerator.getService(PosterDuiaApi.class);
     }
 
     public static PosterApi makeRequest() {

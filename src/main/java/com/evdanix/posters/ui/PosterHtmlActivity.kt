@@ -26,8 +26,8 @@ import cn.sharesdk.wechat.moments.WechatMoments
 import com.evdanix.frame.FrameConfig
 import com.evdanix.library.duia_utils.DensityUtils
 import com.evdanix.library.share.ShareHelper
-import com.evdanix.library.share.selfshare.FailureType
-import com.evdanix.library.share.selfshare.LoginActionListener
+import com.evdanix.library.share.selfshare.ShareContent as FailureType
+import com.evdanix.library.share.selfshare.ShareItem as LoginActionListener
 import com.evdanix.library.share.selfshare.ShareIcons
 import com.evdanix.posters.R
 import com.evdanix.posters.helper.PosterRepository
@@ -36,6 +36,7 @@ import com.evdanix.posters.model.ShareContentBean
 import com.evdanix.posters.net.PosterHelper
 import com.evdanix.posters.widget.PosterShadowHelper
 import com.evdanix.posters.widget.PosterWebView
+import com.evdanix.qbankapp.appqbank.ui.other.SupportJsBridge
 
 import java.util.concurrent.TimeUnit
 
@@ -107,7 +108,7 @@ class PosterHtmlActivity : AppCompatActivity() {
         if (buttonShowTask == null) {
             buttonShowTask = ShowViewRunnable(findViewById<TextView>(R.id.poster_web_button))
         }
-        findViewById<PosterWebView>(R.id.poster_web).setMOnScrollChangeListener(object : PosterWebView.OnScrollChangeListener {
+        findViewById<PosterWebView>(R.id.poster_web).mOnScrollChangeListener = (object : PosterWebView.OnScrollChangeListener {
             override fun onScroll(x: Int, y: Int) {
                 if (null != poster) {
                     if (y < 2) {
@@ -233,8 +234,8 @@ class PosterHtmlActivity : AppCompatActivity() {
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     private fun loadShareContent() {
         //加载分享内容
-        PosterHelper.makeDuiaRequest().getShareContent(FrameConfig.getAppType(), 6).subscribeOn(m.a.f0.a_2.b())
-                .observeOn(io.reactivex.android.c.a_2.a())
+        PosterHelper.makeDuiaRequest().getShareContent(FrameConfig.getAppType(), 6).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ posterBeanIOutDataModel ->
                     posterBeanIOutDataModel.resInfo?.let {
                         showShareDialog(it)
@@ -248,7 +249,7 @@ class PosterHtmlActivity : AppCompatActivity() {
      */
     @SuppressLint("CheckResult")
     private fun bindThrottledClick(target: View, listener: View.OnClickListener) {
-        com.jakewharton.rxbinding2.b.a_2.a(target).throttleFirst(1, TimeUnit.SECONDS).subscribe(ClickForwarder(listener, target)).isDisposed
+        com.jakewharton.rxbinding2.view.RxView.clicks(target).throttleFirst(1, TimeUnit.SECONDS).subscribe(ClickForwarder(listener, target)).isDisposed
     }
 
     /**
@@ -267,6 +268,7 @@ class PosterHtmlActivity : AppCompatActivity() {
         shareBean.setUrl(shareUrl)
         shareBean.setImageUrl("https://tu.example/app/icon/app_icon.png")
         shareBean.setImageResource(R.drawable.v3_0_ic_share_launcher)
+        shareBean.setShareItems(shareActions)
         ShareHelper.showShare(this, shareBean)
     }
 

@@ -87,4 +87,9 @@ public class ShareContent {
     public void setImageRes(int imageRes) {
         this.imageRes = imageRes;
     }
+
+    /** The share card's picture from the app's own drawables. */
+    public void setImageResource(int imageRes) {
+        this.imageRes = imageRes;
+    }
 }

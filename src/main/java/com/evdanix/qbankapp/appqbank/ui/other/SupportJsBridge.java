@@ -17,6 +17,11 @@ public class SupportJsBridge {
         this.wxOriginalId = wxOriginalId;
     }
 
+    /** A page of the app's own, which "close" finishes. */
+    public SupportJsBridge(Activity activity) {
+        this(activity, activity::finish, null, null);
+    }
+
     @JavascriptInterface
     public void close() {
         view.finishActivity();
