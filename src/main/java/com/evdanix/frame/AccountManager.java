@@ -97,4 +97,9 @@ public final class AccountManager {
     public static long getSkuId() {
         return SkuHelper.getSkuId(com.evdanix.tool_core.helper.ApplicationHelper.getApplication());
     }
+
+    /** Whether the user bought the SKU: its VIP. */
+    public static boolean isSkuPurchased(int skuId) {
+        return isSkuVip(skuId);
+    }
 }

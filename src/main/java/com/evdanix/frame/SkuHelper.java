@@ -48,6 +48,11 @@ public final class SkuHelper {
         prefs(context).edit().putLong(KEY_SKU_ID, skuId).putString(KEY_SKU_NAME, skuName).apply();
     }
 
+    /** The SKU's classification name: its name. */
+    public static String getClassifyName(Context context) {
+        return getSkuName(context);
+    }
+
     public static String getSkuName(Context context) {
         return prefs(context).getString(KEY_SKU_NAME, "");
     }

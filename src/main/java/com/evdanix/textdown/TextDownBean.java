@@ -141,6 +141,11 @@ public class TextDownBean {
         this.pageCount = pageCount;
     }
 
+    /** Which version of the courseware the file is: its file name, taken from its address. */
+    public String getFileKey() {
+        return fileName;
+    }
+
     /** The file's address, as getFileUrl. */
     public String getDownloadUrl() {
         return fileUrl;

@@ -24,6 +24,12 @@ public class MockManager {
         return instance;
     }
 
+    /** The mock exams of a type for a SKU. */
+    public void openMockPage(android.content.Context context, int mockType, int skuId) {
+        context.startActivity(new android.content.Intent(context, com.evdanix.mock.view.MockExamActivity.class)
+                .putExtra("skuId", skuId).putExtra("mockType", mockType));
+    }
+
     public CoursewareManager getCoursewareManager() {
         return coursewareManager;
     }

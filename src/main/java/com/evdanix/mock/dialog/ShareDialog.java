@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.mock.entity.OpenMockExamBean;
 import com.evdanix.mock.other.MockShareView;
-import com.evdanix.mock.other.SavePicCallBack;
+import com.evdanix.integral.view.SavePicCallBack;
 import com.evdanix.mock.utils.QrCodeUtils;
 import com.evdanix.tool_core.base.BaseView;
 import com.evdanix.tool_core.helper.AppContextHelper;

@@ -19,4 +19,16 @@ public class ClickCourseWareEvent {
     public ClassMockExamsBean getBean() {
         return bean;
     }
+
+    private com.evdanix.mock.entity.OpenMockExamBean openMockExamBean;
+
+    /** A courseware tap on an open mock exam. */
+    public ClickCourseWareEvent(com.evdanix.mock.entity.OpenMockExamBean bean, int type) {
+        this(type, bean);
+        this.openMockExamBean = bean;
+    }
+
+    public com.evdanix.mock.entity.OpenMockExamBean getOpenMockExamBean() {
+        return openMockExamBean;
+    }
 }

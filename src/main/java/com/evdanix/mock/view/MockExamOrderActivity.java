@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
-import com.evdanix.mock.dialog.MockShareDialog;
+import com.evdanix.mock.dialog.ShareDialog;
 import com.evdanix.mock.entity.ClassMockExamRecordBean;
 import com.evdanix.mock.entity.OpenMockExamBean;
 import com.evdanix.mock.other.ClickCourseWareEvent;
@@ -254,7 +254,7 @@ public class MockExamOrderActivity extends DActivity implements MockExamView {
         if (openMockExamBean == null) {
             return;
         }
-        MockShareDialog.getInstance().build(this, openMockExamBean, mockType).show(getSupportFragmentManager(), "");
+        ShareDialog.getInstance().setParams(this, openMockExamBean, mockType).show(getSupportFragmentManager(), "");
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.evdanix.mock.view;
 
 import com.evdanix.mock.entity.ClassMockExamsBean;
+import com.evdanix.mock.entity.OpenMockExamBean;
+import com.evdanix.mock.entity.OpenMockExamListBean;
 import com.evdanix.textdown.TextDownBean;
 
 import java.util.ArrayList;
@@ -13,11 +15,33 @@ public interface MockExamView {
     void setLoadingLayoutState(int state);
 
     /** The exams, and the download records of their courseware by exam id. */
-    void showMockExams(List<ClassMockExamsBean> exams, Map<Long, TextDownBean> map);
+    default void showMockExams(List<ClassMockExamsBean> exams, Map<Long, TextDownBean> map) {
+    }
 
-    void showLivingRedDialog(ArrayList<String> data);
+    default void showLivingRedDialog(ArrayList<String> data) {
+    }
 
-    void showShareLoading();
+    default void showShareLoading() {
+    }
 
-    void hideShareLoading();
+    default void hideShareLoading() {
+    }
+
+    /** The open mock exams of a type. */
+    default void showOpenExams(List<OpenMockExamListBean> exams) {
+    }
+
+    /** One open mock exam, and the download record of its courseware by exam id. */
+    default void onOpenMockExamLoaded(OpenMockExamBean bean, Map<Long, TextDownBean> map) {
+    }
+
+    /** 1: the live class and its exam may be used. */
+    default void setLivingEnabled(int livingEnabled) {
+    }
+
+    default void showAppointedState() {
+    }
+
+    default void finishActivity() {
+    }
 }

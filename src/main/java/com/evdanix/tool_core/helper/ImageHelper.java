@@ -38,4 +38,16 @@ public final class ImageHelper {
     public static void setImageUri(SimpleDraweeView view, Uri uri) {
         view.setImageURI(uri);
     }
+
+    public static void load(SimpleDraweeView view, int resId) {
+        loadResource(view, resId);
+    }
+
+    public static void load(SimpleDraweeView view, Integer resId) {
+        loadResource(view, resId);
+    }
+
+    public static void load(SimpleDraweeView view, String url) {
+        loadImage(view, url == null ? null : Uri.parse(url));
+    }
 }

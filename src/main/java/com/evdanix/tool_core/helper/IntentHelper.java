@@ -65,4 +65,12 @@ public final class IntentHelper {
     public static Intent buildIntent(int pageCode, Bundle extras) {
         return createIntent(pageCode, extras);
     }
+
+    public static void openPage(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
+
+    public static void startModule(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
 }

@@ -61,4 +61,12 @@ public class ToastHelper {
     public static void showNotice(String text) {
         show(text);
     }
+
+    public static void showWarningToast(String text) {
+        show(text);
+    }
+
+    public static void showInfoToast(String text) {
+        show(text);
+    }
 }

@@ -165,4 +165,8 @@ public final class StringUtils2 {
     public static String formatUrl(String url) {
         return UrlUtils.getFileUrl(url);
     }
+
+    public static int dpToPx(float dp) {
+        return (int) dp2px(dp);
+    }
 }

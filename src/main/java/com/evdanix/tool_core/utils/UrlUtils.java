@@ -42,4 +42,8 @@ public class UrlUtils {
     public static String fullUrl(String path) {
         return getFileUrl(path);
     }
+
+    public static String toFullUrl(String path) {
+        return fullUrl(path);
+    }
 }

@@ -449,4 +449,9 @@ public class ProgressFrameLayout extends FrameLayout{
             }
         }
     }
+
+    /** The empty view with its title. */
+    public void showEmpty(String title) {
+        showEmptyText(title);
+    }
 }

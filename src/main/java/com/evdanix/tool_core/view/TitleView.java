@@ -118,7 +118,7 @@ public class TitleView extends FrameLayout {
     private TitleView show(ImageView view, int drawableRes, final com.evdanix.tool_core.base.OnViewClickListener listener) {
         view.setImageResource(drawableRes);
         view.setVisibility(VISIBLE);
-        view.setOnClickListener(listener == null ? null : new OnClickListener() {
+        view.setOnClickListener(listener == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick(v);
@@ -181,5 +181,29 @@ public class TitleView extends FrameLayout {
 
     public ImageView getLeftView() {
         return leftView;
+    }
+
+    public interface OnClickListener extends OnTitleClickListener {
+    }
+
+    public TitleView setTitle(String title, int colorRes) {
+        return setMiddleTitle(title, colorRes);
+    }
+
+    public TitleView setLeftIcon(int drawableRes, OnTitleClickListener listener) {
+        return setLeftImage(drawableRes, listener);
+    }
+
+    /** A text on the right, of the colour, size (sp) and right margin (dp) given. */
+    public TitleView setRightText(String text, int colorRes, int sizeSp, int marginDp, OnTitleClickListener listener) {
+        setRightText(text, listener);
+        rightText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        rightText.setTextSize(sizeSp);
+        rightText.setPadding(0, 0, (int) (marginDp * getResources().getDisplayMetrics().density), 0);
+        return this;
+    }
+
+    public TitleView setRightTv(String text, int colorRes, int sizeSp, int marginDp, OnTitleClickListener listener) {
+        return setRightText(text, colorRes, sizeSp, marginDp, listener);
     }
 }

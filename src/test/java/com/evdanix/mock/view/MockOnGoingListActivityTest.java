@@ -1,0 +1,98 @@
+package com.evdanix.mock.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix_mock.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The open mock contests of the user's SKU; one opens its order page, where the user books it. */
+@RunWith(RobolectricTestRunner.class)
+public class MockOnGoingListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "SKU1");
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list of contests; its first row tapped: the order page it opens. */
+    private MockExamOrderActivity openFirstContest() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MockOnGoingListActivity.class)
+                .putExtra("mockType", 0).putExtra("skuId", 1);
+        MockOnGoingListActivity list = Robolectric.buildActivity(MockOnGoingListActivity.class, start).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_on_going_mock);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("会计基础模考大赛第一场", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_open_mock_name)).getText().toString());
+        rv.getChildAt(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(MockExamOrderActivity.class.getName(), intent.getComponent().getClassName());
+        MockExamOrderActivity order = Robolectric.buildActivity(MockExamOrderActivity.class, intent).setup().get();
+        waitFor(() -> "会计基础模考大赛第一场".equals(text(order, R.id.tv_mock_name)));
+        return order;
+    }
+
+    @Test
+    public void aContestOpensItsOrderPageWhereTheUserBooksIt() throws Exception {
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        MockExamOrderActivity order = openFirstContest();
+        assertEquals("预约", text(order, R.id.tv_yuyue));
+        assertEquals("预约人数   120", text(order, R.id.tv_appointment_num));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.iv_title_red_envelope).getVisibility());
+        order.findViewById(R.id.tv_yuyue).performClick();
+        waitFor(() -> "已预约".equals(text(order, R.id.tv_yuyue)));
+        assertEquals("预约人数   121", text(order, R.id.tv_appointment_num));
+    }
+
+    @Test
+    public void aLoggedOutUserCannotBook() throws Exception {
+        AccountManager.logout();
+        MockExamOrderActivity order = openFirstContest();
+        order.findViewById(R.id.tv_yuyue).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("预约", text(order, R.id.tv_yuyue));
+        assertNull(shadowOf(order).getNextStartedActivity());
+    }
+}
