@@ -189,4 +189,8 @@ public final class StringUtils2 {
         drawable.setStroke((int) (strokeWidthDp * density), androidx.core.content.ContextCompat.getColor(context, strokeColorRes));
         return drawable;
     }
+
+    public static int dpToPx(float dp) {
+        return (int) dp2px(dp);
+    }
 }
