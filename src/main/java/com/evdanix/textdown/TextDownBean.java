@@ -67,6 +67,9 @@ public class TextDownBean {
 
     public void setFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
+        if (filePath == null && fileUrl != null && !fileUrl.isEmpty()) {
+            filePath = com.evdanix.textdown.manager.CoursewareFileManager.pathOf(fileUrl);
+        }
     }
 
     public String getFileName() {
@@ -169,4 +172,36 @@ public class TextDownBean {
     public String getFilepath() { return filePath; }
 
     public void setFilepath(String filepath) { this.filePath = filepath; }
+
+    // The points shop's courseware (PdfDownloadHelper): the commodity is the course, its type the
+    // download type, its down state the state (1: done); the rest is kept for the list only.
+    private String title;
+    private String downKey;
+    private String skuName;
+    private String picUrl;
+    private int skuId;
+    private int downloadable;
+    private int progress;
+
+    public void setCommodityId(long commodityId) { this.courseId = commodityId; }
+
+    public void setType(int type) { this.downType = type; }
+
+    public int getDownState() { return state; }
+
+    public void setDownState(int downState) { this.state = downState; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public void setDownKey(String downKey) { this.downKey = downKey; }
+
+    public void setSkuName(String skuName) { this.skuName = skuName; }
+
+    public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
+
+    public void setSkuId(int skuId) { this.skuId = skuId; }
+
+    public void setDownloadable(int downloadable) { this.downloadable = downloadable; }
+
+    public void setProgress(int progress) { this.progress = progress; }
 }

@@ -84,4 +84,26 @@ public class UserIntegralInfoEntity {
     public void seteBookPicUrl(String eBookPicUrl) {
         this.eBookPicUrl = eBookPicUrl;
     }
+
+    /** 1: courseware (exchanges). */
+    private int commodityType;
+    /** 1: the courseware can still be downloaded, 0: expired. */
+    private int downloadStatus;
+    private transient boolean downloading;
+
+    public int getCommodityType() {
+        return commodityType;
+    }
+
+    public int getDownloadStatus() {
+        return downloadStatus;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
+    }
 }

@@ -77,8 +77,8 @@ public class PdfDownloadHelper {
                 if (spHelper.getInt("DOWN_WARN_K", 0) == 0) {
                     downinfo.setStatus(2);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
-                    builder.a("取消", new DialogInterface.OnClickListener() {
+                    builder.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Runs after addTask below has queued downinfo, so the manager already
@@ -86,7 +86,7 @@ public class PdfDownloadHelper {
                             CoursewareFileManager.getInstance().pauseTask(downinfo);
                         }
                     });
-                    builder.b("开启", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("开启", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // NET_ALLOW is stored before resuming, so later downloads on mobile
@@ -95,7 +95,7 @@ public class PdfDownloadHelper {
                             CoursewareFileManager.getInstance().resumeTask(downinfo);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                     // The flag is written as soon as the dialog is shown, not when a button is
                     // tapped. Dismissing the dialog still counts as the one-time prompt.
                     spHelper.putInt("DOWN_WARN_K",1);
@@ -197,21 +197,21 @@ public class PdfDownloadHelper {
                 if (spHelper.getInt("DOWN_WARN_K", 0) == 0) {
                     downinfo.setStatus(2);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
-                    builder.a("取消", new DialogInterface.OnClickListener() {
+                    builder.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             CoursewareFileManager.getInstance().pauseTask(downinfo);
                         }
                     });
-                    builder.b("开启", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("开启", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             SPManager.getInstance().putBooleanData(activity, "NET_ALLOW", true);
                             CoursewareFileManager.getInstance().resumeTask(downinfo);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                     spHelper.putInt("DOWN_WARN_K",1);
                 } else {
                     ToastHelper.showTip("当前为非WiFi网络，已为您暂停缓存");

@@ -80,6 +80,13 @@ public abstract class DFragment extends Fragment implements BaseView {
         initView(view, savedInstanceState);
         initDataAfterView();
         initListener();
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            try {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            } catch (org.greenrobot.eventbus.EventBusException noSubscriberMethods) {
+                // fragments without @Subscribe methods get no events
+            }
+        }
     }
 
     @Override

@@ -61,4 +61,8 @@ public class ToastHelper {
     public static void showNotice(String text) {
         show(text);
     }
+
+    public static void showMessage(CharSequence text) {
+        show(text == null ? null : text.toString());
+    }
 }

@@ -42,4 +42,9 @@ public class UrlUtils {
     public static String fullUrl(String path) {
         return getFileUrl(path);
     }
+
+    /** The full address of a file that the server gives by path, as getFileUrl. */
+    public static String formatUrl(String path) {
+        return getFileUrl(path);
+    }
 }

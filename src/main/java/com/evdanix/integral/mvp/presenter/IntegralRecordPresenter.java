@@ -9,7 +9,13 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
+import com.evdanix.textdown.TextDownBean;
+import com.evdanix.textdown.dao.TextDownBeanDao;
+import com.evdanix.textdown.manager.CoursewareFileManager;
+import com.evdanix.textdown.manager.TextDownManager;
+
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -62,5 +68,25 @@ public class IntegralRecordPresenter {
                         view.showIntegralRecords(null);
                     }
                 });
+    }
+
+    /**
+     * Puts into downloadMap, by commodity id as a string, the stored courseware records of the
+     * page's commodities (download type 3) whose file is still there or still downloading.
+     */
+    public void matchDownloadedCourseware(List<UserIntegralInfoEntity> list, CoursewareFileManager fileManager,
+                                          Map<String, TextDownBean> downloadMap) {
+        TextDownBeanDao dao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+        for (UserIntegralInfoEntity item : list) {
+            List<TextDownBean> rows = dao.queryBuilder()
+                    .where(TextDownBeanDao.Properties.DownType.eq(3),
+                            TextDownBeanDao.Properties.CourseId.eq((long) item.getCommodityId()))
+                    .list();
+            for (TextDownBean row : rows) {
+                if (fileManager.findFile(row.getFilePath()) != null || fileManager.getDownloadTask(row.getFilePath()) != null) {
+                    downloadMap.put(item.getCommodityId() + "", row);
+                }
+            }
+        }
     }
 }

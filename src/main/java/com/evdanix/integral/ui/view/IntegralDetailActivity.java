@@ -5,10 +5,11 @@ import android.view.View;
 
 import com.evdanix.integral.R;
 import com.evdanix.integral.ui.view.fragment.EarnIntegralFragment;
+import com.evdanix.integral.ui.view.fragment.MyExchangeFragment;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.view.TitleView;
 
-/** The user's points details: the points earned, page by page. */
+/** The user's points details: the points earned (or, currentIndex 1, the exchanges), page by page. */
 public class IntegralDetailActivity extends DActivity {
 
     @Override
@@ -26,7 +27,9 @@ public class IntegralDetailActivity extends DActivity {
                 .setMiddleTv("积分明细", 18, R.color.cl_111111)
                 .setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, v -> finish());
         if (getSupportFragmentManager().findFragmentById(R.id.intg_detail_container) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.intg_detail_container, new EarnIntegralFragment()).commit();
+            // currentIndex 1 (the exchange result's "my exchanges"): the exchanges, else the points earned.
+            getSupportFragmentManager().beginTransaction().add(R.id.intg_detail_container,
+                    getIntent().getIntExtra("currentIndex", 0) == 1 ? new MyExchangeFragment() : new EarnIntegralFragment()).commit();
         }
     }
 

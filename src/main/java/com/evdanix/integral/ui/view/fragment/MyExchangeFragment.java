@@ -11,15 +11,15 @@ import com.evdanix.integral.R;
 import com.evdanix.integral.entity.UserIntegralInfoEntity;
 import com.evdanix.integral.helper.PdfDownloadHelper;
 import com.evdanix.integral.mvp.presenter.IntegralRecordPresenter;
-import com.evdanix.integral.mvp.presenter.SuccessCallback;
+import com.evdanix.integral.callback.download.DownloadCallback;
 import com.evdanix.integral.mvp.view.IntegralRecordView;
 import com.evdanix.integral.mvp.view.OnItemClickCallback;
 import com.evdanix.integral.ui.adapter.MyExchangeAdapter;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.CoursewareEvent;
-import com.evdanix.textdown.helper.CoursewareCacheHelper;
-import com.evdanix.textdown.helper.TextDownDbHelper;
+import com.evdanix.textdown.manager.CoursewareFileManager;
+import com.evdanix.textdown.manager.TextDownManager;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.IntentHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -140,7 +140,7 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
                       boolean hasModify = false;
                       for (String key : downloadMap.keySet()) {
                           TextDownBean textDownBean = downloadMap.get(key);
-                          if (coursewareCacheHelper.getCache(textDownBean.getFilePath())==null) { //如果当前没课件缓存数据时
+                          if (coursewareCacheHelper.getDownloadTask(textDownBean.getFilePath())==null) { //如果当前没课件缓存数据时
                               textDownBean.setDownState(1);
                               textDownBeanDao.update(textDownBean);
                               FileUtils.deleteFile(textDownBean.getFilePath());
@@ -161,7 +161,7 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
 
     TextDownBeanDao textDownBeanDao;
     private PdfDownloadHelper pdfDownloadHelper;
-    CoursewareCacheHelper coursewareCacheHelper;
+    CoursewareFileManager coursewareCacheHelper;
 
 
     /**
@@ -175,8 +175,8 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
      */
     private void initDownloadTools() {
         pdfDownloadHelper = new PdfDownloadHelper(activity);
-        textDownBeanDao = TextDownDbHelper.getInstance().getDaoSession().getTextDownBeanDao();
-        coursewareCacheHelper = CoursewareCacheHelper.getInstance();
+        textDownBeanDao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+        coursewareCacheHelper = CoursewareFileManager.getInstance();
     }
 
 
@@ -222,7 +222,7 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
                 //判断下载
                 if (!downloadMap.keySet().contains(userIntegralInfoEntity.getCommodityId()+"")) {
                     //下载 ----开始下载
-                    pdfDownloadHelper.pre2Down(userIntegralInfoEntity, textDownBeanDao, downloadMap, coursewareCacheHelper, new SuccessCallback() {
+                    pdfDownloadHelper.pre2Down(userIntegralInfoEntity, textDownBeanDao, downloadMap, coursewareCacheHelper, new DownloadCallback() {
                         @Override
                         public void onSuccess() {
                             // Redraws the flags once the download entry has been recorded.
