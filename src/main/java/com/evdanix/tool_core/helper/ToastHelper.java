@@ -69,4 +69,8 @@ public class ToastHelper {
     public static void showInfoToast(String text) {
         show(text);
     }
+
+    public static void showMessage(CharSequence text) {
+        show(text == null ? null : text.toString());
+    }
 }

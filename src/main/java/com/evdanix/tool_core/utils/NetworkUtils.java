@@ -1,5 +1,9 @@
 package com.evdanix.tool_core.utils;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.evdanix.tool_core.helper.AppContextHelper;
+
 import android.content.Context;
 
 import com.evdanix.tool_core.net.NetworkWatcher;
@@ -16,5 +20,28 @@ public class NetworkUtils {
 
     public static boolean isWifiNetwork(Context context) {
         return NetworkWatcher.current() == NetworkWatcher.NetType.WIFI;
+    }
+
+    private NetworkUtils() {
+    }
+
+    private static NetworkInfo active(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected() {
+        NetworkInfo info = active(AppContextHelper.getContext());
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isMobileConnected(Context context) {
+        NetworkInfo info = active(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = active(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

@@ -46,4 +46,9 @@ public class UrlUtils {
     public static String toFullUrl(String path) {
         return fullUrl(path);
     }
+
+    /** The full address of a file that the server gives by path, as getFileUrl. */
+    public static String formatUrl(String path) {
+        return getFileUrl(path);
+    }
 }
