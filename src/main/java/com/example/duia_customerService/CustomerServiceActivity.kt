@@ -22,8 +22,8 @@ import com.example.duia_customerService.event.SkuEvent
 import com.example.duia_customerService.bean.ChatMessage
 import com.example.duia_customerService.statistics.helper.StatisticsHelper
 import com.example.duia_customerService.utils.StatusBarUtils
-import com.jaeger.library.a
-import duia.duiaapp.login.sdk.bus.event.auth.AuthLoginSuccessEvent
+import com.jaeger.library.StatusBarUtil as a
+import duia.duiaapp.login.base.bus.model.event.AuthLoginSuccessEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -92,7 +92,7 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
         }
         // Posted so the scroll runs after the RecyclerView has handled the item just added.
         findViewById<RecyclerView>(R.id.main_recyclerview).post (Runnable {
-            findViewById<NestedScrollView>(R.id.scrollVieww).c(View.FOCUS_DOWN)
+            findViewById<NestedScrollView>(R.id.scrollVieww).fullScroll(View.FOCUS_DOWN)
         })
     }
 
@@ -100,8 +100,8 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
         super.onCreate(savedInstanceState)
         //设置全面屏
         setContentView(R.layout.customerservice_activity)
-        a.c(this, Color.TRANSPARENT);
-        a.a(this);
+        a.setColor(this, Color.TRANSPARENT);
+        a.setTransparent(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val root: ConstraintLayout = findViewById(R.id.root)
             var top: Int = StatusBarUtils.getStatusBarHeight(this);
@@ -109,8 +109,8 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
             // above.
             root!!.setPadding(0, top, 0, 0);
         }
-        EventBus.getDefault().d(this);
-        val m2 = l.a.b0.b()
+        EventBus.getDefault().register(this);
+        val m2 = io.reactivex.disposables.CompositeDisposable()
         // The presenter must be attached before handleIntent, because parseIntent supplies the
         // entNumber the adapter is built with.
         presenter = ChatPresenter(m2)
@@ -136,7 +136,7 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
         presenter.detachView()
         presenter.clear()
         ChatSession.release()
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

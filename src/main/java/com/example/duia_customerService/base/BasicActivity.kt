@@ -1,0 +1,6 @@
+package com.example.duia_customerService.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The chat module's screens. */
+abstract class BasicActivity : AppCompatActivity()
