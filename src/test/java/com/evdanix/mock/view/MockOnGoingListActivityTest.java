@@ -54,8 +54,12 @@ public class MockOnGoingListActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The list of contests; its first row tapped: the order page it opens. */
     private MockExamOrderActivity openFirstContest() throws Exception {
+        return openContest(0, "会计基础模考大赛第一场");
+    }
+
+    /** The list of contests; a row tapped: the order page it opens. */
+    private MockExamOrderActivity openContest(int row, String name) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MockOnGoingListActivity.class)
                 .putExtra("mockType", 0).putExtra("skuId", 1);
         MockOnGoingListActivity list = Robolectric.buildActivity(MockOnGoingListActivity.class, start).setup().get();
@@ -65,11 +69,11 @@ public class MockOnGoingListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         assertEquals("会计基础模考大赛第一场", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_open_mock_name)).getText().toString());
-        rv.getChildAt(0).performClick();
+        rv.getChildAt(row).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MockExamOrderActivity.class.getName(), intent.getComponent().getClassName());
         MockExamOrderActivity order = Robolectric.buildActivity(MockExamOrderActivity.class, intent).setup().get();
-        waitFor(() -> "会计基础模考大赛第一场".equals(text(order, R.id.tv_mock_name)));
+        waitFor(() -> name.equals(text(order, R.id.tv_mock_name)));
         return order;
     }
 
@@ -94,5 +98,21 @@ public class MockOnGoingListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("预约", text(order, R.id.tv_yuyue));
         assertNull(shadowOf(order).getNextStartedActivity());
+    }
+
+    /** A contest without live features: the booking tap offers the share dialog; no WeChat, it says so. */
+    @Test
+    public void aContestWithoutLiveOffersTheShareDialog() throws Exception {
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        MockExamOrderActivity order = openContest(1, "会计基础模考大赛第二场");
+        order.findViewById(R.id.tv_yuyue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.evdanix.mock.dialog.ShareDialog dialog = (com.evdanix.mock.dialog.ShareDialog)
+                order.getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof com.evdanix.mock.dialog.ShareDialog).findFirst().orElse(null);
+        assertTrue(dialog != null && dialog.isAdded());
+        dialog.getDialog().findViewById(R.id.ll_share_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安装微信客户端方可邀请，抱歉", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
