@@ -81,4 +81,12 @@ public class FileUtils {
             return null;
         }
     }
+
+    /** Tells the media store that the file at the path is there (or changed). */
+    public static void refreshFile(String path) {
+        if (path != null) {
+            android.media.MediaScannerConnection.scanFile(
+                    com.evdanix.tool_core.helper.ApplicationHelper.getApplication(), new String[]{path}, null, null);
+        }
+    }
 }

@@ -16,7 +16,7 @@ import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.integral.R;
 import com.evdanix.integral.mvp.view.IntegralView;
-import com.evdanix.integral.mvp.presenter.DownloadCallback;
+import com.evdanix.integral.callback.download.DownloadCallback;
 import com.evdanix.integral.mvp.presenter.ExchangePresenter;
 import com.evdanix.integral.mvp.presenter.ShareHelper;
 import com.evdanix.integral.entity.CommodityInfoEntity;
@@ -265,7 +265,7 @@ public class ExchangeResultActivity extends DActivity implements BaseView, Integ
     }
 
     @Override
-    public void onShareSubscribe(l.a.b0.c subscription) {
+    public void onShareSubscribe(io.reactivex.disposables.Disposable subscription) {
 
     }
 

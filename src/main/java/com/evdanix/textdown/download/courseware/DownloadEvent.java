@@ -11,4 +11,9 @@ public class DownloadEvent {
     public int getStatus() {
         return status;
     }
+
+    /** As getStatus. */
+    public int getState() {
+        return status;
+    }
 }

@@ -51,6 +51,10 @@ public class MyExchangeFragmentTest {
         java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // The records' database of an earlier test's application is not this one's.
+        java.lang.reflect.Field session = TextDownManager.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(TextDownManager.getInstance(), null);
         AccountManager.login(7, "学员7", "", Collections.emptySet());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
