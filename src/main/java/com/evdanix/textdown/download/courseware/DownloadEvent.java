@@ -16,4 +16,9 @@ public class DownloadEvent {
     public int getCode() {
         return status;
     }
+
+    /** As getStatus. */
+    public int getState() {
+        return status;
+    }
 }

@@ -143,7 +143,7 @@ public class MyExchangeFragment extends DFragment implements IntegralRecordView,
                           if (coursewareCacheHelper.getDownloadTask(textDownBean.getFilePath())==null) { //如果当前没课件缓存数据时
                               textDownBean.setDownState(1);
                               textDownBeanDao.update(textDownBean);
-                              FileUtils.deleteFile(textDownBean.getFilePath());
+                              FileUtils.refreshFile(textDownBean.getFilePath());
                               hasModify = true;
                           }
                       }
