@@ -68,9 +68,21 @@ public class QbankTransferHelper {
     }
 
     public static void toWrongSet(Map<String, Object> map) {
+        open("com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity", map);
     }
 
     public static void toCollectSet(Map<String, Object> map) {
+        open("com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity", map);
+    }
+
+    /** Opens a question bank page with the map's "type" (int) and "mId" (long) as its extras. */
+    private static void open(String page, Map<String, Object> map) {
+        android.content.Context context = com.evdanix.qbank.utils.ApplicationsHelper.context();
+        android.content.Intent intent = new android.content.Intent().setClassName(context, page)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (map.get("type") instanceof Number) intent.putExtra("type", ((Number) map.get("type")).intValue());
+        if (map.get("mId") instanceof Number) intent.putExtra("mId", ((Number) map.get("mId")).longValue());
+        context.startActivity(intent);
     }
 
     public static void toRecord() {

@@ -408,7 +408,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
                 } else {
                     val map = HashMap<String, Any>()
                     map["type"] = 0
-                    map["mId"] = SkuHelper.getMId(context, SkuHelper.getMId(context, SkuHelper.getSkuId(context)))
+                    map["mId"] = SkuHelper.getMId(context, SkuHelper.getSkuId(context))
                     QbankTransferHelper.toWrongSet(map)
                 }
             }
@@ -422,7 +422,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
                 } else {
                     val map = HashMap<String, Any>()
                     map["type"] = 0
-                    map["mId"] = SkuHelper.getMId(context, SkuHelper.getMId(context, SkuHelper.getSkuId(context)))
+                    map["mId"] = SkuHelper.getMId(context, SkuHelper.getSkuId(context))
                     QbankTransferHelper.toCollectSet(map)
                 }
             }
