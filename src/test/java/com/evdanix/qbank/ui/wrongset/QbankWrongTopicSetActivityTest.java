@@ -29,6 +29,7 @@ import com.evdanix.qbank.bean.livedata.ListLiveDataManager;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.home.QbankHomeFragment;
 import com.evdanix.qbank.ui.wrongset.fragment.QbankNewsetWrongListFragment;
+import com.evdanix.qbank.ui.wrongset.fragment.QbankRandomWrongListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,22 @@ public class QbankWrongTopicSetActivityTest {
         waitFor(() -> page.getViewModel().getTitleCount() == 1);
         assertEquals(500102L, page.getViewModel().getTitle(1).getTitleId());
         assertTrue(ListLiveDataManager.getInstance().isChange());
+    }
+
+    @Test
+    public void theRandomTabListsTheRandomWrongTitles() throws Exception {
+        QbankWrongTopicSetActivity wrongSet = Robolectric.buildActivity(QbankWrongTopicSetActivity.class, openTheWrongSetFromTheHome()).setup().get();
+        ViewPager pager = wrongSet.findViewById(R.id.qbank_wrong_vp);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        wrongSet.findViewById(R.id.qbank_wrong_tag_centre).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView[] random = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : wrongSet.getSupportFragmentManager().getFragments()) {
+                if (f instanceof QbankRandomWrongListFragment && f.getView() != null) random[0] = f.getView().findViewById(R.id.qbank_wrong_newset_rv);
+            }
+            return random[0] != null && random[0].getAdapter() != null && random[0].getAdapter().getItemCount() == 2;
+        });
     }
 
     @Test
