@@ -142,15 +142,32 @@ public class QbankWrongTopicSetActivityTest {
         });
     }
 
+    private static void offline(boolean off) throws Exception {
+        String[] keys = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+        String[] values = {"127.0.0.1", "9", ""};
+        for (int i = 0; i < keys.length; i++) {
+            if (off) System.setProperty(keys[i], values[i]); else System.clearProperty(keys[i]);
+        }
+        java.lang.reflect.Field api = com.evdanix.qbank.api.QbankApiHelper.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
     @Test
     public void withoutNetworkTheWrongSetShowsItsErrorAndRetryLoadsIt() throws Exception {
         Intent intent = openTheWrongSetFromTheHome();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        // No network: the question bank's requests fail to connect (through a closed proxy port).
+        offline(true);
         QbankWrongTopicSetActivity wrongSet = Robolectric.buildActivity(QbankWrongTopicSetActivity.class, intent).setup().get();
         View error = wrongSet.findViewById(R.id.qbank_net_error_wrong_set);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        try {
+            waitFor(() -> error.getVisibility() == View.VISIBLE);
+        } finally {
+            offline(false);
+        }
 
         shadowOf(cm).setActiveNetworkInfo(network);
         error.findViewById(R.id.qbank_status_retry).performClick();

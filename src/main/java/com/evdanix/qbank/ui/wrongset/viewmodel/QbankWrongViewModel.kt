@@ -1,7 +1,6 @@
 package com.evdanix.qbank.ui.wrongset.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.NetworkUtils
 import com.evdanix.frame.AccountManager
 import com.evdanix.qbank.api.QbankApiHelper
 import com.evdanix.qbank.base.QbankBasePresenter
@@ -56,10 +55,6 @@ class QbankWrongViewModel : QbankBasePresenter() {
 
     /** Whether the user has wrong titles under knowledge points (the third tab). */
     fun loadWrongTopics(skuId: Long) {
-        if (!NetworkUtils.isConnected()) {
-            hasTopicsData.value = false
-            return
-        }
         isLoading = true
         disposables.add(QbankApiHelper.request(QbankApiHelper.getApi().getWrongPoints(skuId, AccountManager.getUserId()))
                 .subscribe({
@@ -84,10 +79,6 @@ class QbankWrongViewModel : QbankBasePresenter() {
         val userId = AccountManager.getUserId()
         val call = if (collect) api.getCollectTitles(sourceId, userId, pageNum, pageSize)
         else api.getWrongTitles(sourceId, userId, random, pageNum, pageSize, null)
-        if (!NetworkUtils.isConnected()) {
-            result.value = null
-            return
-        }
         isLoading = true
         disposables.add(QbankApiHelper.request(call).subscribe({
             isLoading = false
