@@ -161,6 +161,38 @@ public class QbankAnswerActivityTest {
     }
 
     @Test
+    public void anExamModePapersCardPageAsksBeforeHandingInNothingAndJumpsToATappedTitle() throws Exception {
+        Intent intent = openFirstPaperFromTheHome().putExtra("QBANK_ANSWER_MODE", 3);
+        QbankAnswerActivity activity = Robolectric.buildActivity(QbankAnswerActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.qbank_answer_vp_title);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        // Swiped page by page as the user does: the card page is made before it is shown.
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(4);
+        QbankTitleCardFragment[] page = new QbankTitleCardFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof QbankTitleCardFragment && f.getView() != null) page[0] = (QbankTitleCardFragment) f;
+            }
+            return page[0] != null;
+        });
+        View view = page[0].getView();
+        assertEquals(View.GONE, view.findViewById(R.id.qbank_tika_rl_title).getVisibility());
+        view.findViewById(R.id.qbank_tika_tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您尚未作答，是否交卷？",
+                ((TextView) confirm.findViewById(R.id.qbank_dialog_content)).getText().toString());
+        confirm.dismiss();
+
+        QbankAnswerCardView cardView = view.findViewById(R.id.qbank_tika_acv_card);
+        ((ViewGroup) cardView.getChildAt(1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
     public void aBlankIsFilledFromTheTitlesChoices() throws Exception {
         QbankAnswerActivity activity = Robolectric.buildActivity(QbankAnswerActivity.class, openPaperFromTheHome(2)).setup().get();
         ViewPager pager = activity.findViewById(R.id.qbank_answer_vp_title);
