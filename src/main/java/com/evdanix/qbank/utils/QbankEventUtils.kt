@@ -3,6 +3,8 @@ package com.evdanix.qbank.utils
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.evdanix.frame.SkuHelper
+import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper
 
 /**
  * Asks the app for what the question bank can't do itself (login, share, consult, its own
@@ -11,7 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  */
 object QbankEventUtils {
 
-    const val ACTION_LOGIN = 1
     const val ACTION_SHARE = 2
     const val ACTION_CONSULT = 3
     const val ACTION_SCROLL_STATE = 4
@@ -29,13 +30,15 @@ object QbankEventUtils {
         LocalBroadcastManager.getInstance(ApplicationsHelper.context()).sendBroadcast(intent)
     }
 
-    /** Opens login; umengId names the place it was asked from. */
+    /** Opens login (the app's receiver has no login request); umengId names the place it was asked from. */
     @JvmStatic
-    fun toLogin(umengId: String) = send(ACTION_LOGIN) { putExtra("umengId", umengId) }
+    fun toLogin(umengId: String) = toLoginWithPosition("", umengId)
 
     @JvmStatic
-    fun toLoginWithPosition(position: String, umengId: String) =
-            send(ACTION_LOGIN) { putExtra("umengId", umengId); putExtra("position", position) }
+    fun toLoginWithPosition(position: String, umengId: String) {
+        val context = ApplicationsHelper.context()
+        QbankInitHelper.toLogin(context, SkuHelper.getSkuId(context).toInt(), umengId, position)
+    }
 
     @JvmStatic
     fun share(fragment: Fragment, source: String) = send(ACTION_SHARE) { putExtra("source", source) }

@@ -5,24 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
-import com.evdanix.qbank.utils.QbankEventUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,26 +80,15 @@ public class QbankDialogsTest {
 
     @Test
     public void theExportGuideAsksALoggedOutUserToLogInThenOpensTheWrongTitlesOnReturn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        List<Intent> sent = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter(QbankEventUtils.action()));
         AccountManager.logout();
         QbankErrorExportGuideDialog dialog = new QbankErrorExportGuideDialog();
         show(dialog);
 
         dialog.getDialog().findViewById(R.id.tv_to_error_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, sent.size());
-        assertEquals(QbankEventUtils.ACTION_LOGIN, sent.get(0).getIntExtra("QBANK_ACTION_TYPE", 0));
-        assertEquals("r_tiku", sent.get(0).getStringExtra("umengId"));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity", login.getComponent().getClassName());
+        assertEquals("r_tiku", login.getStringExtra("scene"));
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(true, shown());
 

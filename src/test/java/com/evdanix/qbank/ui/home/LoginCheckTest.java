@@ -19,6 +19,8 @@ import com.evdanix.frame.AccountManager;
 import com.evdanix.qbank.utils.QbankEventUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,26 +60,23 @@ public class LoginCheckTest {
         host.setContentView(button);
     }
 
-    private Intent tap() {
+    private List<Intent> tap() {
         sent.clear();
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, sent.size());
-        return sent.get(0);
-    }
-
-    private void assertAsksForLogin(Intent request) {
-        assertEquals(QbankEventUtils.ACTION_LOGIN, request.getIntExtra("QBANK_ACTION_TYPE", 0));
-        assertEquals("modeltcont_index", request.getStringExtra("position"));
-        assertEquals("r_wrmkzc_modelregister", request.getStringExtra("umengId"));
+        return sent;
     }
 
     private void check(Consumer<Object> check, int loggedInAction) {
         RxView.clicks(button).subscribe(check);
         AccountManager.logout();
-        assertAsksForLogin(tap());
+        assertEquals(0, tap().size());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("modeltcont_index", login.getStringExtra("position"));
+        assertEquals("r_wrmkzc_modelregister", login.getStringExtra("scene"));
         AccountManager.login(7, "学员7", "", Collections.emptySet());
-        assertEquals(loggedInAction, tap().getIntExtra("QBANK_ACTION_TYPE", 0));
+        assertEquals(loggedInAction, tap().get(0).getIntExtra("QBANK_ACTION_TYPE", 0));
     }
 
     @Test
