@@ -5,20 +5,19 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import pay.freelogin.WapJumpUtils
 
 /**
- * The way into the class module's pages (not in this build): the system classes of a SKU, and a
- * class's detail. A page that is missing is logged.
+ * The way into the class pages: the system classes of a SKU (its goods list, as the class list's
+ * buy button opens it), and a class's detail (not in this build). A page that is missing is logged.
  */
 object ClassJumpHelper {
 
-    const val CLASS_LIST_ACTIVITY = "com.evdanix.ai_class.ui_new.class_list.ClassListActivity"
     const val CLASS_DETAIL_ACTIVITY = "com.evdanix.ai_class.ui_new.class_detail.ClassDetailActivity"
 
     @JvmStatic
     fun openClassList(context: Context, skuId: String, scene: String) {
-        start(context, Intent().setClassName(context.packageName, CLASS_LIST_ACTIVITY)
-                .putExtra("skuId", skuId).putExtra("scene", scene))
+        WapJumpUtils.jumpToGoodsList(context, skuId.toInt(), scene)
     }
 
     @JvmStatic

@@ -103,6 +103,15 @@ public class AQbankCourseLeftFragmentTest {
         assertEquals("已预约", text(list, 3, R.id.tv_course_left_open_action));
     }
 
+    @Test
+    public void theSystemClassesMoreOpensTheSkusGoodsList() throws Exception {
+        RecyclerView list = openCourseList();
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_course_left_more).performClick();
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(pay.webview.PayWebActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").endsWith("&skuId=1"));
+    }
+
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
