@@ -22,6 +22,6 @@ public class NewWapLoginUrlUtil {
 
     /** The base address of a wap site by its name, with the closing slash. */
     public static String getBaseUrl(String site) {
-        return "http://127.0.0.1:18080/" + site + "/";
+        return com.evdanix.tool_core.helper.AppContextHelper.getContext().getString(com.evdanix.qbankapp.appqbank.R.string.server_base_url) + site + "/";
     }
 }

@@ -7,7 +7,7 @@ package pay.freelogin;
 
 public class WapJumpUtils {
     public static String getWapUrl(String urlType, WapLoginFree wapLoginFree) {
-        return "http://127.0.0.1:18080/wap/" + urlType + "?appType=" + wapLoginFree.getAppType();
+        return com.evdanix.tool_core.helper.AppContextHelper.getContext().getString(com.evdanix.qbankapp.appqbank.R.string.server_base_url) + "wap/" + urlType + "?appType=" + wapLoginFree.getAppType();
     }
 
     /** Opens the list of a SKU's classes for sale. */

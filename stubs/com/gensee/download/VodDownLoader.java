@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class VodDownLoader {
-    public static String serverUrl = "http://127.0.0.1:18080";
+    public static String serverUrl = com.evdanix.tool_core.helper.AppContextHelper.getContext().getString(com.evdanix.qbankapp.appqbank.R.string.server_base_url).replaceAll("/$", "");
 
     public interface OnDownloadListener {
         void onDLPosition(String downloadId, int percent);

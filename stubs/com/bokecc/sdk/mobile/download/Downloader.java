@@ -11,7 +11,7 @@ import java.net.URL;
 
 public class Downloader {
     /** Where the stand-in fetches from; the app sets its server's address. */
-    public static String serverUrl = "http://127.0.0.1:18080";
+    public static String serverUrl = com.evdanix.tool_core.helper.AppContextHelper.getContext().getString(com.evdanix.qbankapp.appqbank.R.string.server_base_url).replaceAll("/$", "");
     public static final int WAIT = 100, DOWNLOAD = 200, PAUSE = 300, FINISH = 400;
 
     private final File file;
