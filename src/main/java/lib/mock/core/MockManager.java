@@ -26,8 +26,10 @@ public class MockManager {
 
     /** The mock exams of a type for a SKU. */
     public void openMockPage(android.content.Context context, int mockType, int skuId) {
-        context.startActivity(new android.content.Intent(context, com.evdanix.mock.view.MockExamActivity.class)
-                .putExtra("skuId", skuId).putExtra("mockType", mockType));
+        android.content.Intent intent = new android.content.Intent(context, com.evdanix.mock.view.MockExamActivity.class)
+                .putExtra("skuId", skuId).putExtra("mockType", mockType);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public CoursewareManager getCoursewareManager() {

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evdanix.frame.SkuHelper
 import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper
+import lib.mock.core.MockManager
 
 /**
  * Asks the app for what the question bank can't do itself (login, share, consult, its own
@@ -17,8 +18,6 @@ object QbankEventUtils {
     const val ACTION_CONSULT = 3
     const val ACTION_SCROLL_STATE = 4
     const val ACTION_HOME_MODULE = 5
-    const val ACTION_HOME_ENTRY = 6
-    const val ACTION_HOME_SHORTCUT = 7
     const val ACTION_TOGGLE = 11
 
     @JvmStatic
@@ -56,9 +55,16 @@ object QbankEventUtils {
     @JvmStatic
     fun openHomeModule() = send(ACTION_HOME_MODULE)
 
+    /** The home page's mock exam entry: the SKU's mock exams. */
     @JvmStatic
-    fun toHomeEntryPage() = send(ACTION_HOME_ENTRY)
+    fun toHomeEntryPage() = openMockPage(0)
 
+    /** The home page's score estimate entry: the SKU's estimates (mock type 1). */
     @JvmStatic
-    fun toHomeShortcutPage() = send(ACTION_HOME_SHORTCUT)
+    fun toHomeShortcutPage() = openMockPage(1)
+
+    private fun openMockPage(mockType: Int) {
+        val context = ApplicationsHelper.context()
+        MockManager.getInstance().openMockPage(context, mockType, SkuHelper.getSkuId(context).toInt())
+    }
 }

@@ -420,8 +420,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
         llMock.setOnClickListener(this)
         llGufen.setOnClickListener(this)
         // RxJava throttleFirst passes only the first tap in each 1000 ms window.
-        com.jakewharton.rxbinding2.view.RxView.clicks(llMock).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { }
-        com.jakewharton.rxbinding2.view.RxView.clicks(llGufen).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { }
+        com.jakewharton.rxbinding2.view.RxView.clicks(llMock).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(LoginCheckFirst)
+        com.jakewharton.rxbinding2.view.RxView.clicks(llGufen).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(LoginCheckSecond)
         com.jakewharton.rxbinding2.view.RxView.clicks(ivWechat).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { focusOnWxDialog.show(fragmentManager!!,
                 focusOnWxDialog.javaClass.getSimpleName()) }
         com.jakewharton.rxbinding2.view.RxView.clicks(nqbankRlGuideWrongUpdate).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {

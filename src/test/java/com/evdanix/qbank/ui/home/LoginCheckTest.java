@@ -3,23 +3,17 @@ package com.evdanix.qbank.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
-import com.evdanix.qbank.utils.QbankEventUtils;
-import com.jakewharton.rxbinding2.view.RxView;
-
-import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix.mock.view.MockExamActivity;
+import com.evdanix.qbank.R;
+import com.evdanix.qbank.api.SkuConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,64 +22,54 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
-import io.reactivex.functions.Consumer;
+import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
+import server.StubServer;
 
-/** The two login checks behind a tapped view: login when logged out, else their own page. */
+/** The home page's mock exam and estimate entries, behind the two login checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCheckTest {
 
-    private final List<Intent> sent = new ArrayList<>();
-    private View button;
+    private QbankHomeFragment home;
 
-    /** LocalBroadcastManager keeps the first test's application; each test starts afresh. */
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter(QbankEventUtils.action()));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        button = new View(host);
-        host.setContentView(button);
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SkuHelper.setSkuInfo(activity, 1, "会计从业");
+        SkuConfig.setSubjectId(11L);
+        home = new QbankHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
     }
 
-    private List<Intent> tap() {
-        sent.clear();
-        button.performClick();
+    private Intent tap(int id) {
+        home.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return sent;
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private void check(Consumer<Object> check, int loggedInAction) {
-        RxView.clicks(button).subscribe(check);
+    @Test
+    public void loggedOutTheMockEntryOpensLoginAndLoggedInTheEstimateOpensItsExams() {
         AccountManager.logout();
-        assertEquals(0, tap().size());
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = tap(R.id.ll_mock);
         assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("modeltcont_index", login.getStringExtra("position"));
         assertEquals("r_wrmkzc_modelregister", login.getStringExtra("scene"));
+
         AccountManager.login(7, "学员7", "", Collections.emptySet());
-        assertEquals(loggedInAction, tap().get(0).getIntExtra("QBANK_ACTION_TYPE", 0));
+        Intent estimates = tap(R.id.ll_gufen);
+        assertEquals(MockExamActivity.class.getName(), estimates.getComponent().getClassName());
+        assertEquals(1, estimates.getIntExtra("mockType", -1));
+        assertEquals(1, estimates.getIntExtra("skuId", 0));
     }
 
     @Test
-    public void theFirstCheckAsksForLoginThenOpensTheEntryPage() {
-        check(LoginCheckFirst.INSTANCE, QbankEventUtils.ACTION_HOME_ENTRY);
-    }
-
-    @Test
-    public void theSecondCheckAsksForLoginThenOpensTheShortcutPage() {
-        check(LoginCheckSecond.INSTANCE, QbankEventUtils.ACTION_HOME_SHORTCUT);
+    public void loggedInTheMockEntryOpensTheMockExams() {
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        Intent exams = tap(R.id.ll_mock);
+        assertEquals(MockExamActivity.class.getName(), exams.getComponent().getClassName());
+        assertEquals(0, exams.getIntExtra("mockType", -1));
     }
 }
