@@ -25,6 +25,12 @@ public class FileUtils {
         return config;
     }
 
+    /** The value saved under key in the liveness settings, of def's type; def while none is. */
+    public static Object getPreference(Context context, String key, Object def) {
+        Object value = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getAll().get(key);
+        return value != null && def != null && value.getClass() == def.getClass() ? value : def;
+    }
+
     public static void saveLivenessConfig(Context context, LivenessConfig config) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("agreementUrl", config.agreementUrl).apply();
     }
