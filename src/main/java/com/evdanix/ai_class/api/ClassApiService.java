@@ -69,4 +69,72 @@ public interface ClassApiService {
     @GET("class/qbank/chapters")
     Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.ClassChapterBeam>>> getQbankChapters(
             @Query("userId") long userId, @Query("classId") int classId, @Query("listType") String listType);
+
+    // issue 6: the class home's requests
+    /** The lessons of a class's teacher dialogue series, as the user sees them. */
+    @GET("class/dialogue/list")
+    Observable<BaseModel<java.util.ArrayList<com.evdanix.module_frame.ai_class.TeacherDialogueBean>>> getTeacherDialogueList(
+            @Query("classId") long classId, @Query("skuId") int skuId, @Query("userId") long userId);
+
+    /** Closes a class's opening notice for the user. */
+    @FormUrlEncoded
+    @POST("class/home/close")
+    Observable<BaseModel<String>> closeClass(@Field("id") long id, @Field("kjId") long kjId, @Field("userId") long userId,
+                                             @Field("schemeId") long schemeId);
+
+    /** The insurance of the user's class. */
+    @GET("class/home/insurance")
+    Observable<BaseModel<com.evdanix.ai_class.ui_new.course_home.bean.InsuranceBean>> getNewInsurance(
+            @Query("classId") long classId, @Query("userId") long userId);
+
+    /** A class's newest notice that the user has not read. */
+    @GET("class/home/notice")
+    Observable<BaseModel<com.evdanix.ai_class.entity.NoticeBean>> getNewNotice(@Query("classId") int classId,
+            @Query("skuId") int skuId, @Query("pageSize") int pageSize, @Query("pageNum") int pageNum);
+
+    /** Marks a notice read. */
+    @FormUrlEncoded
+    @POST("class/home/notice/read")
+    Observable<BaseModel<String>> saveNotice(@Field("userId") int userId, @Field("noticeId") int noticeId,
+                                             @Field("classId") int classId, @Field("pageNum") int pageNum);
+
+    /** The latest posts of a class's forum. */
+    @GET("class/home/bbs")
+    Observable<BaseModel<com.evdanix.ai_class.entity.ClassBBSInfoBean>> getClassBBS(@Query("classId") long classId,
+            @Query("contentType") int contentType, @Query("length") int length);
+
+    /** A famous teacher's dialogue shown on a class's home. */
+    @GET("class/home/dialogue")
+    Observable<BaseModel<com.evdanix.module_frame.ai_class.TeacherDialogueBean>> getFamousDialogue(@Query("skuId") long skuId,
+            @Query("num") int num, @Query("classId") long classId);
+
+    /** Whether the user may ask to extend a class's service, and how an asking stands. */
+    @GET("class/home/extension")
+    Observable<BaseModel<com.evdanix.ai_class.entity.ExtensionEntranceBean>> getExtensionEntrance(@Query("userId") int userId,
+            @Query("classStudentId") long classStudentId);
+
+    /** Subscribes the user to a class's lesson reminders. */
+    @FormUrlEncoded
+    @POST("class/home/subscribe")
+    Observable<BaseModel<String>> saveUserSubscribe(@Field("classId") long classId, @Field("skuId") int skuId,
+                                                    @Field("sectionId") long sectionId, @Field("type") String type);
+
+    /** The services of a class and whether the user has them. */
+    @GET("class/home/service")
+    Observable<BaseModel<com.evdanix.ai_class.entity.ClassServiceAndStatusBean>> getClassServiceAndStatus(
+            @Query("goodsId") long goodsId, @Query("kjId") long kjId, @Query("sku") long sku, @Query("classId") long classId);
+
+    /** A class's mock exams. */
+    @GET("class/home/mock")
+    Observable<BaseModel<com.evdanix.ai_class.entity.MockExamPackBean>> getMockList(@Query("kjId") long kjId,
+            @Query("classId") long classId, @Query("userId") long userId);
+
+    /** A class's dates and service for the user. */
+    @GET("class/home/short")
+    Observable<BaseModel<com.evdanix.ai_class.entity.ClassShortInfo>> getClassShortInfo(@Query("userId") int userId,
+            @Query("skuId") long skuId, @Query("classStudentId") long classStudentId);
+
+    /** A class's few facts for its home. */
+    @GET("class/home/little")
+    Observable<BaseModel<com.evdanix.ai_class.entity.ClassLittleInfo>> getClassLittleInfo(@Query("classId") long classId);
 }

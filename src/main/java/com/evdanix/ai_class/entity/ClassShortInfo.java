@@ -10,6 +10,8 @@ public class ClassShortInfo {
     private long classStopTime;
     private String classTypeTitle;
     private String classNo;
+    private long classStartTime;
+    private int downloadInterval;
 
     public String getStudyQrImgs() {
         return studyQrImgs;
@@ -41,5 +43,14 @@ public class ClassShortInfo {
 
     public String getClassNo() {
         return classNo;
+    }
+
+    public long getClassStartTime() {
+        return classStartTime;
+    }
+
+    /** Days between allowed downloads of the class's lessons; 99999 allows none. */
+    public int getDownloadInterval() {
+        return downloadInterval;
     }
 }

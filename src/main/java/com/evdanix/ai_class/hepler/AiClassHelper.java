@@ -42,4 +42,11 @@ public final class AiClassHelper {
             Log.e("AiClassHelper", "offline cache page not found: " + e.getMessage());
         }
     }
+
+    /** Keeps the class's download interval, as the class server answered it, on the class. */
+    public static void handleDownloadInterval(com.evdanix.module_frame.ai_class.ClassListBean classListBean, int downloadInterval) {
+        if (classListBean != null) {
+            classListBean.setDownloadInterval(downloadInterval);
+        }
+    }
 }

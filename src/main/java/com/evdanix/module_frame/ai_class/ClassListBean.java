@@ -36,6 +36,13 @@ public class ClassListBean implements Parcelable {
     private int redpackNotice;
     private long classStopTime;
     private int classStatus;
+    // issue 6: the class's start, the student's live-class end, whether all lessons are over (2),
+    // its number and the download interval (99999 forbids downloads)
+    private long classStartTime;
+    private long classStudentStopTime;
+    private int hasAllCourseStatus;
+    private String classNo;
+    private int downloadInterval;
 
     public ClassListBean() {
     }
@@ -66,6 +73,11 @@ public class ClassListBean implements Parcelable {
         redpackNotice = in.readInt();
         classStopTime = in.readLong();
         classStatus = in.readInt();
+        classStartTime = in.readLong();
+        classStudentStopTime = in.readLong();
+        hasAllCourseStatus = in.readInt();
+        classNo = in.readString();
+        downloadInterval = in.readInt();
     }
 
     @Override
@@ -95,6 +107,11 @@ public class ClassListBean implements Parcelable {
         dest.writeInt(redpackNotice);
         dest.writeLong(classStopTime);
         dest.writeInt(classStatus);
+        dest.writeLong(classStartTime);
+        dest.writeLong(classStudentStopTime);
+        dest.writeInt(hasAllCourseStatus);
+        dest.writeString(classNo);
+        dest.writeInt(downloadInterval);
     }
 
     @Override
@@ -312,5 +329,45 @@ public class ClassListBean implements Parcelable {
 
     public void setClassStatus(int classStatus) {
         this.classStatus = classStatus;
+    }
+
+    public long getClassStartTime() {
+        return classStartTime;
+    }
+
+    public void setClassStartTime(long classStartTime) {
+        this.classStartTime = classStartTime;
+    }
+
+    public long getClassStudentStopTime() {
+        return classStudentStopTime;
+    }
+
+    public void setClassStudentStopTime(long classStudentStopTime) {
+        this.classStudentStopTime = classStudentStopTime;
+    }
+
+    public int getHasAllCourseStatus() {
+        return hasAllCourseStatus;
+    }
+
+    public void setHasAllCourseStatus(int hasAllCourseStatus) {
+        this.hasAllCourseStatus = hasAllCourseStatus;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+
+    public void setClassNo(String classNo) {
+        this.classNo = classNo;
+    }
+
+    public int getDownloadInterval() {
+        return downloadInterval;
+    }
+
+    public void setDownloadInterval(int downloadInterval) {
+        this.downloadInterval = downloadInterval;
     }
 }

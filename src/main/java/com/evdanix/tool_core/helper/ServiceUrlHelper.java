@@ -34,4 +34,9 @@ public class ServiceUrlHelper {
     public static String getFileServerUrl() {
         return getBaseUrl();
     }
+
+    /** The class service's address (notices, forum), with a closing slash. */
+    public static String getCustomServiceUrl() {
+        return getBaseUrl();
+    }
 }

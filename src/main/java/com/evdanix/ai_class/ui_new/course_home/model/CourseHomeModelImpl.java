@@ -68,7 +68,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<String> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         callback.onException(t);
                     }
@@ -109,7 +109,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<InsuranceBean> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         if (callbacks != null) {
                             callbacks.onException(t);
@@ -138,7 +138,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<NoticeBean> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         callbacks.onException(t);
                     }
@@ -163,7 +163,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<String> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         callbacks.onException(t);
                     }
@@ -182,7 +182,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<ClassBBSInfoBean> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         callback.onException(t);
                     }
@@ -215,7 +215,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<TeacherDialogueBean> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         if (callback != null) {
                             callback.onException(t);
@@ -250,7 +250,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<ExtensionEntranceBean> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         callback.onException(t);
                     }
@@ -291,7 +291,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<String> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         if (callback != null) {
                             callback.onException(t);
@@ -333,7 +333,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<ClassServiceAndStatusBean> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         if (callback != null) {
                             callback.onException(t);
@@ -370,7 +370,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<MockExamPackBean> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         if (callback != null) {
                             callback.onException(t);
@@ -390,7 +390,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<ClassShortInfo> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         callback.onException(t);
                     }
@@ -420,7 +420,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                     }
 
                     @Override
-                    protected void onException(BaseModel<ClassLittleInfo> t) {
+                    protected void onException(BaseModel<?> t) {
                         super.onException(t);
                         callback.onException(t);
                     }
@@ -487,8 +487,8 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
      */
     public TextDownBean getDownInfoKejian(long xClassId,long kjId,int classType){
         QueryBuilder<TextDownBean> queryBuilder = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder();
-        queryBuilder.where(TextDownBeanDao.Properties.CourseId.a(kjId),TextDownBeanDao.Properties.ClassId.a(xClassId),TextDownBeanDao.Properties.DownType.a(classType));
-        List<TextDownBean> list = queryBuilder.build().c();
+        queryBuilder.where(TextDownBeanDao.Properties.CourseId.eq(kjId),TextDownBeanDao.Properties.ClassId.eq(xClassId),TextDownBeanDao.Properties.DownType.eq(classType));
+        List<TextDownBean> list = queryBuilder.build().list();
         // Only the first matching row is used and any further matches are ignored. Without a match
         // the result is null.
         if (StringUtils2.isNotEmpty(list)) {

@@ -59,8 +59,8 @@ class CoursePastPresenter(
     fun getClassDateInfo() {
         // The user id is narrowed to Int, and classListBean must be non-null here.
         iModel?.getClassShortInfo(AccountManager.getUserId().toInt(), AccountManager.getSkuId(),
-            classListBean!!.classStudentId
-            , object : MVPModelCallbacks<ClassShortInfo>() {
+            classListBean!!.classStudentId.toLong()
+            , object : MVPModelCallbacks<ClassShortInfo> {
                 override fun onSuccess(courseDetails: ClassShortInfo?) {
                     // Stored even after destroy so getCourseTip can still read it.
                     classShortInfo = courseDetails
@@ -179,8 +179,8 @@ class CoursePastPresenter(
     fun getExtensionEntrance() {
         iModel!!.getExtensionEntrance(
             AccountManager.getUserId().toInt(),
-            classListBean!!.classStudentId,
-            object : MVPModelCallbacks<ExtensionEntranceBean>() {
+            classListBean!!.classStudentId.toLong(),
+            object : MVPModelCallbacks<ExtensionEntranceBean> {
                 override fun onSuccess(courseDetails: ExtensionEntranceBean?) {
                     // Set before the null check so an empty body still completes the pair.
                     isYanqiFinish = true
