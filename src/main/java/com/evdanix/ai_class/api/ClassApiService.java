@@ -137,4 +137,14 @@ public interface ClassApiService {
     /** A class's few facts for its home. */
     @GET("class/home/little")
     Observable<BaseModel<com.evdanix.ai_class.entity.ClassLittleInfo>> getClassLittleInfo(@Query("classId") long classId);
+
+    /** The student's watch records of class lessons changed since a time. */
+    @GET("class/record/list")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.VideoRecordingBean>>> downloadRecords(
+            @Query("studentId") int studentId, @Query("time") long time);
+
+    /** Sends watch records (a JSON list of RecordUploadEntity) up. */
+    @FormUrlEncoded
+    @POST("class/record/upload")
+    Observable<BaseModel<String>> uploadRecords(@Field("userId") int userId, @Field("records") String records);
 }

@@ -21,6 +21,14 @@ public class CourseBean {
     private String rWatchTime;
     private String lWatchPercentage;
     private String lWatchTime;
+    // issue 6: the row's id in the class database, the lesson's id, whether it is locked ("1"),
+    // bought, how it plays (1 live, 2 and 6 video, 3 record) and its live state (3 over)
+    private Long id;
+    private int courseId;
+    private String courseUnlock;
+    private boolean courseIsBuy;
+    private int playType;
+    private int courseStatus;
 
     public String getCourseName() {
         return courseName;
@@ -81,5 +89,69 @@ public class CourseBean {
     /** The lesson's courseware files. */
     public java.util.List<CoursewareDownloadEntity> getBigClassDataList() {
         return bigClassDataList;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getCourseUnlock() {
+        return courseUnlock;
+    }
+
+    public void setCourseUnlock(String courseUnlock) {
+        this.courseUnlock = courseUnlock;
+    }
+
+    public boolean getCourseIsBuy() {
+        return courseIsBuy;
+    }
+
+    public void setCourseIsBuy(boolean courseIsBuy) {
+        this.courseIsBuy = courseIsBuy;
+    }
+
+    public int getPlayType() {
+        return playType;
+    }
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    public int getCourseStatus() {
+        return courseStatus;
+    }
+
+    public void setCourseStatus(int courseStatus) {
+        this.courseStatus = courseStatus;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public void setLectureId(Long lectureId) {
+        this.lectureId = lectureId;
     }
 }

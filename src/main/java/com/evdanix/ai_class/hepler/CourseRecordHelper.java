@@ -24,20 +24,20 @@ import com.evdanix.frame.AccountManager;
 import com.evdanix.library.duia_utils.NetworkUtils;
 import com.google.gson.Gson;
 
-import io.reactivex.android.c.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.Observable;
-import l.a.Observer;
-import l.a.j0.Schedulers;
-import l.a.b0.Disposable;
-import l.a.d0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import n.d.a.m.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * @desc：播放记录存储
@@ -73,7 +73,20 @@ public class CourseRecordHelper {
 
     public void setPlayTheNextListener(boolean isFree, int classId, int courseId, String className, String courseName, boolean studyWord, int playType) {
         // Each call replaces the listener held here and registers the new one with APPReflect.
-        playTheNextListener = new CourseRecordHelper$11(this, isFree, classId, courseId, className, courseName, studyWord, playType);
+        // Callers pass the audit flag and audit class id, the class id, its title, its class type
+        // id, whether chat is on and the SKU; the lesson played is the one getNextPlayName found.
+        playTheNextListener = new PlayTheNextListener() {
+            @Override
+            public void playTheNext() {
+                CourseBean next = nextCourse;
+                if (next != null) {
+                    AiClassFrameHelper.playCourseLiving(true, isFree ? 1 : 0, isFree ? classId : courseId, next.getCourseId(),
+                            className, next.getChapterName(), next.getCourseName(), 0, 0, courseName, studyWord, 0,
+                            next.getType(), null, playType);
+                    getNextPlayName(next.getCourseId());
+                }
+            }
+        };
 
         APPReflect.setPlayTheNextListener(playTheNextListener);
     }
@@ -97,8 +110,8 @@ public class CourseRecordHelper {
     //获取需要上传的播放记录
     private List<VideoRecordingBean> getVideoRecordingBeans() {
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        beanQueryBuilder.a(VideoRecordingBeanDao.Properties.NeedUpload.a(true));
-        return beanQueryBuilder.d();
+        beanQueryBuilder.where(VideoRecordingBeanDao.Properties.NeedUpload.eq(true));
+        return beanQueryBuilder.list();
     }
 
     /**
@@ -108,10 +121,10 @@ public class CourseRecordHelper {
     private long getLastWatchTime() {
         int studentId = (int) AccountManager.getStudentId();
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        beanQueryBuilder.a(VideoRecordingBeanDao.Properties.NeedUpload.a(false), VideoRecordingBeanDao.Properties.StudentId.a(studentId),
-                VideoRecordingBeanDao.Properties.ChapterName.c(""), VideoRecordingBeanDao.Properties.CourseName.c(""));
-        beanQueryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.where(VideoRecordingBeanDao.Properties.NeedUpload.eq(false), VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
+                VideoRecordingBeanDao.Properties.ChapterName.notEq(""), VideoRecordingBeanDao.Properties.CourseName.notEq(""));
+        beanQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         if (StringUtils2.hasData(list)) {
             // This is the update time of the first row under the UpdateTime ordering set above.
             return list.get(0).getUpdateTime();
@@ -127,7 +140,7 @@ public class CourseRecordHelper {
         // getVideoRecordingBeans() runs on the calling thread before subscribeOn applies, since
         // Java evaluates the argument first. Only the observer callbacks are scheduled.
         Observable.just(getVideoRecordingBeans())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<VideoRecordingBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -400,9 +413,9 @@ public class CourseRecordHelper {
             // there is no match, the bean is left as it is.
             if (!StringUtils2.hasText(recordingBean.getChapterName()) || !StringUtils2.hasText(recordingBean.getCourseName())) {
                 QueryBuilder<CourseBean> courseBeanQueryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
-                courseBeanQueryBuilder.a(CourseBeanDao.Properties.ClassId.a(recordingBean.getClassId()),
-                        CourseBeanDao.Properties.CourseId.a(recordingBean.getClassScheduleCourseId().intValue()));
-                List<CourseBean> courseList = courseBeanQueryBuilder.d();
+                courseBeanQueryBuilder.where(CourseBeanDao.Properties.ClassId.eq(recordingBean.getClassId()),
+                        CourseBeanDao.Properties.CourseId.eq(recordingBean.getClassScheduleCourseId().intValue()));
+                List<CourseBean> courseList = courseBeanQueryBuilder.list();
                 if (StringUtils2.hasData(courseList)) {
                     CourseBean courseBean = courseList.get(0);
                     recordingBean.setCourseName(courseBean.getCourseName());
@@ -433,8 +446,8 @@ public class CourseRecordHelper {
         // The argument is evaluated before just() is called, so insertRecordToDB runs on the
         // calling thread. Only the delivery of its result goes through the schedulers below.
         Observable.just(insertRecordToDB(recordingBean))
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -519,8 +532,8 @@ public class CourseRecordHelper {
         // getFiftyRecentlyRecord runs on the calling thread as the argument to just(). The
         // schedulers here only move the delivery to the callback.
         Observable.just(getFiftyRecentlyRecord(studentId))
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<VideoRecordingBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -551,8 +564,8 @@ public class CourseRecordHelper {
         // The query runs on the calling thread as the argument to just(). Only the callback
         // delivery is scheduled.
         Observable.just(getFiftyRecentlyRecord(studentId, classIds))
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<VideoRecordingBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -597,21 +610,21 @@ public class CourseRecordHelper {
             }
         }
         if (StringUtils2.hasData(classIdsFinish)) {
-            beanQueryBuilder.a(
-                    VideoRecordingBeanDao.Properties.StudentId.a(studentId),
-                    VideoRecordingBeanDao.Properties.ChapterName.c(""),
-                    VideoRecordingBeanDao.Properties.CourseName.c(""),
-                    VideoRecordingBeanDao.Properties.ClassId.a(classIdsFinish)
+            beanQueryBuilder.where(
+                    VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""),
+                    VideoRecordingBeanDao.Properties.ClassId.in(classIdsFinish)
             );
         } else {
-            beanQueryBuilder.a(
-                    VideoRecordingBeanDao.Properties.StudentId.a(studentId),
-                    VideoRecordingBeanDao.Properties.ChapterName.c(""),
-                    VideoRecordingBeanDao.Properties.CourseName.c(""));
+            beanQueryBuilder.where(
+                    VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""));
         }
 
-        beanQueryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         List<VideoRecordingBean> finishList = new ArrayList<>();
         if (StringUtils2.hasData(list)) {
             for (VideoRecordingBean bean : list) {
@@ -656,21 +669,21 @@ public class CourseRecordHelper {
 
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
         if (StringUtils2.hasData(idsTemp)) {
-            beanQueryBuilder.a(
-                    VideoRecordingBeanDao.Properties.StudentId.a(className),
-                    VideoRecordingBeanDao.Properties.ChapterName.c(""),
-                    VideoRecordingBeanDao.Properties.CourseName.c(""),
-                    VideoRecordingBeanDao.Properties.ClassId.a(idsTemp)
+            beanQueryBuilder.where(
+                    VideoRecordingBeanDao.Properties.StudentId.eq(className),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""),
+                    VideoRecordingBeanDao.Properties.ClassId.in(idsTemp)
             );
         } else {
-            beanQueryBuilder.a(
-                    VideoRecordingBeanDao.Properties.StudentId.a(className),
-                    VideoRecordingBeanDao.Properties.ChapterName.c(""),
-                    VideoRecordingBeanDao.Properties.CourseName.c(""));
+            beanQueryBuilder.where(
+                    VideoRecordingBeanDao.Properties.StudentId.eq(className),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""));
         }
 
-        beanQueryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         List<VideoRecordingBean> finishList = new ArrayList<>();
         if (StringUtils2.hasData(list)) {
             for (VideoRecordingBean bean : list) {
@@ -689,9 +702,9 @@ public class CourseRecordHelper {
 
     public List<VideoRecordingBean> getVideoRecordingList(int classTypeId, int studentId) {
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        beanQueryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        beanQueryBuilder.a(VideoRecordingBeanDao.Properties.ClassId.a(classTypeId), VideoRecordingBeanDao.Properties.StudentId.a(studentId));
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        beanQueryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(classTypeId), VideoRecordingBeanDao.Properties.StudentId.eq(studentId));
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         if (StringUtils2.hasData(list)) {
             return list;
         } else {
@@ -704,10 +717,10 @@ public class CourseRecordHelper {
      */
     public VideoRecordingBean getVideoRecordingById(int className, int studentId, int classScheduleCourseId) {
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        beanQueryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        beanQueryBuilder.a(VideoRecordingBeanDao.Properties.ClassId.a(className),
-                VideoRecordingBeanDao.Properties.StudentId.a(studentId), VideoRecordingBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId));
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        beanQueryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(className),
+                VideoRecordingBeanDao.Properties.StudentId.eq(studentId), VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId));
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         if (StringUtils2.hasData(list)) {
             return list.get(0);
         }
@@ -719,9 +732,9 @@ public class CourseRecordHelper {
      */
     public VideoRecordingBean getRecordById(int className, long classScheduleCourseId, int studentId) {
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        beanQueryBuilder.a(VideoRecordingBeanDao.Properties.ClassId.a(className), VideoRecordingBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId),
-                VideoRecordingBeanDao.Properties.StudentId.a(studentId));
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(className), VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId),
+                VideoRecordingBeanDao.Properties.StudentId.eq(studentId));
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         if (StringUtils2.hasData(list)) {
             return list.get(0);
         }
@@ -730,9 +743,9 @@ public class CourseRecordHelper {
 
     public VideoRecordingBean getRecordById(int className, long classScheduleCourseId, int studentId, int type) {
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        beanQueryBuilder.a(VideoRecordingBeanDao.Properties.ClassId.a(className), VideoRecordingBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId),
-                VideoRecordingBeanDao.Properties.StudentId.a(studentId), VideoRecordingBeanDao.Properties.Type.a(type));
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(className), VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId),
+                VideoRecordingBeanDao.Properties.StudentId.eq(studentId), VideoRecordingBeanDao.Properties.Type.eq(type));
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         if (StringUtils2.hasData(list)) {
             return list.get(0);
         }
@@ -744,10 +757,10 @@ public class CourseRecordHelper {
      */
     public VideoRecordingBean getLastVideoRecord(int className, int studentId) {
         QueryBuilder<VideoRecordingBean> beanQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        beanQueryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        beanQueryBuilder.a(VideoRecordingBeanDao.Properties.ClassId.a(className),
-                VideoRecordingBeanDao.Properties.StudentId.a(studentId), VideoRecordingBeanDao.Properties.Type.c(3));
-        List<VideoRecordingBean> list = beanQueryBuilder.d();
+        beanQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        beanQueryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(className),
+                VideoRecordingBeanDao.Properties.StudentId.eq(studentId), VideoRecordingBeanDao.Properties.Type.notEq(3));
+        List<VideoRecordingBean> list = beanQueryBuilder.list();
         if (!StringUtils2.hasData(list)) {
             return null;
         }

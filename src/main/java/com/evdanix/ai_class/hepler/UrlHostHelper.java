@@ -34,4 +34,10 @@ public final class UrlHostHelper {
     public static void jumpToAppointmentList(Activity activity, String classStudentId) {
         open(activity, "wap/appointment/list?classStudentId=" + classStudentId);
     }
+
+    /** The class server's API address, with a closing slash. */
+    public static String apiURL() {
+        String base = ServiceGenerator.getBaseUrl();
+        return base.endsWith("/") ? base : base + "/";
+    }
 }

@@ -20,4 +20,8 @@ public final class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable(context);
     }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

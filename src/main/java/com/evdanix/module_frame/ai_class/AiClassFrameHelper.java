@@ -220,4 +220,32 @@ public final class AiClassFrameHelper {
     public boolean isShowExportQBank() {
         return UserHelper.isLogin();
     }
+
+    /** The class of the user's list with this id, null when the list has none (or is not fetched). */
+    public static ClassListBean findClassById(int classId) {
+        List<ClassListBean> list = classList;
+        if (list != null) {
+            for (ClassListBean bean : list) {
+                if (bean.getClassId() == classId) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the user's classes whose service has not ended (no end time, or one still ahead). */
+    public List<Integer> getValidClassId() {
+        List<Integer> ids = new ArrayList<>();
+        List<ClassListBean> list = classList;
+        if (list != null) {
+            long now = System.currentTimeMillis();
+            for (ClassListBean bean : list) {
+                if (bean.getClassStopTime() <= 0 || bean.getClassStopTime() > now) {
+                    ids.add(bean.getClassId());
+                }
+            }
+        }
+        return ids;
+    }
 }

@@ -193,4 +193,9 @@ public final class StringUtils2 {
     public static int dpToPx(float dp) {
         return (int) dp2px(dp);
     }
+
+    /** True when the list holds at least one item. */
+    public static boolean hasData(java.util.Collection<?> list) {
+        return isNotEmpty(list);
+    }
 }
