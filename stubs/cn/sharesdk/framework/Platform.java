@@ -5,6 +5,9 @@
 package cn.sharesdk.framework;
 
 public class Platform {
+    /** A share of a WeChat mini program card (ShareSDK's share type 11). */
+    public static final int SHARE_WXMINIPROGRAM = 11;
+
     private final String name;
 
     public Platform(String name) {

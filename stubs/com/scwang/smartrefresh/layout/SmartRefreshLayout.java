@@ -26,6 +26,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private float downY = -1f;
     private boolean enableLoadMore = true;
+    private boolean enableRefresh = true;
     private boolean enableAutoLoadMore = true;
     private boolean enableOverScrollDrag = true;
 
@@ -97,6 +98,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** This stand-in loads no more at the bottom; the flags are kept as set. */
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
+        return this;
+    }
+
+    /** Whether pulling down refreshes; refreshing by hand stays possible. */
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
         return this;
     }
 

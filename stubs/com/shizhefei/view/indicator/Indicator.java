@@ -36,4 +36,7 @@ public interface Indicator {
     void setOnTransitionListener(OnTransitionListener listener);
 
     void setScrollBar(ScrollBar scrollBar);
+
+    /** The tab view of a position. */
+    View getItemView(int position);
 }

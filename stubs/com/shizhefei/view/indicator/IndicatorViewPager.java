@@ -101,4 +101,9 @@ public class IndicatorViewPager {
         viewPager.setCurrentItem(item, anim);
         indicator.setCurrentItem(item, anim);
     }
+
+    /** The row of tabs this pager keeps in step. */
+    public Indicator getIndicatorView() {
+        return indicator;
+    }
 }

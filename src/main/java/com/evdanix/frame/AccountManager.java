@@ -102,4 +102,8 @@ public final class AccountManager {
     public static boolean isSkuPurchased(int skuId) {
         return isSkuVip(skuId);
     }
+
+    public static String getUserAvatar() {
+        return getAvatar();
+    }
 }

@@ -120,4 +120,14 @@ public final class SkuHelper {
     public static void setSubjectInfo(Context context, int skuId, int appType, String subjectName) {
         setSubjectInfo(context, (long) skuId, appType, subjectName);
     }
+
+    /** The path of the user's level badge picture in the chosen SKU, "" when none is kept. */
+    public static String getLevelIconPath(Context context) {
+        return prefs(context).getString(KEY_VIP_ICON + getSkuId(context), "");
+    }
+
+    /** The name of a subject of the SKU: the chosen subject's name when it is that one, else "". */
+    public static String getSubjectName(Context context, int skuId, int subjectId) {
+        return getSubjectId(context, skuId) == subjectId ? getSubjectName(context, (long) skuId) : "";
+    }
 }

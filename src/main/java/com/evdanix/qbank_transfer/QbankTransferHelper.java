@@ -119,4 +119,17 @@ public class QbankTransferHelper {
                     }
                 });
     }
+
+    /** The paper types of a class's own papers and of the VIP papers (open to the SKU's VIPs). */
+    public static int classPaperType() {
+        return 11;
+    }
+
+    public static int vipPaperType() {
+        return 12;
+    }
+
+    public static int vipSpecialPaperType() {
+        return 13;
+    }
 }

@@ -147,4 +147,24 @@ public interface ClassApiService {
     @FormUrlEncoded
     @POST("class/record/upload")
     Observable<BaseModel<String>> uploadRecords(@Field("userId") int userId, @Field("records") String records);
+
+    /** The student's rank by learning in the class (0: not ranked). */
+    @GET("class/report/rank")
+    Observable<BaseModel<com.evdanix.ai_class.entity.ClassRankBean>> getLearnRank(@Query("classId") int classId, @Query("userId") long userId);
+
+    /** The class's homework with the student's state of each. */
+    @GET("class/report/homework")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.ClassLearnHWorkBean>>> getHomeworkRecords(
+            @Query("classId") int classId, @Query("userId") long userId);
+
+    /** The videos the user watched in the SKU. */
+    @GET("video/history/list")
+    Observable<BaseModel<java.util.List<com.evdanix.videotransfer.entity.UploadBean>>> getVideoRecords(
+            @Query("userId") long userId, @Query("skuId") int skuId);
+
+    /** The question bank papers the student worked in the class, by pages. */
+    @GET("class/report/tiku")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.ClassLearnTkuBean>>> getTikuRecords(
+            @Query("classId") int classId, @Query("userId") long userId, @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize);
 }

@@ -248,4 +248,36 @@ public final class AiClassFrameHelper {
         }
         return ids;
     }
+
+    /** The app's WeChat app id, which opens WeChat's mini programs and shares. */
+    public String getWxOpenID() {
+        return com.evdanix.qbankapp.appqbank.api.BuildManager.getInstance().getWxAppId();
+    }
+
+    /** The name of the SKU with this id: the chosen SKU's name, "" for another one. */
+    public String getSkuNameById(long skuId) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        if (com.evdanix.frame.SkuHelper.getSkuId(context) == skuId) {
+            String name = com.evdanix.frame.SkuHelper.getSkuName(context);
+            return name != null ? name : "";
+        }
+        return "";
+    }
+
+    /** Readies the class's audio lessons' player: the player stand-in plays when asked, nothing to ready. */
+    public void initAudioPlayer() {
+    }
+
+    /** Points the question bank at a class's SKU before one of its papers opens. */
+    public void resetTkSkuInfo(int skuId) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        if (com.evdanix.frame.SkuHelper.getSkuId(context) != skuId) {
+            com.evdanix.frame.SkuHelper.setSkuInfo(context, skuId, getSkuNameById(skuId));
+        }
+    }
+
+    /** Points the question bank at a subject of the SKU. */
+    public void resetTkSubjectData(int skuId, String subjectName, int subjectId) {
+        com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
+    }
 }

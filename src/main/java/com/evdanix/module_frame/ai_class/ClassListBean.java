@@ -43,6 +43,9 @@ public class ClassListBean implements Parcelable {
     private int hasAllCourseStatus;
     private String classNo;
     private int downloadInterval;
+    // the class is suspended (1); how far the teacher has got, in percent
+    private int suspend;
+    private int process;
 
     public ClassListBean() {
     }
@@ -78,6 +81,8 @@ public class ClassListBean implements Parcelable {
         hasAllCourseStatus = in.readInt();
         classNo = in.readString();
         downloadInterval = in.readInt();
+        suspend = in.readInt();
+        process = in.readInt();
     }
 
     @Override
@@ -112,6 +117,8 @@ public class ClassListBean implements Parcelable {
         dest.writeInt(hasAllCourseStatus);
         dest.writeString(classNo);
         dest.writeInt(downloadInterval);
+        dest.writeInt(suspend);
+        dest.writeInt(process);
     }
 
     @Override
@@ -369,5 +376,21 @@ public class ClassListBean implements Parcelable {
 
     public void setDownloadInterval(int downloadInterval) {
         this.downloadInterval = downloadInterval;
+    }
+
+    public int getSuspend() {
+        return suspend;
+    }
+
+    public void setSuspend(int suspend) {
+        this.suspend = suspend;
+    }
+
+    public int getProcess() {
+        return process;
+    }
+
+    public void setProcess(int process) {
+        this.process = process;
     }
 }

@@ -33,4 +33,8 @@ public class PermissionHelper {
             callback.onDenied(denied);
         }
     }
+
+    public static void requestPermissions(Context activity, Callback callback, String... permissions) {
+        request(activity, callback, permissions);
+    }
 }

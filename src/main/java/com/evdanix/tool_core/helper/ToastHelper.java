@@ -73,4 +73,16 @@ public class ToastHelper {
     public static void showMessage(CharSequence text) {
         show(text == null ? null : text.toString());
     }
+
+    public static void show(CharSequence text) {
+        showToast(text);
+    }
+
+    public static void showToastWithDuration(String text, int duration) {
+        showToast(text, duration);
+    }
+
+    public static void showFormattedToast(String text) {
+        showToast(text);
+    }
 }

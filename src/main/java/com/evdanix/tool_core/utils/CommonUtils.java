@@ -30,4 +30,8 @@ public final class CommonUtils {
     public static int dp2px(float dp) {
         return (int) (dp * com.evdanix.tool_core.helper.AppContextHelper.getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.length() > 0;
+    }
 }

@@ -66,4 +66,10 @@ public final class DateUtils {
     public static String format(long time) {
         return formatDate(time, "yyyy-MM-dd HH:mm");
     }
+
+    /** Whole days from today's start to the day of the time (negative for a past day). */
+    public static int daysFromToday(long time) {
+        long day = 24L * 60 * 60 * 1000;
+        return (int) Math.floorDiv(getDayStart(time) - getDayStart(System.currentTimeMillis()), day);
+    }
 }

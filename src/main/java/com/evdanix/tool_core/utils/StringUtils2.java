@@ -198,4 +198,9 @@ public final class StringUtils2 {
     public static boolean hasData(java.util.Collection<?> list) {
         return isNotEmpty(list);
     }
+
+    /** A picture's full address from the path the server gives. */
+    public static String buildImageUrl(String path) {
+        return com.evdanix.tool_core.utils.UrlUtils.getImageUrl(path);
+    }
 }

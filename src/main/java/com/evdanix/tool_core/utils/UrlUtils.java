@@ -51,4 +51,8 @@ public class UrlUtils {
     public static String formatUrl(String path) {
         return getFileUrl(path);
     }
+
+    public static String getFullUrl(String path) {
+        return fullUrl(path);
+    }
 }

@@ -458,4 +458,8 @@ public class ProgressFrameLayout extends FrameLayout{
     public void showEmpty(String title) {
         showEmptyText(title);
     }
+
+    public void showError(int imageResource, String title, String content, View.OnClickListener onRetryListener) {
+        showErrorImage(imageResource, title, content, onRetryListener);
+    }
 }

@@ -92,4 +92,15 @@ public class ShareContent {
     public void setImageResource(int imageRes) {
         this.imageRes = imageRes;
     }
+
+    /** A picture file on the device to share (a saved poster). */
+    private String imagePath;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
 }

@@ -45,7 +45,7 @@ import com.evdanix.frame.AccountManager
 import com.evdanix.frame.SkuHelper
 import com.evdanix.library.duia_utils.DpUtils
 import com.evdanix.library.duia_utils.ImageLoadUtils
-import com.facebook.drawee.d.r
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gyf.immersionbar.ImmersionBar
 import com.shizhefei.view.indicator.IndicatorViewPager
@@ -133,7 +133,7 @@ class LearnReportActivity : DActivity(), LearnReportView {
     ImageLoadUtils.loadImageWithOptions(baseContext, headView, Uri.parse(AccountManager.getUserAvatar()),
         headView.layoutParams.width, headView.layoutParams.height,
         resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1),
-        resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1), true, 35, 0, 0, r.b.g,
+        resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1), true, 35, 0, 0, ScalingUtils.ScaleType.CENTER_CROP,
         HeadImageLoadListener())
 
     numInfoList.layoutManager = LinearLayoutManager(this@LearnReportActivity)
@@ -191,7 +191,7 @@ class LearnReportActivity : DActivity(), LearnReportView {
   }
 
   override fun initImmersionBar() {
-    ImmersionBar.with(this).b(true).f(R.color.cl_13110f).e(false).c(false).l()
+    ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.cl_13110f).fitsSystemWindows(false).keyboardEnable(false).init()
   }
 
   override fun initListener() {

@@ -24,8 +24,8 @@ import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.evdanix.videotransfer.entity.UploadBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout as j
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as b
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 
 class LearnReportFragment : DFragment(), LearnReportView {
@@ -97,12 +97,12 @@ class LearnReportFragment : DFragment(), LearnReportView {
         refreshLayout = inflateView.findViewById(R.id.srl_refesh_classrecord)
         footer = inflateView.findViewById(R.id.footer_classes)
 
-        refreshLayout.d(false)
+        refreshLayout.setEnableRefresh(false)
         //题库启用上拉加载
         if (reportType == 3) {
-            refreshLayout.h(true)
+            refreshLayout.setEnableLoadMore(true)
         } else {
-            refreshLayout.h(false)
+            refreshLayout.setEnableLoadMore(false)
         }
 
     }
@@ -144,8 +144,8 @@ class LearnReportFragment : DFragment(), LearnReportView {
     }
 
     override fun initListener() {
-        refreshLayout.a(object : b {
-            override fun b(refreshlayout: j) {
+        refreshLayout.setOnLoadMoreListener(object : b {
+            override fun onLoadMore(refreshlayout: j) {
                 //判断是否是题库的数据
                 if (reportType == 3) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -153,7 +153,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
                     } else {
                         ToastHelper.showToast("网络连接失败，请检查网络设置")
                         //刷新失败 关闭刷新
-                        refreshLayout.b()
+                        refreshLayout.finishLoadMore()
                     }
                 }
             }
@@ -305,7 +305,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
             } else {
                 handler.sendEmptyMessage(5)
             }
-            refreshLayout.b()
+            refreshLayout.finishLoadMore()
         } else {
             handler.sendEmptyMessage(1)
 
