@@ -209,4 +209,30 @@ public class TextDownBean {
     public void setDownloadable(int downloadable) { this.downloadable = downloadable; }
 
     public void setProgress(int progress) { this.progress = progress; }
+
+    private Integer classType = 0;
+    private String chapterName;
+
+    /** The number of pages of the file (its page count). */
+    public int getTotalPages() { return pageCount; }
+
+    public void setTotalPages(int totalPages) { this.pageCount = totalPages; }
+
+    /** The furthest page read (its max page). */
+    public int getMaxProgress() { return maxPage; }
+
+    public void setMaxProgress(int maxProgress) { this.maxPage = maxProgress; }
+
+    public Integer getClassType() { return classType == null ? 0 : classType; }
+
+    public void setClassType(Integer classType) { this.classType = classType; }
+
+    /** The lesson's or book's name (its name, else its title). */
+    public String getCourseName() { return name != null ? name : title; }
+
+    public String getBookName() { return getCourseName(); }
+
+    public String getChapterName() { return chapterName; }
+
+    public void setChapterName(String chapterName) { this.chapterName = chapterName; }
 }

@@ -83,9 +83,9 @@ public class TBookRecordHelper {
      */
     public TBookRecordEntity getRecordById(int classId, int tBookId, int studentId) {
         QueryBuilder<TBookRecordEntity> queryBuilder = DBHelper.getInstance().getDaoSession().getTBookRecordEntityDao().queryBuilder();
-        queryBuilder.where(TBookRecordEntityDao.Properties.ClassId.a(classId),
-                new WhereCondition[]{TBookRecordEntityDao.Properties.StudyTbookId.a(tBookId),
-                        TBookRecordEntityDao.Properties.StudentId.a(studentId)});
+        queryBuilder.where(TBookRecordEntityDao.Properties.ClassId.eq(classId),
+                new WhereCondition[]{TBookRecordEntityDao.Properties.StudyTbookId.eq(tBookId),
+                        TBookRecordEntityDao.Properties.StudentId.eq(studentId)});
         List<TBookRecordEntity> list = queryBuilder.list();
         if (CommonUtils.isNotEmptyList(list)) {
             return list.get(0);
@@ -100,8 +100,8 @@ public class TBookRecordHelper {
      */
     public List<TBookRecordEntity> getRecordListByClassId(int classId, int studentId) {
         QueryBuilder<TBookRecordEntity> queryBuilder = DBHelper.getInstance().getDaoSession().getTBookRecordEntityDao().queryBuilder();
-        queryBuilder.where(TBookRecordEntityDao.Properties.ClassId.a(classId),
-                new WhereCondition[]{TBookRecordEntityDao.Properties.StudentId.a(studentId)});
+        queryBuilder.where(TBookRecordEntityDao.Properties.ClassId.eq(classId),
+                new WhereCondition[]{TBookRecordEntityDao.Properties.StudentId.eq(studentId)});
         List<TBookRecordEntity> list = queryBuilder.list();
         if (CommonUtils.isNotEmptyList(list)) {
             return list;
@@ -117,7 +117,7 @@ public class TBookRecordHelper {
      * @param json 记录json字符串
      */
     public void uploadClassRecord(int classId, String json, final MVPModelCallbacks callbacks) {
-        ServiceGenerator.getService(AiClassApi.class).uploadTBookRecords(classId, json).compose(RxSchedulers.<String>compose())
+        ServiceGenerator.getService(AiClassApi.class).uploadTBookRecords(classId, json).compose(RxSchedulers.<BaseModel<String>>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void onSuccess(String model) {

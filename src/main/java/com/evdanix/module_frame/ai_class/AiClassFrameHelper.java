@@ -35,6 +35,19 @@ public final class AiClassFrameHelper {
         return classList;
     }
 
+    /** The kept class with the id, null when the list has none. */
+    public static ClassListBean findClassById(int classId) {
+        List<ClassListBean> list = classList;
+        if (list != null) {
+            for (ClassListBean bean : list) {
+                if (bean.getClassId() == classId) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Fetches the signed-in user's classes and keeps them; the callback then gets the list, the
      * failure or the server's refusal, on the main thread.

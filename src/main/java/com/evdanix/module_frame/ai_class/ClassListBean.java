@@ -36,6 +36,7 @@ public class ClassListBean implements Parcelable {
     private int redpackNotice;
     private long classStopTime;
     private int classStatus;
+    private String classNo;
 
     public ClassListBean() {
     }
@@ -66,6 +67,7 @@ public class ClassListBean implements Parcelable {
         redpackNotice = in.readInt();
         classStopTime = in.readLong();
         classStatus = in.readInt();
+        classNo = in.readString();
     }
 
     @Override
@@ -95,6 +97,7 @@ public class ClassListBean implements Parcelable {
         dest.writeInt(redpackNotice);
         dest.writeLong(classStopTime);
         dest.writeInt(classStatus);
+        dest.writeString(classNo);
     }
 
     @Override
@@ -312,5 +315,13 @@ public class ClassListBean implements Parcelable {
 
     public void setClassStatus(int classStatus) {
         this.classStatus = classStatus;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+
+    public void setClassNo(String classNo) {
+        this.classNo = classNo;
     }
 }

@@ -22,6 +22,8 @@ import com.gyf.immersionbar.ImmersionBar;
 public abstract class DActivity extends AppCompatActivity implements BaseView {
 
     protected ImmersionBar mImmersionBar;
+    /** The log tag of the screen: its class's simple name. */
+    protected final String tag = getClass().getSimpleName();
     private View inflatedView;
 
     public abstract int getCreateViewLayoutId();

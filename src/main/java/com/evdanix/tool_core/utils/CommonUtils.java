@@ -23,6 +23,11 @@ public final class CommonUtils {
     }
 
     /** A courseware address as it is downloaded: a path is put under the file host. */
+    /** Whether the list holds an item. */
+    public static boolean isNotEmptyList(java.util.List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
     public static String formatDownloadUrl(String url) {
         return UrlUtils.getFileUrl(url);
     }
