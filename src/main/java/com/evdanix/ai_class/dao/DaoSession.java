@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.dao;
 
 import com.evdanix.ai_class.entity.CourseBean;
+import com.evdanix.ai_class.entity.TBookRecordEntity;
 import com.evdanix.ai_class.entity.VideoRecordingBean;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -9,24 +10,37 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import java.util.Map;
-
-/** The class module's session: watch records and lessons. */
+/** The class module's database session: its tables' DAOs (textbook records, watch records, lessons). */
 public class DaoSession extends AbstractDaoSession {
+    private final TBookRecordEntityDao tBookRecordEntityDao;
     private final VideoRecordingBeanDao videoRecordingBeanDao;
     private final CourseBeanDao courseBeanDao;
 
-    public DaoSession(Database db, IdentityScopeType type,
-                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(Database db) {
         super(db);
-        DaoConfig recordConfig = daoConfigMap.get(VideoRecordingBeanDao.class).clone();
-        recordConfig.initIdentityScope(type);
-        videoRecordingBeanDao = new VideoRecordingBeanDao(recordConfig, this);
+        tBookRecordEntityDao = new TBookRecordEntityDao(config(db, TBookRecordEntityDao.class), this);
+        registerDao(TBookRecordEntity.class, tBookRecordEntityDao);
+        videoRecordingBeanDao = new VideoRecordingBeanDao(config(db, VideoRecordingBeanDao.class), this);
         registerDao(VideoRecordingBean.class, videoRecordingBeanDao);
-        DaoConfig courseConfig = daoConfigMap.get(CourseBeanDao.class).clone();
-        courseConfig.initIdentityScope(type);
-        courseBeanDao = new CourseBeanDao(courseConfig, this);
+        courseBeanDao = new CourseBeanDao(config(db, CourseBeanDao.class), this);
         registerDao(CourseBean.class, courseBeanDao);
+    }
+
+    /** Creates the tables that are not there yet. */
+    public static void createAllTables(Database db) {
+        TBookRecordEntityDao.createTable(db, true);
+        VideoRecordingBeanDao.createTable(db, true);
+        CourseBeanDao.createTable(db, true);
+    }
+
+    private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass) {
+        DaoConfig config = new DaoConfig(db, daoClass);
+        config.initIdentityScope(IdentityScopeType.None);
+        return config;
+    }
+
+    public TBookRecordEntityDao getTBookRecordEntityDao() {
+        return tBookRecordEntityDao;
     }
 
     public VideoRecordingBeanDao getVideoRecordingBeanDao() {

@@ -1,33 +1,39 @@
 package com.evdanix.ai_class.hepler;
 
-import com.evdanix.ai_class.dao.DaoMaster;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
 import com.evdanix.ai_class.dao.DaoSession;
 import com.evdanix.tool_core.helper.ApplicationHelper;
 
-/** The class module's database ("ai_class.db"), opened once on first use. */
-public final class DBHelper {
-    private static volatile DBHelper instance;
+import org.greenrobot.greendao.database.StandardDatabase;
 
+/** The class module's database ("ai_class.db"), opened once. */
+public class DBHelper {
+    private static DBHelper instance;
     private DaoSession daoSession;
 
-    private DBHelper() {
-    }
-
-    public static DBHelper getInstance() {
+    public static synchronized DBHelper getInstance() {
         if (instance == null) {
-            synchronized (DBHelper.class) {
-                if (instance == null) {
-                    instance = new DBHelper();
-                }
-            }
+            instance = new DBHelper();
         }
         return instance;
     }
 
     public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
-            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(ApplicationHelper.getApplication(), "ai_class.db");
-            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+            SQLiteOpenHelper helper = new SQLiteOpenHelper(ApplicationHelper.getApplication(), "ai_class.db", null, 1) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+            StandardDatabase db = new StandardDatabase(helper.getWritableDatabase());
+            DaoSession.createAllTables(db);
+            daoSession = new DaoSession(db);
         }
         return daoSession;
     }
