@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.ClassLearnReportBean;
 import com.evdanix.frame.AccountManager;
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.google.gson.Gson;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import player.LivingPlayer;
 import server.StubServer;
 
 /** The class's learn report, opened as the class page's progress block opens it. */
@@ -83,6 +85,17 @@ public class LearnReportActivityTest {
 
         // The first page lists the lessons watched in the class, as the class server keeps them.
         waitFor(() -> lessons(activity) != null && lessons(activity).getAdapter().getItemCount() == 2);
+
+        // A lesson of one of the user's own classes plays again from the class's recordings.
+        AiClassFrameHelper.getClassListByNet(null);
+        waitFor(() -> AiClassFrameHelper.findClassById(9001) != null);
+        RecyclerView list = lessons(activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("course_record", LivingPlayer.getLastKind());
+        assertEquals(3002, LivingPlayer.getLastParams().getInt("courseId"));
     }
 
     private static RecyclerView lessons(LearnReportActivity activity) {
