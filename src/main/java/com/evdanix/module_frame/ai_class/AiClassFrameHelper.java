@@ -35,6 +35,19 @@ public final class AiClassFrameHelper {
         return classList;
     }
 
+    /** The kept class with the id, null when the list has none. */
+    public static ClassListBean findClassById(int classId) {
+        List<ClassListBean> list = classList;
+        if (list != null) {
+            for (ClassListBean bean : list) {
+                if (bean.getClassId() == classId) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Fetches the signed-in user's classes and keeps them; the callback then gets the list, the
      * failure or the server's refusal, on the main thread.
@@ -219,5 +232,52 @@ public final class AiClassFrameHelper {
     /** Whether the class's wrong questions may be exported (a signed-in user's). */
     public boolean isShowExportQBank() {
         return UserHelper.isLogin();
+    }
+
+    /** The ids of the user's classes whose service has not ended (no end time, or one still ahead). */
+    public List<Integer> getValidClassId() {
+        List<Integer> ids = new ArrayList<>();
+        List<ClassListBean> list = classList;
+        if (list != null) {
+            long now = System.currentTimeMillis();
+            for (ClassListBean bean : list) {
+                if (bean.getClassStopTime() <= 0 || bean.getClassStopTime() > now) {
+                    ids.add(bean.getClassId());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The app's WeChat app id, which opens WeChat's mini programs and shares. */
+    public String getWxOpenID() {
+        return com.evdanix.qbankapp.appqbank.api.BuildManager.getInstance().getWxAppId();
+    }
+
+    /** The name of the SKU with this id: the chosen SKU's name, "" for another one. */
+    public String getSkuNameById(long skuId) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        if (com.evdanix.frame.SkuHelper.getSkuId(context) == skuId) {
+            String name = com.evdanix.frame.SkuHelper.getSkuName(context);
+            return name != null ? name : "";
+        }
+        return "";
+    }
+
+    /** Readies the class's audio lessons' player: the player stand-in plays when asked, nothing to ready. */
+    public void initAudioPlayer() {
+    }
+
+    /** Points the question bank at a class's SKU before one of its papers opens. */
+    public void resetTkSkuInfo(int skuId) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        if (com.evdanix.frame.SkuHelper.getSkuId(context) != skuId) {
+            com.evdanix.frame.SkuHelper.setSkuInfo(context, skuId, getSkuNameById(skuId));
+        }
+    }
+
+    /** Points the question bank at a subject of the SKU. */
+    public void resetTkSubjectData(int skuId, String subjectName, int subjectId) {
+        com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
     }
 }

@@ -36,6 +36,16 @@ public class ClassListBean implements Parcelable {
     private int redpackNotice;
     private long classStopTime;
     private int classStatus;
+    // issue 6: the class's start, the student's live-class end, whether all lessons are over (2),
+    // its number and the download interval (99999 forbids downloads)
+    private long classStartTime;
+    private long classStudentStopTime;
+    private int hasAllCourseStatus;
+    private String classNo;
+    private int downloadInterval;
+    // the class is suspended (1); how far the teacher has got, in percent
+    private int suspend;
+    private int process;
 
     public ClassListBean() {
     }
@@ -66,6 +76,13 @@ public class ClassListBean implements Parcelable {
         redpackNotice = in.readInt();
         classStopTime = in.readLong();
         classStatus = in.readInt();
+        classStartTime = in.readLong();
+        classStudentStopTime = in.readLong();
+        hasAllCourseStatus = in.readInt();
+        classNo = in.readString();
+        downloadInterval = in.readInt();
+        suspend = in.readInt();
+        process = in.readInt();
     }
 
     @Override
@@ -95,6 +112,13 @@ public class ClassListBean implements Parcelable {
         dest.writeInt(redpackNotice);
         dest.writeLong(classStopTime);
         dest.writeInt(classStatus);
+        dest.writeLong(classStartTime);
+        dest.writeLong(classStudentStopTime);
+        dest.writeInt(hasAllCourseStatus);
+        dest.writeString(classNo);
+        dest.writeInt(downloadInterval);
+        dest.writeInt(suspend);
+        dest.writeInt(process);
     }
 
     @Override
@@ -312,5 +336,61 @@ public class ClassListBean implements Parcelable {
 
     public void setClassStatus(int classStatus) {
         this.classStatus = classStatus;
+    }
+
+    public long getClassStartTime() {
+        return classStartTime;
+    }
+
+    public void setClassStartTime(long classStartTime) {
+        this.classStartTime = classStartTime;
+    }
+
+    public long getClassStudentStopTime() {
+        return classStudentStopTime;
+    }
+
+    public void setClassStudentStopTime(long classStudentStopTime) {
+        this.classStudentStopTime = classStudentStopTime;
+    }
+
+    public int getHasAllCourseStatus() {
+        return hasAllCourseStatus;
+    }
+
+    public void setHasAllCourseStatus(int hasAllCourseStatus) {
+        this.hasAllCourseStatus = hasAllCourseStatus;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+
+    public void setClassNo(String classNo) {
+        this.classNo = classNo;
+    }
+
+    public int getDownloadInterval() {
+        return downloadInterval;
+    }
+
+    public void setDownloadInterval(int downloadInterval) {
+        this.downloadInterval = downloadInterval;
+    }
+
+    public int getSuspend() {
+        return suspend;
+    }
+
+    public void setSuspend(int suspend) {
+        this.suspend = suspend;
+    }
+
+    public int getProcess() {
+        return process;
+    }
+
+    public void setProcess(int process) {
+        this.process = process;
     }
 }

@@ -23,11 +23,20 @@ public final class CommonUtils {
     }
 
     /** A courseware address as it is downloaded: a path is put under the file host. */
+    /** Whether the list holds an item. */
+    public static boolean isNotEmptyList(java.util.List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
     public static String formatDownloadUrl(String url) {
         return UrlUtils.getFileUrl(url);
     }
 
     public static int dp2px(float dp) {
         return (int) (dp * com.evdanix.tool_core.helper.AppContextHelper.getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.length() > 0;
     }
 }

@@ -193,4 +193,14 @@ public final class StringUtils2 {
     public static int dpToPx(float dp) {
         return (int) dp2px(dp);
     }
+
+    /** True when the list holds at least one item. */
+    public static boolean hasData(java.util.Collection<?> list) {
+        return isNotEmpty(list);
+    }
+
+    /** A picture's full address from the path the server gives. */
+    public static String buildImageUrl(String path) {
+        return com.evdanix.tool_core.utils.UrlUtils.getImageUrl(path);
+    }
 }
