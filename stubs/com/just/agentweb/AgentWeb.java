@@ -106,6 +106,9 @@ public class AgentWeb {
 
     public interface JsAccessEntrace {
         void quickCallJs(String method);
+
+        /** Runs the script in the page; the callback hears its result. */
+        void callJs(String js, android.webkit.ValueCallback<String> callback);
     }
 
     public interface WebLifeCycle {
@@ -140,7 +143,17 @@ public class AgentWeb {
     }
 
     public JsAccessEntrace getJsAccessEntrace() {
-        return method -> webView.evaluateJavascript(method + "()", null);
+        return new JsAccessEntrace() {
+            @Override
+            public void quickCallJs(String method) {
+                webView.evaluateJavascript(method + "()", null);
+            }
+
+            @Override
+            public void callJs(String js, android.webkit.ValueCallback<String> callback) {
+                webView.evaluateJavascript(js, callback);
+            }
+        };
     }
 
     public WebLifeCycle getWebLifeCycle() {
@@ -167,6 +180,11 @@ public class AgentWeb {
     }
 
     /** One step back in the page's history; false when there is none. */
+    /** Clears the web view's cache, files too. */
+    public void clearWebCache() {
+        webView.clearCache(true);
+    }
+
     public boolean back() {
         if (webView.canGoBack()) {
             webView.goBack();

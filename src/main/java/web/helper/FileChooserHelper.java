@@ -110,4 +110,49 @@ public class FileChooserHelper {
             uploadMessageAboveL = null;
         }
     }
+
+    /** As setUploadCallbackAboveL. */
+    public void setFilePathCallback(ValueCallback<Uri[]> callback) {
+        setUploadCallbackAboveL(callback);
+    }
+
+    public ValueCallback<Uri[]> getFilePathCallback() {
+        return uploadMessageAboveL;
+    }
+
+    /** Lets the user pick a picture, as showChooser. */
+    public void openImageChooser() {
+        showChooser();
+    }
+
+    /** As openImageChooser. */
+    public void openAlbum() {
+        showChooser();
+    }
+
+    /** Lets the user pick a video (request 70). */
+    public void openVideoChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("video/*");
+        activity.startActivityForResult(Intent.createChooser(intent, null), 70);
+    }
+
+    /** As startCamera. */
+    public void openCamera() {
+        startCamera();
+    }
+
+    /** The camera's picture, as getCameraUri. */
+    public Uri getLegacyCameraUri() {
+        return cameraUri;
+    }
+
+    /** The cropped picture, once cropImage ran. */
+    public Uri getImageUri() {
+        return cameraUri;
+    }
+
+    /** As clearUploadMessage. */
+    public void cancelCallbacks() {
+        clearUploadMessage();
+    }
 }

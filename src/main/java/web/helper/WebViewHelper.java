@@ -7,4 +7,9 @@ public class WebViewHelper {
     public static void onActivityResume() {
         CookieManager.getInstance().flush();
     }
+
+    /** As onActivityResume. */
+    public static void resume() {
+        onActivityResume();
+    }
 }

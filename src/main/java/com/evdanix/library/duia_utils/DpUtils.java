@@ -21,4 +21,10 @@ public final class DpUtils {
     public static int dip2px(Context context, float dp) {
         return Math.round(dp2px(context, dp));
     }
+
+    /** The status bar's height in pixels, 0 when the system names none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

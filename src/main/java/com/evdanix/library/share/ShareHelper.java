@@ -34,6 +34,9 @@ public class ShareHelper {
         if (content.getImageRes() != 0) {
             params.setImageData(BitmapFactory.decodeResource(activity.getResources(), content.getImageRes()));
         }
+        if (content.getImagePath() != null) {
+            params.setImageData(BitmapFactory.decodeFile(content.getImagePath()));
+        }
         if (content.getShareListener() != null) {
             content.getShareListener().onShare(wechat, params);
         }

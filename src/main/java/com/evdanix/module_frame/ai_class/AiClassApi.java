@@ -14,4 +14,9 @@ public interface AiClassApi {
     /** The classes the user is enrolled in. */
     @GET("class/list")
     Observable<BaseModel<List<ClassListBean>>> getClassList(@Query("userId") long userId);
+
+    /** Whether the user is told of the class report's ranking (1) or not (0). */
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("class/report/rank/notice")
+    Observable<BaseModel<Object>> setReportRankNotice(@retrofit2.http.Field("userId") long userId, @retrofit2.http.Field("state") int state);
 }

@@ -131,6 +131,19 @@ public final class AiClassFrameHelper {
         return INSTANCE;
     }
 
+    /** Sends the user's choice of being told of the class report's ranking to the class server. */
+    public void setClassReportRankNotice() {
+        ServiceGenerator.getService(AiClassApi.class)
+                .setReportRankNotice(UserHelper.getUserId(),
+                        com.evdanix.tool_core.helper.LoginStateHelper.isReportRankNoticeOn() ? 1 : 0)
+                .compose(RxSchedulers.<BaseModel<Object>>compose())
+                .subscribe(new BaseObserver<Object>() {
+                    @Override
+                    protected void onSuccess(Object data) {
+                    }
+                });
+    }
+
     /** Opens WeChat, where the user follows the official account to bind it. */
     public void jumpWxGZHBindAction() {
         Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();

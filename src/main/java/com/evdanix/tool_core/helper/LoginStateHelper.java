@@ -48,4 +48,15 @@ public final class LoginStateHelper {
         AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
                 .putString("class_info_" + classId, classInfoJson).apply();
     }
+
+    /** Whether the user asked to be told of the class report's ranking. */
+    public static boolean isReportRankNoticeOn() {
+        return AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE)
+                .getBoolean("report_rank_notice", false);
+    }
+
+    public static void setReportRankNoticeOn(boolean on) {
+        AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+                .putBoolean("report_rank_notice", on).apply();
+    }
 }

@@ -50,6 +50,11 @@ public class ProgressDialog extends BaseDialogHelper {
         setOutsideCancelable(cancel);
     }
 
+    /** Whether a touch outside closes it, as setOutsideCancelable. */
+    public void setDismissible(boolean dismissible) {
+        setOutsideCancelable(dismissible);
+    }
+
     public void setDialogCancelable(boolean cancelable) {
         setCancelable(cancelable);
     }

@@ -62,8 +62,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import webview.helper.FileChooserHelper;
-import webview.helper.WebViewHelper;
+import web.helper.FileChooserHelper;
+import web.helper.WebViewHelper;
 
 public class QueryResultWebActivity extends DActivity implements BaseView,ShareIconController {
 
@@ -136,13 +136,13 @@ public class QueryResultWebActivity extends DActivity implements BaseView,ShareI
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.b(this);
-        mImmersionBar.b(false);
-        mImmersionBar.e(false)
-                .c(false)
-                .d(true)
-                .a(16)
-                .l();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     @Override

@@ -92,4 +92,15 @@ public class ShareContent {
     public void setImageResource(int imageRes) {
         this.imageRes = imageRes;
     }
+
+    private String imagePath;
+
+    /** A picture file to share. */
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
 }
