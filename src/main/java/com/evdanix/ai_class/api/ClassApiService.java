@@ -69,4 +69,8 @@ public interface ClassApiService {
     @GET("class/qbank/chapters")
     Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.ClassChapterBeam>>> getQbankChapters(
             @Query("userId") long userId, @Query("classId") int classId, @Query("listType") String listType);
+
+    /** The user's class certificates. */
+    @GET("class/certificate/list")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.ui.mycertificate.bean.CertificateEntity>>> getCertificates(@Query("userId") long userId);
 }

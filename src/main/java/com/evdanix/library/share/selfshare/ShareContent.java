@@ -103,4 +103,30 @@ public class ShareContent {
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
     }
+
+    private String wxTitle;
+    private String titleUrl;
+
+    /** The title of a WeChat share. */
+    public String getWxTitle() {
+        return wxTitle;
+    }
+
+    public void setWxTitle(String wxTitle) {
+        this.wxTitle = wxTitle;
+    }
+
+    /** The address the title links to. */
+    public String getTitleUrl() {
+        return titleUrl;
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        this.titleUrl = titleUrl;
+    }
+
+    /** The share's icon, as setImageRes. */
+    public void setIconResId(int iconResId) {
+        setImageRes(iconResId);
+    }
 }

@@ -152,7 +152,7 @@ public class MyCertificateActivity extends DActivity implements CertificateView,
     }
 
     @Override
-    protected void setLoadingLayoutState(int stateNetWorkSlow) {
+    public void setLoadingLayoutState(int stateNetWorkSlow) {
         if (stateNetWorkSlow == 2) {
             state_layout.showEmptyImage(R.drawable.ai_v510_ic_def_empty, "", "", null);
         } else {
