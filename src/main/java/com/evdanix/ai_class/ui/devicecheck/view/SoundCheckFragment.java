@@ -13,7 +13,7 @@ import com.evdanix.ai_class.business.devicecheck.util.PermissionHelper;
 import com.evdanix.ai_class.business.devicecheck.util.SoundRecorder;
 import com.evdanix.tool_core.base.BaseLazyFragment;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.yanzhenjie.permission.runtime.g;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,9 +56,9 @@ public class SoundCheckFragment extends BaseLazyFragment {
         goSettingText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g request = com.yanzhenjie.permission.b.b(getContext()).a()
-                        .a(com.yanzhenjie.permission.runtime.f.b);
-                request.a(new com.yanzhenjie.permission.a() {
+                PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(getContext()).runtime()
+                        .permission(com.yanzhenjie.permission.runtime.Permission.RECORD_AUDIO);
+                request.onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(Object o) {
                         if (animation != null) {

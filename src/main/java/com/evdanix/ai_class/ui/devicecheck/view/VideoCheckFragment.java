@@ -14,7 +14,7 @@ import com.evdanix.ai_class.business.devicecheck.util.CameraHelper;
 import com.evdanix.ai_class.business.devicecheck.util.PermissionHelper;
 import com.evdanix.tool_core.base.BaseLazyFragment;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.yanzhenjie.permission.runtime.g;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,9 +70,9 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
         goSettingText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g request = com.yanzhenjie.permission.b.b(getContext()).a()
-                        .a(com.yanzhenjie.permission.runtime.f.a);
-                request.a(new com.yanzhenjie.permission.a() {
+                PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(getContext()).runtime()
+                        .permission(com.yanzhenjie.permission.runtime.Permission.CAMERA);
+                request.onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(Object data) {
                         noPermissionLayout.setVisibility(View.GONE);

@@ -1,0 +1,17 @@
+package com.evdanix.ai_class.business.devicecheck.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/** Whether the app holds a runtime permission. */
+public final class PermissionHelper {
+
+    private PermissionHelper() {
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}
