@@ -11,7 +11,8 @@
  * posted parameters as a new row, which later requests see. The result stands in the envelope
  * where "$result" is written, or alone when there is no envelope. "rowsOf": "/other" answers from
  * the rows of another endpoint (those that it keeps). A row field "*" matches any non-empty
- * parameter; "refuse": {...} is answered instead when a "single" endpoint selects no row.
+ * parameter; "refuse": {...} is answered instead when a "single" endpoint selects no row;
+ * "count": "name" makes a "store" endpoint answer how many kept rows share the posted "name".
  */
 package server;
 
@@ -115,6 +116,15 @@ public final class StubServer {
                 rows.add(row);
                 endpoint.add("rows", rows);
                 result = row;
+                if (endpoint.has("count")) {
+                    String name = endpoint.get("count").getAsString();
+                    int count = 0;
+                    for (JsonElement kept : rows) {
+                        JsonElement value = kept.getAsJsonObject().get(name);
+                        count += value != null && value.getAsString().equals(params.get(name)) ? 1 : 0;
+                    }
+                    result = new com.google.gson.JsonPrimitive(count);
+                }
             } else {
                 JsonArray selected = new JsonArray();
                 for (JsonElement row : rows) {

@@ -126,6 +126,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    private com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader;
+
+    /** The header shown while pulling; this stand-in shows no header and keeps the one set. */
+    public SmartRefreshLayout setRefreshHeader(com.scwang.smartrefresh.layout.api.RefreshHeader header) {
+        refreshHeader = header;
+        return this;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View content = getChildCount() > 0 ? getChildAt(0) : null;

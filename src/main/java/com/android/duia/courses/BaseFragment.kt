@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout as g
+import com.scwang.smartrefresh.layout.api.RefreshHeader as g
 
 import io.reactivex.disposables.CompositeDisposable as b
 import io.reactivex.disposables.Disposable as c
@@ -71,21 +71,21 @@ abstract class BaseFragment : Fragment() {
      * still null.
      */
     open fun showEmptyHint(
-        @DrawableRes icon: Int,
-        @StringRes hintText: Int,
-        @DrawableRes actionIcon: Int,
-        actionHandler: View.OnClickListener?
+        @DrawableRes imgId: Int,
+        @StringRes text: Int,
+        @DrawableRes btnDrawable: Int,
+        onClickListener: View.OnClickListener?
     ) {
-        emptyIcon?.setImageResource(icon)
-        emptyHintText?.text = getString(hintText)
+        emptyIcon?.setImageResource(imgId)
+        emptyHintText?.text = getString(text)
         emptyActionIcon?.also {
-            it.setImageResource(actionIcon)
+            it.setImageResource(btnDrawable)
             // A null handler hides the action icon, so a hint can have no action at all.
-            if (actionHandler == null) {
+            if (onClickListener == null) {
                 it.visibility = View.GONE
             } else {
                 it.visibility = View.VISIBLE
-                it.setOnClickListener(actionHandler)
+                it.setOnClickListener(onClickListener)
             }
         }
         emptyHintLayout?.visibility = View.VISIBLE
@@ -134,7 +134,10 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    abstract val pageName: String
+    abstract fun getPageName(): String
+
+    /** The view of the given id in this fragment's view, null before the view exists. */
+    protected fun <T : View> findView(@IdRes id: Int): T? = view?.findViewById(id)
 
     companion object {
         private const val STATE_SAVE_IS_HIDDEN = "STATE_SAVE_IS_HIDDEN"

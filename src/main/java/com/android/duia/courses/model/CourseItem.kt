@@ -20,6 +20,9 @@ class CourseItem {
     var period: Int = 0
     var teachers: MutableList<CourseTeacher>? = null
     var isBought: Boolean = false
+
+    /** The course's id, by the name the special-course page reads it. */
+    val courseId: Int get() = id
 }
 
 /** A teacher of a course: name and avatar path. */

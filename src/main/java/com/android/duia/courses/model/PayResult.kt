@@ -6,4 +6,8 @@ enum class PayStatus {
 }
 
 /** The outcome of a course order: its status and the message to show. */
-class PayResult(val status: PayStatus, val message: String?)
+class PayResult(val status: PayStatus, val message: String?) {
+    /** The same, by the names the course pages read. */
+    val state: PayStatus get() = status
+    val msg: String? get() = message
+}

@@ -10,11 +10,11 @@ import androidx.viewpager.widget.ViewPager
 import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.adapter.TabPagerAdapter
-import com.android.duia.courses.tracker.session.CourseSessionTracker
+import com.android.duia.courses.utils.tracker.CourseSessionTracker
 import com.android.duia.courses.widget.tab.OnTabSelectListener
 import com.evdanix.frame.AccountManager
 
-import com.scwang.smartrefresh.layout.a.g
+import com.scwang.smartrefresh.layout.api.RefreshHeader as g
 
 import kotlinx.android.synthetic.main.ssx_course_fragment_tab_host.*
 
@@ -56,6 +56,15 @@ internal class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListe
         private var secondTabCount = 4
         private var thirdTabCount = 6
         private var fourthTabCount = 4
+
+        // The course server's banner positions of the public/system tabs and of the special tab.
+        @get:JvmName("bannerPositionValue")
+        internal val bannerPosition = 1
+        internal const val specialPosition = 2
+
+        internal fun getBannerPosition() = bannerPosition
+        internal fun hasTopicTab() = showSpecialCourses
+        internal fun hasTopicSystemTab() = showSpecialSystemCourses
     }
 
     private lateinit var pagerAdapter: TabPagerAdapter<BaseFragment>
@@ -196,7 +205,7 @@ internal class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListe
                 myClassFragment.run {
                     // The cast is unchecked, so the sku_list argument must hold a serialised
                     // List<Int>.
-                    setSkuIds(getSerializable("sku_list") as List<Int>)
+                    skuIds = getSerializable("sku_list") as List<Int>
                 }
             }
         }
@@ -264,7 +273,7 @@ internal class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListe
         // publicClassFragment, so showPublicClass must have been true in createTabFragments.
         val currentIndex: Int =
             if (checkLoginForMyClass)
-                if (AccountManager.isLoggedIn()) {
+                if (AccountManager.isLogin()) {
                     fragments.indexOf(myClassFragment)
                 } else {
                     fragments.indexOf(publicClassFragment)
@@ -276,6 +285,6 @@ internal class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListe
         scrollToTab(currentTab)
     }
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String
+        = ""
 }

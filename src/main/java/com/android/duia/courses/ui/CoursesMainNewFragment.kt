@@ -11,7 +11,7 @@ import com.android.duia.courses.adapter.TabPagerAdapter
 import com.android.duia.courses.utils.tracker.CourseSessionTracker
 import com.android.duia.courses.widget.tab.SlidingScaleTabLayout
 import com.evdanix.frame.AccountManager
-import com.scwang.smartrefresh.layout.a.g
+import com.scwang.smartrefresh.layout.api.RefreshHeader as g
 
 class CoursesMainNewFragment : BaseFragment() {
 
@@ -55,24 +55,24 @@ class CoursesMainNewFragment : BaseFragment() {
         // creates a new one when none exists.
         var tempFragment = findFragmentByTag(SSXCourseAIClassFragment::class.java.simpleName) ?: SSXCourseAIClassFragment()
         myClassFragment = tempFragment as SSXCourseAIClassFragment
-        myClassFragment.setRefreshLayout(myClassRefreshListener)
+        myClassFragment.refreshLayout = myClassRefreshListener
 
         if (showPublicClass) {
             tempFragment = findFragmentByTag(PublicClassFragment::class.java.simpleName) ?: PublicClassFragment()
             publicClassFragment = tempFragment as PublicClassFragment
-            publicClassFragment.setRefreshLayout(publicClassRefreshListener)
+            publicClassFragment.refreshLayout = publicClassRefreshListener
         }
 
         if (showSpecialClass) {
             tempFragment = findFragmentByTag(SpecialCoursesFragment::class.java.simpleName) ?: SpecialCoursesFragment()
             specialClassFragment = tempFragment as SpecialCoursesFragment
-            specialClassFragment.setRefreshLayout(specialClassRefreshListener)
+            specialClassFragment.refreshLayout = specialClassRefreshListener
         }
 
         if (showSystemClass) {
             tempFragment = findFragmentByTag(SystemClassFragment::class.java.simpleName) ?: SystemClassFragment()
             systemClassFragment = tempFragment as SystemClassFragment
-            systemClassFragment.setRefreshLayout(systemClassRefreshListener)
+            systemClassFragment.refreshLayout = systemClassRefreshListener
         }
     }
 

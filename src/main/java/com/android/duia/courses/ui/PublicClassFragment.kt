@@ -18,15 +18,15 @@ import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.adapter.BannerAdapter
 import com.android.duia.courses.adapter.PublicClassAdapter
-import com.android.duia.courses.bean.BannerBean
-import com.android.duia.courses.bean.CourseEventType
-import com.android.duia.courses.bean.PublicClassBean
-import com.android.duia.courses.net.CourseHelper
-import com.android.duia.courses.net.LoadStatus
+import com.evdanix.tool_core.entity.BannerEntity as BannerBean
+import com.android.duia.courses.model.CourseEventType
+import com.evdanix.tool_core.entity.OpenClassesEntity as PublicClassBean
+import com.android.duia.courses.net.api.CourseHelper
+import com.android.duia.courses.state.LoadStatus
 import com.android.duia.courses.utils.CalendarHelper
 import com.android.duia.courses.utils.DateFormatter
-import com.android.duia.courses.utils.InjectorUtils
-import com.android.duia.courses.utils.PlannerHelper
+import com.android.duia.courses.util.RepositoryProvider as InjectorUtils
+import com.android.duia.courses.utils.DelayedLauncher as PlannerHelper
 import com.android.duia.courses.utils.ResourceHelper
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.PublicClassViewModel
@@ -87,6 +87,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
     private var pendingPublicClass: PublicClassBean? = null
 
     // Resolved lazily on first access, so the factory reads the context and banner position then.
+    @get:JvmName("bannerViewModelByLazy")
     private val bannerViewModel: BannerViewModel by viewModels {
         InjectorUtils.provideBannerViewModelFactory(
             SkuHelper.getSkuId(context).toInt(),
@@ -102,7 +103,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
 
 
         viewModel.publicClassList.observe(viewLifecycleOwner, Observer { list ->
-            ssx_course_refresh.d()
+            ssx_course_refresh.finishRefresh()
             adapter.updateData(list)
             adapter.notifyDataSetChanged()
             // Only the first row whose id equals the selected id is acted on: states 1 goes to the
@@ -131,7 +132,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
 
 
         viewModel.resultState.observe(viewLifecycleOwner, Observer { resultStatus ->
-            ssx_course_refresh.d()
+            ssx_course_refresh.finishRefresh()
             when (resultStatus.status) {
                 LoadStatus.FAILED -> {
                     ssx_course_rv.visibility = View.GONE

@@ -22,9 +22,9 @@ import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.utils.StringUtils2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout as j_2
 
-class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.c.d {
+class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private var adapter: ClassAdapter? = null
     private val classList = ArrayList<ClassListBean>()
     private var viewCreated = false
@@ -57,10 +57,10 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
 
     private fun loadClassList() {
         if (AccountManager.isLogin()) {
-            AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any>() {
+            AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any> {
                 override fun onError(throwable: Throwable?) {
                     view?.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout)
-                        ?.d()
+                        ?.finishRefresh()
                     // The list is cleared so stale classes never sit behind the network-error
                     // hint.
                     classList.clear()
@@ -73,7 +73,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
 
                 override fun onException(baseModel: BaseModel<*>?) {
                     view?.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout)
-                        ?.d()
+                        ?.finishRefresh()
                     classList.clear()
                     adapter?.notifyDataSetChanged()
                     showEmptyHint(
@@ -84,7 +84,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
 
                 override fun onSuccess(o: Any?) {
                     view?.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout)
-                        ?.d()
+                        ?.finishRefresh()
                     classList.clear()
                     val list = AiClassFrameHelper.getClassList()
                     if (list != null) {
@@ -111,7 +111,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
                 }
             })
         } else {
-            view?.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout)?.d()
+            view?.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout)?.finishRefresh()
             showEmptyHint(
                 R.drawable.ssx_course_not_login, R.string.ssx_course_not_login,
                 R.drawable.ssx_course_click_login
@@ -144,6 +144,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        inflateEmptyHint(R.id.course_container)
         val container: ConstraintLayout? = findView(R.id.course_container)
         val params = container
             ?.layoutParams as FrameLayout.LayoutParams
@@ -161,8 +162,8 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = layoutManager
 
-        view.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout).h(false)
-        view.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout).a(this)
+        view.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout).setEnableLoadMore(false)
+        view.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout).setOnRefreshListener(this)
         view.findViewById<RecyclerView>(R.id.ssx_course_recycler).addItemDecoration(object :
             RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -179,7 +180,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
                 if (currentAdapter == null || position != currentAdapter.itemCount - 1) {
                     // The negative bottom pulls the next item up, e.g. 50dp at density 3 gives
                     // -150px.
-                    outRect.bottom = -DpUtils.dpToPx(context, 50f)
+                    outRect.bottom = -DpUtils.dip2px(context, 50f)
                 }
             }
         })
@@ -207,7 +208,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
     /**
      * A pull to refresh reloads the whole list through the same path as the first load.
      */
-    override fun a(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: j_2) {
         loadData()
     }
 

@@ -14,20 +14,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
-import com.android.duia.courses.a.BannerAdapter
-import com.android.duia.courses.a.CourseAdapter
+import com.android.duia.courses.adapter.BannerAdapter
+import com.android.duia.courses.adapter.CourseAdapter
 import com.android.duia.courses.customize.RectAngleIndicator
 import com.android.duia.courses.customize.banner.Banner
-import com.android.duia.courses.d.BannerBean
-import com.android.duia.courses.d.CourseEventType
-import com.android.duia.courses.d.CourseItem
-import com.android.duia.courses.d.PayState
-import com.android.duia.courses.e.LoadStatus
-import com.android.duia.courses.f.CourseNavigator
-import com.android.duia.courses.f.e.RepositoryProvider
-import com.android.duia.courses.g.BannerViewModel
-import com.android.duia.courses.g.CourseViewModel
-import com.android.duia.courses.g.PayViewModel
+import com.evdanix.tool_core.entity.BannerEntity as BannerBean
+import com.android.duia.courses.model.CourseEventType
+import com.android.duia.courses.model.CourseItem
+import com.android.duia.courses.model.PayStatus as PayState
+import com.android.duia.courses.state.LoadStatus
+import com.android.duia.courses.utils.DelayedLauncher as CourseNavigator
+import com.android.duia.courses.util.RepositoryProvider
+import com.android.duia.courses.viewmodel.BannerViewModel
+import com.android.duia.courses.viewmodel.CourseViewModel
+import com.android.duia.courses.viewmodel.PayViewModel
 import com.evdanix.frame.AccountManager
 import com.evdanix.frame.SkuHelper
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper
@@ -35,7 +35,7 @@ import com.google.gson.GsonBuilder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAdapter.Listener,
-    com.scwang.smartrefresh.layout.c.d {
+    com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     /**
      * The factory runs only when the view model is first created, so these arguments are fixed for
@@ -67,7 +67,7 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
     private fun observeViewModels() {
         courseViewModel.courseList.observe(viewLifecycleOwner) {
             val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh)
-            refreshLayout.d()
+            refreshLayout.finishRefresh()
             adapter.setData(it)
             adapter.notifyDataSetChanged()
         }
@@ -107,7 +107,7 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
         }
         courseViewModel.courseState.observe(viewLifecycleOwner) {
             val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh)
-            refreshLayout.d()
+            refreshLayout.finishRefresh()
 
             when (it.loadStatus) {
                 LoadStatus.LOADING -> {
@@ -144,6 +144,12 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
                 }
             }
         }
+    }
+
+    /** Shows the loaded list again in place of the empty hint. */
+    private fun reloadData() {
+        hideEmptyHint()
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -187,7 +193,7 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
         inflateEmptyHint(R.id.ssx_course_cl_content)
         refreshLayout?.let {
             val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh)
-            refreshLayout.a(it)
+            refreshLayout.setRefreshHeader(it)
         }
 
         // Must be set here, before onActivityCreated calls observeViewModels, because the observer
@@ -196,7 +202,7 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
 
 
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh)
-        refreshLayout.a(this)
+        refreshLayout.setOnRefreshListener(this)
 
         val rv = requireView().findViewById<RecyclerView>(R.id.ssx_course_rv)
         rv.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
@@ -301,7 +307,7 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
     /**
      * The pull-to-refresh callback reloads both view models.
      */
-    override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         loadData()
     }
 

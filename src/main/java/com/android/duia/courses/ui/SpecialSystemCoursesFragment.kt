@@ -19,12 +19,12 @@ import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.adapter.BannerAdapter
 import com.android.duia.courses.adapter.CourseAdapter
-import com.android.duia.courses.model.BannerBean
+import com.evdanix.tool_core.entity.BannerEntity as BannerBean
 import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.model.CourseItem
-import com.android.duia.courses.model.PayState
+import com.android.duia.courses.model.PayStatus as PayState
 import com.android.duia.courses.state.LoadStatus
-import com.android.duia.courses.util.CourseActionSender
+import com.android.duia.courses.utils.DelayedLauncher as CourseActionSender
 import com.android.duia.courses.util.RepositoryProvider
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.CourseViewModel
@@ -36,7 +36,7 @@ import com.google.gson.GsonBuilder
 
 import kotlinx.android.synthetic.main.ssx_course_fragment_banner_recycler.*
 
-class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, BannerAdapter.Listener, com.scwang.smartrefresh.layout.c.d {
+class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, BannerAdapter.Listener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private lateinit var adapter: CourseAdapter
     private lateinit var bannerAdapter: BannerAdapter
     private val courseViewModel: CourseViewModel by viewModels { RepositoryProvider.courseViewModelFactory(SkuHelper.getSkuId(context).toInt(), 2) }
@@ -45,7 +45,7 @@ class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, Bann
     private var isReady = false
     private fun observeViewModels() {
         courseViewModel.courseList.observe(viewLifecycleOwner, Observer {
-            ssx_course_refresh.d()
+            ssx_course_refresh.finishRefresh()
             adapter.setData(it)
             adapter.notifyDataSetChanged()
         })
@@ -67,7 +67,7 @@ class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, Bann
             }
         })
         courseViewModel.loadState.observe(viewLifecycleOwner, Observer {
-            ssx_course_refresh.d()
+            ssx_course_refresh.finishRefresh()
             when(it.status){
                 LoadStatus.LOADING->{
                 }
@@ -132,10 +132,10 @@ class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, Bann
         super.onViewCreated(view, savedInstanceState)
         inflateEmptyHint(R.id.ssx_course_cl_content)
         if (refreshLayout!=null){
-            ssx_course_refresh.a(refreshLayout!!)
+            ssx_course_refresh.setRefreshHeader(refreshLayout!!)
         }
         payViewModel = ViewModelProvider(this).get(PayViewModel::class.java)
-        ssx_course_refresh.a(this)
+        ssx_course_refresh.setOnRefreshListener(this)
         ssx_course_rv.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
         adapter = CourseAdapter(view.context, ArrayList())
         adapter.setListener(this)
@@ -200,7 +200,7 @@ class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, Bann
         context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
     }
 
-    override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         loadData()
     }
 

@@ -12,16 +12,16 @@ import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.adapter.BannerAdapter
 import com.android.duia.courses.adapter.CourseListAdapter
-import com.android.duia.courses.data.provider.RepositoryProvider
-import com.android.duia.courses.model.BannerBean
+import com.android.duia.courses.util.RepositoryProvider
+import com.evdanix.tool_core.entity.BannerEntity as BannerBean
 import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.state.LoadStatus
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.CourseViewModel
 import com.evdanix.frame.SkuHelper
 import com.google.gson.GsonBuilder
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout as j
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener as d
 import kotlinx.android.synthetic.main.ssx_course_fragment_banner_recycler.*
 
 class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener {
@@ -42,7 +42,7 @@ class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener
     private fun observeViewModels() {
         //课程列表数据监听
         courseViewModel.courses.observe(viewLifecycleOwner, Observer { courses ->
-            ssx_course_refresh.d()
+            ssx_course_refresh.finishRefresh()
             courseAdapter?.let { adapter ->
                 adapter.setData(ArrayList(courses))
                 adapter.notifyDataSetChanged()
@@ -50,7 +50,7 @@ class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener
         })
 
         courseViewModel.loadState.observe(viewLifecycleOwner, Observer { result ->
-            ssx_course_refresh.d()
+            ssx_course_refresh.finishRefresh()
             when (result.status) {
                 // LOADING leaves the list and empty hint as they were, so an error screen stays
                 // visible until a result replaces it.
@@ -134,7 +134,7 @@ class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refreshLayout?.let {
-            ssx_course_refresh.a(it)
+            ssx_course_refresh.setRefreshHeader(it)
         }
         inflateEmptyHint(R.id.ssx_course_cl_content)
         courseAdapter = CourseListAdapter()
@@ -145,8 +145,8 @@ class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener
             }
         }
 
-        ssx_course_refresh.h(false)
-        ssx_course_refresh.a(this)
+        ssx_course_refresh.setEnableLoadMore(false)
+        ssx_course_refresh.setOnRefreshListener(this)
         ssx_course_bn.setIndicator(ssx_course_indicator, false)
         // This is set last, so a visible hint arriving earlier does not load banners.
         viewCreated = true
@@ -162,7 +162,7 @@ class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener
         }
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: j) {
         loadData()
     }
 
@@ -177,7 +177,7 @@ class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener
         bundle.putInt("COURSE_EVENT_TYPE", CourseEventType.BANNER.type)
         bundle.putInt("COURSE_BANNER_POSITION", CoursesMainFragment.getBannerPosition())
         intent.putExtra("COURSE_BUNDLE_NAME", bundle)
-        context?.let { androidx.localbroadcastmanager.a.a.a(it).a(intent) }
+        context?.let { androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
     }
 
     override fun onDestroyView() {

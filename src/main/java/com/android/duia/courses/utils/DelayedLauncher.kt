@@ -17,4 +17,14 @@ object DelayedLauncher {
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent(action))
         }, delayMillis)
     }
+
+    /** The same, under the names the course pages call it by. */
+    @JvmStatic
+    fun sendDelayedBroadcast(context: Context, delayMillis: Long, action: String) = launch(context, delayMillis, action)
+
+    @JvmStatic
+    fun sendBroadcast(context: Context, delayMillis: Long, action: String) = launch(context, delayMillis, action)
+
+    @JvmStatic
+    fun sendDelayed(context: Context, delayMillis: Long, action: String) = launch(context, delayMillis, action)
 }

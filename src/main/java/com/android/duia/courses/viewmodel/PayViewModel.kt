@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.android.duia.courses.model.CourseItem
 import com.android.duia.courses.model.PayResult
 import com.android.duia.courses.model.PayStatus
 import com.android.duia.courses.net.api.CourseHelper
@@ -40,6 +41,14 @@ class PayViewModel : ViewModel() {
                 result.value = PayResult(PayStatus.FAILURE, "网络异常，请稍后重试")
             })
     }
+
+    /** The order request in flight, by the name the special-course page reads it. */
+    val payDisposable: Disposable? get() = disposable
+
+    /** Orders the course of a row of the course pages. */
+    fun pay(courseId: Int, item: CourseItem) = requestPay(courseId)
+
+    fun signUp(courseId: Int, item: CourseItem) = requestPay(courseId)
 
     override fun onCleared() {
         disposable?.dispose()
