@@ -50,6 +50,11 @@ public class CoursesMainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        start();
+    }
+
+    /** Starts the server stand-in, clears the settings, picks SKU 1 and records the pages' broadcasts. */
+    static void start() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
         java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
@@ -84,7 +89,7 @@ public class CoursesMainFragmentTest {
     }
 
     /** Hosts the course centre as its host does, with the SKUs of my classes. */
-    private static FragmentActivity host(Fragment centre) {
+    static FragmentActivity host(Fragment centre) {
         Bundle args = new Bundle();
         args.putSerializable("sku_list", new ArrayList<>(Collections.singletonList(1)));
         centre.setArguments(args);
@@ -94,7 +99,7 @@ public class CoursesMainFragmentTest {
         return activity;
     }
 
-    private static <T extends Fragment> T page(Fragment centre, Class<T> type) {
+    static <T extends Fragment> T page(Fragment centre, Class<T> type) {
         for (Fragment page : centre.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) {
                 return type.cast(page);
@@ -103,7 +108,7 @@ public class CoursesMainFragmentTest {
         return null;
     }
 
-    private static ViewGroup tabs(Fragment centre) {
+    static ViewGroup tabs(Fragment centre) {
         return centre.requireView().findViewById(R.id.tab_layout);
     }
 
