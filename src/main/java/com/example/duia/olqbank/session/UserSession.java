@@ -30,4 +30,9 @@ public class UserSession {
             return 0;
         }
     }
+
+    /** The chosen sku, subject and difficulty, as the screens name it. */
+    public static VersionInfo getSkuInfo() {
+        return getCurrent();
+    }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.duia.olqbank.R;
-import com.example.duia.olqbank.app.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.MessageCache;
 import com.example.duia.olqbank.db.MessageCacheDao;
 
@@ -134,7 +134,7 @@ public class OlqbankMessageListActivity extends BaseActivity implements View.OnC
         // MATCH_PARENT on both axes makes the popup cover the whole screen.
         confirmPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 第一个参数指示Popupwindow的父view，可以是任意的view
-        confirmPopup.showAtLocation(findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
+        confirmPopup.showAtLocation((View) findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
         sure.setOnClickListener(new ConfirmClickListener(this));
         cancel.setOnClickListener(new CancelClickListener(this));
     }
