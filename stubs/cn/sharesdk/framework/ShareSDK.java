@@ -4,6 +4,10 @@
 package cn.sharesdk.framework;
 
 public class ShareSDK {
+    /** The SDK's start: nothing to set going without client apps. */
+    public static void initSDK(android.content.Context context) {
+    }
+
     public static Platform getPlatform(String name) {
         return new Platform(name);
     }

@@ -10,10 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.duia.olqbank.IdRes;
-import com.example.duia.olqbank.LayoutRes;
-import com.example.duia.olqbank.StringRes;
-import com.example.duia.olqbank.net.ApiClient;
+import com.example.duia.olqbank.R;
+import com.example.duia.olqbank.api.ApiClient;
 import com.example.duia.olqbank.utils.CommonUtils;
 import com.example.duia.olqbank.ui.BaseActivity;
 import com.example.duia.olqbank.view.ClearEditText;
@@ -56,7 +54,7 @@ public class OlqbankCheckCodeActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_olqbank_check_code);
+        setContentView(R.layout.activity_olqbank_check_code);
 
         context = this;
 
@@ -78,13 +76,13 @@ public class OlqbankCheckCodeActivity extends BaseActivity implements
 
     // 实例化页面布局控件
     private void bindViews() {
-        titleText = (TextView) findViewById(IdRes.olqbank_answer_bar_title);
-        rightBarImage = (ImageView) findViewById(IdRes.olqbank_answer_right_bar);
-        titleBar = (LinearLayout) findViewById(IdRes.title_bar_qb);
+        titleText = (TextView) findViewById(R.id.olqbank_answer_bar_title);
+        rightBarImage = (ImageView) findViewById(R.id.olqbank_answer_right_bar);
+        titleBar = (LinearLayout) findViewById(R.id.title_bar_qb);
 
-        resendButton = (Button) findViewById(IdRes.send_newone);
-        okButton = (Button) findViewById(IdRes.ok);
-        codeInput = (ClearEditText) findViewById(IdRes.checkCode);
+        resendButton = (Button) findViewById(R.id.send_newone);
+        okButton = (Button) findViewById(R.id.ok);
+        codeInput = (ClearEditText) findViewById(R.id.checkCode);
     }
 
     // 初始化标题栏
@@ -122,9 +120,9 @@ public class OlqbankCheckCodeActivity extends BaseActivity implements
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == IdRes.title_bar_qb) {
+        if (id == R.id.title_bar_qb) {
             finish();
-        } else if (id == IdRes.send_newone) {                                        //单击发送新验证码的监听事件
+        } else if (id == R.id.send_newone) {                                        //单击发送新验证码的监听事件
             long currentTime = System.currentTimeMillis();                          //如果连续点击时间短于4秒，则不发送网络请求
             // Taps less than 4000 ms after the last accepted tap are only logged. For example,
             // accepted at t=10000: a tap at 13500 (3500) is dropped, and a tap at 14000 is
@@ -139,7 +137,7 @@ public class OlqbankCheckCodeActivity extends BaseActivity implements
                 lastClickTime=currentTime;
                 if (!CommonUtils.isNetworkAvailable(context)) {
                     showToast(getResources().getString(
-                            StringRes.qbank_no_net));
+                            R.string.qbank_no_net));
                     return;
                 }
                 requestCheckCode(email); // 请求重新获取验证码
@@ -148,10 +146,10 @@ public class OlqbankCheckCodeActivity extends BaseActivity implements
                 startCountdown();
             }
 
-        } else if (id == IdRes.ok) {
+        } else if (id == R.id.ok) {
             if (!CommonUtils.isNetworkAvailable(context)) {
                 showToast(getResources().getString(
-                        StringRes.qbank_no_net));
+                        R.string.qbank_no_net));
                 return;
             }
             // The code is not trimmed, so input made only of spaces is not empty here and is

@@ -8,10 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.duia.olqbank.IdRes;
-import com.example.duia.olqbank.LayoutRes;
-import com.example.duia.olqbank.StringRes;
-import com.example.duia.olqbank.net.ApiClient;
+import com.example.duia.olqbank.R;
+import com.example.duia.olqbank.api.ApiClient;
 import com.example.duia.olqbank.utils.CommonUtils;
 import com.example.duia.olqbank.ui.BaseActivity;
 import com.example.duia.olqbank.view.EmailAutoCompleteTextView;
@@ -37,7 +35,7 @@ public class OlqbankEmailActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_olqbank_email);
+        setContentView(R.layout.activity_olqbank_email);
 
         context = this;
 
@@ -50,12 +48,12 @@ public class OlqbankEmailActivity extends BaseActivity implements
 
     // 实例化页面布局控件
     private void bindViews() {
-        titleText = (TextView) findViewById(IdRes.olqbank_answer_bar_title);
-        rightBarImage = (ImageView) findViewById(IdRes.olqbank_answer_right_bar);
-        titleBar = (LinearLayout) findViewById(IdRes.title_bar_qb);
+        titleText = (TextView) findViewById(R.id.olqbank_answer_bar_title);
+        rightBarImage = (ImageView) findViewById(R.id.olqbank_answer_right_bar);
+        titleBar = (LinearLayout) findViewById(R.id.title_bar_qb);
 
-        nextButton = (Button) findViewById(IdRes.forget_passwd_next);
-        emailInput = (EmailAutoCompleteTextView) findViewById(IdRes.email);
+        nextButton = (Button) findViewById(R.id.forget_passwd_next);
+        emailInput = (EmailAutoCompleteTextView) findViewById(R.id.email);
     }
 
     // 初始化标题栏
@@ -74,9 +72,9 @@ public class OlqbankEmailActivity extends BaseActivity implements
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == IdRes.title_bar_qb) {
+        if (id == R.id.title_bar_qb) {
             finish();
-        } else if (id == IdRes.forget_passwd_next) {
+        } else if (id == R.id.forget_passwd_next) {
             // Trimmed before both checks, so input made only of spaces counts as empty.
             String email = emailInput.getText().toString().trim();
             if (TextUtils.isEmpty(email)) {
@@ -86,7 +84,7 @@ public class OlqbankEmailActivity extends BaseActivity implements
                 // offline. The format check runs only once the network is available.
                 if (!CommonUtils.isNetworkAvailable(context)) {
                     showToast(getResources().getString(
-                            StringRes.qbank_no_net));
+                            R.string.qbank_no_net));
                     return;
                 }
                 if (CommonUtils.isEmail(email)) {

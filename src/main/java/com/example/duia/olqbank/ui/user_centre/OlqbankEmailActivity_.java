@@ -31,6 +31,12 @@ public final class OlqbankEmailActivity_
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
+	// HasViews' findViewById, which the platform's generic one does not implement.
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 	private void init_(Bundle savedInstanceState) {
 
 	}

@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.example.duia.olqbank.IdRes;
-import com.example.duia.olqbank.LayoutRes;
-import com.example.duia.olqbank.StringRes;
-import com.example.duia.olqbank.net.ApiClient;
+import com.example.duia.olqbank.R;
+import com.example.duia.olqbank.api.ApiClient;
 import com.example.duia.olqbank.utils.CommonUtils;
 import com.example.duia.olqbank.utils.IntentUtils;
 import com.example.duia.olqbank.ui.BaseActivity;
@@ -47,7 +45,7 @@ public class OlqbankLoginActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_olqbank_login);
+        setContentView(R.layout.activity_olqbank_login);
 
         // Registered here and unregistered in onDestroy. Keep the two together so the activity is
         // not left on the bus once destroyed.
@@ -78,15 +76,15 @@ public class OlqbankLoginActivity extends BaseActivity implements
 
     // 实例化页面布局控件
     private void bindViews() {
-        emailInput = (EmailAutoCompleteTextView) findViewById(IdRes.email);
-        passwordInput = (ClearEditText) findViewById(IdRes.passwd);
-        loginButton = (Button) findViewById(IdRes.login_bt);
-        registerButton = (Button) findViewById(IdRes.go_regist);
+        emailInput = (EmailAutoCompleteTextView) findViewById(R.id.email);
+        passwordInput = (ClearEditText) findViewById(R.id.passwd);
+        loginButton = (Button) findViewById(R.id.login_bt);
+        registerButton = (Button) findViewById(R.id.go_regist);
 
-        titleText = (TextView) findViewById(IdRes.olqbank_answer_bar_title);
-        forgetPasswordLink = (TextView) findViewById(IdRes.tv_right_bar);
-        rightBarImage = (ImageView) findViewById(IdRes.olqbank_answer_right_bar);
-        titleBar = (LinearLayout) findViewById(IdRes.title_bar_qb);
+        titleText = (TextView) findViewById(R.id.olqbank_answer_bar_title);
+        forgetPasswordLink = (TextView) findViewById(R.id.tv_right_bar);
+        rightBarImage = (ImageView) findViewById(R.id.olqbank_answer_right_bar);
+        titleBar = (LinearLayout) findViewById(R.id.title_bar_qb);
     }
 
     // 初始化标题栏
@@ -112,11 +110,11 @@ public class OlqbankLoginActivity extends BaseActivity implements
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == IdRes.login_bt) {
+        if (id == R.id.login_bt) {
             // The network is checked before the fields are read, so offline users see the
             // no-network message even when the fields are empty.
             if (!CommonUtils.isNetworkAvailable(context)) {
-                showToast(getResources().getString(StringRes.qbank_no_net));
+                showToast(getResources().getString(R.string.qbank_no_net));
                 return;
             }
             String email = emailInput.getText().toString().trim();  //邮箱
@@ -130,16 +128,16 @@ public class OlqbankLoginActivity extends BaseActivity implements
             } else {
                 showToast("账号或密码不能为空");
             }
-        } else if (id == IdRes.go_regist) {                                                  //注册按钮
+        } else if (id == R.id.go_regist) {                                                  //注册按钮
             // The underscore subclasses are the ones started, so their notifier and back-key
             // handling apply.
             IntentUtils.startActivity(context,
                     QlqbankRegistActivity_.class);
-        } else if (id == IdRes.tv_right_bar) {                                               //忘记密码
+        } else if (id == R.id.tv_right_bar) {                                               //忘记密码
             MobclickAgent.onEvent(context, "登录", "忘记密码");
             IntentUtils.startActivity(context,
                     OlqbankEmailActivity_.class);
-        } else if (id == IdRes.title_bar_qb) {
+        } else if (id == R.id.title_bar_qb) {
             finish();
         }
     }

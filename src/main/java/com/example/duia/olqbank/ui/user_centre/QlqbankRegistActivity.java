@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.duia.olqbank.IdRes;
-import com.example.duia.olqbank.LayoutRes;
-import com.example.duia.olqbank.StringRes;
+import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.api.ApiClient;
 import com.example.duia.olqbank.utils.CommonUtils;
 import com.example.duia.olqbank.ui.BaseActivity;
@@ -38,7 +36,7 @@ public class QlqbankRegistActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_qlqbank_regist);
+		setContentView(R.layout.activity_qlqbank_regist);
 		self = this;
 		initViews();
 		initTitleBar();
@@ -46,14 +44,14 @@ public class QlqbankRegistActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		usernameInput = (ClearEditText) findViewById(IdRes.username);
-		emailInput = (EmailAutoCompleteTextView) findViewById(IdRes.email);
-		passwordInput = (ClearEditText) findViewById(IdRes.passwd);
-		registButton = (Button) findViewById(IdRes.regist_bt);
+		usernameInput = (ClearEditText) findViewById(R.id.username);
+		emailInput = (EmailAutoCompleteTextView) findViewById(R.id.email);
+		passwordInput = (ClearEditText) findViewById(R.id.passwd);
+		registButton = (Button) findViewById(R.id.regist_bt);
 
-		titleView = (TextView) findViewById(IdRes.olqbank_answer_bar_title);
-		rightBarImage = (ImageView) findViewById(IdRes.olqbank_answer_right_bar);
-		titleBar = (LinearLayout) findViewById(IdRes.title_bar_qb);
+		titleView = (TextView) findViewById(R.id.olqbank_answer_bar_title);
+		rightBarImage = (ImageView) findViewById(R.id.olqbank_answer_right_bar);
+		titleBar = (LinearLayout) findViewById(R.id.title_bar_qb);
 
 	}
 
@@ -70,11 +68,11 @@ public class QlqbankRegistActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.regist_bt) {
+		if (id == R.id.regist_bt) {
 			// Connectivity is checked before any field, so an offline user sees only the
 			// no-network message.
 			if (!CommonUtils.isNetworkAvailable(self)) {
-				showToast(getResources().getString(StringRes.qbank_no_net));
+				showToast(getResources().getString(R.string.qbank_no_net));
 			} else {
 				String username = usernameInput.getText().toString();
 				String email = emailInput.getText().toString();
@@ -103,7 +101,7 @@ public class QlqbankRegistActivity extends BaseActivity implements
 					registButton.setClickable(false);
 				}
 			}
-		} else if (id == IdRes.title_bar_qb) {
+		} else if (id == R.id.title_bar_qb) {
 			finish();
 		}
 	}

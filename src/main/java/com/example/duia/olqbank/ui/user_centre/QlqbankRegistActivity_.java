@@ -26,6 +26,12 @@ public final class QlqbankRegistActivity_ extends QlqbankRegistActivity implemen
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
+	// HasViews' findViewById, which the platform's generic one does not implement.
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 	private void injectExtras_(Bundle savedInstanceState) {
 	}
 

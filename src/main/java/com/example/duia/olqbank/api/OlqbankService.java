@@ -1,0 +1,42 @@
+package com.example.duia.olqbank.api;
+
+import com.example.duia.olqbank.bean.ResultBean;
+import com.example.duia.olqbank.bean.Users;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/** The older question bank's server calls. */
+public interface OlqbankService {
+
+    @FormUrlEncoded
+    @POST("olqbank/users/login")
+    Call<ResultBean<Users>> login(@Field("email") String email, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("olqbank/users/register")
+    Call<ResultBean<Users>> register(@Field("username") String username, @Field("email") String email,
+                                     @Field("password") String password, @Field("skuId") String skuId);
+
+    @FormUrlEncoded
+    @POST("olqbank/users/verifyCode")
+    Call<ResultBean<Object>> sendRequest(@Field("username") String username, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("olqbank/users/sendCheckCode")
+    Call<ResultBean<Object>> sendCheckCode(@Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("olqbank/users/checkCode")
+    Call<ResultBean<Object>> checkCode(@Field("code") String code, @Field("email") String email,
+                                       @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("olqbank/users/updateInfo")
+    Call<ResultBean<Users>> updateUserInfo(@Field("userId") String userId, @Field("oldEmail") String oldEmail,
+                                           @Field("oldPassword") String oldPassword,
+                                           @Field("oldUsername") String oldUsername, @Field("email") String email,
+                                           @Field("password") String password, @Field("username") String username);
+}
