@@ -23,6 +23,12 @@ public final class OlabankEditInfoActivity_ extends OlabankEditInfoActivity
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    // HasViews' findViewById, which the platform's generic one does not implement.
+    public View findViewById(int i)
+    {
+        return super.findViewById(i);
+    }
+
     private void init_(Bundle bundle)
     {
     }
