@@ -28,4 +28,9 @@ public class ApiClient {
         }
         return service;
     }
+
+    /** Where the notices' web pages are: "view/<id>" under it. */
+    public static String getWebBaseUrl() {
+        return QuesApiService.baseUrl() + "olqbank/notice/";
+    }
 }

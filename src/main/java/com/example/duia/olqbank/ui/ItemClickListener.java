@@ -18,7 +18,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MessageCache message = activity.messages.get(position);
-        Intent intent = new Intent().setClassName(activity, "com.example.duia.olqbank.ui.OlqbankWebMessageShowActivity");
+        Intent intent = new Intent(activity, OlqbankWebMessageShowActivity.class);
         intent.putExtra("htmlID", message.getMessageid());
         intent.putExtra("title", message.getTitle());
         intent.putExtra("sku", message.getSku());

@@ -1,5 +1,6 @@
 package com.example.duia.olqbank.utils;
 
+import android.content.Context;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -12,5 +13,10 @@ public class AppUtils {
     /** The time now, as the records keep it ("yyyy-MM-dd HH:mm:ss"). */
     public static String getDefaultTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** Whether a network is connected. */
+    public static boolean isNetworkAvailable(Context context) {
+        return CommonUtils.isNetworkAvailable(context);
     }
 }

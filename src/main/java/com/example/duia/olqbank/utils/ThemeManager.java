@@ -29,4 +29,9 @@ public class ThemeManager {
     public int getThemeMode() {
         return nightMode();
     }
+
+    /** The same mode: 0 day, 1 night. */
+    public int getMode() {
+        return nightMode();
+    }
 }
