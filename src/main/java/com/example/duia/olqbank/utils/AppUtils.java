@@ -13,4 +13,9 @@ public class AppUtils {
     public static String getDefaultTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
+
+    /** The app's package name. */
+    public static String getPackageName() {
+        return com.example.duia.olqbank.application.SoftApplication.instance.getPackageName();
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,10 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.duia.olqbank.DrawableRes;
-import com.example.duia.olqbank.IdRes;
-import com.example.duia.olqbank.LayoutRes;
-import com.example.duia.olqbank.StringRes;
+import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.bean.Users;
 import com.example.duia.olqbank.handler.RefreshHandler;
 import com.example.duia.olqbank.db.UserInfo_DB;
@@ -61,11 +58,11 @@ public class UmengFeedBackActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_umeng_feed_back);
+		setContentView(R.layout.activity_umeng_feed_back);
 		self = this;
 		// Opening this screen resets the "Umeng_Response" flag to false.
 		PreferenceUtil2.putBoolean(self, "Umeng_Response", false);
-		mode = new ThemeManager(self).getMode();
+		mode = new ThemeManager(self).getThemeMode();
 		// Views must be found before setupRefresh uses refreshLayout and feedbackList.
 		initViews();
 		initTitleBar();
@@ -76,7 +73,7 @@ public class UmengFeedBackActivity extends BaseActivity implements
 
 	private void loadUserAvatar() {
 		launcherBitmap = BitmapFactory.decodeResource(getResources(),
-				DrawableRes.ic_launcher);
+				R.drawable.ic_launcher);
 
 		try {
 			loggedIn = PreferenceUtil2.getBoolean(self, "is_login", false);
@@ -123,14 +120,14 @@ public class UmengFeedBackActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		titleView = (TextView) findViewById(IdRes.olqbank_answer_bar_title);
-		rightBarImage = (ImageView) findViewById(IdRes.olqbank_answer_right_bar);
-		titleBar = (LinearLayout) findViewById(IdRes.title_bar_qb);
+		titleView = (TextView) findViewById(R.id.olqbank_answer_bar_title);
+		rightBarImage = (ImageView) findViewById(R.id.olqbank_answer_right_bar);
+		titleBar = (LinearLayout) findViewById(R.id.title_bar_qb);
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(IdRes.swipeRefresh);
-		feedbackList = (ListView) findViewById(IdRes.feedbacklistview);
-		contentInput = (EditText) findViewById(IdRes.umeng_fb_send_content);
-		sendButton = (LinearLayout) findViewById(IdRes.fd_send);
+		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+		feedbackList = (ListView) findViewById(R.id.feedbacklistview);
+		contentInput = (EditText) findViewById(R.id.umeng_fb_send_content);
+		sendButton = (LinearLayout) findViewById(R.id.fd_send);
 	}
 
 	private void initTitleBar() {
@@ -146,17 +143,17 @@ public class UmengFeedBackActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.title_bar_qb) {
+		if (id == R.id.title_bar_qb) {
 			finish();
-		} else if (id == IdRes.fd_send) {
+		} else if (id == R.id.fd_send) {
 			// Input is trimmed, so whitespace-only text counts as empty and is rejected.
 			String content = contentInput.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
-				Toast.makeText(this, StringRes.reply_no_empty, Toast.LENGTH_SHORT)
+				Toast.makeText(this, R.string.reply_no_empty, Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else if (!CommonUtils.isNetworkAvailable(self)) {
-				Toast.makeText(this, StringRes.qbank_no_net, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.qbank_no_net, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// 隐藏键盘
