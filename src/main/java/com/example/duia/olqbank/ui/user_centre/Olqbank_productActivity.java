@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.duia.olqbank.DrawableRes;
-import com.example.duia.olqbank.IdRes;
-import com.example.duia.olqbank.LayoutRes;
+import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,12 +31,12 @@ public class Olqbank_productActivity extends BaseActivity {
 	 * matching the index constants 0 to 12.
 	 */
 	int[] iconResIds = {
-			DrawableRes.olqbank_duiaapp, DrawableRes.olqbank_fouticon,
-			DrawableRes.olqbank_kjbicon, DrawableRes.olqbank_teaicon,
-			DrawableRes.olqbank_kjbssx,
-			DrawableRes.olqbank_zcicon, DrawableRes.olqbank_jszgzssx,
-			DrawableRes.olqbank_sixicon, DrawableRes.olqbank_congye_tiku,
-			DrawableRes.olqbank_zaizhi_tiku,DrawableRes.olqbank_zhicheng,DrawableRes.ssj_icon,DrawableRes.zkicon };
+			R.drawable.olqbank_duiaapp, R.drawable.olqbank_fouticon,
+			R.drawable.olqbank_kjbicon, R.drawable.olqbank_teaicon,
+			R.drawable.olqbank_kjbssx,
+			R.drawable.olqbank_zcicon, R.drawable.olqbank_jszgzssx,
+			R.drawable.olqbank_sixicon, R.drawable.olqbank_congye_tiku,
+			R.drawable.olqbank_zaizhi_tiku,R.drawable.olqbank_zhicheng,R.drawable.ssj_icon,R.drawable.zkicon };
 	
 	String[] titles = { "示例课堂", "英语四级君", "会计帮", "教师帮",
 			 "会计随身学", "会计职称随身学", "教师资格证随身学",
@@ -61,7 +59,7 @@ public class Olqbank_productActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before initViews, because findViewById only finds views of the
 		// inflated layout.
-		setContentView(LayoutRes.activity_olqbank_product);
+		setContentView(R.layout.activity_olqbank_product);
 		initViews();
 		setupViews();
 		setupListeners();
@@ -69,10 +67,10 @@ public class Olqbank_productActivity extends BaseActivity {
 
 	
 	private void initViews() {
-		rightBarImage = (ImageView) findViewById(IdRes.olqbank_answer_right_bar);
-		titleBar = (LinearLayout) findViewById(IdRes.title_bar_qb);
-		titleView = (TextView) findViewById(IdRes.olqbank_answer_bar_title);
-		productList = (ListView) findViewById(IdRes.product_lv);
+		rightBarImage = (ImageView) findViewById(R.id.olqbank_answer_right_bar);
+		titleBar = (LinearLayout) findViewById(R.id.title_bar_qb);
+		titleView = (TextView) findViewById(R.id.olqbank_answer_bar_title);
+		productList = (ListView) findViewById(R.id.product_lv);
 		adapter = new ProductAdapter(this);
 	}
 
