@@ -41,6 +41,11 @@ public final class IntentHelper {
     }
 
     /** Opens the page with the code, as {@link #jumpPage}. */
+    public static void jump(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
+
+    /** Opens the page with the code, as {@link #jumpPage}. */
     public static void sendRequest(int pageCode, Bundle extras) {
         jumpPage(pageCode, extras);
     }

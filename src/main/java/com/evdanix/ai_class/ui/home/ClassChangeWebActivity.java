@@ -52,14 +52,14 @@ public class ClassChangeWebActivity extends BaseWebViewActivity {
 
     @Override
     public void initDataBeforeView() {
-        mImmersionBar.b(true);
-        mImmersionBar.c(true, 0.2f);
-        mImmersionBar.f(R.color.cl_ffffff);
-        mImmersionBar.e(false);
-        mImmersionBar.c(false);
-        mImmersionBar.d(true);
-        mImmersionBar.a(32);
-        mImmersionBar.l();
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.statusBarColor(R.color.cl_ffffff);
+        mImmersionBar.fullScreen(false);
+        mImmersionBar.navigationBarDarkIcon(false);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.keyboardMode(32);
+        mImmersionBar.init();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class QueryResultWebActivity extends DActivity implements BaseView,ShareI
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.fitsSystemWindows(false);
-        mImmersionBar.statusBarDarkFont(false)
+        mImmersionBar.fullScreen(false)
                 .navigationBarDarkIcon(false)
                 .keyboardEnable(true)
                 .keyboardMode(16)
