@@ -167,4 +167,8 @@ public interface ClassApiService {
     Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.ClassLearnTkuBean>>> getTikuRecords(
             @Query("classId") int classId, @Query("userId") long userId, @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
+
+    /** The user's class certificates. */
+    @GET("class/certificate/list")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.ui.mycertificate.bean.CertificateEntity>>> getCertificates(@Query("userId") long userId);
 }
