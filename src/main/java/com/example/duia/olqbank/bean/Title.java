@@ -102,4 +102,31 @@ public class Title implements java.io.Serializable {
         this.analyze = analyze;
     }
 
+
+    /** The text of the title's option A, B, C or D in the bank ("" when it has none). */
+    private String itemContent(String item) {
+        java.util.List<Title_item> options = new com.example.duia.olqbank.db.Titleitem_Dao().getTitlitemBytId(id);
+        for (int i = 0; options != null && i < options.size(); i++) {
+            if (item.equals(options.get(i).getItem())) {
+                return options.get(i).getContent();
+            }
+        }
+        return "";
+    }
+
+    public String getItemA() {
+        return itemContent("A");
+    }
+
+    public String getItemB() {
+        return itemContent("B");
+    }
+
+    public String getItemC() {
+        return itemContent("C");
+    }
+
+    public String getItemD() {
+        return itemContent("D");
+    }
 }

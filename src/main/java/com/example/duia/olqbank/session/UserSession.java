@@ -35,4 +35,9 @@ public class UserSession {
     public static VersionInfo getSkuInfo() {
         return getCurrent();
     }
+
+    /** The current choice (sku, subject, difficulty), as the question pages name it. */
+    public static VersionInfo getCurrentUser() {
+        return getCurrent();
+    }
 }
