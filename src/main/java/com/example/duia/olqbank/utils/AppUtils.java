@@ -19,4 +19,9 @@ public class AppUtils {
     public static boolean isNetworkAvailable(Context context) {
         return CommonUtils.isNetworkAvailable(context);
     }
+
+    /** The app's package name. */
+    public static String getPackageName() {
+        return com.example.duia.olqbank.application.SoftApplication.instance.getPackageName();
+    }
 }
