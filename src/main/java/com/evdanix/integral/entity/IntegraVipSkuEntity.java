@@ -1,24 +1,7 @@
 package com.evdanix.integral.entity;
 
-/** VIP rights of a sku that points buy. */
-public class IntegraVipSkuEntity {
+import com.evdanix.module_frame.integral.IntegralVipSkuEntity;
 
-    private int skuId;
-    private int integral;
-
-    public int getSkuId() {
-        return skuId;
-    }
-
-    public void setSkuId(int skuId) {
-        this.skuId = skuId;
-    }
-
-    public int getIntegral() {
-        return integral;
-    }
-
-    public void setIntegral(int integral) {
-        this.integral = integral;
-    }
+/** VIP rights of a sku that points buy: the exported IntegralVipSkuEntity under the name the points code uses. */
+public class IntegraVipSkuEntity extends IntegralVipSkuEntity {
 }
