@@ -11,10 +11,10 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class QbankRequestPresenter : QbankBasePresenter() {
 
-    private val requests = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     protected fun <T> request(call: Observable<BaseModel<T>>, onError: (Throwable) -> Unit = {}, onResult: (T?) -> Unit) {
-        requests.add(QbankApiHelper.request(call).subscribe({ onResult(it.resInfo) }, {
+        disposables.add(QbankApiHelper.request(call).subscribe({ onResult(it.resInfo) }, {
             it.printStackTrace()
             onError(it)
             onResult(null)
@@ -22,7 +22,7 @@ open class QbankRequestPresenter : QbankBasePresenter() {
     }
 
     override fun onCleared() {
-        requests.clear()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -8,13 +8,12 @@ import com.blankj.utilcode.util.SPUtils
 import com.evdanix.frame.AccountManager
 import com.evdanix.qbank.api.QbankApi
 import com.evdanix.qbank.api.QbankApiHelper
-import com.evdanix.qbank.base.QbankBasePresenter
+import com.evdanix.qbank.base.QbankRequestPresenter
 import com.evdanix.qbank.bean.answer.PaperEntity
 import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.utils.AnswerUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.disposables.CompositeDisposable
 import java.util.UUID
 
 /**
@@ -25,9 +24,7 @@ import java.util.UUID
  * Mode (getPaperMode, and getPaperId for the pages): 1 practice, each title judged when answered;
  * 3 exam, judged when handed in. Status: -1 new, 2 saved part-way, 100 the report.
  */
-class AnswerActivityViewModel : QbankBasePresenter() {
-
-    private val disposables = CompositeDisposable()
+class AnswerActivityViewModel : QbankRequestPresenter() {
 
     @JvmField
     var mTitles = ArrayList<TitleEntity>()
@@ -398,10 +395,6 @@ class AnswerActivityViewModel : QbankBasePresenter() {
     fun getGuideType() = guideType
     fun getReportPaperId() = reportPaperId
     fun getDialogType() = dialogType
-
-    override fun onCleared() {
-        disposables.clear()
-    }
 
     /** A title's answer as handed in. */
     class TitleAnswer(val titleId: Long, val userAnswers: List<String>?, val status: Int, val userScore: Double)

@@ -2,13 +2,11 @@ package com.evdanix.qbank.ui.answer.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.api.QbankApiHelper
-import com.evdanix.qbank.base.QbankBasePresenter
-import io.reactivex.disposables.CompositeDisposable
+import com.evdanix.qbank.base.QbankRequestPresenter
 
 /** An answer page's title: marks it (1) or takes the mark off (0). */
-class AnswerFragmentViewModel : QbankBasePresenter() {
+class AnswerFragmentViewModel : QbankRequestPresenter() {
 
-    private val disposables = CompositeDisposable()
     private val markState = MutableLiveData<Int>()
 
     fun getMarkState() = markState
@@ -16,9 +14,5 @@ class AnswerFragmentViewModel : QbankBasePresenter() {
     fun markTitle(titleId: Long, mark: Int, userPaperId: String) {
         disposables.add(QbankApiHelper.request(QbankApiHelper.getApi().markTitle(titleId, userPaperId, mark))
                 .subscribe({ markState.value = mark }, { showToast("网络异常，请稍后重试") }))
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -4,21 +4,18 @@ import androidx.lifecycle.MutableLiveData
 import com.evdanix.frame.AccountManager
 import com.evdanix.qbank.api.ExerciseLauncher
 import com.evdanix.qbank.api.QbankApiHelper
-import com.evdanix.qbank.base.QbankBasePresenter
+import com.evdanix.qbank.base.QbankRequestPresenter
 import com.evdanix.qbank.bean.ExportPdfVo
 import com.evdanix.qbank.bean.answer.WrongTopicNewsetEntity
 import com.evdanix.qbank.bean.livedata.ListLiveDataManager
 import com.evdanix.qbank.bean.points.TestingPointsEntity
 import com.evdanix.qbank.utils.ApplicationsHelper
-import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The wrong (and collected) titles by knowledge point: loads the points, opens a point's titles
  * on the answer screen, deletes a point's titles and exports the chosen points as a PDF.
  */
-class QbankWrongTopicSetViewModel : QbankBasePresenter() {
-
-    private val disposables = CompositeDisposable()
+class QbankWrongTopicSetViewModel : QbankRequestPresenter() {
 
     private val points = MutableLiveData<ArrayList<TestingPointsEntity>>()
     private val deleteAll = MutableLiveData<String>()
@@ -98,9 +95,5 @@ class QbankWrongTopicSetViewModel : QbankBasePresenter() {
                     loadingState.value = 3
                     showToast("导出失败")
                 }))
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -3,10 +3,9 @@ package com.evdanix.qbank.ui.wrongset.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.evdanix.frame.AccountManager
 import com.evdanix.qbank.api.QbankApiHelper
-import com.evdanix.qbank.base.QbankBasePresenter
+import com.evdanix.qbank.base.QbankRequestPresenter
 import com.evdanix.qbank.bean.answer.WrongTopicNewsetEntity
 import com.evdanix.qbank.bean.points.TestingPointsEntity
-import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The wrong set's (and, with collect set, the collected set's) lists: whether the user has wrong
@@ -14,9 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
  * (newset result), and clearing them. A page is null when it could not be loaded and empty past
  * the last one; offline nothing is asked and nothing loads.
  */
-class QbankWrongViewModel : QbankBasePresenter() {
-
-    private val disposables = CompositeDisposable()
+class QbankWrongViewModel : QbankRequestPresenter() {
 
     /** Lists the collected titles instead of the wrong ones. */
     var collect = false
@@ -99,9 +96,5 @@ class QbankWrongViewModel : QbankBasePresenter() {
                     hasTopicsData.value = false
                     deleteResult.value = "删除成功"
                 }, { deleteResult.value = "删除失败" }))
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }
