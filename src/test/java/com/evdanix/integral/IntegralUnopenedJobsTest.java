@@ -1,12 +1,12 @@
 package com.evdanix.integral;
 
+import static com.evdanix.integral.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -46,15 +45,6 @@ public class IntegralUnopenedJobsTest {
         Utils.init(RuntimeEnvironment.getApplication());
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
     }
 
     private static String text(View root, int id) {

@@ -1,22 +1,17 @@
 package com.evdanix.integral.ui.view;
 
+import static com.evdanix.integral.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.frame.AccountManager;
+import com.evdanix.integral.Harness;
 import com.evdanix.integral.R;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
@@ -28,13 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /** The exchange result, opened with the extras of an exchange in the points shop's detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,29 +32,7 @@ public class ExchangeResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        Utils.init(RuntimeEnvironment.getApplication());
-        java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-        // The records' database of an earlier test's application is not this one's.
-        java.lang.reflect.Field session = TextDownManager.class.getDeclaredField("daoSession");
-        session.setAccessible(true);
-        session.set(TextDownManager.getInstance(), null);
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
+        Harness.startExchanges();
     }
 
     private static Intent exchanged(int commodityId, int changeId) {

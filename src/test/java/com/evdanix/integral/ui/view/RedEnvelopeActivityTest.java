@@ -1,12 +1,11 @@
 package com.evdanix.integral.ui.view;
 
+import static com.evdanix.integral.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -45,15 +43,6 @@ public class RedEnvelopeActivityTest {
         AccountManager.login(7, "学员7", "", Collections.emptySet());
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
         SkuHelper.setSubjectId(RuntimeEnvironment.getApplication(), 1L, 11L);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
     }
 
     /** The clickable text of a dialog shown by the activity. */

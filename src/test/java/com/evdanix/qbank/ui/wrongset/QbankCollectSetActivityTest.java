@@ -1,11 +1,11 @@
 package com.evdanix.qbank.ui.wrongset;
 
+import static com.evdanix.qbank.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -51,15 +50,6 @@ public class QbankCollectSetActivityTest {
         SkuHelper.setSubjectId(RuntimeEnvironment.getApplication(), 1L, 11L);
         SkuConfig.setSubjectId(11L);
         SkuConfig.setSubjectName("会计基础");
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
     }
 
     private RecyclerView list(QbankCollectSetActivity activity, Class<?> page, int id) {

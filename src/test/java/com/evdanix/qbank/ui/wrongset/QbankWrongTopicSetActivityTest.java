@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.wrongset;
 
+import static com.evdanix.qbank.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -56,15 +56,6 @@ public class QbankWrongTopicSetActivityTest {
         SkuConfig.setSubjectId(11L);
         SkuConfig.setSubjectName("会计基础");
         AccountManager.login(7, "学员7", "", Collections.emptySet());
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
     }
 
     private Intent openTheWrongSetFromTheHome() throws Exception {

@@ -1,5 +1,6 @@
 package com.evdanix.integral.ui.view.fragment;
 
+import static com.evdanix.integral.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
+import com.evdanix.integral.Harness;
 import com.evdanix.integral.R;
 import com.evdanix.integral.ui.view.IntegralDetailActivity;
 import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
@@ -31,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /** The points centre, reached from the main screen's me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,22 +49,9 @@ public class IntegralCenterFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        Utils.init(RuntimeEnvironment.getApplication());
-        java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Harness.start();
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
         SkuHelper.setSubjectId(RuntimeEnvironment.getApplication(), 1L, 11L);
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
     }
 
     private Fragment shown() {
