@@ -21,11 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.frame.AccountManager;
-import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbank.Harness;
 import com.evdanix.qbank.R;
-import com.evdanix.qbank.api.SkuConfig;
 import com.evdanix.qbank.bean.answer.TitleEntity;
 import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.QbankHomeFragment;
@@ -44,20 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import server.StubServer;
-
 /** Chapter -> paper -> answering, the answer card and handing in, then the report. */
 @RunWith(RobolectricTestRunner.class)
 public class QbankAnswerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        Utils.init(RuntimeEnvironment.getApplication());
-        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
-        SkuConfig.setSubjectId(11L);
-        SkuConfig.setSubjectName("会计基础");
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        Harness.start();
     }
 
     /** Opens the home page, the first chapter, and taps its first paper: the answer page's intent. */

@@ -21,11 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.frame.AccountManager;
-import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbank.Harness;
 import com.evdanix.qbank.R;
-import com.evdanix.qbank.api.SkuConfig;
 import com.evdanix.qbank.bean.livedata.ListLiveDataManager;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.home.QbankHomeFragment;
@@ -40,22 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-
-import server.StubServer;
-
 /** The home's "more" -> the wrong set -> a wrong title on the answer screen, taken out of the set. */
 @RunWith(RobolectricTestRunner.class)
 public class QbankWrongTopicSetActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        Utils.init(RuntimeEnvironment.getApplication());
-        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
-        SkuConfig.setSubjectId(11L);
-        SkuConfig.setSubjectName("会计基础");
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        Harness.start();
     }
 
     private Intent openTheWrongSetFromTheHome() throws Exception {
