@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.answer;
 
+import static com.evdanix.qbank.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.frame.AccountManager;
-import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbank.Harness;
 import com.evdanix.qbank.R;
-import com.evdanix.qbank.api.SkuConfig;
 import com.evdanix.qbank.bean.answer.TitleEntity;
 import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.QbankHomeFragment;
@@ -42,9 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /** Chapter -> paper -> answering, the answer card and handing in, then the report. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,21 +47,7 @@ public class QbankAnswerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        Utils.init(RuntimeEnvironment.getApplication());
-        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
-        SkuConfig.setSubjectId(11L);
-        SkuConfig.setSubjectName("会计基础");
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
+        Harness.start();
     }
 
     /** Opens the home page, the first chapter, and taps its first paper: the answer page's intent. */
