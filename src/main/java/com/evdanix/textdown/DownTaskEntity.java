@@ -278,6 +278,24 @@ public class DownTaskEntity {
         return url;
     }
 
+    /** As getStatus: the task's state. */
+    public int getDownState() {
+        return status;
+    }
+
+    /** The name the lists show: the video's name, else the file name. */
+    public String getTaskName() {
+        return videoName != null ? videoName : fileName;
+    }
+
+    public long getTotalSize() {
+        return countLength;
+    }
+
+    public long getDownloadedSize() {
+        return readLength;
+    }
+
     @Override
     public String toString() {
         return "DownTaskEntity{type=" + type + ", status=" + status + ", url=" + url + ", fileName=" + fileName

@@ -194,9 +194,14 @@ public class TextDownBean {
 
     public int getDownState() { return state; }
 
+    /** The key of its download (CoursewareFileManager.getTaskInfo): its file's path. */
+    public String getTaskKey() { return filePath; }
+
     public void setDownState(int downState) { this.state = downState; }
 
     public void setTitle(String title) { this.title = title; }
+
+    public String getTitle() { return title != null ? title : name; }
 
     public void setDownKey(String downKey) { this.downKey = downKey; }
 

@@ -53,4 +53,9 @@ public class VideoDownTransferHelper {
             if (task.getStatus() == 100 || task.getStatus() == 200) FileDownManager.getInstance().changeStatus(task, 300);
         }
     }
+
+    /** Opens the offline cache's page, where the video downloads are listed. */
+    public void goToDownloadActivity() {
+        com.evdanix.tool_core.helper.IntentHelper.jumpPage(61556, null);
+    }
 }

@@ -14,6 +14,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(TextDownBeanDao.class);
+        registerDaoClass(TextDownTaskInfoDao.class);
     }
 
     @Override
@@ -35,6 +36,7 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onCreate(Database db) {
             TextDownBeanDao.createTable(db, true);
+            TextDownTaskInfoDao.createTable(db, true);
         }
     }
 }

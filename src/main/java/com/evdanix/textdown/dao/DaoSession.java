@@ -13,6 +13,7 @@ import java.util.Map;
 /** The courseware download records' session. */
 public class DaoSession extends AbstractDaoSession {
     private final TextDownBeanDao textDownBeanDao;
+    private final TextDownTaskInfoDao textDownTaskInfoDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -21,6 +22,14 @@ public class DaoSession extends AbstractDaoSession {
         config.initIdentityScope(type);
         textDownBeanDao = new TextDownBeanDao(config, this);
         registerDao(TextDownBean.class, textDownBeanDao);
+        DaoConfig taskConfig = daoConfigMap.get(TextDownTaskInfoDao.class).clone();
+        taskConfig.initIdentityScope(type);
+        textDownTaskInfoDao = new TextDownTaskInfoDao(taskConfig, this);
+        registerDao(com.evdanix.textdown.download.courseware.TextDownTaskInfo.class, textDownTaskInfoDao);
+    }
+
+    public TextDownTaskInfoDao getTextDownTaskInfoDao() {
+        return textDownTaskInfoDao;
     }
 
     public TextDownBeanDao getTextDownBeanDao() {

@@ -24,7 +24,8 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         public final static Property FileUrl = new Property(5, String.class, "fileUrl", false, "FILE_URL");
         public final static Property FileName = new Property(6, String.class, "fileName", false, "FILE_NAME");
         public final static Property Filepath = new Property(7, String.class, "filePath", false, "FILE_PATH");
-        public final static Property State = new Property(8, int.class, "state", false, "STATE");
+        /** The state: 0 downloading, 1 done. */
+        public final static Property DownState = new Property(8, int.class, "state", false, "STATE");
         public final static Property ClassScheduleCourseId = new Property(9, long.class, "classScheduleCourseId", false, "CLASS_SCHEDULE_COURSE_ID");
         public final static Property ScheduleId = new Property(10, long.class, "scheduleId", false, "SCHEDULE_ID");
         public final static Property RelatedId = new Property(11, Long.class, "relatedId", false, "RELATED_ID");

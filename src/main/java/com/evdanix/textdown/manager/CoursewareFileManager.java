@@ -2,7 +2,10 @@ package com.evdanix.textdown.manager;
 
 import com.evdanix.textdown.download.courseware.CoursewareEvent;
 import com.evdanix.textdown.download.courseware.DownloadEvent;
+import com.evdanix.textdown.download.courseware.TaskChangeEvent;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
+import com.evdanix.textdown.dao.TextDownTaskInfoDao;
+import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.helper.ApplicationHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,8 +14,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,7 +31,7 @@ import okhttp3.Response;
 public class CoursewareFileManager {
     private static CoursewareFileManager instance;
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private final Map<String, TextDownTaskInfo> tasks = new ConcurrentHashMap<>();
+    private final Map<String, TextDownTaskInfo> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public static synchronized CoursewareFileManager getInstance() {
         if (instance == null) instance = new CoursewareFileManager();
@@ -51,11 +57,51 @@ public class CoursewareFileManager {
         return new File(getInstance().getDir(), name).getAbsolutePath();
     }
 
-    /** Queues a download; status 0 starts it now, 2 keeps it paused. */
+    /** Queues a download and stores it; status 0 starts it now, 2 keeps it paused. */
     public static void addTask(TextDownTaskInfo info) {
         if (info.getFilePath() == null) info.setFilePath(pathOf(info.getFileUrl()));
         getInstance().tasks.put(info.getFilePath(), info);
+        if (info.getId() == null) dao().insert(info);
+        EventBus.getDefault().post(new TaskChangeEvent(info.getDownType()));
         if (info.getStatus() == 0) getInstance().start(info);
+    }
+
+    private static TextDownTaskInfoDao dao() {
+        return TextDownManager.getInstance().getDaoSession().getTextDownTaskInfoDao();
+    }
+
+    /** Takes the stored downloads that are not running into the list, paused. */
+    public static void prepare() {
+        for (TextDownTaskInfo info : dao().loadAll()) {
+            if (!getInstance().tasks.containsKey(info.getFilePath())) {
+                info.setStatus(2);
+                getInstance().tasks.put(info.getFilePath(), info);
+            }
+        }
+    }
+
+    /** The downloads of a kind, in the order they were added. */
+    public List<TextDownTaskInfo> getTasks(int downType) {
+        List<TextDownTaskInfo> list = new ArrayList<>();
+        synchronized (tasks) {
+            for (TextDownTaskInfo info : tasks.values()) {
+                if (info.getDownType() == downType) list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** The download of the file (its path is the key), null when there is none. */
+    public TextDownTaskInfo getTaskInfo(String key) {
+        return getDownloadTask(key);
+    }
+
+    /** Stops the download and forgets it. */
+    public void removeTask(TextDownTaskInfo info) {
+        info.setStatus(2);
+        tasks.remove(info.getFilePath());
+        dao().queryBuilder().where(TextDownTaskInfoDao.Properties.FilePath.eq(info.getFilePath()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void pauseTask(TextDownTaskInfo info) {
@@ -74,23 +120,41 @@ public class CoursewareFileManager {
         return path == null ? null : tasks.get(path);
     }
 
+    private static void onMain(Runnable r) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
+    }
+
+    /** Writes to the derived (partial) file, then renames it; a pause stops it there. */
     private void start(final TextDownTaskInfo info) {
         new Thread(() -> {
             File file = new File(info.getFilePath());
+            File part = new File(FileUtils.getDerivedPath(info.getFilePath()));
             try (Response response = CLIENT.newCall(new Request.Builder().url(info.getFileUrl()).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) throw new java.io.IOException("" + response.code());
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                info.setTotalSize(response.body().contentLength());
+                info.setDownloadedSize(0);
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        if (info.getStatus() != 0) return;
+                        out.write(buf, 0, n);
+                        info.setDownloadedSize(info.getDownloadedSize() + n);
+                        final long read = info.getDownloadedSize(), count = info.getTotalSize();
+                        onMain(() -> {
+                            if (info.getListener() != null) info.getListener().onProgress(read, count);
+                        });
+                    }
                 }
+                if (!part.renameTo(file)) throw new java.io.IOException("rename");
             } catch (Exception e) {
+                part.delete();
                 file.delete();
             }
             if (info.getStatus() != 0) return;
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-                tasks.remove(info.getFilePath());
+            onMain(() -> {
+                removeTask(info);
                 EventBus.getDefault().post(new CoursewareEvent(0));
-                EventBus.getDefault().post(new DownloadEvent(0));
+                EventBus.getDefault().post(new DownloadEvent(0, info, getTasks(info.getDownType())));
             });
         }).start();
     }

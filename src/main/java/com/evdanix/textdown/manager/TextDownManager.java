@@ -64,6 +64,7 @@ public final class TextDownManager {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     TextDownBeanDao.createTable(new StandardDatabase(db), true);
+                    com.evdanix.textdown.dao.TextDownTaskInfoDao.createTable(new StandardDatabase(db), true);
                 }
 
                 @Override
@@ -73,8 +74,55 @@ public final class TextDownManager {
             StandardDatabase db = new StandardDatabase(helper.getWritableDatabase());
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs = new HashMap<>();
             configs.put(TextDownBeanDao.class, new DaoConfig(db, TextDownBeanDao.class));
+            configs.put(com.evdanix.textdown.dao.TextDownTaskInfoDao.class, new DaoConfig(db, com.evdanix.textdown.dao.TextDownTaskInfoDao.class));
             daoSession = new DaoSession(db, IdentityScopeType.None, configs);
         }
         return daoSession;
+    }
+
+    /** The courseware downloads of a kind, the stored ones included (as waiting). */
+    public static final TaskStore taskStore = new TaskStore();
+    /** Removes courseware downloads. */
+    public static final CacheCleaner cacheCleaner = new CacheCleaner();
+
+    public static class TaskStore {
+        public java.util.List<com.evdanix.textdown.download.courseware.TextDownTaskInfo> getTasks(int downType) {
+            CoursewareFileManager.prepare();
+            return CoursewareFileManager.getInstance().getTasks(downType);
+        }
+    }
+
+    public static class CacheCleaner {
+        /** Stops the downloads and forgets them; the lists then delete their records and files. */
+        public void deleteTasks(java.util.List<com.evdanix.textdown.download.courseware.TextDownTaskInfo> tasks) {
+            if (tasks == null || tasks.isEmpty()) return;
+            for (com.evdanix.textdown.download.courseware.TextDownTaskInfo task : tasks) {
+                CoursewareFileManager.getInstance().removeTask(task);
+            }
+            org.greenrobot.eventbus.EventBus.getDefault().post(
+                    new com.evdanix.textdown.download.courseware.DownloadEvent(3, tasks.get(0), new java.util.ArrayList<>(tasks)));
+        }
+    }
+
+    /** Pauses every running download of the kind. */
+    public void pauseAll(int downType) {
+        for (com.evdanix.textdown.download.courseware.TextDownTaskInfo task : taskStore.getTasks(downType)) {
+            CoursewareFileManager.getInstance().pauseTask(task);
+        }
+    }
+
+    /** Starts every waiting or paused download of the kind. */
+    public void startAll(int downType) {
+        for (com.evdanix.textdown.download.courseware.TextDownTaskInfo task : taskStore.getTasks(downType)) {
+            CoursewareFileManager.getInstance().resumeTask(task);
+        }
+    }
+
+    /** Whether a download of the kind runs. */
+    public boolean isDownloading(int downType) {
+        for (com.evdanix.textdown.download.courseware.TextDownTaskInfo task : taskStore.getTasks(downType)) {
+            if (task.getStatus() == 0) return true;
+        }
+        return false;
     }
 }

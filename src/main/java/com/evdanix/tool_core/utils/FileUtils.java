@@ -89,4 +89,9 @@ public class FileUtils {
                     com.evdanix.tool_core.helper.ApplicationHelper.getApplication(), new String[]{path}, null, null);
         }
     }
+
+    /** The file's partial copy while it downloads: its path with ".part". */
+    public static String getDerivedPath(String path) {
+        return path + ".part";
+    }
 }

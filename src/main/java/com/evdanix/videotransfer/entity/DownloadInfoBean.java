@@ -8,12 +8,14 @@ public class DownloadInfoBean {
     private int stateInte;
     private long readLength;
     private long countLength;
+    private String fileName;
 
     public static DownloadInfoBean of(DownTaskEntity task) {
         DownloadInfoBean bean = new DownloadInfoBean();
         bean.videoId = task.getResourceId();
         bean.readLength = task.getReadLength();
         bean.countLength = task.getCountLength();
+        bean.fileName = task.getTaskName();
         switch (task.getStatus()) {
             case 200: bean.stateInte = 1; break;
             case 300: bean.stateInte = 2; break;
@@ -34,6 +36,10 @@ public class DownloadInfoBean {
 
     public long getReadLength() {
         return readLength;
+    }
+
+    public String getFileName() {
+        return fileName;
     }
 
     public long getCountLength() {

@@ -1,7 +1,16 @@
 package com.evdanix.textdown.download.courseware;
 
-/** A courseware download: the lesson (videoId), its class and the file. */
+/**
+ * A courseware download: the lesson (videoId), its class and the file; its kind (type: 1 textbook,
+ * 2 mock exam, 3 points-shop courseware, 4 question bank, 5 wrong questions, 6 teacher's file, 0
+ * class courseware), stored in TEXT_DOWN_TASK_INFO while it runs or waits.
+ */
 public class TextDownTaskInfo {
+    private Long id;
+    private String label;
+    private long totalSize;
+    private volatile long downloadedSize;
+    private transient com.evdanix.textdown.listener.TextDownListener listener;
     private long classId;
     private String videoId;
     private String filePath;
@@ -60,6 +69,45 @@ public class TextDownTaskInfo {
     public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
 
     public String getDownKey() { return downKey; }
+
+    public Long getId() { return id; }
+
+    public void setId(Long id) { this.id = id; }
+
+    public int getDownType() { return type; }
+
+    public String getTitle() { return title; }
+
+    /** The name the lists show: the title. */
+    public String getTaskName() { return title; }
+
+    /** The question bank's name for the file, else its title. */
+    public String getLabel() { return label != null ? label : title; }
+
+    public void setLabel(String label) { this.label = label; }
+
+    public long getTotalSize() { return totalSize; }
+
+    public void setTotalSize(long totalSize) { this.totalSize = totalSize; }
+
+    public long getDownloadedSize() { return downloadedSize; }
+
+    public void setDownloadedSize(long downloadedSize) { this.downloadedSize = downloadedSize; }
+
+    public com.evdanix.textdown.listener.TextDownListener getListener() { return listener; }
+
+    public void setListener(com.evdanix.textdown.listener.TextDownListener listener) { this.listener = listener; }
+
+    /** The same download: the same file. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TextDownTaskInfo && filePath != null && filePath.equals(((TextDownTaskInfo) o).filePath);
+    }
+
+    @Override
+    public int hashCode() {
+        return filePath == null ? 0 : filePath.hashCode();
+    }
 
     public void setDownKey(String downKey) { this.downKey = downKey; }
 }

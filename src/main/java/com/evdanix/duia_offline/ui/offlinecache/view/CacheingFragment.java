@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.d.a.m.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -57,7 +57,7 @@ public class CacheingFragment extends DFragment implements CacheListView{
    private View cutline1,cutline2,cutline3,cutline4,cutline5;//分割线
    private boolean classCacheExists,videoCacheExists,teacherCacheExists, mockCacheExists, exchangePdfCacheExists, tkCacheExists;//布局是否存在
 
-   private l.a.b0.c refreshDisposable;
+   private io.reactivex.disposables.Disposable refreshDisposable;
    private boolean isActive;
 
    private ProgressBar classCacheProgress,videoCacheProgress,mockCacheProgress,exchangePdfCacheProgress,tkCacheProgress,teacherCacheProgress;
@@ -131,7 +131,7 @@ public class CacheingFragment extends DFragment implements CacheListView{
         if (isActive) {
             ClickHelper.delay(TimeUnit.MILLISECONDS, 600L, new ClickHelper.DisposableCallback() {
                 @Override
-                public void getDisposable(l.a.b0.c disposable) {
+                public void getDisposable(io.reactivex.disposables.Disposable disposable) {
                     if (refreshDisposable != null) {
                         refreshDisposable.dispose();
                         refreshDisposable = null;
@@ -197,13 +197,13 @@ public class CacheingFragment extends DFragment implements CacheListView{
                 classCacheProgress.setProgress(progress);
             }
         } else {
-            g<TextDownBean> qb = dao.queryBuilder();
+            QueryBuilder<TextDownBean> qb = dao.queryBuilder();
             List<Integer> types = new ArrayList<>();
             types.add(0);
             types.add(1);
-            qb.a(TextDownBeanDao.Properties.DownState.c(1),
-                    TextDownBeanDao.Properties.DownType.a(types));
-            List<TextDownBean> list = qb.d();
+            qb.where(TextDownBeanDao.Properties.DownState.notEq(1),
+                    TextDownBeanDao.Properties.DownType.in(types));
+            List<TextDownBean> list = qb.list();
             if (list != null && !list.isEmpty() && list.get(0) != null) {
                 classCacheExists = true;
                 classLayout.setVisibility(View.VISIBLE);
@@ -263,11 +263,11 @@ public class CacheingFragment extends DFragment implements CacheListView{
             }
         }
 
-        g<TextDownBean> qbMock = dao.queryBuilder();
-        qbMock.a(
-                TextDownBeanDao.Properties.DownState.c(1),
-                TextDownBeanDao.Properties.DownType.a(2));
-        List<TextDownBean> mockList = qbMock.d();
+        QueryBuilder<TextDownBean> qbMock = dao.queryBuilder();
+        qbMock.where(
+                TextDownBeanDao.Properties.DownState.notEq(1),
+                TextDownBeanDao.Properties.DownType.eq(2));
+        List<TextDownBean> mockList = qbMock.list();
         if (StringUtils2.hasItems(mockList)) {
             mockCacheExists = true;
             mockLayout.setVisibility(View.VISIBLE);
@@ -325,11 +325,11 @@ public class CacheingFragment extends DFragment implements CacheListView{
             cutline3.setVisibility(View.GONE);
         }
 
-        g<TextDownBean> qbEx = dao.queryBuilder();
-        qbEx.a(
-                TextDownBeanDao.Properties.DownState.c(1),
-                TextDownBeanDao.Properties.DownType.a(3));
-        List<TextDownBean> exList = qbEx.d();
+        QueryBuilder<TextDownBean> qbEx = dao.queryBuilder();
+        qbEx.where(
+                TextDownBeanDao.Properties.DownState.notEq(1),
+                TextDownBeanDao.Properties.DownType.eq(3));
+        List<TextDownBean> exList = qbEx.list();
         if (StringUtils2.hasItems(exList)) {
             exchangePdfCacheExists = true;
             exchangePdfLayout.setVisibility(View.VISIBLE);
@@ -387,9 +387,9 @@ public class CacheingFragment extends DFragment implements CacheListView{
             cutline4.setVisibility(View.GONE);
         }
 
-        g<TextDownTaskInfo> qbTk = TextDownManager.getInstance().getDaoSession().getTextDownTaskInfoDao().queryBuilder();
-        qbTk.a(TextDownTaskInfoDao.Properties.DownType.a(4));
-        List<TextDownTaskInfo> tkList = qbTk.d();
+        QueryBuilder<TextDownTaskInfo> qbTk = TextDownManager.getInstance().getDaoSession().getTextDownTaskInfoDao().queryBuilder();
+        qbTk.where(TextDownTaskInfoDao.Properties.DownType.eq(4));
+        List<TextDownTaskInfo> tkList = qbTk.list();
         if (StringUtils2.hasItems(tkList)) {
             tkCacheExists = true;
             tkLayout.setVisibility(View.VISIBLE);
@@ -446,10 +446,10 @@ public class CacheingFragment extends DFragment implements CacheListView{
             cutline5.setVisibility(View.GONE);
         }
 
-        g<TextDownBean> qbTeacher = dao.queryBuilder();
-        qbTeacher.a(TextDownBeanDao.Properties.DownState.c(1),
-                TextDownBeanDao.Properties.DownType.a(6));
-        List<TextDownBean> teacherList = qbTeacher.d();
+        QueryBuilder<TextDownBean> qbTeacher = dao.queryBuilder();
+        qbTeacher.where(TextDownBeanDao.Properties.DownState.notEq(1),
+                TextDownBeanDao.Properties.DownType.eq(6));
+        List<TextDownBean> teacherList = qbTeacher.list();
         if (StringUtils2.hasItems(teacherList)) {
             teacherCacheExists = true;
             teacherLayout.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
         updatePlayButton(true);
         PlayStateEvent playStateEvent = new PlayStateEvent();
         playStateEvent.setPaused(true);
-        EventBus.c().b(playStateEvent);
+        EventBus.getDefault().post(playStateEvent);
         textDownManager.pauseAll(bizType);
     }
 
@@ -177,7 +177,7 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
         updatePlayButton(false);
         PlayStateEvent playStateEvent = new PlayStateEvent();
         playStateEvent.setPaused(false);
-        EventBus.c().b(playStateEvent);
+        EventBus.getDefault().post(playStateEvent);
         textDownManager.startAll(bizType);
     }
 
@@ -360,8 +360,8 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
                 }
                 QueryBuilder queryBuilder = dao.queryBuilder();
                 // The row is found by file path, and only the first match is updated.
-                queryBuilder.where(TextDownBeanDao.Properties.Filepath.a(event.getTask().getFilePath()));
-                List<TextDownBean> beanList = queryBuilder.a().c();
+                queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(event.getTask().getFilePath()));
+                List<TextDownBean> beanList = queryBuilder.build().list();
                 if (beanList != null && !beanList.isEmpty()) {
                     TextDownBean textDownBean = beanList.get(0);
                     textDownBean.setDownState(1);
@@ -399,8 +399,8 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
                 downloadingAdapter.updateStateLayout(stateLayout, false);
                 for (int i = 0; i < event.getTasks().size(); i++) {
                     QueryBuilder queryBuilder = dao.queryBuilder();
-                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.a(((TextDownTaskInfo) event.getTasks().get(i)).getFilePath()));
-                    List<TextDownBean> beanList = queryBuilder.a().c();
+                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(((TextDownTaskInfo) event.getTasks().get(i)).getFilePath()));
+                    List<TextDownBean> beanList = queryBuilder.build().list();
                     if (beanList != null && !beanList.isEmpty()) {
                         // The row is deleted first, and the same bean then supplies the path for
                         // deleting the file and its derived file.

@@ -102,7 +102,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
         updatePlayButton(true);
         PlayStateEvent playStateEvent = new PlayStateEvent();
         playStateEvent.setPaused(true);
-        EventBus.c().b(playStateEvent);
+        EventBus.getDefault().post(playStateEvent);
         TextDownManager.getInstance().pauseAll(bizType);
     }
 
@@ -156,7 +156,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
         updatePlayButton(false);
         PlayStateEvent playStateEvent = new PlayStateEvent();
         playStateEvent.setPaused(false);
-        EventBus.c().b(playStateEvent);
+        EventBus.getDefault().post(playStateEvent);
         TextDownManager.getInstance().startAll(bizType);
     }
 
@@ -323,9 +323,9 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
                     downloadingAdapter.updateStateLayout(stateLayout, true);
                 }
                 QueryBuilder<TextDownBean> queryBuilder = dao.queryBuilder();
-                queryBuilder.where(TextDownBeanDao.Properties.Filepath.a(event.getTask().getFilePath()));
-                if (queryBuilder != null && queryBuilder.d() != null && !queryBuilder.d().isEmpty()) {
-                    TextDownBean textDownBean = queryBuilder.d().get(0);
+                queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(event.getTask().getFilePath()));
+                if (queryBuilder != null && queryBuilder.list() != null && !queryBuilder.list().isEmpty()) {
+                    TextDownBean textDownBean = queryBuilder.list().get(0);
                     ToastHelper.show(textDownBean.getTitle() + "缓存完毕");
                     textDownBean.setDownState(1);
                     dao.update(textDownBean);
@@ -363,12 +363,12 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
                 downloadingAdapter.updateStateLayout(stateLayout, true);
                 for (int i = 0; i < event.getTasks().size(); i++) {
                     QueryBuilder<TextDownBean> queryBuilder = dao.queryBuilder();
-                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.a(((TextDownTaskInfo) event.getTasks().get(i)).getFilePath()));
-                    queryBuilder.d();
-                    if (queryBuilder.d() != null && queryBuilder.d().size() > 0) {
-                        dao.delete(queryBuilder.d().get(0));
-                        FileDeleteHelper.deleteFile(queryBuilder.d().get(0).getFilepath());
-                        FileDeleteHelper.deleteFile(FileUtils.getDerivedPath(queryBuilder.d().get(0).getFilepath()));
+                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(((TextDownTaskInfo) event.getTasks().get(i)).getFilePath()));
+                    List<TextDownBean> beanList = queryBuilder.list();
+                    if (beanList != null && beanList.size() > 0) {
+                        dao.delete(beanList.get(0));
+                        FileDeleteHelper.deleteFile(beanList.get(0).getFilepath());
+                        FileDeleteHelper.deleteFile(FileUtils.getDerivedPath(beanList.get(0).getFilepath()));
                     }
                 }
             }
