@@ -15,6 +15,25 @@ public class UserVideoInfo {
     private boolean isAdVideoBook;
     private String broadCastAction;
     private boolean loginOfDownload;
+    /** The SKU the user booked (kept in memory only), and the password for the wap pages' login. */
+    private transient int rskuId;
+    private transient String password;
+
+    public int getRskuId() {
+        return rskuId;
+    }
+
+    public void setRskuId(int rskuId) {
+        this.rskuId = rskuId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
 
     public Long getId() {
         return id;
