@@ -13,8 +13,10 @@ import android.webkit.WebView;
 import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.db.SQLiteHelper;
 import com.evdanix.video.db.UserVideoInfoDao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +26,17 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The video screen's answer page: the wap page with the user's login, or the retry page with no network. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionPageTest {
+    private VideoPlayActivity activity;
+
+    /** The video database stays open for the next tests: they begin without a stored user. */
+    @After
+    public void forgetTheUser() {
+        SQLiteHelper.getHelper(activity).getDaoSession().getUserVideoInfoDao().deleteAll();
+    }
 
     @Test
     public void showsRetryWithoutNetworkAndTheLoggedInPageWithIt() {
-        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
+        activity = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         UserVideoInfo user = new UserVideoInfo();
