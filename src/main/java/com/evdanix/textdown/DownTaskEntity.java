@@ -283,4 +283,31 @@ public class DownTaskEntity {
         return "DownTaskEntity{type=" + type + ", status=" + status + ", url=" + url + ", fileName=" + fileName
                 + ", filePath=" + filePath + ", read=" + readLength + "/" + countLength + "}";
     }
+
+    // The class lesson a cached task belongs to, as the add-to-cache screen fills it in.
+    private String courseType;
+    private String classId;
+    private String className;
+    private String groupName;
+    private String courseName;
+    private long courseId;
+    private String extraJson;
+    private int orderNum;
+
+    public String getCourseType() { return courseType; }
+    public void setCourseType(String courseType) { this.courseType = courseType; }
+    public String getClassId() { return classId; }
+    public void setClassId(String classId) { this.classId = classId; }
+    public String getClassName() { return className; }
+    public void setClassName(String className) { this.className = className; }
+    public String getGroupName() { return groupName; }
+    public void setGroupName(String groupName) { this.groupName = groupName; }
+    public String getCourseName() { return courseName; }
+    public void setCourseName(String courseName) { this.courseName = courseName; }
+    public long getCourseId() { return courseId; }
+    public void setCourseId(long courseId) { this.courseId = courseId; }
+    public String getExtraJson() { return extraJson; }
+    public void setExtraJson(String extraJson) { this.extraJson = extraJson; }
+    public int getOrderNum() { return orderNum; }
+    public void setOrderNum(int orderNum) { this.orderNum = orderNum; }
 }

@@ -171,4 +171,15 @@ public interface ClassApiService {
     /** The user's class certificates. */
     @GET("class/certificate/list")
     Observable<BaseModel<java.util.List<com.evdanix.ai_class.ui.mycertificate.bean.CertificateEntity>>> getCertificates(@Query("userId") long userId);
+
+    /** The lessons of a class the user may cache. */
+    @GET("class/cache/courses")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.CourseBean>>> getCacheCourseList(@Query("userId") int userId,
+            @Query("classId") int classId, @Query("classStudentId") int classStudentId, @Query("studentId") int studentId,
+            @Query("auditClassId") int auditClassId);
+
+    /** The offline package of a small-class recording (the recording cloud's own address). */
+    @GET("record/info")
+    retrofit2.Call<com.evdanix.ai_class.entity.MNCCDownInfoBean> getMnccDownInfo(@Query("recordid") String recordId,
+            @Query("userid") String userId, @Query("time") String time, @Query("hash") String hash);
 }

@@ -154,4 +154,21 @@ public class CourseBean {
     public void setLectureId(Long lectureId) {
         this.lectureId = lectureId;
     }
+
+    // The lesson's place and download state for the offline cache: its chapter and order, its
+    // recording, its player, and its download task's state (400 or 12 done, 0 none).
+    private int down_state;
+    private long chapterId;
+    private int chapterOrder;
+    private int classOrder;
+    private String courseVideoId;
+    private int playerType;
+
+    public int getDown_state() { return down_state; }
+    public void setDown_state(int down_state) { this.down_state = down_state; }
+    public long getChapterId() { return chapterId; }
+    public int getChapterOrder() { return chapterOrder; }
+    public int getClassOrder() { return classOrder; }
+    public String getCourseVideoId() { return courseVideoId; }
+    public int getPlayerType() { return playerType; }
 }

@@ -43,6 +43,11 @@ public class ClassListBean implements Parcelable {
     private int hasAllCourseStatus;
     private String classNo;
     private int downloadInterval;
+    private int interviewTag;
+    private int payTermsStatus;
+    private String baseScheduleUuid;
+    private String classTypeCoverAppUrl;
+    private String classTypeCoverWebUrl;
     // the class is suspended (1); how far the teacher has got, in percent
     private int suspend;
     private int process;
@@ -81,6 +86,11 @@ public class ClassListBean implements Parcelable {
         hasAllCourseStatus = in.readInt();
         classNo = in.readString();
         downloadInterval = in.readInt();
+        interviewTag = in.readInt();
+        payTermsStatus = in.readInt();
+        baseScheduleUuid = in.readString();
+        classTypeCoverAppUrl = in.readString();
+        classTypeCoverWebUrl = in.readString();
         suspend = in.readInt();
         process = in.readInt();
     }
@@ -117,6 +127,11 @@ public class ClassListBean implements Parcelable {
         dest.writeInt(hasAllCourseStatus);
         dest.writeString(classNo);
         dest.writeInt(downloadInterval);
+        dest.writeInt(interviewTag);
+        dest.writeInt(payTermsStatus);
+        dest.writeString(baseScheduleUuid);
+        dest.writeString(classTypeCoverAppUrl);
+        dest.writeString(classTypeCoverWebUrl);
         dest.writeInt(suspend);
         dest.writeInt(process);
     }
@@ -393,4 +408,19 @@ public class ClassListBean implements Parcelable {
     public void setProcess(int process) {
         this.process = process;
     }
+
+    /** The class's interview tag from the class server (0 none). */
+    public int getInterviewTag() {
+        return interviewTag;
+    }
+
+    public void setInterviewTag(int interviewTag) {
+        this.interviewTag = interviewTag;
+    }
+
+    /** The instalment state, the schedule's id and the class type's cover pictures, as the class server lists them. */
+    public int getPayTermsStatus() { return payTermsStatus; }
+    public String getBaseScheduleUuid() { return baseScheduleUuid; }
+    public String getClassTypeCoverAppUrl() { return classTypeCoverAppUrl; }
+    public String getClassTypeCoverWebUrl() { return classTypeCoverWebUrl; }
 }

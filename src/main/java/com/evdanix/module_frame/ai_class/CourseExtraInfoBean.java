@@ -35,4 +35,13 @@ public class CourseExtraInfoBean {
     public long getEndTime() {
         return endTime;
     }
+
+    // The lesson's recording and room, and its teacher.
+    private String videoId;
+    private String liveRoomId;
+    private String teacherName;
+
+    public String getVideoId() { return videoId; }
+    public String getLiveRoomId() { return liveRoomId; }
+    public String getTeacherName() { return teacherName; }
 }

@@ -18,6 +18,12 @@ public class TeacherDialogueBean implements Parcelable {
     private long endTime;
     private int states;
     private int statePdf;
+    private int type;
+    private String ccRoomId;
+    private String videoId;
+    private String genseeId;
+    private String className;
+    private int downState;
 
     public TeacherDialogueBean() {
     }
@@ -33,6 +39,12 @@ public class TeacherDialogueBean implements Parcelable {
         endTime = in.readLong();
         states = in.readInt();
         statePdf = in.readInt();
+        type = in.readInt();
+        ccRoomId = in.readString();
+        videoId = in.readString();
+        genseeId = in.readString();
+        className = in.readString();
+        downState = in.readInt();
     }
 
     @Override
@@ -47,6 +59,12 @@ public class TeacherDialogueBean implements Parcelable {
         dest.writeLong(endTime);
         dest.writeInt(states);
         dest.writeInt(statePdf);
+        dest.writeInt(type);
+        dest.writeString(ccRoomId);
+        dest.writeString(videoId);
+        dest.writeString(genseeId);
+        dest.writeString(className);
+        dest.writeInt(downState);
     }
 
     @Override
@@ -114,4 +132,15 @@ public class TeacherDialogueBean implements Parcelable {
     public String toString() {
         return id + ":" + name + ":" + states + ":" + statePdf + ":" + pptUrl;
     }
+
+    /** How the dialogue was recorded: 1 on the CC room (ccRoomId), 2 on Gensee (genseeId); videoId is its recording. */
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public String getCcRoomId() { return ccRoomId; }
+    public String getVideoId() { return videoId; }
+    public String getGenseeId() { return genseeId; }
+    public String getClassName() { return className; }
+    /** Its download task's state (400 or 12 done), 0 when not queued. */
+    public int getDownState() { return downState; }
+    public void setDownState(int downState) { this.downState = downState; }
 }

@@ -43,6 +43,12 @@ public final class LoginStateHelper {
                 .getString("download_storage", "PHONE_STORAGE");
     }
 
+    /** Keeps where downloads go: "PHONE_STORAGE" or "SDCARD_STORAGE". */
+    public static void setDownStorage(String storage) {
+        AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+                .putString("download_storage", storage).apply();
+    }
+
     /** Keeps the class whose cached lessons were shown last, as JSON, under its id. */
     public static void saveClassInfo(String classInfoJson, int classId) {
         AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()

@@ -85,4 +85,11 @@ public class ToastHelper {
     public static void showFormattedToast(String text) {
         showToast(text);
     }
+
+    /** A toast in the middle of the screen. */
+    public static void showCenter(String text) {
+        android.widget.Toast toast = Toast.makeText(ApplicationHelper.getApplication(), text, Toast.LENGTH_SHORT);
+        toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        toast.show();
+    }
 }

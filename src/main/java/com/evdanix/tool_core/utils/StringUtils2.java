@@ -203,4 +203,9 @@ public final class StringUtils2 {
     public static String buildImageUrl(String path) {
         return com.evdanix.tool_core.utils.UrlUtils.getImageUrl(path);
     }
+
+    /** The text, or "" for null. */
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -54,7 +54,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.download.base.config.DownConfig;
+import downsdk.core.downtool.common.DownConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -163,7 +163,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                 courseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        long currentTime = TimeHelper.now();
+                        long currentTime = TimeHelper.currentTimeMillis();
                         if (currentTime - lastClickTime > 1000L) {
                             lastClickTime = currentTime;
                             final TeacherDialogueBean dialogueBean = (TeacherDialogueBean) adapter.getItem(position);
@@ -196,7 +196,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                     }
                 });
             } else {
-                stateLayout.showEmpty();
+                stateLayout.showNoData();
             }
         }
         DuiaDownManager.getInstance().addCallback(AddOfflineCacheActivity.class.getName(), new DownCallback() {
@@ -265,7 +265,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                         finish();
                     }
                 });
-        if (DownConfig.storageType == 3) {
+        if (kit.down.base.common.DownConfig.mode == 3) {
             storageInfoView.setText(StorageUtils.getSizeInfo(StorageUtils.sdcardStoragePath) + "");
             storageProgress.setProgress((int) (100 * StorageUtils.getUsedPercent(StorageUtils.sdcardStoragePath)));
         } else {
@@ -277,7 +277,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_mycache) {
-            IntentHelper.sendAction(61556, null);
+            IntentHelper.jumpPage(61556, null);
             finish();
         }
     }
@@ -294,7 +294,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
     public void showShareLoading() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            progressDialog.setOutsideCancel(true);
+            progressDialog.setOutsideCancelable(true);
             progressDialog.setMessage("");
         }
         progressDialog.show(getSupportFragmentManager(), null);
@@ -310,7 +310,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
             courseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    long currentTime = TimeHelper.now();
+                    long currentTime = TimeHelper.currentTimeMillis();
                     if (currentTime - lastClickTime > 1000L) {
                         lastClickTime = currentTime;
                         if (learnParam.getDownloadInterval() == 99999) {
@@ -329,7 +329,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                 }
             });
         } else {
-            stateLayout.showEmpty();
+            stateLayout.showNoData();
         }
     }
 
@@ -356,7 +356,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                 }
             });
         } else {
-            boolean isNetConnect = NetworkUtils.isNetConnected();
+            boolean isNetConnect = NetworkUtils.isNetworkConnected();
             if (isNetConnect) {
                 showShareLoading();
                 presenter.getCourseExtraInfo(courseBean, learnParam.getClassStudentId(), learnParam.getClassTypeId());
@@ -431,17 +431,17 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
         final DownTaskEntity entity = new DownTaskEntity();
         entity.setCourseType(String.valueOf(dialogueBean.getType()));
         if (1 == dialogueBean.getType()) {
-            entity.setBizType(40);
+            entity.setType(40);
             entity.setRoomId(dialogueBean.getCcRoomId());
             if (TextUtils.isEmpty(StringUtils2.toSafeString(dialogueBean.getVideoId()))) {
                 ToastHelper.show("");
                 return;
             }
-            entity.setDownUrl("http://ccr.csslcloud.net/CC_USER_ID/" + dialogueBean.getCcRoomId() + "/"
+            entity.setUrl("http://ccr.csslcloud.net/CC_USER_ID/" + dialogueBean.getCcRoomId() + "/"
                     + dialogueBean.getVideoId() + "");
         } else if (2 == dialogueBean.getType()) {
-            entity.setBizType(40);
-            entity.setDownUrl(dialogueBean.getVideoId());
+            entity.setType(40);
+            entity.setUrl(dialogueBean.getVideoId());
             entity.setRoomId(dialogueBean.getGenseeId());
         } else {
             ToastHelper.show("");
@@ -459,24 +459,24 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
             NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
             boolean isNetConnect = NetworkUtils.isMobileNetwork(AppContextHelper.getContext());
             if (isNetConnect) {
-                final String name = DuiaDownManager.getInstance().getFileName(entity.getDownUrl());
+                final String name = DuiaDownManager.getInstance().getFileName(entity.getUrl());
                 boolean isNetAllow = SPManager.getInstance().getBooleanData(AddOfflineCacheActivity.this, "NET_ALLOW", false);
                 if (!isNetAllow) {
-                    if (DownConfig.mobileNetState == -1) {
+                    if (DownConfig.mobileDownChoice == 0) {
                         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(AddOfflineCacheActivity.this);
-                        dialog.a("");
-                        dialog.a("", new DialogInterface.OnClickListener() {
+                        dialog.setMessage("");
+                        dialog.setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                DownConfig.mobileNetState = 2;
+                                DownConfig.mobileDownChoice = 2;
                             }
                         });
 
-                        dialog.b("", new DialogInterface.OnClickListener() {
+                        dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                DownConfig.mobileNetState = 1;
-                                DownConfig.mobileNetDownEnable = 1;
+                                DownConfig.mobileDownChoice = 1;
+                                DownConfig.mobileNetSwitch = 1;
                                 DuiaDownManager.getInstance().changeStatus(name, 100);
                                 SPManager.getInstance().putBooleanData(AddOfflineCacheActivity.this, "NET_ALLOW", true);
                                 DuiaDownManager.getInstance().refreshConfig(AddOfflineCacheActivity.this.getApplicationContext());
@@ -487,12 +487,12 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                         ToastHelper.show("");
                     }
                 } else {
-                    DownConfig.mobileNetState = 1;
-                    DownConfig.mobileNetDownEnable = 1;
+                    DownConfig.mobileDownChoice = 1;
+                    DownConfig.mobileNetSwitch = 1;
                     DuiaDownManager.getInstance().changeStatus(name, 100);
                 }
             } else {
-                boolean isConnect = NetworkUtils.isNetworkAvailable(AppContextHelper.getContext());
+                boolean isConnect = NetworkUtils.isNetworkConnected();
                 if (isConnect) {
                     ToastHelper.show("课程已添加到离线缓存");
                 } else {
@@ -555,7 +555,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
         } else {
             classListBean = AiClassFrameHelper.findClassById(learnParam.getClassId());
         }
-        String className = StringUtils2.isNotBlank(learnParam.getClassNo()) ? learnParam.getClassName() + learnParam.getClassNo() : learnParam.getClassName();
+        String className = StringUtils2.hasText(learnParam.getClassNo()) ? learnParam.getClassName() + learnParam.getClassNo() : learnParam.getClassName();
 
         String classImg = learnParam.getClassImg();
         int skuId = learnParam.getSkuId();
@@ -591,21 +591,21 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                 final String name = DuiaDownManager.getInstance().getFileName(downloadUrl);
                 boolean isNetAllow = SPManager.getInstance().getBooleanData(AddOfflineCacheActivity.this, "NET_ALLOW", false);
                 if (!isNetAllow) {
-                    if (DownConfig.mobileNetState == -1) {
+                    if (DownConfig.mobileDownChoice == 0) {
                         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(AddOfflineCacheActivity.this);
-                        dialog.a("");
-                        dialog.a("", new DialogInterface.OnClickListener() {
+                        dialog.setMessage("");
+                        dialog.setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                DownConfig.mobileNetState = 2;
+                                DownConfig.mobileDownChoice = 2;
                             }
                         });
 
-                        dialog.b("", new DialogInterface.OnClickListener() {
+                        dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                DownConfig.mobileNetState = 1;
-                                DownConfig.mobileNetDownEnable = 1;
+                                DownConfig.mobileDownChoice = 1;
+                                DownConfig.mobileNetSwitch = 1;
                                 DuiaDownManager.getInstance().changeStatus(name, 100);
                                 SPManager.getInstance().putBooleanData(AddOfflineCacheActivity.this, "NET_ALLOW", true);
                                 DuiaDownManager.getInstance().refreshConfig(AddOfflineCacheActivity.this.getApplicationContext());
@@ -616,12 +616,12 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
                         ToastHelper.show("");
                     }
                 } else {
-                    DownConfig.mobileNetState = 1;
-                    DownConfig.mobileNetDownEnable = 1;
+                    DownConfig.mobileDownChoice = 1;
+                    DownConfig.mobileNetSwitch = 1;
                     DuiaDownManager.getInstance().changeStatus(name, 100);
                 }
             } else {
-                boolean isConnect = NetworkUtils.isNetworkAvailable(AppContextHelper.getContext());
+                boolean isConnect = NetworkUtils.isNetworkConnected();
                 if (isConnect) {
                     ToastHelper.show("课程已添加到离线缓存");
                 } else {

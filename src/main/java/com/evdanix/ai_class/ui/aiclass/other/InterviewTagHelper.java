@@ -1,0 +1,10 @@
+package com.evdanix.ai_class.ui.aiclass.other;
+
+import com.evdanix.module_frame.ai_class.ClassListBean;
+
+/** The interview tag of a class as the class server gives it (0 when the class has none). */
+public class InterviewTagHelper {
+    public static int getInterviewTag(ClassListBean bean) {
+        return bean == null ? 0 : bean.getInterviewTag();
+    }
+}
