@@ -1,7 +1,10 @@
 package com.example.duia.olqbank.api;
 
+import com.example.duia.olqbank.bean.Olqban_kjbTopic;
 import com.example.duia.olqbank.bean.ResultBean;
 import com.example.duia.olqbank.bean.Users;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -39,4 +42,11 @@ public interface OlqbankService {
                                            @Field("oldPassword") String oldPassword,
                                            @Field("oldUsername") String oldUsername, @Field("email") String email,
                                            @Field("password") String password, @Field("username") String username);
+
+    /** The questions that a user sent to the teachers. */
+    @FormUrlEncoded
+    @POST("olqbank/question/mine")
+    Call<ResultBean<List<Olqban_kjbTopic>>> getMyTopics(@Field("userId") int userId, @Field("phone") String phone,
+                                                        @Field("appType") int appType, @Field("tiId") int tiId,
+                                                        @Field("courseId") int courseId, @Field("categoryId") int categoryId);
 }

@@ -41,6 +41,10 @@ public abstract class BaseActivity extends FragmentActivity{
         }
     }
 
+    public void showLoading() {
+        showProgressDialog();
+    }
+
     public void showToast(String text){
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
