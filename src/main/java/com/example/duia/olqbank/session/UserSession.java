@@ -21,6 +21,10 @@ public class UserSession {
         return VersionInfo.getInstance();
     }
 
+    public static VersionInfo getVersionInfo() {
+        return getCurrent();
+    }
+
     /** The signed-in user's id, 0 when nobody is signed in. */
     public static int getUserId() {
         try {

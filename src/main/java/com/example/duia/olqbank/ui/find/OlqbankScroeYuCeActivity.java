@@ -1,7 +1,7 @@
 package com.example.duia.olqbank.ui.find;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.bean.VersionInfo;
-import com.example.duia.olqbank.common.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.ui.BaseActivity;
 import com.example.duia.olqbank.utils.PreferenceUtil2;
 
