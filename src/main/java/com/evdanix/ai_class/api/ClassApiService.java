@@ -182,4 +182,14 @@ public interface ClassApiService {
     @GET("record/info")
     retrofit2.Call<com.evdanix.ai_class.entity.MNCCDownInfoBean> getMnccDownInfo(@Query("recordid") String recordId,
             @Query("userid") String userId, @Query("time") String time, @Query("hash") String hash);
+
+    /** The days of a month on which the user signed in. */
+    @GET("class/calendar/sign/days")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.CalendarSignDayBean>>> getCalendarSignDays(
+            @Query("userId") long userId, @Query("year") int year, @Query("month") int month);
+
+    /** The lessons of the user's classes in a month. */
+    @GET("class/calendar/courses")
+    Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.CalendarCourseBean>>> getCalendarCourses(
+            @Query("userId") long userId, @Query("year") int year, @Query("month") int month);
 }

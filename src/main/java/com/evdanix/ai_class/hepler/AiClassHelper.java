@@ -49,4 +49,17 @@ public final class AiClassHelper {
             classListBean.setDownloadInterval(downloadInterval);
         }
     }
+
+    /** The recording's info in a lesson's extra JSON, null when it is blank or no such JSON. */
+    public static com.evdanix.module_frame.ai_class.CourseExtraInfoBean.VideoExtraInfoBean getVideoBean(String extra) {
+        if (extra == null || extra.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(extra,
+                    com.evdanix.module_frame.ai_class.CourseExtraInfoBean.VideoExtraInfoBean.class);
+        } catch (RuntimeException notJson) {
+            return null;
+        }
+    }
 }

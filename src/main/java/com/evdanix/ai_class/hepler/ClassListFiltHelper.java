@@ -54,4 +54,63 @@ public final class ClassListFiltHelper {
         }
         return insuranceId > 0 && SharePreHelper.getClassDialogStep(insuranceId) ? 4 : 0;
     }
+
+    /**
+     * Asks the class server whether the student filled in the roll card (1 when a card is kept);
+     * then runs onFilled or, when none is kept or the request fails, onNotFilled (either may be null).
+     */
+    public void getRollFillByNet(final Runnable onFilled, final Runnable onNotFilled) {
+        com.evdanix.tool_core.net.ServiceGenerator.getService(com.evdanix.ai_class.api.ClassApiService.class)
+                .getRollInfo(com.evdanix.frame.AccountManager.getUserId())
+                .compose(com.evdanix.tool_core.net.RxSchedulers.<com.evdanix.tool_core.net.BaseModel<com.evdanix.module_frame.ai_class.SchoolInfoBean>>compose())
+                .subscribe(new com.evdanix.tool_core.net.BaseObserver<com.evdanix.module_frame.ai_class.SchoolInfoBean>() {
+                    @Override
+                    protected void onSuccess(com.evdanix.module_frame.ai_class.SchoolInfoBean data) {
+                        setIsRollFill(data != null ? 1 : 0);
+                        run(data != null ? onFilled : onNotFilled);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        run(onNotFilled);
+                    }
+
+                    @Override
+                    protected void onException(com.evdanix.tool_core.net.BaseModel<?> model) {
+                        super.onException(model);
+                        run(onNotFilled);
+                    }
+                });
+    }
+
+    private static void run(Runnable runnable) {
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    /** Whether a class must be checked before it opens: it has a student record (classStudentId > 0). */
+    public boolean isNeedInterceptByNet(int classStudentId) {
+        return classStudentId > 0;
+    }
+
+    /** Tells the student the class has not opened yet. */
+    public void showClassOpenTip(Context context, int classStudentId, FragmentManager fragmentManager) {
+        tip(context, com.evdanix.ai_class.R.string.ai_class_open_tip);
+    }
+
+    /** Tells the student the class's agreement must be signed first. */
+    public void showXieYiTip(Context context, int classId, long orderId, int classStudentId, FragmentManager fragmentManager) {
+        tip(context, com.evdanix.ai_class.R.string.ai_class_xieyi_tip);
+    }
+
+    /** Tells the student to read the class's insurance first. */
+    public void showBaoXianTip(Context context, int classId, long orderId, int classStudentId, FragmentManager fragmentManager) {
+        tip(context, com.evdanix.ai_class.R.string.ai_class_baoxian_tip);
+    }
+
+    private static void tip(Context context, int messageRes) {
+        new android.app.AlertDialog.Builder(context).setMessage(messageRes).setPositiveButton(android.R.string.ok, null).show();
+    }
 }

@@ -21,4 +21,17 @@ public final class LivingVodHelperProxy {
         params.putString("lectureName", extraInfo.getScheduleLectureName());
         LivingPlayer.play("interview_living", params);
     }
+
+    /** Plays the live lesson of an interview class picked in the study calendar. */
+    public static void toMNCalendarLiving(CourseExtraInfoBean extraInfo, com.evdanix.ai_class.entity.CalendarCourseBean course,
+                                          int position) {
+        Bundle params = new Bundle();
+        params.putInt("classId", course.getClassId());
+        params.putInt("courseId", course.getCourseId());
+        params.putInt("type", extraInfo.getType());
+        params.putString("chapterName", course.getChapterName());
+        params.putString("lectureName", course.getCourseName());
+        params.putInt("position", position);
+        LivingPlayer.play("interview_living", params);
+    }
 }

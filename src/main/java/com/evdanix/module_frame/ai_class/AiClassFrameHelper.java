@@ -224,6 +224,39 @@ public final class AiClassFrameHelper {
         player.LivingPlayer.play(isRecord ? "course_record" : "course_living", params);
     }
 
+    /** Plays today's live lesson when its times are not known (null for none). */
+    public static void playCourseLiving(boolean isRecord, int recordType, int classId, int courseId, String classTitle,
+                                        String chapterName, String lectureName, Long startTime, Long endTime,
+                                        String classTypeId, boolean chat, int redpackNotice, int type,
+                                        CourseExtraInfoBean extraInfo, int skuId) {
+        playCourseLiving(isRecord, recordType, classId, courseId, classTitle, chapterName, lectureName,
+                startTime == null ? 0L : startTime, endTime == null ? 0L : endTime, classTypeId, chat, redpackNotice,
+                type, extraInfo, skuId);
+    }
+
+    /** Plays a lesson's recording through the player (mp3Path when only its sound was kept). */
+    public static void playCourseRecord(boolean isAudit, int auditClassId, int classId, int courseId, String classTitle,
+                                        String chapterName, String lectureName, long startTime, long endTime,
+                                        String classTypeId, boolean chat, int type, boolean hasPublish, String mp3Path,
+                                        CourseExtraInfoBean extraInfo, int skuId, String nextName) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("auditClassId", auditClassId);
+        params.putInt("classId", classId);
+        params.putInt("courseId", courseId);
+        params.putString("classTitle", classTitle);
+        params.putString("chapterName", chapterName);
+        params.putString("lectureName", lectureName);
+        params.putLong("startTime", startTime);
+        params.putLong("endTime", endTime);
+        params.putString("classTypeId", classTypeId);
+        params.putBoolean("chat", chat);
+        params.putInt("type", type);
+        params.putString("mp3Path", mp3Path);
+        params.putInt("skuId", skuId);
+        params.putString("nextName", nextName);
+        player.LivingPlayer.play("course_record", params);
+    }
+
     /** Plays a lesson's mock exam broadcast through the player. */
     public static void playMockLiving(String startTime, String endTime, int classId, int courseId, int type, String ccRoomId,
                                       String playPass, String genseeId, String name, String authorityUserId,

@@ -44,4 +44,13 @@ public class CourseExtraInfoBean {
     public String getVideoId() { return videoId; }
     public String getLiveRoomId() { return liveRoomId; }
     public String getTeacherName() { return teacherName; }
+
+    /** What a lesson's extra says of its recording: status 0 when it may not be replayed. */
+    public static class VideoExtraInfoBean {
+        private int status = -1;
+
+        public int getStatus() {
+            return status;
+        }
+    }
 }

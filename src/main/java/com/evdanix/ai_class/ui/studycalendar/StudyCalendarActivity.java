@@ -97,13 +97,14 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarVie
     }
 
     /**
-     * initListener calls calendarAdapter.setListener, so it relies on the adapter having been
-     * created here.
+     * The base screen calls initListener before this, so the calendar's listener is set here,
+     * once the adapter exists.
      */
     @Override
     public void initDataAfterView() {
         calendarAdapter = new CalendarAdapter(this);
         calendarRv.setAdapter(calendarAdapter);
+        calendarAdapter.setListener(this);
 
         courseAdapter = new CourseAdapter(this);
         courseRv.setAdapter(courseAdapter);
@@ -146,7 +147,6 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarVie
         ClickHelper.setOnClick(nextMonthIv, this);
         ClickHelper.setOnClick(tipIv, this);
         ClickHelper.setOnClick(dakaIv, this);
-        calendarAdapter.setListener(this);
     }
 
     public void showTotalSign(int totalSign) {
@@ -231,8 +231,8 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarVie
                 .addTransition(in)
                 .addTransition(out)
                 .setOrdering(TransitionSet.ORDERING_TOGETHER);
-        transitionSet.a(RecyclerView.class, true);
-        transitionSet.a(calendarRv, true);
+        transitionSet.excludeTarget(RecyclerView.class, true);
+        transitionSet.excludeTarget(calendarRv, true);
 
         TransitionSet transitionSet1 = new TransitionSet();
         transitionSet1.addTransition(new Fade(Fade.IN)).addTransition(new Fade(Fade.OUT)).setDuration(500);
@@ -255,7 +255,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarVie
             presenter.checkClassIntercept(classListBean, course);
         } else {
             if (course.getState() == 1) {
-                ToastHelper.showCenterToast("课程未开始");
+                ToastHelper.showCenter("课程未开始");
             } else {
                 presenter.getCourseExtraInfo(course);
             }
@@ -294,14 +294,14 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarVie
                             calendarCourseBean.getClassTypeName(),
                             calendarCourseBean.getChapterName(),
                             calendarCourseBean.getCourseName(), null, null, String.valueOf(classListBean.getClassTypeId()), (classListBean.getClassChat() == 1), classListBean.getRedpackNotice(), extra.getType(), extra, classListBean.getSkuId());
-                    TrackHelper.trackLiving("课程日历", "1");
+                    TrackHelper.trackLiveEntry("课程日历", "1");
                 }
 
 
             } else if (calendarCourseBean.getState() == 3) {
                 // Replay is blocked only when the extra parses to a bean with status 0. A blank
                 // extra or a failed parse still plays.
-                if (StringUtils2.isNotBlank(calendarCourseBean.getExtra())) {
+                if (StringUtils2.isValid(calendarCourseBean.getExtra())) {
                     CourseExtraInfoBean.VideoExtraInfoBean bean = AiClassHelper.getVideoBean(calendarCourseBean.getExtra());
                     if (null != bean && bean.getStatus() == 0) {
                         ToastHelper.showToast("本节课不支持回放");
@@ -318,7 +318,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarVie
                         calendarCourseBean.getClassTypeName(), calendarCourseBean.getChapterName(), calendarCourseBean.getCourseName(),
                         calendarCourseBean.getStartTime(), calendarCourseBean.getEndTime(), String.valueOf(classListBean.getClassTypeId()), (classListBean.getClassChat() == 1),
                         extra.getType(), false, null, extra, classListBean.getSkuId(), null);
-                TrackHelper.trackRecord("课程日历", "2");
+                TrackHelper.trackPlaybackEntry("课程日历", "2");
             }
 
         }
@@ -392,7 +392,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarVie
             case 0:
                 //查看课程
                 if (course.getState() == 1) {
-                    ToastHelper.showCenterToast("课程未开始");
+                    ToastHelper.showCenter("课程未开始");
                 } else {
                     presenter.getCourseExtraInfo(course);
                 }
