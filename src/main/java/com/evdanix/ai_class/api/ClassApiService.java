@@ -192,4 +192,9 @@ public interface ClassApiService {
     @GET("class/calendar/courses")
     Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.CalendarCourseBean>>> getCalendarCourses(
             @Query("userId") long userId, @Query("year") int year, @Query("month") int month);
+
+    /** The server's share text for a sign-in streak of the given length. */
+    @GET("class/daka/share/content")
+    Observable<BaseModel<com.evdanix.ai_class.entity.DakaShareMsgEntity.DakaShareContentEntity>> getDakaShareContent(
+            @Query("continuousDays") int continuousDays);
 }

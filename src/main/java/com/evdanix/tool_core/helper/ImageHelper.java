@@ -50,4 +50,11 @@ public final class ImageHelper {
     public static void load(SimpleDraweeView view, String url) {
         loadImage(view, url == null ? null : Uri.parse(url));
     }
+
+    /** Fetches and decodes the image at uri; the subscriber gets the bitmap or the failure. */
+    public static void fetchBitmap(Uri uri, com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber subscriber) {
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri(uri), null)
+                .subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
+    }
 }

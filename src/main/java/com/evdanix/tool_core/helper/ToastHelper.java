@@ -4,8 +4,19 @@ import android.widget.Toast;
 
 /** Short toasts on the application context. */
 public class ToastHelper {
+    private static Toast last;
+
     public static void show(String text) {
-        Toast.makeText(ApplicationHelper.getApplication(), text, Toast.LENGTH_SHORT).show();
+        last = Toast.makeText(ApplicationHelper.getApplication(), text, Toast.LENGTH_SHORT);
+        last.show();
+    }
+
+    /** Takes away the last toast of show. */
+    public static void hide() {
+        if (last != null) {
+            last.cancel();
+            last = null;
+        }
     }
 
     public static void showFormat(String text) {

@@ -177,7 +177,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
                     centerImage.post(new Runnable() {
                         @Override
                         public void run() {
-                            ImageHelper.setImage(centerImage, UrlUtils.toImageUrl(imageUrl));
+                            ImageHelper.load(centerImage, UrlUtils.toImageUrl(imageUrl));
                         }
                     });
                 }
@@ -187,7 +187,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
                     centerImage.post(new Runnable() {
                         @Override
                         public void run() {
-                            ImageHelper.setImage(centerImage, R.drawable.ai_v4_5_7_daka_img);
+                            ImageHelper.load(centerImage, R.drawable.ai_v4_5_7_daka_img);
                         }
                     });
                 }
@@ -196,7 +196,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
             centerImage.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageHelper.setImage(centerImage, R.drawable.ai_v4_5_7_daka_img);
+                    ImageHelper.load(centerImage, R.drawable.ai_v4_5_7_daka_img);
                 }
             });
 
