@@ -71,7 +71,9 @@ public class RedEnvelopeActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RedEnvelopeActivity.class.getName(), intent.getComponent().getClassName());
 
-        RedEnvelopeActivity red = Robolectric.buildActivity(RedEnvelopeActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<RedEnvelopeActivity> redController =
+                Robolectric.buildActivity(RedEnvelopeActivity.class, intent).setup();
+        RedEnvelopeActivity red = redController.get();
         waitFor(() -> red.findViewById(R.id.rl_change_ticket).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, red.findViewById(R.id.tv_intg_center).getVisibility());
         assertEquals("50兑换入场券", ((TextView) red.findViewById(R.id.tv_change_ticket_text)).getText().toString());
@@ -87,13 +89,18 @@ public class RedEnvelopeActivityTest {
 
         red.findViewById(R.id.tv_my_wallet).performClick();
         Intent wallet = shadowOf(red).getNextStartedActivity();
-        UserBalanceActivity balance = Robolectric.buildActivity(UserBalanceActivity.class, wallet).setup().get();
+        org.robolectric.android.controller.ActivityController<UserBalanceActivity> balanceController =
+                Robolectric.buildActivity(UserBalanceActivity.class, wallet).setup();
+        UserBalanceActivity balance = balanceController.get();
         waitFor(() -> "1.50".equals(((TextView) balance.findViewById(R.id.tv_cash)).getText().toString()));
         assertEquals("满10.00元可提现", ((TextView) balance.findViewById(R.id.tv_max_draw_cash)).getText().toString());
         assertFalse(balance.findViewById(R.id.tv_draw_cash_btn).isClickable());
         // The header and the one record.
         waitFor(() -> ((RecyclerView) balance.findViewById(R.id.rv_cash_detail)).getAdapter().getItemCount() == 2);
         assertEquals("点击绑定", ((TextView) balance.findViewById(R.id.tv_bind_wx)).getText().toString());
+        // Detached, their views take no late answer of the server into a layout of the next test.
+        balanceController.pause().stop().destroy();
+        redController.pause().stop().destroy();
         main.pause().stop().destroy();
     }
 }
