@@ -2,7 +2,7 @@ package com.example.duia.olqbank.ui;
 
 import com.evdanix.kj.kjb.activity.topic.SendNewsActivity;
 import com.example.duia.olqbank.R;
-import com.example.duia.olqbank.app.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 
 public class Olqbank_SendNewsActivity extends SendNewsActivity {
 
