@@ -35,6 +35,11 @@ public class UserSession {
         }
     }
 
+    /** The current choice (sku, subject, difficulty), as the topic list names it. */
+    public static VersionInfo getInstance() {
+        return getCurrent();
+    }
+
     /** The chosen sku, subject and difficulty, as the screens name it. */
     public static VersionInfo getSkuInfo() {
         return getCurrent();
