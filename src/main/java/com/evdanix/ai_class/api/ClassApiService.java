@@ -37,11 +37,6 @@ public interface ClassApiService {
                                                    @Field("cityId") String cityId, @Field("cateId") int cateId,
                                                    @Field("sationId") int sationId);
 
-    /** The lessons of a class's teacher dialogue series. */
-    @GET("class/dialogue/list")
-    Observable<BaseModel<java.util.ArrayList<com.evdanix.module_frame.ai_class.TeacherDialogueBean>>> getTeacherDialogueList(
-            @Query("classId") int classId, @Query("skuId") int skuId);
-
     /** The banners over a SKU's class list. */
     @GET("class/banner/list")
     Observable<BaseModel<java.util.List<com.evdanix.tool_core.entity.BannerEntity>>> getClassBanners(@Query("skuId") long skuId);

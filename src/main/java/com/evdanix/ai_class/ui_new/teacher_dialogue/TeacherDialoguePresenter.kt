@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.ui_new.teacher_dialogue
 
 import com.evdanix.ai_class.api.ClassApiService
+import com.evdanix.frame.AccountManager
 import com.evdanix.module_frame.ai_class.TeacherDialogueBean
 import com.evdanix.textdown.TextDownBean
 import com.evdanix.textdown.manager.TextDownManager
@@ -30,7 +31,7 @@ class TeacherDialoguePresenter(
 
     fun loadDialogueList(classId: Int, skuId: Int, className: String) {
         last = Triple(classId, skuId, className)
-        ServiceGenerator.getService(ClassApiService::class.java).getTeacherDialogueList(classId, skuId)
+        ServiceGenerator.getService(ClassApiService::class.java).getTeacherDialogueList(classId.toLong(), skuId, AccountManager.getUserId())
                 .compose(RxSchedulers.compose<BaseModel<ArrayList<TeacherDialogueBean>>>())
                 .subscribe(object : BaseObserver<ArrayList<TeacherDialogueBean>>() {
                     override fun onSubscribe(d: Disposable) {
