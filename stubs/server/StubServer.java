@@ -58,12 +58,16 @@ public final class StubServer {
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
             JsonObject endpoints = new JsonObject();
+            java.util.List<Path> sorted = new java.util.ArrayList<>();
             try (DirectoryStream<Path> files = Files.newDirectoryStream(DATA, "*.json")) {
-                for (Path file : files) {
-                    String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-                    JsonParser.parseString(data).getAsJsonObject().entrySet()
-                            .forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
-                }
+                files.forEach(sorted::add);
+            }
+            // In name order, so that every machine reads the files alike.
+            java.util.Collections.sort(sorted);
+            for (Path file : sorted) {
+                String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                JsonParser.parseString(data).getAsJsonObject().entrySet()
+                        .forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
             }
             HttpServer http = bind();
             running = new StubServer(http, endpoints);
