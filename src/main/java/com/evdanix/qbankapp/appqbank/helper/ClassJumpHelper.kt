@@ -6,14 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import pay.freelogin.WapJumpUtils
+import pay.freelogin.WapLoginFree
+import pay.webview.PayWebActivity
 
 /**
  * The way into the class pages: the system classes of a SKU (its goods list, as the class list's
- * buy button opens it), and a class's detail (not in this build). A page that is missing is logged.
+ * buy button opens it), and a system class's detail (its goods page). A page that is missing is logged.
  */
 object ClassJumpHelper {
-
-    const val CLASS_DETAIL_ACTIVITY = "com.evdanix.ai_class.ui_new.class_detail.ClassDetailActivity"
 
     @JvmStatic
     fun openClassList(context: Context, skuId: String, scene: String) {
@@ -23,8 +23,9 @@ object ClassJumpHelper {
     @JvmStatic
     fun openClassDetail(activity: Activity?, classId: String, scene: String) {
         if (activity == null) return
-        start(activity, Intent().setClassName(activity.packageName, CLASS_DETAIL_ACTIVITY)
-                .putExtra("classId", classId).putExtra("scene", scene))
+        start(activity, Intent(activity, PayWebActivity::class.java).putExtra("urlType", "goods")
+                .putExtra("classId", classId).putExtra("scene", scene)
+                .putExtra("url", WapJumpUtils.getWapUrl("goods", WapLoginFree()) + "&classId=" + classId))
     }
 
     private fun start(context: Context, intent: Intent) {

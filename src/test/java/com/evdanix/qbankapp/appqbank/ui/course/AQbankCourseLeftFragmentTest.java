@@ -112,6 +112,15 @@ public class AQbankCourseLeftFragmentTest {
         assertTrue(started.getStringExtra("url").endsWith("&skuId=1"));
     }
 
+    @Test
+    public void aSystemClassOpensItsGoodsPage() throws Exception {
+        RecyclerView list = openCourseList();
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(pay.webview.PayWebActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").endsWith("&classId=4001"));
+    }
+
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
