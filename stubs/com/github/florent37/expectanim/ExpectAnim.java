@@ -10,6 +10,9 @@ import java.util.List;
 public class ExpectAnim {
 
     final List<ViewExpectation> expectations = new ArrayList<>();
+    private final List<com.github.florent37.expectanim.listener.AnimationStartListener> startListeners = new ArrayList<>();
+    private long duration = 300;
+    private android.animation.ValueAnimator animator;
 
     public ViewExpectation expect(View view) {
         ViewExpectation expectation = new ViewExpectation(this, view);
@@ -30,5 +33,42 @@ public class ExpectAnim {
         for (ViewExpectation expectation : expectations) {
             expectation.apply(percent);
         }
+    }
+
+    public ExpectAnim setDuration(long duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    public ExpectAnim addStartListener(com.github.florent37.expectanim.listener.AnimationStartListener listener) {
+        startListeners.add(listener);
+        return this;
+    }
+
+    /** Animates the views from their start to the expected state over the duration. */
+    public void start() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = android.animation.ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(duration);
+        animator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(android.animation.ValueAnimator animation) {
+                setPercent((Float) animation.getAnimatedValue());
+            }
+        });
+        for (com.github.florent37.expectanim.listener.AnimationStartListener listener : startListeners) {
+            listener.onAnimationStart(this);
+        }
+        animator.start();
+    }
+
+    /** Puts the views back at their start. */
+    public void reset() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        setPercent(0f);
     }
 }

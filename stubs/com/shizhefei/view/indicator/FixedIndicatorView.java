@@ -127,4 +127,9 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
             setCurrentItem(current, false);
         }
     }
+
+    /** The mark set with setScrollBar, null before. */
+    public ScrollBar getScrollBar() {
+        return scrollBar;
+    }
 }

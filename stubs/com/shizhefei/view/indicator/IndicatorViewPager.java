@@ -44,6 +44,16 @@ public class IndicatorViewPager {
 
         public abstract Fragment getFragmentForPage(int position);
 
+        private Runnable onChanged;
+
+        /** The pages or their count changed: the pager and the tabs are made again. */
+        public void notifyDataSetChanged() {
+            pagerAdapter.notifyDataSetChanged();
+            if (onChanged != null) {
+                onChanged.run();
+            }
+        }
+
         FragmentPagerAdapter getPagerAdapter() {
             return pagerAdapter;
         }
@@ -76,7 +86,7 @@ public class IndicatorViewPager {
 
     public void setAdapter(final IndicatorFragmentPagerAdapter adapter) {
         viewPager.setAdapter(adapter.getPagerAdapter());
-        indicator.setTabAdapter(new Indicator.TabAdapter() {
+        final Indicator.TabAdapter tabs = new Indicator.TabAdapter() {
             @Override
             public int getCount() {
                 return adapter.getCount();
@@ -86,7 +96,14 @@ public class IndicatorViewPager {
             public View getView(int position, View convertView, ViewGroup container) {
                 return adapter.getViewForTab(position, convertView, container);
             }
-        });
+        };
+        indicator.setTabAdapter(tabs);
+        adapter.onChanged = new Runnable() {
+            @Override
+            public void run() {
+                indicator.setTabAdapter(tabs);
+            }
+        };
     }
 
     public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {

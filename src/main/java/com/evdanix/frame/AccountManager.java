@@ -106,4 +106,9 @@ public final class AccountManager {
     public static String getUserAvatar() {
         return getAvatar();
     }
+
+    /** The user's VIP state of the SKU: 1 VIP, 0 not. */
+    public static int getVipStatus(int skuId) {
+        return isSkuVip(skuId) ? 1 : 0;
+    }
 }

@@ -17,6 +17,16 @@ public final class Expectations {
         };
     }
 
+    /** Fully shown (alpha 1). */
+    public static AnimExpectation visible() {
+        return alpha(1f);
+    }
+
+    /** Not seen (alpha 0). */
+    public static AnimExpectation invisible() {
+        return alpha(0f);
+    }
+
     public static PositionAnimExpectation atItsOriginalPosition() {
         return new PositionAnimExpectation();
     }

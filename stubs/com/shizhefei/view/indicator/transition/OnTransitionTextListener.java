@@ -13,6 +13,8 @@ import com.shizhefei.view.indicator.Indicator;
 public class OnTransitionTextListener implements Indicator.OnTransitionListener {
     private int unSelectColor;
     private int selectColor;
+    private float selectSize;
+    private float unSelectSize;
 
     public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
         this.selectColor = selectColor;
@@ -29,6 +31,16 @@ public class OnTransitionTextListener implements Indicator.OnTransitionListener 
         TextView text = getTextView(view, position);
         if (text != null) {
             text.setTextColor(selectPercent >= 0.5f ? selectColor : unSelectColor);
+            if (selectSize > 0) {
+                text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, selectPercent >= 0.5f ? selectSize : unSelectSize);
+            }
         }
+    }
+
+    /** The text sizes in sp of the selected and the other tabs. */
+    public OnTransitionTextListener setSize(float selectSize, float unSelectSize) {
+        this.selectSize = selectSize;
+        this.unSelectSize = unSelectSize;
+        return this;
     }
 }

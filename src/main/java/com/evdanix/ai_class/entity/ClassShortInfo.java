@@ -12,6 +12,9 @@ public class ClassShortInfo {
     private String classNo;
     private long classStartTime;
     private int downloadInterval;
+    // the class's course type (8: unlocked by sharing) and whether the user shared it (1)
+    private int classCourseType;
+    private int userShare;
 
     public String getStudyQrImgs() {
         return studyQrImgs;
@@ -53,4 +56,7 @@ public class ClassShortInfo {
     public int getDownloadInterval() {
         return downloadInterval;
     }
+
+    public int getClassCourseType() { return classCourseType; }
+    public int getUserShare() { return userShare; }
 }

@@ -29,6 +29,11 @@ public class CourseBean {
     private boolean courseIsBuy;
     private int playType;
     private int courseStatus;
+    // the lesson's homework: its state (0 none), whether it is an AI homework (1) with its exam points, its paper
+    private int homeworkStatus;
+    private int aiStatus;
+    private int examPointsNum;
+    private String testPaperId;
 
     public String getCourseName() {
         return courseName;
@@ -171,4 +176,9 @@ public class CourseBean {
     public int getClassOrder() { return classOrder; }
     public String getCourseVideoId() { return courseVideoId; }
     public int getPlayerType() { return playerType; }
+
+    public int getHomeworkStatus() { return homeworkStatus; }
+    public int getAiStatus() { return aiStatus; }
+    public int getExamPointsNum() { return examPointsNum; }
+    public String getTestPaperId() { return testPaperId; }
 }

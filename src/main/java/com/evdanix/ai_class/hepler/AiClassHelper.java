@@ -20,7 +20,7 @@ public final class AiClassHelper {
      * the other class go along when given. The page reads no past-class flag, so isPast stays here.
      */
     public static void jumpAddOfflineCacheActivity(Context context, int classId, java.io.Serializable learnParamBean,
-                                                   android.os.Parcelable otherClassBean, boolean isPast) {
+                                                   java.io.Serializable otherClassBean, boolean isPast) {
         if (context == null) {
             return;
         }
@@ -61,5 +61,26 @@ public final class AiClassHelper {
         } catch (RuntimeException notJson) {
             return null;
         }
+    }
+
+    /**
+     * A class whose instalment is due (payTermsStatus 1): tells the user to pay the rest, whose
+     * button opens the order's payment and closes the screen. True when it was shown.
+     */
+    public static boolean showPayTermsStatusDialog(final Activity activity, final com.evdanix.module_frame.ai_class.ClassListBean classListBean) {
+        if (classListBean == null || classListBean.getPayTermsStatus() != 1) {
+            return false;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage("您的分期课程需要补款后继续学习")
+                .setPositiveButton("去补款", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        PayInstalmentHelper.jumpToPaymentOrder(activity, classListBean.getOrderId() + "");
+                        activity.finish();
+                    }
+                })
+                .show();
+        return true;
     }
 }

@@ -40,4 +40,14 @@ public final class UrlHostHelper {
         String base = ServiceGenerator.getBaseUrl();
         return base.endsWith("/") ? base : base + "/";
     }
+
+    /** The complaints and suggestions page of a class. */
+    public static void jumpToComplaint(Activity activity, String classId) {
+        open(activity, "wap/complaint?classId=" + classId);
+    }
+
+    /** The course evaluation page of a student's class. */
+    public static void jumpToPingjia(Activity activity, String classTypeId, String classId, String classStudentId) {
+        open(activity, "wap/evaluate?classTypeId=" + classTypeId + "&classId=" + classId + "&classStudentId=" + classStudentId);
+    }
 }

@@ -24,4 +24,8 @@ public final class NetworkUtils {
     public static boolean isConnected(Context context) {
         return isNetworkAvailable(context);
     }
+
+    public static boolean hasNetwork(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

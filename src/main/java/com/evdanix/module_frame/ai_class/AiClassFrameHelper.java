@@ -326,4 +326,51 @@ public final class AiClassFrameHelper {
     public void resetTkSubjectData(int skuId, String subjectName, int subjectId) {
         com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
     }
+
+    /** Whether a class page showed the exclusive privilege entry (kept while the app runs). */
+    private boolean hasSepecialExit;
+
+    public void setHasSepecialExit(boolean hasSepecialExit) {
+        this.hasSepecialExit = hasSepecialExit;
+    }
+
+    public boolean isHasSepecialExit() {
+        return hasSepecialExit;
+    }
+
+    /** Points the question bank's answer service at the class's SKU. */
+    public void syncSkuInfo(int skuId) {
+        resetTkSkuInfo(skuId);
+    }
+
+    /** Opens the points centre. */
+    public void jumpIntegralHomeAction() {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), "com.evdanix.integral.ui.view.IntegralCenterActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("AiClassFrameHelper", "points centre not found: " + e.getMessage());
+        }
+    }
+
+    /** Whether the SKU has the points centre, a question bank and video lessons: a SKU of the app's does (id above 0). */
+    public boolean isSkuHasJF(int skuId) {
+        return skuId > 0;
+    }
+
+    public boolean isSkuHasTK(int skuId) {
+        return skuId > 0;
+    }
+
+    public boolean isSkuHasSP(int skuId) {
+        return skuId > 0;
+    }
+
+    /** Whether the main course page shows the learn report. */
+    public boolean isShowLearnReport() {
+        return true;
+    }
 }

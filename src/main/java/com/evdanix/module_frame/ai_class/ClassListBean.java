@@ -51,6 +51,8 @@ public class ClassListBean implements Parcelable {
     // the class is suspended (1); how far the teacher has got, in percent
     private int suspend;
     private int process;
+    // the class's teachers (their head pictures)
+    private java.util.List<TeacherInfo> teacherInfo;
 
     public ClassListBean() {
     }
@@ -93,6 +95,13 @@ public class ClassListBean implements Parcelable {
         classTypeCoverWebUrl = in.readString();
         suspend = in.readInt();
         process = in.readInt();
+        int teachers = in.readInt();
+        if (teachers >= 0) {
+            teacherInfo = new java.util.ArrayList<>();
+            for (int i = 0; i < teachers; i++) {
+                teacherInfo.add(new TeacherInfo(in.readString()));
+            }
+        }
     }
 
     @Override
@@ -134,6 +143,12 @@ public class ClassListBean implements Parcelable {
         dest.writeString(classTypeCoverWebUrl);
         dest.writeInt(suspend);
         dest.writeInt(process);
+        dest.writeInt(teacherInfo == null ? -1 : teacherInfo.size());
+        if (teacherInfo != null) {
+            for (TeacherInfo teacher : teacherInfo) {
+                dest.writeString(teacher.getTeacherPicUrl());
+            }
+        }
     }
 
     @Override
@@ -423,4 +438,18 @@ public class ClassListBean implements Parcelable {
     public String getBaseScheduleUuid() { return baseScheduleUuid; }
     public String getClassTypeCoverAppUrl() { return classTypeCoverAppUrl; }
     public String getClassTypeCoverWebUrl() { return classTypeCoverWebUrl; }
+
+    public java.util.List<TeacherInfo> getTeacherInfo() { return teacherInfo; }
+    public void setTeacherInfo(java.util.List<TeacherInfo> teacherInfo) { this.teacherInfo = teacherInfo; }
+
+    /** A teacher of the class. */
+    public static class TeacherInfo {
+        private String teacherPicUrl;
+
+        public TeacherInfo(String teacherPicUrl) {
+            this.teacherPicUrl = teacherPicUrl;
+        }
+
+        public String getTeacherPicUrl() { return teacherPicUrl; }
+    }
 }

@@ -104,4 +104,8 @@ public abstract class DFragment extends Fragment implements BaseView {
     protected void logError(String message) {
         Log.e(getClass().getSimpleName(), message);
     }
+
+    /** Shows the page's state (the page's own codes); the base page has none. */
+    public void setStateView(int code) {
+    }
 }

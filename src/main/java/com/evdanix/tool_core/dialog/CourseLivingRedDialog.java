@@ -64,4 +64,8 @@ public class CourseLivingRedDialog extends BaseDialogHelper {
     public ArrayList<String> getRedList() {
         return data;
     }
+
+    public CourseLivingRedDialog withUrls(ArrayList<String> urls) {
+        return setData(urls);
+    }
 }

@@ -27,6 +27,9 @@ public abstract class BaseDialogHelper extends DialogFragment {
     private int gravity = Gravity.CENTER;
 
     private float widthRatio;
+    private float heightRatio;
+    private com.evdanix.tool_core.listener.ShowListener showListener;
+    private com.evdanix.tool_core.listener.AnimDismissListener animDismissListener;
     private int animations;
 
     /** The dialog's view; by default the one onCreateDialogView makes. */
@@ -47,6 +50,33 @@ public abstract class BaseDialogHelper extends DialogFragment {
         return this;
     }
 
+    /** The dialog's height as a share of the screen's (0 keeps the layout's). */
+    public BaseDialogHelper setHeight(float ratio) {
+        this.heightRatio = ratio;
+        return this;
+    }
+
+    /** Told with the dialog's view once it is shown. */
+    public BaseDialogHelper setShowListener(com.evdanix.tool_core.listener.ShowListener listener) {
+        this.showListener = listener;
+        return this;
+    }
+
+    /** While set, dismiss hands the dialog's view to it, which animates and then dismisses. */
+    public BaseDialogHelper setAnimDismissListener(com.evdanix.tool_core.listener.AnimDismissListener listener) {
+        this.animDismissListener = listener;
+        return this;
+    }
+
+    @Override
+    public void dismiss() {
+        if (animDismissListener != null) {
+            animDismissListener.onAnimDismiss(getView());
+        } else {
+            super.dismiss();
+        }
+    }
+
     /** The window animations (a style) of showing and hiding. */
     public BaseDialogHelper setAnimations(int style) {
         this.animations = style;
@@ -59,9 +89,11 @@ public abstract class BaseDialogHelper extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
-            if (widthRatio > 0) {
-                window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * widthRatio),
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (widthRatio > 0 || heightRatio > 0) {
+                window.setLayout(widthRatio > 0 ? (int) (getResources().getDisplayMetrics().widthPixels * widthRatio)
+                                : ViewGroup.LayoutParams.WRAP_CONTENT,
+                        heightRatio > 0 ? (int) (getResources().getDisplayMetrics().heightPixels * heightRatio)
+                                : ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             if (animations != 0) {
                 window.setWindowAnimations(animations);
@@ -119,6 +151,9 @@ public abstract class BaseDialogHelper extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onDialogViewCreated(view);
+        if (showListener != null) {
+            showListener.onShow(view);
+        }
     }
 
     @Override

@@ -88,4 +88,13 @@ public class ClickHelper {
             disposableCallback.getDisposable(d);
         }
     }
+
+    public static void postDelayed(TimeUnit unit, long time, DisposableCallback disposableCallback,
+                                   com.evdanix.tool_core.base.DelayCallback callback) {
+        delay(unit, time, disposableCallback, callback);
+    }
+
+    public static void bindOnClick(View view, com.evdanix.tool_core.base.BaseView listener) {
+        setOnClickListener(view, listener);
+    }
 }

@@ -19,4 +19,9 @@ public final class StatisticsHelper {
     public static void livingClick(String scene, String type) {
         Log.i("Statistics", "living click scene=" + scene + " type=" + type);
     }
+
+    /** The electronic textbook entry of a class of the SKU was clicked. */
+    public static void onTextbookClick(String skuName) {
+        report("textbook", "click " + skuName);
+    }
 }

@@ -72,4 +72,24 @@ public final class DateUtils {
         long day = 24L * 60 * 60 * 1000;
         return (int) Math.floorDiv(getDayStart(time) - getDayStart(System.currentTimeMillis()), day);
     }
+
+    /** Seconds as mm:ss, or HH:mm:ss from an hour on. */
+    public static String formatTime(long seconds) {
+        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format(java.util.Locale.US, "%02d:%02d:%02d", h, m, s)
+                : String.format(java.util.Locale.US, "%02d:%02d", m, s);
+    }
+
+    /** The time of a date written in the pattern, 0 when it can't be read. */
+    public static long parseToMillis(String date, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    public static String convertDate(long time, String pattern) {
+        return formatDate(time, pattern);
+    }
 }

@@ -208,4 +208,29 @@ public final class StringUtils2 {
     public static String toSafeString(String text) {
         return text == null ? "" : text;
     }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen's height in pixels. */
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /** The status bar's height in pixels (0 when the system names none). */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean hasContent(String text) {
+        return isNotEmpty(text);
+    }
+
+    /** The list, or an empty one for null. */
+    public static <T> java.util.List<T> safeList(java.util.List<T> list) {
+        return list == null ? new java.util.ArrayList<T>() : list;
+    }
 }

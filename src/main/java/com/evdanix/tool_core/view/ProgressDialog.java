@@ -112,4 +112,10 @@ public class ProgressDialog extends BaseDialogHelper {
     public String getMessage() {
         return text;
     }
+
+    /** Whether the back key closes the dialog. */
+    public ProgressDialog setCancelOnBack(boolean cancel) {
+        setCanceledBack(cancel);
+        return this;
+    }
 }

@@ -462,4 +462,8 @@ public class ProgressFrameLayout extends FrameLayout{
     public void showError(int imageResource, String title, String content, View.OnClickListener onRetryListener) {
         showErrorImage(imageResource, title, content, onRetryListener);
     }
+
+    public void showErrorState(int imageResource, String title, String content, View.OnClickListener onRetryListener) {
+        showError(imageResource, title, content, onRetryListener);
+    }
 }

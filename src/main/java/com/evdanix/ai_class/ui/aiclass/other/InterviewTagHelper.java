@@ -7,4 +7,9 @@ public class InterviewTagHelper {
     public static int getInterviewTag(ClassListBean bean) {
         return bean == null ? 0 : bean.getInterviewTag();
     }
+
+    /** The interview type of a class (1: an interview class, whose lessons are not downloaded). */
+    public static int getInterviewType(ClassListBean bean) {
+        return getInterviewTag(bean);
+    }
 }

@@ -9,7 +9,7 @@ class IndicatorScrollListener : OnTransitionTextListener() {
   private var selectSize = 0f
   private var unSelectSize = 0f
 
-  fun setSize(selectSize: Float, unSelectSize: Float): IndicatorScrollListener {
+  override fun setSize(selectSize: Float, unSelectSize: Float): IndicatorScrollListener {
     this.selectSize = selectSize
     this.unSelectSize = unSelectSize
     return this

@@ -47,11 +47,11 @@ public class ClassBaseActivity extends DActivity implements ClassCourseView, Cla
     @Override
     protected void initImmersionBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.b(true);
-        bar.f(R.color.cl_13110f);
-        bar.e(false);
-        bar.c(false);
-        bar.l();
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(R.color.cl_13110f);
+        bar.statusBarDarkFont(false);
+        bar.keyboardEnable(false);
+        bar.init();
     }
 
     @Override

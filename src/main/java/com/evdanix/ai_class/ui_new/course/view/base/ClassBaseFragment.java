@@ -146,7 +146,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             // class id.
             VideoRecordingBean lastVideoRecord = CourseRecordHelper.getInstance().getLastVideoRecord(learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(), learnParam.getStudentId());
             if(lastVideoRecord != null && indicatorController != null && StringUtils2.isNotEmpty(mChapters)){
-                int classScheduleCourseId = lastVideoRecord.getClassScheduleCourseId();
+                long classScheduleCourseId = lastVideoRecord.getClassScheduleCourseId();
                 for (int i = 0; i< mChapters.size(); i++){
                     ChapterBean chapterBean = mChapters.get(i);
                     List<CourseBean> courseList = chapterBean.getCourseList();
@@ -263,7 +263,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             // ms until it has. The page height is the screen height minus 44dp; for example,
             // 1920px at density 3 gives 1920 - 132 = 1788px.
             if(coordinatorLayout.getMeasuredHeight() >0 ){
-                layoutParams.height = displayMetrics.heightPixels - StringUtils2.dp2px(44f);
+                layoutParams.height = displayMetrics.heightPixels - StringUtils2.dpToPx(44f);
                 viewPager.setLayoutParams(layoutParams);
             }else {
                 ClickHelper.postDelayed(TimeUnit.MILLISECONDS, 300, null, new DelayCallback() {
@@ -284,9 +284,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             // from the top; other types place it 230dp (180 + 50) down.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomBgView.getLayoutParams();
             if(getPageType() == 1) {
-                params.setMargins(0, StringUtils2.dp2px(46f), 0, 0);
+                params.setMargins(0, StringUtils2.dpToPx(46f), 0, 0);
             }else {
-                params.setMargins(0, StringUtils2.dp2px(180f + 50f), 0, 0);
+                params.setMargins(0, StringUtils2.dpToPx(180f + 50f), 0, 0);
             }
         }
         if (chapterPopup != null) {
@@ -296,9 +296,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                 if(topLayout !=null && topLayout.getChildCount() !=0) {
                     // The popup is anchored under the top content when there is any, otherwise
                     // under the app bar, and is pulled up by 46dp.
-                    chapterPopup.showAsDropDown(topLayout, 0, -StringUtils2.dp2px(46f));
+                    chapterPopup.showAsDropDown(topLayout, 0, -StringUtils2.dpToPx(46f));
                 }else {
-                    chapterPopup.showAsDropDown(appBarLayout, 0, -StringUtils2.dp2px(46f));
+                    chapterPopup.showAsDropDown(appBarLayout, 0, -StringUtils2.dpToPx(46f));
                 }
                 chapterPopup.setSelectedPosition(currentChapter);
                 // The mask appears 250 ms after the popup opens.
@@ -647,7 +647,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             }else{
                 // Collapsing keeps the bottom 46dp of the bar visible. For example, a 300px bar at
                 // density 3 (46dp = 138px) gets an offset of -162.
-                appBarLayoutBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight()- StringUtils2.dp2px(46f)));
+                appBarLayoutBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight()- StringUtils2.dpToPx(46f)));
             }
         }
     }
@@ -720,7 +720,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         lastWatchAnim = new ExpectAnim()
                 .expect(lastWatchLayout)
                 .toBe(
-                        Expectations.a()
+                        Expectations.atItsOriginalPosition()
                 )
                 .toAnimation()
                 .setDuration(250)

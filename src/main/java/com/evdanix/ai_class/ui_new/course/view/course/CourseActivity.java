@@ -162,13 +162,13 @@ public class CourseActivity extends ClassBaseActivity {
         // Progress 0 and 1 are the two ends of each pair; onProgressChanged moves between them.
         expectAnim = new ExpectAnim()
                 .expect(whiteBackView)
-                .toBe(Expectations.e(), Expectations.b())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(blackBackView)
-                .toBe(Expectations.b(), Expectations.e())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .expect(whiteDownloadView)
-                .toBe(Expectations.e(), Expectations.b())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(blackDownloadView)
-                .toBe(Expectations.b(), Expectations.e())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
     }
 
@@ -210,7 +210,7 @@ public class CourseActivity extends ClassBaseActivity {
                         // Example at density 2 on a 1080x1920 screen with a 50px status bar:
                         // bottomY = 960 - 50 - 28 = 882 and topX = 540 - 60 - 47 = 433, or 493
                         // when the download icon is hidden.
-                        int bottomY = StringUtils2.getScreenHeight() / 2 - StringUtils2.getStatusBarHeight((Context) CourseActivity.this) - StringUtils2.dp2px(14f);
+                        int bottomY = StringUtils2.getScreenHeight() / 2 - StringUtils2.getStatusBarHeight((Context) CourseActivity.this) - StringUtils2.dpToPx(14f);
                         float topX = StringUtils2.getScreenWidth() / 2f - (downloadShown ? StringUtils2.dp2px(30f) : 0) - StringUtils2.dp2px(23.5f);
 
                         // Four keyframes over 900ms. The view jumps to the icon offset while scale
@@ -259,7 +259,7 @@ public class CourseActivity extends ClassBaseActivity {
                     if (parent != null) {
                         // This target is 18dp below the status bar instead of 14dp, so the shrink
                         // ends 4dp higher than the grow started.
-                        int bottomY = StringUtils2.getScreenHeight() / 2 - StringUtils2.getStatusBarHeight((Context) CourseActivity.this) - StringUtils2.dp2px(18f);
+                        int bottomY = StringUtils2.getScreenHeight() / 2 - StringUtils2.getStatusBarHeight((Context) CourseActivity.this) - StringUtils2.dpToPx(18f);
                         float topX = StringUtils2.getScreenWidth() / 2f - (downloadShown ? StringUtils2.dp2px(30f) : 0) - StringUtils2.dp2px(23.5f);
 
                         // Single-value holders animate from the current state, so the shrink
@@ -393,13 +393,13 @@ public class CourseActivity extends ClassBaseActivity {
                 courseFragment = new CourseFragment();
             } else {
                 courseFragment = (CourseFragment) manager.findFragmentById(R.id.fl_container);
-                transaction.d(courseFragment);
-                manager.f();
-                transaction.a();
+                transaction.remove(courseFragment);
+                manager.executePendingTransactions();
+                transaction.commit();
                 transaction = manager.beginTransaction();
             }
-            transaction.a(R.id.fl_container, courseFragment);
-            transaction.a();
+            transaction.add(R.id.fl_container, courseFragment);
+            transaction.commit();
         }
     }
 
@@ -411,9 +411,9 @@ public class CourseActivity extends ClassBaseActivity {
         titleView.setTextColor((Integer) new ArgbEvaluator().evaluate(progress, lightColor, darkColor));
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.2f);
-        immersionBar.g((Integer) new ArgbEvaluator().evaluate(progress, darkColor, lightColor));
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.statusBarColorInt((Integer) new ArgbEvaluator().evaluate(progress, darkColor, lightColor));
+        immersionBar.init();
 
         expectAnim.setPercent(progress);
     }
@@ -422,7 +422,7 @@ public class CourseActivity extends ClassBaseActivity {
     public void onInterViewLoaded(ClassInterViewBean bean) {
         super.onInterViewLoaded(bean);
         if (courseFragment != null) {
-            courseFragment.onInterViewLoaded(bean);
+            courseFragment.updateInterviewEntry(bean);
         }
     }
 }

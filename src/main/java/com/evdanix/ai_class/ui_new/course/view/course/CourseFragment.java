@@ -22,14 +22,14 @@ import com.github.florent37.expectanim.core.Expectations;
 
 import java.util.concurrent.TimeUnit;
 
-import l.a.b0.c;
+import io.reactivex.disposables.Disposable;
 
 public class CourseFragment extends ClassBaseFragment implements ClassBaseInteraction {
     private RelativeLayout topContentLayout;
     private LinearLayout progressLayout;
 
     // set while a learn report request is throttled
-    c delayDisposable;
+    Disposable delayDisposable;
     private ExpectAnim expectAnim;
     private ChapterHelper presenter;
     private ClassLearnReportBean learnReportBean;
@@ -73,7 +73,7 @@ public class CourseFragment extends ClassBaseFragment implements ClassBaseIntera
     @Override
     protected int getCollapseRange() {
         // Collapsing the top area takes 100dp of scroll.
-        return StringUtils2.dp2px(100);
+        return StringUtils2.dpToPx(100);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CourseFragment extends ClassBaseFragment implements ClassBaseIntera
             // block further requests for two seconds
             ClickHelper.delay(TimeUnit.SECONDS, 2, new ClickHelper.DisposableCallback() {
                 @Override
-                public void getDisposable(c disposable) {
+                public void getDisposable(Disposable disposable) {
                     delayDisposable = disposable;
                 }
             }, new DelayCallback() {
@@ -134,9 +134,9 @@ public class CourseFragment extends ClassBaseFragment implements ClassBaseIntera
                 if (expectAnim == null) {
                     expectAnim = new ExpectAnim()
                             .expect(topLayout.findViewById(R.id.ll_study_progress))
-                            .toBe(Expectations.a(1.0F), Expectations.a(0.0F))
+                            .toBe(Expectations.alpha(1.0F), Expectations.alpha(0.0F))
                             .expect(topLayout.findViewById(R.id.iv_right_tip))
-                            .toBe(Expectations.a(1.0F), Expectations.a(0.0F))
+                            .toBe(Expectations.alpha(1.0F), Expectations.alpha(0.0F))
                             .toAnimation();
                 }
                 // The progress block and tip reach their end state as the bar collapses fully

@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.StringUtils2;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class OtherActivity extends ClassBaseActivity {
     //其他班级信息
     private OtherClassBean otherClassBean;
     private ImageView backIcon, downloadIcon, zxIcon;
-    c indicatorViewPager;
+    IndicatorViewPager indicatorViewPager;
 
     OtherPagerAdapter pagerAdapter;
     LearnParamBean learnParam;
@@ -61,41 +61,41 @@ public class OtherActivity extends ClassBaseActivity {
         FixedIndicatorView indicatorView = FBIA(R.id.view_indicator);
         SViewPager pager = FBIA(R.id.viewPager);
         //指示器文字变化监听事件设置（颜色和大小）
-        com.shizhefei.view.indicator.d.a colorBar = new com.shizhefei.view.indicator.d.a();
+        com.shizhefei.view.indicator.transition.OnTransitionTextListener colorBar = new com.shizhefei.view.indicator.transition.OnTransitionTextListener();
         // The same colour is passed for both states, so a tab transition only changes text size,
         // between 19.5f and 15f.
-        colorBar.a(StringUtils2.getColor(R.color.cl_ffffff), StringUtils2.getColor(R.color.cl_ffffff));
-        colorBar.a(19.5f, 15f);
+        colorBar.setColor(StringUtils2.getColor(R.color.cl_ffffff), StringUtils2.getColor(R.color.cl_ffffff));
+        colorBar.setSize(19.5f, 15f);
         indicatorView.setOnTransitionListener(colorBar);
         //指示器滑块设置
-        com.shizhefei.view.indicator.slidebar.b scrollBar = new com.shizhefei.view.indicator.slidebar.b(this, R.layout.ai_view_tab_bottom_layout, com.shizhefei.view.indicator.slidebar.c.a.BOTTOM_FLOAT);
+        com.shizhefei.view.indicator.slidebar.LayoutBar scrollBar = new com.shizhefei.view.indicator.slidebar.LayoutBar(this, R.layout.ai_view_tab_bottom_layout, com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.BOTTOM_FLOAT);
         //viewPager设置
         pager.setOffscreenPageLimit(3);
         // Swiping between pages is turned off.
         pager.setCanScroll(false);
         indicatorView.setScrollBar(scrollBar);
         //关联indicator和viewPager
-        indicatorViewPager = new c(indicatorView, pager);
+        indicatorViewPager = new IndicatorViewPager(indicatorView, pager);
 
         pagerAdapter = new OtherPagerAdapter(getSupportFragmentManager());
         // The adapter must be set before the tab lookups below, which read tab views by position.
-        indicatorViewPager.a(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
         //设置滑动监听
-        indicatorViewPager.setOnIndicatorPageChangeListener(new c.f() {
+        indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int preItem, int currentItem) {
+            public void onIndicatorPageChange(int preItem, int currentItem) {
                 // A negative preItem means there is no previous tab, so only the current tab is
                 // bolded.
                 if (preItem >= 0) {
-                    TextView previousTab = (TextView) indicatorViewPager.b().a(preItem);
+                    TextView previousTab = (TextView) indicatorViewPager.getIndicatorView().getItemView(preItem);
                     previousTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                TextView currentTab = (TextView) indicatorViewPager.b().a(currentItem);
+                TextView currentTab = (TextView) indicatorViewPager.getIndicatorView().getItemView(currentItem);
                 currentTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         });
         //默认第一个Bold
-        TextView currentTab = (TextView) indicatorViewPager.b().a(pager.getCurrentItem());
+        TextView currentTab = (TextView) indicatorViewPager.getIndicatorView().getItemView(pager.getCurrentItem());
         currentTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

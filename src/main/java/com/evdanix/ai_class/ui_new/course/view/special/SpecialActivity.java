@@ -29,7 +29,7 @@ import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.base.DialogAnimDismissListener;
 import com.evdanix.tool_core.base.DialogShowListener;
-import com.evdanix.tool_core.base.RecentNoticeView;
+import com.evdanix.tool_core.callback.RecentNoticeView;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -113,7 +113,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                 // The page fragment may not exist yet. Any failure is swallowed, and that page
                 // keeps its old style until the next tab change.
                 try {
-                    pagerAdapter.getPageFragment(currentItem).updateStyle(indicatorStyle);
+                    pagerAdapter.getPageFragment(currentItem).onAppBarExpandChanged(indicatorStyle);
                 } catch (Exception ex) {
                 }
             }
@@ -210,19 +210,19 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     private void initExpectAnim() {
         expectAnim = new ExpectAnim()
                 .expect(backWhiteIcon)
-                .toBe(Expectations.e(), Expectations.b())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(backBlackIcon)
-                .toBe(Expectations.b(), Expectations.e())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .expect(downloadWhiteIcon)
-                .toBe(Expectations.e(), Expectations.b())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(downloadBlackIcon)
-                .toBe(Expectations.b(), Expectations.e())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
         if (classBean.getHasService() == 1) {
             expectAnim.expect(zxWhiteIcon)
-                    .toBe(Expectations.e(), Expectations.b())
+                    .toBe(Expectations.visible(), Expectations.invisible())
                     .expect(zxBlackIcon)
-                    .toBe(Expectations.b(), Expectations.e());
+                    .toBe(Expectations.invisible(), Expectations.visible());
         }
     }
 
@@ -375,7 +375,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                         // download visible: y = 960 - 72 - 42 = 846 and x = 540 - 105 - 90 - 70.5
                         // = 274.5.
                         int y = StringUtils2.getScreenHeight() / 2 -
-                                StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dp2px(14);
+                                StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dpToPx(14);
                         float x = StringUtils2.getScreenWidth() / 2f - (serviceEnabled ? StringUtils2.dp2px(35) : 0) -
                                 (downloadVisible ? StringUtils2.dp2px(30) : 0) - StringUtils2.dp2px(23.5f);
                         // Four evenly spaced keyframes. At scale 0 the view jumps to the icon by
@@ -433,7 +433,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                         // The return target uses 18dp instead of 14dp. The view shrinks to 0.05
                         // rather than 0 on its way back to the icon.
                         int y = StringUtils2.getScreenHeight() / 2 -
-                                StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dp2px(18);
+                                StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dpToPx(18);
                         float x = StringUtils2.getScreenWidth() / 2f - (serviceEnabled ? StringUtils2.dp2px(35) : 0) -
                                 (downloadVisible ? StringUtils2.dp2px(30) : 0) - StringUtils2.dp2px(23.5f);
                         ObjectAnimator quaverAnim = ObjectAnimator
@@ -556,7 +556,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             public void onShow(View view) {
                 if (view != null) {
                     int y = StringUtils2.getScreenHeight() / 2 -
-                            StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dp2px(14);
+                            StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dpToPx(14);
                     // Example with the same screen as the red gif and a red packet shown: x =
                     // 274.5 - 96 = 178.5px.
                     float x = StringUtils2.getScreenWidth() / 2f - (hasRedpack ? StringUtils2.dp2px(32) : 0)
@@ -609,7 +609,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             public void onAnimDismiss(final View view) {
                 if (view != null) {
                     int y = StringUtils2.getScreenHeight() / 2 -
-                            StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dp2px(18);
+                            StringUtils2.getStatusBarHeight(SpecialActivity.this) - StringUtils2.dpToPx(18);
                     float x = StringUtils2.getScreenWidth() / 2f - (hasRedpack ? StringUtils2.dp2px(32) : 0)
                             - (serviceEnabled ? StringUtils2.dp2px(35) : 0)
                             - (downloadVisible ? StringUtils2.dp2px(30) : 0)
@@ -699,13 +699,13 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         topLayout.setBackgroundColor((Integer) new ArgbEvaluator().evaluate(progress, darkColor, lightColor));
         // The bar and the top layout get the same interpolated colour. For example, progress 0.5
         // gives the per-channel midpoint of darkColor and lightColor.
-        ImmersionBar.with(this).a(true, 0.2f).g((Integer) new ArgbEvaluator().evaluate(progress, darkColor, lightColor)).l();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColorInt((Integer) new ArgbEvaluator().evaluate(progress, darkColor, lightColor)).init();
         // Drives the white/black cross-fade of the top icons set up in initExpectAnim.
         expectAnim.setPercent(progress);
     }
 
     @Override
-    public void onShareSubscribe(l.a.b0.c subscription) {
+    public void onShareSubscribe(io.reactivex.disposables.Disposable subscription) {
 
     }
 

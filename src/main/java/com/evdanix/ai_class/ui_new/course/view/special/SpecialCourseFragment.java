@@ -78,7 +78,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
             if (classInfo.getUserShare() == 0) {
                 // A share-locked class (course type 8, not yet shared) gets a 106dp toolbar to
                 // make room for the share lock bar. Otherwise the toolbar is 46dp.
-                toolbar.getLayoutParams().height = StringUtils2.dp2px(106);
+                toolbar.getLayoutParams().height = StringUtils2.dpToPx(106);
                 shareLockView.setVisibility(View.VISIBLE);
                 shareTopLayout.setVisibility(View.VISIBLE);
                 // The share token is requested only while the user has not shared. In every other
@@ -86,7 +86,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
                 // ShareSaleLock does nothing.
                 presenter.loadShareToken((long) classBean.getClassStudentId(), (int) AccountManager.getUserId());
             } else {
-                toolbar.getLayoutParams().height = StringUtils2.dp2px(46);
+                toolbar.getLayoutParams().height = StringUtils2.dpToPx(46);
                 shareLockView.setVisibility(View.GONE);
                 shareTopLayout.setVisibility(View.GONE);
             }
@@ -142,7 +142,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
     @Override
     protected int getCollapseRange() {
-        return StringUtils2.dp2px(100);
+        return StringUtils2.dpToPx(100);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         // Width that fits four and a half items on one screen, after a 25dp inset. At 1080px wide
         // and a density of 3, this is (1080 - 75) * 2 / 9 = 223px. The multiply comes before the
         // integer divide so that less is truncated.
-        int width = (StringUtils2.getScreenWidth() - StringUtils2.dp2px(25)) * 2 / 9;//一屏四个半item
+        int width = (StringUtils2.getScreenWidth() - StringUtils2.dpToPx(25)) * 2 / 9;//一屏四个半item
         for (int i = 0; i < items.size(); i++) {
             TopItem item = items.get(i);
             View itemView = LayoutInflater.from(activity).inflate(R.layout.ai_special_top_item_layout, null);
@@ -270,7 +270,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
             // The last item gets a 25dp right margin, and a 25dp spacer follows it below, so the
             // row ends with padding after scrolling.
             if (i == items.size() - 1) {
-                params.rightMargin = StringUtils2.dp2px(25);
+                params.rightMargin = StringUtils2.dpToPx(25);
             }
             //一屏四个半item
             params.width = width;
@@ -279,7 +279,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         View view2 = new View(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        params.width = StringUtils2.dp2px(25);
+        params.width = StringUtils2.dpToPx(25);
         topLayout2.addView(view2, params);
         // 模考入口和专属特权
         topLayout2.getChildAt(0).setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
                     // When collapsed, 106dp of the app bar stays visible. That matches the toolbar
                     // height set for a share-locked class in refreshShareLockView.
                     appBarLayoutBehavior.setTopAndBottomOffset(0 - (appBarLayout
-                            .getHeight() - StringUtils2.dp2px(106)));
+                            .getHeight() - StringUtils2.dpToPx(106)));
                 }
             }
         } else {
@@ -455,11 +455,11 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
             if (null == expectAnim) {
                 expectAnim = new ExpectAnim()
                         .expect(specialView)
-                        .toBe(Expectations.a(1.0F), Expectations.a(0.0F))
+                        .toBe(Expectations.alpha(1.0F), Expectations.alpha(0.0F))
                         .expect(specialLeftView)
-                        .toBe(Expectations.a(1.0F), Expectations.a(0.0F))
+                        .toBe(Expectations.alpha(1.0F), Expectations.alpha(0.0F))
                         .expect(specialRightView)
-                        .toBe(Expectations.a(1.0F), Expectations.a(0.0F))
+                        .toBe(Expectations.alpha(1.0F), Expectations.alpha(0.0F))
                         .toAnimation();
 
             }

@@ -1,0 +1,62 @@
+package com.evdanix.ai_class.ui_new.course.view.special;
+
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.evdanix.ai_class.entity.ChapterBean;
+import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+import java.util.List;
+
+/** The special class screen's tabs: its course page; chapters loaded by the screen go to it. */
+public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
+    private static final String[] TABS = {"课程"};
+    private final ClassBaseFragment[] pages = new ClassBaseFragment[TABS.length];
+
+    public SpecialPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public int getCount() {
+        return TABS.length;
+    }
+
+    @Override
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
+        TextView tab = convertView instanceof TextView ? (TextView) convertView : new TextView(container.getContext());
+        tab.setText(TABS[position]);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tab.setGravity(Gravity.CENTER);
+        return tab;
+    }
+
+    @Override
+    public Fragment getFragmentForPage(int position) {
+        if (pages[position] == null) {
+            pages[position] = new SpecialCourseFragment();
+        }
+        return pages[position];
+    }
+
+    /** The page of the tab; null before it was made. */
+    public ClassBaseFragment getPageFragment(int position) {
+        return pages[position];
+    }
+
+    /** Hands the class's chapters (with the load's state) to the pages that are up. */
+    public void setChapterData(List<ChapterBean> chapters, int state) {
+        for (ClassBaseFragment page : pages) {
+            if (page != null && page.getView() != null) {
+                page.onChaptersLoaded(chapters, state);
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.evdanix.ai_class.ui_new.course.view.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.ai_class.R;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.module_frame.ai_class.ClassListBean;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** A class's main course, opened from the class home with its classBean. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private static String text(CourseActivity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void theLearnReportAndThePlacementBookingShow() throws Exception {
+        ClassListBean classBean = new Gson().fromJson("{\"classId\":9201,\"classStudentId\":78201,\"classTypeId\":62,"
+                + "\"skuId\":1,\"classTypeTitle\":\"税法 主线班\",\"classStartTime\":1735689600000,\"process\":30}",
+                ClassListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("classBean", classBean);
+        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+
+        waitFor(() -> "55".equals(text(activity, R.id.tv_mine_progress)));
+        assertEquals("40", text(activity, R.id.tv_class_progress));
+        assertEquals("30", text(activity, R.id.tv_teacher_progress));
+
+        waitFor(() -> activity.findViewById(R.id.rl_interview_layout).getVisibility() == View.VISIBLE);
+        assertEquals("预约分班", text(activity, R.id.tv_order_placement));
+        activity.findViewById(R.id.tv_order_placement).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(opened.getDataString().endsWith("wap/appointment/list?classStudentId=78201"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.evdanix.ai_class.ui_new.course.view.special;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.dialog.ClassExpireDateDialog;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.module_frame.ai_class.ClassListBean;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** A special class opened from the class list (classId and classBean, as AQbankCourseRightFragment sends them). */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private static SpecialActivity open() {
+        ClassListBean classBean = new Gson().fromJson("{\"classId\":9101,\"classStudentId\":78001,\"classTypeId\":61,"
+                + "\"courseType\":1,\"skuId\":1,\"classTypeTitle\":\"会计初级 特训班\",\"classNo\":\"T01\",\"hasService\":0}",
+                ClassListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialActivity.class)
+                .putExtra("classId", classBean.getClassId()).putExtra("classBean", classBean);
+        return Robolectric.buildActivity(SpecialActivity.class, intent).setup().get();
+    }
+
+    private static SpecialCourseFragment page(SpecialActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SpecialCourseFragment) {
+                return (SpecialCourseFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static View topItem(SpecialCourseFragment page, String label) {
+        ViewGroup row = page.getView().findViewById(R.id.ll_top_scroll_layout);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (label.equals(row.getChildAt(i).getTag())) {
+                return row.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theClassesChaptersShowAndClassInfoTellsItsDates() throws Exception {
+        SpecialActivity activity = open();
+        waitFor(() -> page(activity) != null && page(activity).getView() != null);
+        SpecialCourseFragment page = page(activity);
+        ViewGroup tabs = page.getView().findViewById(R.id.moretab_indicator);
+        waitFor(() -> tabs.getChildCount() == 2);
+        assertEquals("第二章 会计科目", ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getText().toString());
+        waitFor(() -> topItem(page, "模考入口").getVisibility() == View.VISIBLE);
+        waitFor(() -> page.classInfo != null);
+
+        topItem(page, "班级信息").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClassExpireDateDialog dialog = (ClassExpireDateDialog) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClassExpireDateDialog).findFirst().orElse(null);
+        assertNotNull(dialog);
+        assertEquals("会计初级 特训班-T01", ((TextView) dialog.getView().findViewById(R.id.tv_expire_title)).getText());
+        assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_expire_end)).getText().toString().startsWith("服务期至"));
+    }
+
+    @Test
+    public void withoutNetworkTheComplaintPageTellsSo() throws Exception {
+        SpecialActivity activity = open();
+        waitFor(() -> page(activity) != null && page(activity).getView() != null);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        topItem(page(activity), "投诉建议").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络连接异常，请检查您的网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
