@@ -22,4 +22,29 @@ public final class AppInfoHelper {
     public static int getEnvironment() {
         return "debug".equals(AppConfig.getEnv()) ? ENVIRONMENT_TEST : 0;
     }
+
+    // issue 6 (p6c): what the insurance page asks of the app
+    /** The server environment's code: 127474 for the test servers in a debug build, 0 for the released ones. */
+    public static int getApiEnvType() {
+        return "debug".equals(AppConfig.getEnv()) ? 127474 : 0;
+    }
+
+    /** The app's version name, "" when the package manager does not know it. */
+    public static String getVersionName() {
+        android.content.Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name != null ? name : "";
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The device's id (Android id), "" when the system has none. */
+    public static String getDeviceId() {
+        String id = android.provider.Settings.Secure.getString(
+                com.evdanix.tool_core.helper.ApplicationHelper.getContext().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
+    }
 }

@@ -8,4 +8,17 @@ public final class UserInfoHelper {
     public static long getUserId() {
         return AccountManager.getUserId();
     }
+
+    // issue 6 (p6c)
+    public static long getStudentId() {
+        return AccountManager.getStudentId();
+    }
+
+    public static String getUserName() {
+        return AccountManager.getUserName();
+    }
+
+    public static String getUserPic() {
+        return AccountManager.getAvatar();
+    }
 }

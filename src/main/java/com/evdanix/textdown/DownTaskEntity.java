@@ -328,4 +328,36 @@ public class DownTaskEntity {
     public void setExtraJson(String extraJson) { this.extraJson = extraJson; }
     public int getOrderNum() { return orderNum; }
     public void setOrderNum(int orderNum) { this.orderNum = orderNum; }
+
+    // issue 6 (p6c): the cached lesson as the insurance page plays it (type 30 audio, 99 an
+    // offline video file, 20 a recording file, else a recording folder)
+    private String classTypeTitle;
+    private String classTypeId;
+    private String title;
+    private String chapterName;
+    private String lectureName;
+    private String description;
+    private String coverUrl;
+    private long duration;
+    private long skuId;
+
+    public String getClassID() { return classId; }
+    public String getClassTypeTitle() { return classTypeTitle; }
+    public void setClassTypeTitle(String classTypeTitle) { this.classTypeTitle = classTypeTitle; }
+    public String getClassTypeId() { return classTypeId; }
+    public void setClassTypeId(String classTypeId) { this.classTypeId = classTypeId; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getChapterName() { return chapterName; }
+    public void setChapterName(String chapterName) { this.chapterName = chapterName; }
+    public String getLectureName() { return lectureName; }
+    public void setLectureName(String lectureName) { this.lectureName = lectureName; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public String getCoverUrl() { return coverUrl; }
+    public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
+    public long getDuration() { return duration; }
+    public void setDuration(long duration) { this.duration = duration; }
+    public long getSkuId() { return skuId; }
+    public void setSkuId(long skuId) { this.skuId = skuId; }
 }

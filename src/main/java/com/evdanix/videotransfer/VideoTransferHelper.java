@@ -41,4 +41,30 @@ public class VideoTransferHelper {
             Log.e("LG", name + ": " + e);
         }
     }
+
+    // issue 6 (p6c)
+    private ClassVideoTongjiCallbackHolder classVideoTongji;
+
+    /** Who hears how much of a class video was watched, every intervalSeconds; the video module reads it. */
+    public void setClassVideoTongjiCallback(int intervalSeconds, com.evdanix.videotransfer.callback.ClassVideoTongjiCallback callback) {
+        classVideoTongji = new ClassVideoTongjiCallbackHolder(intervalSeconds, callback);
+    }
+
+    public com.evdanix.videotransfer.callback.ClassVideoTongjiCallback getClassVideoTongjiCallback() {
+        return classVideoTongji == null ? null : classVideoTongji.callback;
+    }
+
+    public int getClassVideoTongjiInterval() {
+        return classVideoTongji == null ? 0 : classVideoTongji.intervalSeconds;
+    }
+
+    private static final class ClassVideoTongjiCallbackHolder {
+        final int intervalSeconds;
+        final com.evdanix.videotransfer.callback.ClassVideoTongjiCallback callback;
+
+        ClassVideoTongjiCallbackHolder(int intervalSeconds, com.evdanix.videotransfer.callback.ClassVideoTongjiCallback callback) {
+            this.intervalSeconds = intervalSeconds;
+            this.callback = callback;
+        }
+    }
 }

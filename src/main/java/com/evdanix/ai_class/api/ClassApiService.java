@@ -192,4 +192,22 @@ public interface ClassApiService {
     @GET("class/daka/share/content")
     Observable<BaseModel<com.evdanix.ai_class.entity.DakaShareMsgEntity.DakaShareContentEntity>> getDakaShareContent(
             @Query("continuousDays") int continuousDays);
+
+    // issue 6 (p6c)
+    /** How a lesson plays for a student of a class type. */
+    @GET("classes/course/extraInfo")
+    Observable<BaseModel<com.evdanix.module_frame.ai_class.CourseExtraInfoBean>> getCourseExtraInfoOfStudent(
+            @Query("courseId") int courseId, @Query("classStudentId") int classStudentId, @Query("classTypeId") int classTypeId);
+
+    /** The on-demand player's video id and play pass of a lecture. */
+    @GET("classes/course/liveInfo")
+    Observable<BaseModel<com.evdanix.ai_class.entity.MengKeLiveInfo>> getMengKeLiveInfo(@Query("userId") long userId,
+            @Query("lectureId") long lectureId);
+
+    /** A part of a class video watched, for the study record. */
+    @FormUrlEncoded
+    @POST("classes/video/progress")
+    Observable<BaseModel<Object>> reportVideoProgress(@Field("userId") long userId, @Field("classId") int classId,
+            @Field("courseId") long courseId, @Field("watchTime") int watchTime, @Field("videoLength") int videoLength,
+            @Field("type") int type, @Field("isBack") boolean isBack);
 }

@@ -40,4 +40,19 @@ public final class UrlHostHelper {
         String base = ServiceGenerator.getBaseUrl();
         return base.endsWith("/") ? base : base + "/";
     }
+
+    // issue 6 (p6c): the insurance page's web pages
+    /** The privilege page of a lesson of a class's insurance period: type 1 changes class, 2 studies it again. */
+    public static void jumpToPrivilegeWapNew(Activity activity, int type, int classId, long classStudentId, int classTypeId,
+                                             int periodId, int courseId) {
+        open(activity, "wap/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId
+                + "&classTypeId=" + classTypeId + "&periodId=" + periodId + "&courseId=" + courseId);
+    }
+
+    /** The insurance's service agreement of a class order. */
+    public static void jumpToUpInsurance(Activity activity, String classId, String orderId, String classStudentId,
+                                         String skuId, int hasService) {
+        open(activity, "wap/insurance/agreement?classId=" + classId + "&orderId=" + orderId + "&classStudentId="
+                + classStudentId + "&skuId=" + skuId + "&hasService=" + hasService);
+    }
 }

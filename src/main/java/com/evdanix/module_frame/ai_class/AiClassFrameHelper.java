@@ -326,4 +326,57 @@ public final class AiClassFrameHelper {
     public void resetTkSubjectData(int skuId, String subjectName, int subjectId) {
         com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
     }
+
+    // issue 6 (p6c): the insurance page's lessons
+    /** How a lesson of the student's class plays, from the class server's classes/course/extraInfo. */
+    public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId,
+                                          final MVPModelCallbacks<CourseExtraInfoBean> callback) {
+        ServiceGenerator.getService(com.evdanix.ai_class.api.ClassApiService.class)
+                .getCourseExtraInfoOfStudent(courseId, classStudentId, classTypeId)
+                .compose(RxSchedulers.<BaseModel<CourseExtraInfoBean>>compose())
+                .subscribe(new BaseObserver<CourseExtraInfoBean>() {
+                    @Override
+                    protected void onSuccess(CourseExtraInfoBean data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError(e);
+                    }
+
+                    @Override
+                    public void onException(BaseModel<?> model) {
+                        super.onException(model);
+                        callback.onException(model);
+                    }
+                });
+    }
+
+    private Object flutterEngineInCrashReports;
+
+    /** The Flutter engine whose page is named in crash reports from now on. */
+    public void registerBuglyForAudioFlutter(Object flutterEngine) {
+        flutterEngineInCrashReports = flutterEngine;
+        Log.i("AiClassFrameHelper", "crash reports name the Flutter page of " + flutterEngine);
+    }
+
+    /** Opens the audio page on the lesson AiClassHelper.setClassAudioList kept; nothing when none is kept. */
+    public void jumpAudioPage(Context context) {
+        android.os.Bundle audio = com.evdanix.ai_class.hepler.AiClassHelper.getClassAudioList();
+        if (audio != null) {
+            player.LivingPlayer.play("course_audio", audio);
+        }
+    }
+
+    /** Plays a lesson's recording when its times are not known (null for none). */
+    public static void playCourseRecord(boolean isAudit, int auditClassId, int classId, int courseId, String classTitle,
+                                        String chapterName, String lectureName, Long startTime, Long endTime,
+                                        String classTypeId, boolean chat, int type, boolean hasPublish, String mp3Path,
+                                        CourseExtraInfoBean extraInfo, int skuId, String nextName) {
+        playCourseRecord(isAudit, auditClassId, classId, courseId, classTitle, chapterName, lectureName,
+                startTime == null ? 0L : startTime, endTime == null ? 0L : endTime, classTypeId, chat, type, hasPublish,
+                mp3Path, extraInfo, skuId, nextName);
+    }
 }

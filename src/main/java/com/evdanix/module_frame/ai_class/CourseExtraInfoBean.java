@@ -53,4 +53,16 @@ public class CourseExtraInfoBean {
             return status;
         }
     }
+
+    // issue 6 (p6c): how the lesson plays (1 or 3 recorded, 2 or 6 video, 5 on-demand, 7 audio),
+    // how often its viewing is reported (seconds), and its lecture and chapter
+    private int playType;
+    private int dataTransmissionDuration;
+    private long courseLectureId;
+    private int scheduleChapterId;
+
+    public int getPlayType() { return playType; }
+    public int getDataTransmissionDuration() { return dataTransmissionDuration; }
+    public long getCourseLectureId() { return courseLectureId; }
+    public int getScheduleChapterId() { return scheduleChapterId; }
 }

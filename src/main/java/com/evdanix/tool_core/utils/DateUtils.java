@@ -72,4 +72,9 @@ public final class DateUtils {
         long day = 24L * 60 * 60 * 1000;
         return (int) Math.floorDiv(getDayStart(time) - getDayStart(System.currentTimeMillis()), day);
     }
+
+    // issue 6 (p6c)
+    public static String getFormatDate(long time, String pattern) {
+        return formatDate(time, pattern);
+    }
 }

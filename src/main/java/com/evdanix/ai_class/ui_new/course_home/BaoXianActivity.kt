@@ -121,22 +121,22 @@ class BaoXianActivity : FlutterActivity() {
                 // The two bar methods differ only in bar color: white here, transparent in the
                 // other and in initImmersionBar.
                 ImmersionBar.with(this)?.let {
-                    it.b(false)
-                        ?.g(true)
-                        ?.t()
-                        ?.f(R.color.white)
+                    it.statusBarDarkFont(false)
+                        ?.fitsSystemWindows(true)
+                        ?.transparentNavigationBar()
+                        ?.statusBarColor(R.color.white)
                         ?.hideBar(BarHide.FLAG_SHOW_BAR)
-                        ?.l()
+                        ?.init()
                 }
 
             } else if (call.method == "whiteBarFontImmersionBar") {
                 ImmersionBar.with(this)?.let {
-                    it.b(false)
-                        ?.g(true)
-                        ?.t()
-                        ?.f(R.color.transparent)
+                    it.statusBarDarkFont(false)
+                        ?.fitsSystemWindows(true)
+                        ?.transparentNavigationBar()
+                        ?.statusBarColor(R.color.transparent)
                         ?.hideBar(BarHide.FLAG_SHOW_BAR)
-                        ?.l()
+                        ?.init()
                 }
 
 
@@ -224,7 +224,7 @@ class BaoXianActivity : FlutterActivity() {
                                 , downTask.description, downTask.coverUrl, downTask.duration)
 
                         } else if (downTask.downType == 99) {
-                            AiClassHelper.playVideoOffline(this, downTask.filePath, downTask.fileName, downTask.coverUrl, classListBean!!.classId, downTask.courseId, downTask.courseType != 1
+                            AiClassHelper.playVideoOffline(this, downTask.filePath, downTask.fileName, downTask.coverUrl, classListBean!!.classId, downTask.courseId, downTask.courseType != "1"
                                 , downTask.lectureName, downTask.chapterName, downTask.videoId)
 
                         } else {
@@ -241,7 +241,7 @@ class BaoXianActivity : FlutterActivity() {
                                 }
                                 i = 2
                             }
-                            val isOldCourseVideo = downTask.courseType == 2
+                            val isOldCourseVideo = downTask.courseType == "2"
                             val bean: CourseExtraInfoBean =
                                 Gson().fromJson(downTask.extraJson, CourseExtraInfoBean::class.java)
                             AiClassFrameHelper.playCourseRecord(isOldCourseVideo, downTask.classID.toInt(), downTask.classID.toInt(), downTask.courseId.toInt(), downTask.classTypeTitle, downTask.chapterName
@@ -358,7 +358,7 @@ class BaoXianActivity : FlutterActivity() {
                 val showTime = json?.getLong("showTime")
                 Log.e("BaoXianActivity", "showTime$showTime")
                 // 显示弹窗
-                val dialog = MyKnowDialog.factory.newInstance(false, false, 17)
+                val dialog = MyKnowDialog.create(false, false, 17)
                 // showTime is formatted as yyyy.MM.dd.
                 dialog?.setTime(DateUtils.getFormatDate(showTime!!, "yyyy.MM.dd"))
                 dialog?.showDialog()
@@ -371,12 +371,12 @@ class BaoXianActivity : FlutterActivity() {
     fun initImmersionBar() {
         //设置共同沉浸式样式
         ImmersionBar.with(this)?.let {
-            it.b(false)
-                ?.g(true)
-                ?.t()
-                ?.f(R.color.transparent)
+            it.statusBarDarkFont(false)
+                ?.fitsSystemWindows(true)
+                ?.transparentNavigationBar()
+                ?.statusBarColor(R.color.transparent)
                 ?.hideBar(BarHide.FLAG_SHOW_BAR)
-                ?.l()
+                ?.init()
         }
     }
 
@@ -431,7 +431,7 @@ class BaoXianActivity : FlutterActivity() {
 
 
         } else if (extraInfoBean.playType == 5) {
-            LiveInfoApi.getLiveInfo(UserInfoHelper.getUserId(), extraInfoBean.courseLectureId, object : MVPModelCallbacks<MengKeLiveInfo>() {
+            LiveInfoApi.getLiveInfo(UserInfoHelper.getUserId(), extraInfoBean.courseLectureId, object : MVPModelCallbacks<MengKeLiveInfo> {
                 override fun onSuccess(mengKeLiveInfo: MengKeLiveInfo?) {
                     if (mengKeLiveInfo != null) {
                         try {
