@@ -326,4 +326,18 @@ public final class AiClassFrameHelper {
     public void resetTkSubjectData(int skuId, String subjectName, int subjectId) {
         com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
     }
+
+    /** Opens a system class's home page, from the class list or the past classes. */
+    public static void jumpSysCourseHomeActivity(ClassListBean classBean) {
+        jumpAiClassActivity(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), classBean);
+    }
+
+    /** The front screen's status bar in the colour (a popup dims it); -1 gives it back its white. */
+    public void resetImmersionBar(int colorRes) {
+        Activity activity = com.evdanix.tool_core.helper.ActivityManager.getInstance().getTopActivity();
+        if (activity != null) {
+            com.evdanix.ai_class.hepler.ImmersionBarHelper.setClassTabTipStatusBar(
+                    com.gyf.immersionbar.ImmersionBar.with(activity), colorRes == -1 ? android.R.color.white : colorRes);
+        }
+    }
 }

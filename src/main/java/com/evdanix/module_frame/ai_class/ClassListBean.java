@@ -51,6 +51,20 @@ public class ClassListBean implements Parcelable {
     // the class is suspended (1); how far the teacher has got, in percent
     private int suspend;
     private int process;
+    // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
+    // and the next lesson, the booking of a class (apStatus), the instalment due, the leave
+    private int isTop;
+    private java.util.List<TeacherInfo> teacherInfo;
+    private int todayCourseStatus;
+    private long nextCourseStartTime;
+    private long nextCourseEndTime;
+    private int nextLiveType;
+    private String nextCourseName;
+    private int apStatus;
+    private boolean needPayNextTerms;
+    private long payTermsDate;
+    private int dropoutStatus;
+    private String dropOutEndDate;
 
     public ClassListBean() {
     }
@@ -93,6 +107,18 @@ public class ClassListBean implements Parcelable {
         classTypeCoverWebUrl = in.readString();
         suspend = in.readInt();
         process = in.readInt();
+        isTop = in.readInt();
+        teacherInfo = in.createTypedArrayList(TeacherInfo.CREATOR);
+        todayCourseStatus = in.readInt();
+        nextCourseStartTime = in.readLong();
+        nextCourseEndTime = in.readLong();
+        nextLiveType = in.readInt();
+        nextCourseName = in.readString();
+        apStatus = in.readInt();
+        needPayNextTerms = in.readInt() == 1;
+        payTermsDate = in.readLong();
+        dropoutStatus = in.readInt();
+        dropOutEndDate = in.readString();
     }
 
     @Override
@@ -134,6 +160,18 @@ public class ClassListBean implements Parcelable {
         dest.writeString(classTypeCoverWebUrl);
         dest.writeInt(suspend);
         dest.writeInt(process);
+        dest.writeInt(isTop);
+        dest.writeTypedList(teacherInfo);
+        dest.writeInt(todayCourseStatus);
+        dest.writeLong(nextCourseStartTime);
+        dest.writeLong(nextCourseEndTime);
+        dest.writeInt(nextLiveType);
+        dest.writeString(nextCourseName);
+        dest.writeInt(apStatus);
+        dest.writeInt(needPayNextTerms ? 1 : 0);
+        dest.writeLong(payTermsDate);
+        dest.writeInt(dropoutStatus);
+        dest.writeString(dropOutEndDate);
     }
 
     @Override
@@ -423,4 +461,64 @@ public class ClassListBean implements Parcelable {
     public String getBaseScheduleUuid() { return baseScheduleUuid; }
     public String getClassTypeCoverAppUrl() { return classTypeCoverAppUrl; }
     public String getClassTypeCoverWebUrl() { return classTypeCoverWebUrl; }
+
+    public int isTop() { return isTop; }
+    public int getIsTop() { return isTop; }
+    public void setIsTop(int isTop) { this.isTop = isTop; }
+    public java.util.List<TeacherInfo> getTeacherInfo() { return teacherInfo; }
+    public void setTeacherInfo(java.util.List<TeacherInfo> teacherInfo) { this.teacherInfo = teacherInfo; }
+    /** Whether the class has a lesson today. */
+    public boolean isHasTodayCourse() { return todayCourseId > 0; }
+    public int getTodayCourseStatus() { return todayCourseStatus; }
+    /** Whether the class's next lesson is scheduled. */
+    public boolean isHasNextCourseStartTime() { return nextCourseStartTime > 0; }
+    public long getNextCourseStartTime() { return nextCourseStartTime; }
+    public long getNextCourseEndTime() { return nextCourseEndTime; }
+    public int getNextLiveType() { return nextLiveType; }
+    public String getNextCourseName() { return nextCourseName; }
+    public int getApStatus() { return apStatus; }
+    public boolean isNeedPayNextTerms() { return needPayNextTerms; }
+    public long getPayTermsDate() { return payTermsDate; }
+    public int getDropoutStatus() { return dropoutStatus; }
+    public String getDropOutEndDate() { return dropOutEndDate; }
+
+    /** One of the class's teachers. */
+    public static class TeacherInfo implements Parcelable {
+        private String teacherName;
+        private String teacherPicUrl;
+
+        public TeacherInfo() {
+        }
+
+        protected TeacherInfo(Parcel in) {
+            teacherName = in.readString();
+            teacherPicUrl = in.readString();
+        }
+
+        public String getTeacherName() { return teacherName; }
+        public String getTeacherPicUrl() { return teacherPicUrl; }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(teacherName);
+            dest.writeString(teacherPicUrl);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<TeacherInfo> CREATOR = new Creator<TeacherInfo>() {
+            @Override
+            public TeacherInfo createFromParcel(Parcel in) {
+                return new TeacherInfo(in);
+            }
+
+            @Override
+            public TeacherInfo[] newArray(int size) {
+                return new TeacherInfo[size];
+            }
+        };
+    }
 }

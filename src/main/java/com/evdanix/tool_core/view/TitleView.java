@@ -220,4 +220,14 @@ public class TitleView extends FrameLayout {
     public TitleView setRightTv(String text, int colorRes, int sizeSp, int marginDp, OnTitleClickListener listener) {
         return setRightText(text, colorRes, sizeSp, marginDp, listener);
     }
+
+    /** The title of the size (sp) and colour given. */
+    public TitleView setTitleTvText(String text, int sizeSp, int colorRes) {
+        return setMiddleView(text, sizeSp, colorRes);
+    }
+
+    /** The right icon and what a click on it does. */
+    public TitleView setRightTv(int drawableRes, OnTitleClickListener listener) {
+        return show(rightView, drawableRes, listener);
+    }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener;
+import com.evdanix.ai_class.ui.mycertificate.bean.OnItemLongClickListener;
 import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.utils.DateUtils;
@@ -31,9 +32,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_CLASS = 2;
 
     private final Activity activity;
-    private final List<Object> mDataArrayList;
+    public List<Object> mDataArrayList;
     private final OnItemClickListener<Object> listener;
     private final BaseBanner.OnBannerItemClickListener bannerListener;
+    private OnItemLongClickListener<ClassListBean> longClickListener;
+    /** A page's own list (past classes, search results): it offers no way to the past classes. */
+    private boolean plainList;
+    private boolean hasPastCourse;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public ClassListAdapter(Activity activity, List<Object> data, OnItemClickListener listener,
@@ -44,8 +49,52 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.bannerListener = bannerListener;
     }
 
+    /** A class list whose classes may be pinned by a long click. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ClassListAdapter(Activity activity, List data, OnItemClickListener listener,
+                            BaseBanner.OnBannerItemClickListener bannerListener,
+                            OnItemLongClickListener<ClassListBean> longClickListener) {
+        this(activity, data, listener, bannerListener);
+        this.longClickListener = longClickListener;
+    }
+
+    /** A page's own list of classes (plainList), as the past classes and search pages show it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ClassListAdapter(Activity activity, List data, boolean plainList, OnItemClickListener listener,
+                            BaseBanner.OnBannerItemClickListener bannerListener,
+                            OnItemLongClickListener<ClassListBean> longClickListener) {
+        this(activity, new java.util.ArrayList<Object>(data), listener, bannerListener, longClickListener);
+        this.plainList = plainList;
+    }
+
     public List<Object> getmDataArrayList() {
         return mDataArrayList;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setmDataArrayList(List data) {
+        mDataArrayList.addAll(data);
+    }
+
+    /** The list's items become these. */
+    public void setData(List<Object> data) {
+        mDataArrayList.clear();
+        mDataArrayList.addAll(data);
+    }
+
+    /** Whether the user has expired classes: the last class then offers the way to them. */
+    public void setHasPastCourse(boolean hasPastCourse) {
+        this.hasPastCourse = hasPastCourse;
+    }
+
+    /** Removes the class of the classStudentId; answers how many items are left. */
+    public int findPosition(long classStudentId) {
+        return removeClass(classStudentId);
+    }
+
+    /** The screen turned or resized: the cards are laid out again. */
+    public void updateConfiguration(android.content.res.Configuration newConfig) {
+        notifyDataSetChanged();
     }
 
     /** Removes the class of the classStudentId; answers how many items are left. */
@@ -135,6 +184,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         classHolder.living.setOnClickListener(v -> click(classHolder, bean, 16711938));
         classHolder.mock.setOnClickListener(v -> click(classHolder, bean, 16711941));
         classHolder.service.setOnClickListener(v -> click(classHolder, bean, 16711943));
+        classHolder.itemView.setOnLongClickListener(longClickListener == null ? null : v -> {
+            longClickListener.OnItemLongClick(classHolder.getAdapterPosition(), bean, openCode);
+            return true;
+        });
+        classHolder.past.setVisibility(!plainList && hasPastCourse && position == mDataArrayList.size() - 1
+                ? View.VISIBLE : View.GONE);
+        classHolder.past.setOnClickListener(v -> com.evdanix.tool_core.helper.IntentHelper.jump(61544, null));
     }
 
     private void click(ClassHolder holder, ClassListBean bean, int code) {
@@ -150,6 +206,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final TextView living;
         final TextView mock;
         final TextView service;
+        final TextView past;
 
         ClassHolder(View view) {
             super(view);
@@ -159,6 +216,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             living = view.findViewById(R.id.tv_class_list_living);
             mock = view.findViewById(R.id.tv_class_list_mock);
             service = view.findViewById(R.id.tv_class_list_service);
+            past = view.findViewById(R.id.tv_class_list_past);
         }
     }
 }
