@@ -84,34 +84,6 @@ public final class AiClassHelper {
         return true;
     }
 
-    /**
-     * Opens the offline cache picker of a class's lessons (downType 1); the learn parameters and
-     * the other class go along when given. The page reads no past-class flag, so isPast stays here.
-     */
-    public static void jumpAddOfflineCacheActivity(Context context, int classId, java.io.Serializable learnParamBean,
-                                                   android.os.Parcelable otherClassBean, boolean isPast) {
-        if (context == null) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(context.getPackageName(), ADD_OFFLINE_CACHE_ACTIVITY);
-        intent.putExtra("classId", classId);
-        intent.putExtra("downType", 1);
-        if (learnParamBean != null) {
-            intent.putExtra("learnParamBean", learnParamBean);
-        }
-        if (otherClassBean != null) {
-            intent.putExtra("otherClassBean", otherClassBean);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.e("AiClassHelper", "offline cache page not found: " + e.getMessage());
-        }
-    }
-
     // issue 6 (p6c): the lesson players the insurance page and the chapter pages open
     private static android.os.Bundle classAudioList;
 
