@@ -13,6 +13,10 @@
  * the rows of another endpoint (those that it keeps). A row field "*" matches any non-empty
  * parameter; "refuse": {...} is answered instead when a "single" endpoint selects no row;
  * "count": "name" makes a "store" endpoint answer how many kept rows share the posted "name".
+ * "decrypt": {"param": "p", "privateKey": "..."} reads the parameter p as a JSON object that the
+ * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
+ * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
+ * the same values of a and b; later requests get "repeat".
  */
 package server;
 
@@ -48,6 +52,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private final JsonObject endpoints;
+    /** The values of each "once" endpoint's parameters that it has answered. */
+    private final java.util.Set<String> answeredOnce = new java.util.HashSet<>();
 
     private StubServer(HttpServer http, JsonObject endpoints) {
         this.http = http;
@@ -108,7 +114,11 @@ public final class StubServer {
             return;
         }
         Map<String, String> params = parameters(exchange);
+        if (endpoint.has("decrypt")) {
+            decrypt(endpoint.getAsJsonObject("decrypt"), params);
+        }
         JsonElement result;
+        boolean repeated = false;
         synchronized (this) {
             // "rowsOf": answer from the rows of another endpoint (e.g. those a "store" endpoint keeps).
             JsonObject source = endpoint.has("rowsOf") ? endpoints.getAsJsonObject(endpoint.get("rowsOf").getAsString()) : endpoint;
@@ -138,13 +148,44 @@ public final class StubServer {
                 }
                 boolean single = endpoint.has("single") && endpoint.get("single").getAsBoolean();
                 result = single ? (selected.size() == 0 ? JsonNull.INSTANCE : selected.get(0)) : selected;
+                if (single && !result.isJsonNull() && endpoint.has("once")) {
+                    StringBuilder key = new StringBuilder(path);
+                    endpoint.getAsJsonArray("once").forEach(name -> key.append('\n').append(params.get(name.getAsString())));
+                    repeated = !answeredOnce.add(key.toString());
+                }
             }
         }
         JsonElement body = endpoint.has("envelope") ? fill(endpoint.get("envelope"), result) : result;
         if (result.isJsonNull() && endpoint.has("refuse")) {
             body = endpoint.get("refuse");
         }
+        if (repeated) {
+            body = endpoint.get("repeat");
+        }
         answer(exchange, 200, new Gson().toJson(body));
+    }
+
+    /** Adds the fields of the RSA-encrypted JSON object in the parameter named by "param". */
+    private static void decrypt(JsonObject decrypt, Map<String, String> params) {
+        String value = params.get(decrypt.get("param").getAsString());
+        if (value == null) {
+            return;
+        }
+        try {
+            if (value.contains("%")) {
+                value = URLDecoder.decode(value, StandardCharsets.UTF_8);
+            }
+            java.security.PrivateKey key = java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                    new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(decrypt.get("privateKey").getAsString())));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+            String json = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                params.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        } catch (Exception | Error unreadable) {
+            // not encrypted with the key: the parameters stay as sent
+        }
     }
 
     private static boolean matches(JsonObject row, JsonArray filter, Map<String, String> params) {

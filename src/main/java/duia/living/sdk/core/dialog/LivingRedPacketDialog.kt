@@ -185,16 +185,16 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
      */
     fun onDismiss() {
         try {
-            detailTopAnim?.a()
-            btnOpen?.a()
+            detailTopAnim?.cancelAnimation()
+            btnOpen?.cancelAnimation()
             dialogFragment = null
             isShow = false
-            danmuku?.d()
+            danmuku?.clear()
             danmuku?.release()
             danmuku = null
             manager = null
             mContext = null
-            com.airbnb.lottie.e.a(AppContextHelper.getContext())
+            com.airbnb.lottie.LottieCompositionFactory.clearCache(AppContextHelper.getContext())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -272,11 +272,11 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         btnOpen?.let {
             it.setRenderMode(RenderMode.HARDWARE)
             ClickHelper.setOnClickListener(it, onClickListener)
-            it.a(animatorListenerAdapter)
+            it.addAnimatorListener(animatorListenerAdapter)
             // Each update that lands in one of these bands is pulled back to a fixed point in that
             // band. For example, 0.25 becomes 0.21 and 0.95 becomes 0.805. Progress in the gaps
             // (0.10–0.2, 0.30–0.4, 0.50–0.6, 0.70–0.8) is left alone.
-            it.a(ValueAnimator.AnimatorUpdateListener {
+            it.addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener {
                 btnOpen?.let {
                     when (it.progress) {
                         in 0f..0.10f -> {
@@ -482,7 +482,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         // A failure in the button call is only logged, and receiving goes on. The detail page is
         // shown without a server call only if the logging itself throws.
         try {
-            btnOpen?.a()
+            btnOpen?.cancelAnimation()
         } catch (e: Exception) {
             try {
                 val element = Thread.currentThread().stackTrace[2]
@@ -562,9 +562,9 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         if (strings == null || strings.isEmpty() || showPageType == 3) {
             detailGuysLuck?.let {
                 val layoutParams = ConstraintLayout.LayoutParams(it.getLayoutParams())
-                layoutParams.d = R.id.red_packet_detail_bg_cl
-                layoutParams.g = R.id.red_packet_detail_bg_cl
-                layoutParams.k = R.id.red_packet_detail_bg_cl
+                layoutParams.leftToLeft = R.id.red_packet_detail_bg_cl
+                layoutParams.rightToRight = R.id.red_packet_detail_bg_cl
+                layoutParams.bottomToBottom = R.id.red_packet_detail_bg_cl
                 layoutParams.bottomMargin = ScreenUtils.dip2px(40f)
                 it.setLayoutParams(layoutParams)
             }
@@ -613,7 +613,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         override fun onAnimationEnd(animation: Animator?) {
             super.onAnimationEnd(animation)
             try {
-                btnOpen?.f()
+                btnOpen?.playAnimation()
                 btnOpen?.setFrame(110)
             } catch (e: Exception) {
                 val thread = Thread.currentThread()
@@ -757,7 +757,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
                 //弹窗显示动画结束后
                 when (pageStatus) {
                     1 -> executeTopAnim()
-                    2 -> detailTopAnim?.f()
+                    2 -> detailTopAnim?.playAnimation()
                 }
             }
         }
@@ -834,10 +834,10 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         }
         ivTop?.let {
             val layoutParams = ConstraintLayout.LayoutParams(ScreenUtils.dip2px(isPortraitJudge(225f, 203f)), ScreenUtils.dip2px(isPortraitJudge(77f, 70f)))
-            layoutParams.g = R.id.living_red_packet_open_bg_cl
-            layoutParams.d = R.id.living_red_packet_open_bg_cl
-            layoutParams.h = R.id.red_packet_open_cl
-            layoutParams.k = R.id.red_packet_open_cl
+            layoutParams.rightToRight = R.id.living_red_packet_open_bg_cl
+            layoutParams.leftToLeft = R.id.living_red_packet_open_bg_cl
+            layoutParams.topToTop = R.id.red_packet_open_cl
+            layoutParams.bottomToBottom = R.id.red_packet_open_cl
             layoutParams.bottomMargin = ScreenUtils.dip2px(isPortraitJudge(330f, 268f))
             it.setLayoutParams(layoutParams)
         }
@@ -863,9 +863,9 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         if (haveReplay) {
             detailGuysLuck?.let {
                 val layoutParams = ConstraintLayout.LayoutParams(it.getLayoutParams())
-                layoutParams.d = R.id.red_packet_detail_bg_cl
-                layoutParams.g = R.id.red_packet_detail_bg_cl
-                layoutParams.k = R.id.red_packet_detail_bg_cl
+                layoutParams.leftToLeft = R.id.red_packet_detail_bg_cl
+                layoutParams.rightToRight = R.id.red_packet_detail_bg_cl
+                layoutParams.bottomToBottom = R.id.red_packet_detail_bg_cl
                 layoutParams.bottomMargin = ScreenUtils.dip2px(isPortraitJudge(20f, 40f))
                 it.setLayoutParams(layoutParams)
             }
@@ -874,8 +874,8 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         //红包
         detailClose?.let {
             val layoutParams = ConstraintLayout.LayoutParams(it.getLayoutParams())
-            layoutParams.e = R.id.living_red_packet_detail_cl
-            layoutParams.k = R.id.living_red_packet_detail_cl
+            layoutParams.leftToRight = R.id.living_red_packet_detail_cl
+            layoutParams.bottomToBottom = R.id.living_red_packet_detail_cl
             layoutParams.bottomMargin = ScreenUtils.dip2px(isPortraitJudge(270f, 260f))
             it.setLayoutParams(layoutParams)
         }
@@ -890,10 +890,10 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
 
             val layoutParams = ConstraintLayout.LayoutParams(ScreenUtils.dip2px(isPortraitJudge(264f, 211f)), ScreenUtils.dip2px(isPortraitJudge(126f, 101f)))
-            layoutParams.g = R.id.living_red_packet_detail_cl
-            layoutParams.d = R.id.living_red_packet_detail_cl
-            layoutParams.h = R.id.red_packet_detail_cl
-            layoutParams.k = R.id.red_packet_detail_cl
+            layoutParams.rightToRight = R.id.living_red_packet_detail_cl
+            layoutParams.leftToLeft = R.id.living_red_packet_detail_cl
+            layoutParams.topToTop = R.id.red_packet_detail_cl
+            layoutParams.bottomToBottom = R.id.red_packet_detail_cl
             layoutParams.bottomMargin = ScreenUtils.dip2px(isPortraitJudge(343f, 332f))
             it.setLayoutParams(layoutParams)
         }
@@ -923,10 +923,10 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         val content = view!!.findViewById<ConstraintLayout>(R.id.red_packet_unsent_bj)
         content?.let {
             val layoutParams = ConstraintLayout.LayoutParams(widthU, heightU)
-            layoutParams.h = R.id.red_packet_unsent_cl
-            layoutParams.k = R.id.red_packet_unsent_cl
-            layoutParams.d = R.id.red_packet_unsent_cl
-            layoutParams.g = R.id.red_packet_unsent_cl
+            layoutParams.topToTop = R.id.red_packet_unsent_cl
+            layoutParams.bottomToBottom = R.id.red_packet_unsent_cl
+            layoutParams.leftToLeft = R.id.red_packet_unsent_cl
+            layoutParams.rightToRight = R.id.red_packet_unsent_cl
             it.setLayoutParams(layoutParams)
         }
     }
@@ -959,26 +959,26 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
         val overlappingEnablePair = HashMap<Int, Boolean>()
         overlappingEnablePair[1] = true
         overlappingEnablePair[5] = true
-        mContext = DanmakuContext.h()
+        mContext = DanmakuContext.create()
         mContext?.run {
-            a(1, 4f) //设置弹幕样式
-            a(false)
-            c(1.2f)
-            b(1.2f)
-            a(master.flame.danmaku.b.b.r.k(), mCacheStufferAdapter)
-            b(maxLinesPair) //设置最大显示行数
-            a(overlappingEnablePair) //设置防弹幕重叠
-            a(40)
+            setDanmakuStyle(1, 4f) //设置弹幕样式
+            setDuplicateMergingEnabled(false)
+            setScrollSpeedFactor(1.2f)
+            setScaleTextSize(1.2f)
+            setCacheStuffer(master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer(), mCacheStufferAdapter)
+            setMaximumLines(maxLinesPair) //设置最大显示行数
+            preventOverlapping(overlappingEnablePair) //设置防弹幕重叠
+            setDanmakuMargin(40)
         }
         danmuku?.run {
             setCallback(drawHandlerCallback)
-            a(object : BaseDanmakuParser() {
+            prepare(object : BaseDanmakuParser() {
                 override fun parse(): IDanmakus {
                     return Danmakus()
                 }
             }, mContext)
-            a(false)
-            b(true)
+            showFPS(false)
+            enableDanmakuDrawingCache(true)
             setVisibility(doJudge(isPortrait, View.VISIBLE, View.GONE))
         }
     }
@@ -990,10 +990,10 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
     fun addDanmu(txt: String) {
 
         try {
-            if (mContext != null && mContext!!.o != null) {
-                mContext!!.o.a(mContext)
+            if (mContext != null && mContext!!.mDanmakuFactory != null) {
+                mContext!!.mDanmakuFactory.notifyDispSizeChanged(mContext)
             }
-            val danmaku: BaseDanmaku? = mContext?.o?.a(1)
+            val danmaku: BaseDanmaku? = mContext?.mDanmakuFactory?.createDanmaku(1)
             if (danmaku == null) {
                 return
             }
@@ -1002,15 +1002,15 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
             // span covers "5元". Without the marker indexOf is -1 and the span starts at index 1.
             // Empty text throws here, and the catch swallows it.
             builder.setSpan(ForegroundColorSpan(Color.argb(255, 255, 0, 0)), builder.indexOf("抢到") + 2, builder.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            danmaku.c = builder
-            danmaku.n = 5
-            danmaku.o = 0
-            danmaku.z = true
-            danmaku.c(danmuku?.getCurrentTime() ?: 0L)
-            danmaku.l = 40f
-            danmaku.g = Color.WHITE
-            danmaku.j = Color.BLACK
-            danmuku?.a(danmaku)
+            danmaku.text = builder
+            danmaku.padding = 5
+            danmaku.priority = 0
+            danmaku.isLive = true
+            danmaku.setTime(danmuku?.getCurrentTime() ?: 0L)
+            danmaku.textSize = 40f
+            danmaku.textColor = Color.WHITE
+            danmaku.textShadowColor = Color.BLACK
+            danmuku?.addDanmaku(danmaku)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1068,7 +1068,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
      */
     override fun onResume() {
         super.onResume()
-        btnOpen?.g()
+        btnOpen?.resumeAnimation()
         if (dialogIsHide) {
             dialog?.hide()
         } else {
@@ -1080,7 +1080,7 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
 
     override fun onPause() {
         super.onPause()
-        btnOpen?.e()
+        btnOpen?.pauseAnimation()
     }
 
     /**

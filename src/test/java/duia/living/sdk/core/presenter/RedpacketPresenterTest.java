@@ -14,13 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import duia.living.sdk.core.model.RedpacketReceiveEntity;
 import duia.living.sdk.core.model.RedpacketRecordDetailEntity;
 import duia.living.sdk.core.model.RedpacketStatusEntity;
 import duia.living.sdk.core.net.LivingMVPModelCallbacks;
 import server.StubServer;
 
-/** A live room's red packet: its state, taking it, and who got how much. */
+/** A live room's red packet: its state and who got how much (taking it: LivingRedPacketDialogTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RedpacketPresenterTest {
 
@@ -40,18 +39,13 @@ public class RedpacketPresenterTest {
     }
 
     @Test
-    public void takesTheRoomsPacketAndListsWhoGotIt() throws Exception {
+    public void answersTheRoomsPacketAndWhoGotIt() throws Exception {
         StubServer.start();
         RedpacketPresenter presenter = new RedpacketPresenter();
         AtomicReference<RedpacketStatusEntity> status = new AtomicReference<>();
         presenter.getRedpacketStatus("room-7", into(status));
         waitFor(status);
         assertEquals("rp-501", status.get().getRedpackRecordId());
-
-        AtomicReference<RedpacketReceiveEntity> got = new AtomicReference<>();
-        presenter.receiveRedpack("学员七", 1L, "会计", 1, 2, "直播课", "rp-501", into(got));
-        waitFor(got);
-        assertEquals("1.88", got.get().getAmount());
 
         AtomicReference<ArrayList<RedpacketRecordDetailEntity>> guys = new AtomicReference<>();
         presenter.getRecordDetail("rp-501", "room-7", into(guys));

@@ -10,6 +10,12 @@ import javax.crypto.spec.DESKeySpec;
 
 /** The live module's helpers. */
 public class LivingUtils {
+    /** Whether the app shows in portrait now. */
+    public static boolean isPortrait() {
+        return com.evdanix.tool_core.helper.AppContextHelper.getContext().getResources().getConfiguration().orientation
+                != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     /** The text DES-encrypted with the key (its first 8 bytes), as Base64; "" when it fails. */
     public static String DESEncrypt(String text, String key) {
         try {
