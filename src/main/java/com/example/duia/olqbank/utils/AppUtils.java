@@ -24,4 +24,9 @@ public class AppUtils {
     public static String getPackageName() {
         return com.example.duia.olqbank.application.SoftApplication.instance.getPackageName();
     }
+
+    /** dp to pixels on this screen, rounded. */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
 }
