@@ -443,15 +443,6 @@ public class ClassListBean implements Parcelable {
     public void setTeacherInfo(java.util.List<TeacherInfo> teacherInfo) { this.teacherInfo = teacherInfo; }
 
     /** A teacher of the class. */
-    public static class TeacherInfo {
-        private String teacherPicUrl;
-
-        public TeacherInfo(String teacherPicUrl) {
-            this.teacherPicUrl = teacherPicUrl;
-        }
-
-        public String getTeacherPicUrl() { return teacherPicUrl; }
-    }
 
     // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
     // and the next lesson, the booking of a class (apStatus), the instalment due, the leave
@@ -515,6 +506,10 @@ public class ClassListBean implements Parcelable {
         private String teacherPicUrl;
 
         public TeacherInfo() {
+        }
+
+        public TeacherInfo(String teacherPicUrl) {
+            this.teacherPicUrl = teacherPicUrl;
         }
 
         protected TeacherInfo(Parcel in) {
