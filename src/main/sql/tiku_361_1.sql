@@ -9,7 +9,7 @@ CREATE TABLE ti_chapter_info (id INTEGER PRIMARY KEY, name TEXT, exampoint_id IN
 CREATE TABLE ti_item_config (id INTEGER PRIMARY KEY, name TEXT, parent_id INTEGER, sku_id INTEGER, is_leaf INTEGER);
 CREATE TABLE ti_paper (id INTEGER PRIMARY KEY, name TEXT, sku_code INTEGER, subject_code INTEGER, chapter_code INTEGER,
   paper_order INTEGER, type INTEGER, totalcount INTEGER);
-CREATE TABLE ti_parent_title (id INTEGER PRIMARY KEY, des TEXT);
+CREATE TABLE ti_parent_title (id INTEGER PRIMARY KEY, des TEXT, type_code INTEGER);
 CREATE TABLE ti_title (id INTEGER PRIMARY KEY, paper_id INTEGER, parent_id INTEGER, type_code INTEGER, diffculty_level INTEGER,
   score INTEGER, des TEXT, answer TEXT, analyze TEXT);
 CREATE TABLE ti_title_item (id INTEGER PRIMARY KEY, title_id INTEGER, item TEXT, content TEXT, is_right INTEGER, second_is_right INTEGER);
@@ -33,7 +33,7 @@ INSERT INTO ti_item_config VALUES (2, '第一章 金融市场体系', 1, 361, 1)
 INSERT INTO ti_paper VALUES (1000, '第一章 章节练习', 361, 131, 100, 1, 1, 3);
 INSERT INTO ti_paper VALUES (1001, '第二章 章节练习', 361, 131, 101, 1, 1, 1);
 
-INSERT INTO ti_parent_title VALUES (1, '阅读下列材料，回答问题。');
+INSERT INTO ti_parent_title VALUES (1, '阅读下列材料，回答问题。', 11);
 
 INSERT INTO ti_title VALUES (5000, 1000, 0, 1, 1, 1, '金融市场按交易的期限可分为？', 'A', '按期限分为货币市场与资本市场。');
 INSERT INTO ti_title VALUES (5001, 1000, 0, 2, 2, 2, '下列属于货币市场的有？', 'AB', '同业拆借市场与票据市场属于货币市场。');

@@ -30,6 +30,22 @@ public interface QuesApiService {
                                       @Field("secondType") String secondType, @Field("version") String version,
                                       @Field("system") String system);
 
+    /** The address of a title's explaining video, asked with the signed Letv ids. */
+    @GET("olqbank/video/url")
+    Call<VideoUrl> getVideoUrl(@Query("user") String user, @Query("video") String video,
+                               @Query("vtype") String vtype, @Query("ts") int ts, @Query("sign") String sign);
+
+    /** The video request's answer. */
+    class VideoUrl {
+        public int state;
+        public String url;
+    }
+
+    /** The service, as the answer screen names it. */
+    static QuesApiService getInstance() {
+        return getService();
+    }
+
     /** The server's answer to a question sent: state 0 when it is taken. */
     class SubmitResult {
         public int state;

@@ -92,4 +92,11 @@ public class Paper implements java.io.Serializable {
         this.totalcount = totalcount;
     }
 
+
+    /** The paper's full marks, where the bank file names them. */
+    private int total_score;
+
+    public int getTotal_score() {
+        return total_score;
+    }
 }

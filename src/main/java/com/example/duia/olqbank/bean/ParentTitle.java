@@ -32,4 +32,12 @@ public class ParentTitle implements java.io.Serializable {
         this.des = des;
     }
 
+
+    /** The type of the group, which places its titles in the answer order. */
+    @Column(column = "type_code")
+    private int type_code;
+
+    public int getType_code() {
+        return type_code;
+    }
 }

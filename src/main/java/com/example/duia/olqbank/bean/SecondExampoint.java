@@ -26,6 +26,18 @@ public class SecondExampoint implements java.io.Serializable {
     public SecondExampoint() {
     }
 
+    /** The diamonds (stars) earned on a second-level exam point, as the answer screen keeps them. */
+    public SecondExampoint(int exampoint_id, int exampoint_parentid, String exampointName, int userId,
+                           int sku_id, String subjectName, int subject_code, int diffculty_level,
+                           int diamond_number) {
+        this.exampoint_id = exampoint_id;
+        this.exampoint_parentid = exampoint_parentid;
+        this.sku_id = sku_id;
+        this.subject_code = subject_code;
+        this.diffculty_level = diffculty_level;
+        this.diamond_number = diamond_number;
+    }
+
     public int getId() {
         return id;
     }

@@ -129,4 +129,21 @@ public class Title implements java.io.Serializable {
     public String getItemD() {
         return itemContent("D");
     }
+
+    /** The video that explains the title: a direct address, or a Letv user and video id. */
+    private String analyze_video_url;
+    private String letv_uu_id;
+    private String letv_vu_id;
+
+    public String getAnalyze_video_url() {
+        return analyze_video_url;
+    }
+
+    public String getLetv_uu_id() {
+        return letv_uu_id;
+    }
+
+    public String getLetv_vu_id() {
+        return letv_vu_id;
+    }
 }

@@ -72,4 +72,26 @@ public class Title_item implements java.io.Serializable {
         this.second_is_right = second_is_right;
     }
 
+
+    /** The right answer of a fill-in item; the account, side and sum of an accounting entry. */
+    private String answer;
+    private String loan_type;
+    private String item_name;
+    private double price;
+
+    public String getAnswer() {
+        return answer == null ? content : answer;
+    }
+
+    public String getLoan_type() {
+        return loan_type;
+    }
+
+    public String getItem_name() {
+        return item_name;
+    }
+
+    public double getPrice() {
+        return price;
+    }
 }

@@ -38,6 +38,48 @@ public class Userpaper implements java.io.Serializable {
     public Userpaper() {
     }
 
+    /**
+     * A new record of the user's answering of a paper, as the answer screen starts it. The paper's
+     * name, the user, the start, the totals and the counts are known to the screen; the record
+     * keeps the ids, the state, the score, the right count, the use time and the source.
+     */
+    public Userpaper(int id, int sku_id, String paperName, int subject_code, int paper_id, int userId,
+                     long startTime, int getScore, int right_titles_number, int totalScore, int totalCount,
+                     int score_rate, int use_time, int sync, int status, int errorCount, String begin_time,
+                     String end_time, String userpaper_source) {
+        this.id = id;
+        this.sku_id = sku_id;
+        this.subject_code = subject_code;
+        this.paper_id = paper_id;
+        this.getScore = getScore;
+        this.right_titles_number = right_titles_number;
+        this.score_rate = score_rate;
+        this.use_time = use_time;
+        this.sync = sync;
+        this.status = status;
+        this.begin_time = begin_time;
+        this.end_time = end_time;
+        this.userpaper_source = userpaper_source;
+    }
+
+    /** The start, from the time in milliseconds, as the records keep times. */
+    public void setBegin_time(long millis) {
+        setBegin_time(format(millis));
+    }
+
+    public void setEnd_time(long millis) {
+        setEnd_time(format(millis));
+    }
+
+    /** The time spent answering, in milliseconds. */
+    public void setUse_time(long use_time) {
+        setUse_time((int) use_time);
+    }
+
+    private static String format(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(millis));
+    }
+
     public int getId() {
         return id;
     }

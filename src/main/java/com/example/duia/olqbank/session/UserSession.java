@@ -49,4 +49,9 @@ public class UserSession {
     public static VersionInfo getCurrentUser() {
         return getCurrent();
     }
+
+    /** The chosen sku, subject and difficulty, as the answer screen names it. */
+    public static VersionInfo getCurrentSku() {
+        return getCurrent();
+    }
 }

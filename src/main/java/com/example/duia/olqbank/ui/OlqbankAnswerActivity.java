@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ import com.example.duia.olqbank.bean.UserTitleCollect;
 import com.example.duia.olqbank.bean.UserTitleWrong;
 import com.example.duia.olqbank.bean.Userpaper;
 import com.example.duia.olqbank.config.TypeCodes;
-import com.example.duia.olqbank.config.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.db.ChapterInfoDao;
 import com.example.duia.olqbank.db.ExampointDao;
 import com.example.duia.olqbank.db.Paper_Dao;
@@ -1862,6 +1862,8 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 	}
 
 	int accuracy;
+	/** The theme mode (ThemeManager) the page images follow. */
+	int nightMode;
 
 	private int screenHeight = 0, titleBarHeight = 0, bottomBarHeight = 0;
 

@@ -29,4 +29,25 @@ public class AppUtils {
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5F);
     }
+
+    /** Whether the screen runs full screen, without a status bar. */
+    public static boolean isFullScreen(Context context) {
+        return context instanceof android.app.Activity
+                && (((android.app.Activity) context).getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    /** Whether the device has on-screen keys (no hardware back key). */
+    public static boolean hasSoftKeys() {
+        return !android.view.KeyCharacterMap.deviceHasKey(android.view.KeyEvent.KEYCODE_BACK);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

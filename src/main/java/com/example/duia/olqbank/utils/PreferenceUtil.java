@@ -37,4 +37,12 @@ public class PreferenceUtil {
     public static void put(Context context, String key, boolean value) {
         preferences(context).edit().putBoolean(key, value).commit();
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        put(context, key, value);
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return preferences(context).getLong(key, defValue);
+    }
 }

@@ -10,7 +10,7 @@ import com.example.duia.olqbank.db.Paper_Dao;
 /** Opens the tapped unfinished paper in the answer screen to go on with it. */
 public class NoFinishItemClickListener implements AdapterView.OnItemClickListener {
 
-    /** The answer screen, named by class so that this list runs while it is not built. */
+    /** The answer screen. */
     static final String ANSWER_ACTIVITY = "com.example.duia.olqbank.ui.OlqbankAnswerActivity";
 
     private final OlqbankNoFinishActivity activity;
