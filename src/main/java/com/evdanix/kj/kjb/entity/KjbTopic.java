@@ -7,6 +7,10 @@ public class KjbTopic {
     private String title;
     private int top;
 
+    public int getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }
