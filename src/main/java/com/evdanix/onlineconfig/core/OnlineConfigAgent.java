@@ -13,4 +13,8 @@ public class OnlineConfigAgent {
     public String getConfigParams(Context context, String key) {
         return OnlineConfigHelper.get(key);
     }
+
+    /** The values are those set in the app (OnlineConfigHelper); there is no service to fetch from. */
+    public void updateOnlineConfig(Context context) {
+    }
 }

@@ -15,6 +15,7 @@ import com.example.duia.olqbank.utils.LoginChecker;
 import com.example.duia.olqbank.utils.PreferenceUtil;
 import com.example.duia.olqbank.utils.PreferenceUtil2;
 import com.example.duia.olqbank.ui.BaseActivity;
+import com.evdanix.onlineconfig.core.OnlineConfigAgent;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -91,9 +92,9 @@ public class OlqbankWelcomeActivity extends BaseActivity {
                     OnlineGetDBVersionBean.ResInfoEntity resInfoEntity = bean.getResInfo();
                     // Any version that differs from the stored DBVersion<sku>, including when none
                     // is stored, sets both flags. The flags are not cleared here.
-                    if (!PreferenceUtil.getString(this, "DBVersion"+sku, "").equals(resInfoEntity.getVersion())) {
-                        PreferenceUtil.putBoolean(this, "is_db_update" + sku, true);
-                        PreferenceUtil.putBoolean(this, "update_remind" + sku, true);
+                    if (!PreferenceUtil.get(this, "DBVersion"+sku, "").equals(resInfoEntity.getVersion())) {
+                        PreferenceUtil.put(this, "is_db_update" + sku, true);
+                        PreferenceUtil.put(this, "update_remind" + sku, true);
                     }
                 }
             }
@@ -110,9 +111,9 @@ public class OlqbankWelcomeActivity extends BaseActivity {
      */
     private void initUmengConfig() {
         MobclickAgent.setDebugMode(true);
-        MobclickAgent.updateOnlineConfig(getApplicationContext());
-        String duiachat = MobclickAgent.getConfigParams(this, "DUIA_CHAT");
-        String qqnumber = MobclickAgent.getConfigParams(this, "QQ_NUMBER");
+        OnlineConfigAgent.getInstance().updateOnlineConfig(getApplicationContext());
+        String duiachat = OnlineConfigAgent.getInstance().getConfigParams(this, "DUIA_CHAT");
+        String qqnumber = OnlineConfigAgent.getInstance().getConfigParams(this, "QQ_NUMBER");
         //如果umeng后台没有该参数,使用默认的参数
         if (TextUtils.isEmpty(duiachat)) {
             if ("".equals(PreferenceUtil2.getString(this, "DUIA_CHAT", ""))) {
@@ -130,6 +131,6 @@ public class OlqbankWelcomeActivity extends BaseActivity {
             PreferenceUtil2.putString(OlqbankWelcomeActivity.this, "QQ_NUMBER", qqnumber);
         }
         LogUtils.e("umeng动态参数-------报班咨询:"+ duiachat + ",QQNumber:"
-                + qqnumber+",测试文案:"+MobclickAgent.getConfigParams(this, "TEST"));
+                + qqnumber+",测试文案:"+OnlineConfigAgent.getInstance().getConfigParams(this, "TEST"));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.duia.olqbank.api;
 
 import com.example.duia.olqbank.bean.Olqban_kjbTopic;
+import com.example.duia.olqbank.bean.PushMessageInfo;
 import com.example.duia.olqbank.bean.ResultBean;
 import com.example.duia.olqbank.bean.Users;
 
@@ -9,10 +10,31 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /** The older question bank's server calls. */
 public interface OlqbankService {
+
+    /** The notices of a sku (and those for every sku) of an app. */
+    @GET("olqbank/push/messages")
+    Call<ResultBean<List<PushMessageInfo>>> getPushMessages(@Query("sku") String sku, @Query("appType") String appType);
+
+    /** The notices the app keeps; the server answers which of them are withdrawn. */
+    @FormUrlEncoded
+    @POST("olqbank/push/ignore")
+    Call<ResultBean<List<Integer>>> ignoreMessages(@Field("ids") String ids);
+
+    /** The messages to a user, a page of them. */
+    @GET("olqbank/message/records")
+    Call<ResultBean<List<PushMessageInfo>>> getMessageRecords(@Query("page") String page, @Query("userId") String userId,
+                                                              @Query("appType") String appType);
+
+    /** The advertisements of a sku at a position of an app. */
+    @GET("olqbank/ad/list")
+    Call<ResultBean<List<PushMessageInfo>>> getAdvertisements(@Query("sku") int sku, @Query("appType") int appType,
+                                                              @Query("position") int position);
 
     @FormUrlEncoded
     @POST("olqbank/users/login")

@@ -25,7 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.api.ApiClient;
-import com.example.duia.olqbank.app.UserSession;
+import com.example.duia.olqbank.session.UserSession;
 import com.example.duia.olqbank.bean.MessageCache;
 import com.example.duia.olqbank.bean.PushMessageInfo;
 import com.example.duia.olqbank.bean.UserPaperAnswer;
@@ -41,13 +41,13 @@ import com.example.duia.olqbank.ui.user_centre.OlqbankLoginActivity_;
 import com.example.duia.olqbank.ui.user_centre.OlqbankUserCentre_;
 import com.example.duia.olqbank.utils.ActivityUtils;
 import com.example.duia.olqbank.utils.ImageUtils;
-import com.example.duia.olqbank.utils.LoginUtils;
-import com.example.duia.olqbank.utils.NetworkUtils;
-import com.example.duia.olqbank.utils.PreferenceUtils;
-import com.example.duia.olqbank.utils.StringPreferenceUtils;
-import com.example.duia.olqbank.utils.ThemeHelper;
+import com.example.duia.olqbank.utils.LoginChecker;
+import com.example.duia.olqbank.utils.NetUtils;
+import com.example.duia.olqbank.utils.PreferenceUtil;
+import com.example.duia.olqbank.utils.PreferenceUtil2;
+import com.example.duia.olqbank.utils.ThemeManager;
 import com.example.duia.olqbank.view.RoundImageView;
-import com.example.duia.olqbank.view.drawerLayout.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
@@ -110,7 +110,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
     int flagCount = 0;
     int extraCount;
     ArrayList<Integer> messageIds;
-    com.b.a.e_2 msgInAnim1, msgInAnim2;
+    android.animation.AnimatorSet msgInAnim1, msgInAnim2;
     /**
      * 判断退出标志
      */
@@ -180,18 +180,18 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
      * attached to that first animation alone.
      */
     final void showMessageAnimation() {
-        msgInAnim1 = (com.b.a.e_2) com.b.a.c_2.a(this, R.anim.msg_in_anim1);
-        msgInAnim1.a(messageIcon);
-        msgInAnim1.a(new AccelerateInterpolator());
-        msgInAnim2 = (com.b.a.e_2) com.b.a.c_2.a(this, R.anim.msg_in_anim2);
-        msgInAnim2.a(messageIcon);
-        msgInAnim2.a(new BounceInterpolator());
-        msgInAnim1.a(new MessageAnimListener(this));
+        msgInAnim1 = (android.animation.AnimatorSet) android.animation.AnimatorInflater.loadAnimator(this, R.anim.msg_in_anim1);
+        msgInAnim1.setTarget(messageIcon);
+        msgInAnim1.setInterpolator(new AccelerateInterpolator());
+        msgInAnim2 = (android.animation.AnimatorSet) android.animation.AnimatorInflater.loadAnimator(this, R.anim.msg_in_anim2);
+        msgInAnim2.setTarget(messageIcon);
+        msgInAnim2.setInterpolator(new BounceInterpolator());
+        msgInAnim1.addListener(new MessageAnimListener(this));
         messageLayout.setVisibility(View.VISIBLE);
         messageIcon.setVisibility(View.VISIBLE);
         // This lock is reset to mode 0 when the message icon is tapped in onClick.
         drawerLayout.setDrawerLockMode(1);
-        msgInAnim1.a();
+        msgInAnim1.start();
     }
 
     // 延迟弹出好评对话框
@@ -217,7 +217,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadUserAvatar() {
         // Also sets loggedIn, which initOthers reads, so onResume must call this first.
-        loggedIn = LoginUtils.isLoggedIn(activity);
+        loggedIn = LoginChecker.isLogin(activity);
         if (loggedIn) {
             try {
                 user = UserInfo_DB.getDB(activity).findFirst(Selector.from(Users.class));
@@ -225,7 +225,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
                 picUrl = user.getPicUrl();
 
                 // 头像
-                boolean isWifi = NetworkUtils.isWifi(activity);
+                boolean isWifi = NetUtils.isWifi(activity);
                 // Off Wi-Fi, only the locally saved photo is used, falling back to the bundled
                 // default image. On Wi-Fi, the image is fetched from picUrl on a new thread.
                 if (!isWifi) {
@@ -249,7 +249,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             // Any theme mode other than 0 uses the night drawable.
-            int theme = new ThemeHelper(this).getThemeMode();
+            int theme = new ThemeManager(this).getThemeMode();
             if (theme == 0) {
                 userAvatar.setImageResource(R.drawable.olqbank_home_user);
             } else {
@@ -335,7 +335,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
         adImage.setOnClickListener(this);
 
         // 判断是否显示小能小红点
-        int num = PreferenceUtils.getInt(activity, "XN_XIAOHONGDIAN", 0);
+        int num = PreferenceUtil.get(activity, "XN_XIAOHONGDIAN", 0);
         // INVISIBLE rather than GONE keeps the badge's layout space. The count is stored by
         // updateXiaonengBadge.
         if (num > 0) {
@@ -343,7 +343,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
         } else {
             xiaonengTip.setVisibility(View.INVISIBLE);
         }
-        cn.xiaoneng.n.b_2.a().a(new XiaonengListener(this));
+        cn.xiaoneng.uiapi.Ntalker.getInstance().setOnUnreadmsgListener(new XiaonengListener(this));
 
         // 隐藏难度和报班入口
         if ("zhengquan_olqbank".equals("zhengquan_olqbank")) {
@@ -463,7 +463,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Pairs with the registration in initEventBus.
         unregisterEventBus();
-        StringPreferenceUtils.putString(activity, "Dialog_UserAnswerCount", "" + new Userpaper_Dao().selectUserAnswerOrderByMin());
+        PreferenceUtil2.putString(activity, "Dialog_UserAnswerCount", "" + new Userpaper_Dao().selectUserAnswerOrderByMin());
     }
 
     /**
@@ -472,7 +472,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
     @UiThread
     public void updateDiscoveryDot(boolean isNew) {
         // Picks one of four drawables by new-message state and by day or night theme.
-        int theme = new ThemeHelper(this).getThemeMode();
+        int theme = new ThemeManager(this).getThemeMode();
         Drawable drawable;
         if (isNew) {
             if (theme == 0) {
@@ -497,7 +497,7 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
     @UiThread
     public void updateXiaonengBadge(int num) {
         // Persisted so initViews can restore the badge on the next launch.
-        PreferenceUtils.putInt(activity, "XN_XIAOHONGDIAN", num);
+        PreferenceUtil.put(activity, "XN_XIAOHONGDIAN", num);
         if (num > 0) {
             xiaonengTip.setVisibility(View.VISIBLE);
         } else {

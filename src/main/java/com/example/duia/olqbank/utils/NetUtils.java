@@ -8,4 +8,10 @@ public class NetUtils {
     public static boolean isNetworkAvailable(Context context) {
         return CommonUtils.isNetworkAvailable(context);
     }
+
+    public static boolean isWifi(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
 }

@@ -14,6 +14,10 @@ public class PreferenceUtil {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    public static void remove(Context context, String key) {
+        preferences(context).edit().remove(key).commit();
+    }
+
     public static int get(Context context, String key, int defValue) {
         return preferences(context).getInt(key, defValue);
     }
