@@ -3,6 +3,8 @@ package com.example.duia.offlineqbank.welcome;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.blankj.utilcode.util.Utils;
+
 import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
 
 /**
@@ -15,6 +17,13 @@ class SplashTask extends AsyncTask<Void, Void, Void> {
 
     SplashTask(OlqbankWelcomeActivity welcome) {
         this.welcome = welcome;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The online settings are read through utilcode, which finds the application by itself
+        // only on the main thread; initApp reads them on the worker thread.
+        Utils.init(welcome.getApplication());
     }
 
     @Override

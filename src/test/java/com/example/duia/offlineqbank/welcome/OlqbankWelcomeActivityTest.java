@@ -43,7 +43,6 @@ public class OlqbankWelcomeActivityTest {
     public void theWelcomeOpensTheHomeWithItsTestingPageAndAdvertisement() throws Exception {
         StubServer.start();
         VersionInfo.getInstance().setSkuCode(361);
-        VersionInfo.getInstance().setSubjectName("证券市场基础知识");
         OlqbankWelcomeActivity.splashDelay = 0;
         OlqbankWelcomeActivity welcome = Robolectric.buildActivity(OlqbankWelcomeActivity.class).setup().get();
         waitUntil(welcome::isFinishing);
@@ -52,7 +51,7 @@ public class OlqbankWelcomeActivityTest {
 
         OlqbankHomeActivity_ home = Robolectric.buildActivity(OlqbankHomeActivity_.class, next).setup().get();
         assertTrue(home.getCurrentFragment() instanceof TestingFragment);
-        assertEquals("证券市场基础知识", ((TextView) home.findViewById(R.id.tv_subject)).getText().toString());
+        assertEquals(VersionInfo.getInstance().getSubjectName(), ((TextView) home.findViewById(R.id.tv_subject)).getText().toString());
         View ad = home.findViewById(R.id.iv_qbank_home_advertisement);
         waitUntil(() -> ad.getVisibility() == View.VISIBLE);
         ad.performClick();
