@@ -277,6 +277,7 @@ public class DuiaDownManager {
         downTaskEntity.setVideoUrl(videoUrl);
         downTaskEntity.setVideoNameForCallBack(videoNameForCallBack);
         downTaskEntity.setUrl(videoType2Folder);
+        downTaskEntity.setDirName(videoType2Folder);
         downTaskEntity.setVideoString(videoString);
         downTaskEntity.setDownloadStatus(downloadStatus);
         downTaskEntity.setSubject(subject);

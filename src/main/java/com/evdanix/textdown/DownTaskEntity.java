@@ -265,6 +265,24 @@ public class DownTaskEntity {
         return type;
     }
 
+    public void setDownType(int downType) {
+        this.type = downType;
+    }
+
+    /** As getUrl: the address or id the task fetches. */
+    public String getDownUrl() {
+        return url;
+    }
+
+    public void setDownUrl(String downUrl) {
+        this.url = downUrl;
+    }
+
+    /** As setCourseType: how the lesson was recorded. */
+    public void setSourceType(String sourceType) {
+        this.courseType = sourceType;
+    }
+
     /** The key the SDK wrappers and the task map use: the file name. */
     public String getTaskKey() {
         return fileName;

@@ -174,6 +174,12 @@ public class TextDownBean {
         this.maxPage = maxPage;
     }
 
+    /** The file's address, as getFileUrl. */
+    public String getDownUrl() { return fileUrl; }
+
+    /** 1 when the whole file is there (a download writes to a partial file first), else 0. */
+    public int getFinishState() { return filePath != null && new java.io.File(filePath).isFile() ? 1 : 0; }
+
     public String getFilepath() { return filePath; }
 
     public void setFilepath(String filepath) { this.filePath = filepath; }

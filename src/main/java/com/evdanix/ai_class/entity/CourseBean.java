@@ -171,4 +171,35 @@ public class CourseBean {
     public int getClassOrder() { return classOrder; }
     public String getCourseVideoId() { return courseVideoId; }
     public int getPlayerType() { return playerType; }
+
+    // The lesson's courseware for the offline cache (its own file, or a big class's files), its
+    // recording's extra JSON, its schedule ids, and what was kept of it on the device.
+    private boolean hasPdf;
+    private Boolean hasBigClassData = false;
+    private String pdfUrl;
+    private String extra;
+    private String courseUUID;
+    private int baseClassScheduleCourseId;
+    private transient String pdf_down_url;
+    private transient String pdf_file_path;
+    private transient int pdf_down_state;
+    private transient String fileName;
+    private transient String filePath;
+
+    public boolean getHasPdf() { return hasPdf; }
+    public Boolean getHasBigClassData() { return hasBigClassData; }
+    public String getPdfUrl() { return pdfUrl; }
+    public String getExtra() { return extra; }
+    public String getCourseUUID() { return courseUUID; }
+    public int getBaseClassScheduleCourseId() { return baseClassScheduleCourseId; }
+    public String getPdf_down_url() { return pdf_down_url; }
+    public void setPdf_down_url(String pdf_down_url) { this.pdf_down_url = pdf_down_url; }
+    public String getPdf_file_path() { return pdf_file_path; }
+    public void setPdf_file_path(String pdf_file_path) { this.pdf_file_path = pdf_file_path; }
+    public int getPdf_down_state() { return pdf_down_state; }
+    public void setPdf_down_state(int pdf_down_state) { this.pdf_down_state = pdf_down_state; }
+    public String getFileName() { return fileName; }
+    public void setFileName(String fileName) { this.fileName = fileName; }
+    public String getFilePath() { return filePath; }
+    public void setFilePath(String filePath) { this.filePath = filePath; }
 }

@@ -41,6 +41,14 @@ public class CoursewareDownloadEntity {
         return downState;
     }
 
+    public void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
+    }
+
+    public void setDownFile(String downFile) {
+        this.downFile = downFile;
+    }
+
     public void setDownState(int downState) {
         this.downState = downState;
     }

@@ -1,5 +1,7 @@
 package com.evdanix.ai_class.hepler;
 
+import com.evdanix.textdown.dao.TextDownBeanDao;
+
 import com.evdanix.textdown.manager.TextDownManager;
 
 import android.content.Context;
@@ -27,6 +29,9 @@ public final class CourseWareRecordHelper {
             new File(filePath).delete();
         }
         TextDownManager.getInstance().deleteRecord(classId, courseId);
+        TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
+                .where(TextDownBeanDao.Properties.ClassId.eq(classId), TextDownBeanDao.Properties.CourseId.eq(courseId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     private static final CourseWareRecordHelper INSTANCE = new CourseWareRecordHelper();

@@ -143,4 +143,26 @@ public class TeacherDialogueBean implements Parcelable {
     /** Its download task's state (400 or 12 done), 0 when not queued. */
     public int getDownState() { return downState; }
     public void setDownState(int downState) { this.downState = downState; }
+
+    // Set by the cache screen from its class (skuId, className, classId, orderNum), and what was
+    // kept of the dialogue on the device.
+    private int skuId;
+    private String pdf_down_url;
+    private String pdf_file_path;
+    private String fileName;
+    private String filePath;
+
+    public int getSkuId() { return skuId; }
+    public void setSkuId(int skuId) { this.skuId = skuId; }
+    public void setClassName(String className) { this.className = className; }
+    public void setClassId(int classId) { this.classId = classId; }
+    public void setOrderNum(int orderNum) { this.orderNum = orderNum; }
+    public String getPdf_down_url() { return pdf_down_url; }
+    public void setPdf_down_url(String pdf_down_url) { this.pdf_down_url = pdf_down_url; }
+    public String getPdf_file_path() { return pdf_file_path; }
+    public void setPdf_file_path(String pdf_file_path) { this.pdf_file_path = pdf_file_path; }
+    public String getFileName() { return fileName; }
+    public void setFileName(String fileName) { this.fileName = fileName; }
+    public String getFilePath() { return filePath; }
+    public void setFilePath(String filePath) { this.filePath = filePath; }
 }

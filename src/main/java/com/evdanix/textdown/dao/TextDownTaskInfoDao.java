@@ -24,6 +24,8 @@ public class TextDownTaskInfoDao extends AbstractDao<TextDownTaskInfo, Long> {
         public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
         public final static Property Label = new Property(6, String.class, "label", false, "LABEL");
         public final static Property TotalSize = new Property(7, long.class, "totalSize", false, "TOTAL_SIZE");
+        public final static Property ClassId = new Property(8, long.class, "classId", false, "CLASS_ID");
+        public final static Property VideoId = new Property(9, String.class, "videoId", false, "VIDEO_ID");
     }
 
     public TextDownTaskInfoDao(DaoConfig config, DaoSession daoSession) {
@@ -33,7 +35,8 @@ public class TextDownTaskInfoDao extends AbstractDao<TextDownTaskInfo, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"TEXT_DOWN_TASK_INFO\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"DOWN_TYPE\" INTEGER NOT NULL ,\"FILE_URL\" TEXT,"
-                + "\"FILE_PATH\" TEXT,\"DOWN_KEY\" TEXT,\"TITLE\" TEXT,\"LABEL\" TEXT,\"TOTAL_SIZE\" INTEGER NOT NULL );");
+                + "\"FILE_PATH\" TEXT,\"DOWN_KEY\" TEXT,\"TITLE\" TEXT,\"LABEL\" TEXT,\"TOTAL_SIZE\" INTEGER NOT NULL ,"
+                + "\"CLASS_ID\" INTEGER NOT NULL ,\"VIDEO_ID\" TEXT);");
     }
 
     @Override
@@ -47,6 +50,8 @@ public class TextDownTaskInfoDao extends AbstractDao<TextDownTaskInfo, Long> {
         if (entity.getTitle() != null) stmt.bindString(6, entity.getTitle());
         if (entity.getLabel() != null) stmt.bindString(7, entity.getLabel());
         stmt.bindLong(8, entity.getTotalSize());
+        stmt.bindLong(9, entity.getClassId());
+        if (entity.getVideoId() != null) stmt.bindString(10, entity.getVideoId());
     }
 
     @Override
@@ -60,6 +65,8 @@ public class TextDownTaskInfoDao extends AbstractDao<TextDownTaskInfo, Long> {
         if (entity.getTitle() != null) stmt.bindString(6, entity.getTitle());
         if (entity.getLabel() != null) stmt.bindString(7, entity.getLabel());
         stmt.bindLong(8, entity.getTotalSize());
+        stmt.bindLong(9, entity.getClassId());
+        if (entity.getVideoId() != null) stmt.bindString(10, entity.getVideoId());
     }
 
     @Override
@@ -84,6 +91,8 @@ public class TextDownTaskInfoDao extends AbstractDao<TextDownTaskInfo, Long> {
         entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setLabel(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setTotalSize(cursor.getLong(offset + 7));
+        entity.setClassId(cursor.getLong(offset + 8));
+        entity.setVideoId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
     }
 
     @Override

@@ -44,6 +44,11 @@ public class CoursewareFileManager {
         return dir;
     }
 
+    /** The folder class lessons' courseware is kept in. */
+    public static String getDownloadPath() {
+        return getInstance().getDir().getAbsolutePath();
+    }
+
     /** The file at the path, or null when it is not there. */
     public File findFile(String path) {
         if (path == null) return null;

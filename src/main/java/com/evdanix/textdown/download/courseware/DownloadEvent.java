@@ -45,6 +45,15 @@ public class DownloadEvent {
         return task;
     }
 
+    /** The task that finished (event 0). */
+    public TextDownTaskInfo getCurrentFinishInfo() {
+        return task;
+    }
+
+    public List<TextDownTaskInfo> getTaskList() {
+        return tasks;
+    }
+
     public List<TextDownTaskInfo> getTasks() {
         return tasks;
     }

@@ -110,4 +110,23 @@ public class TextDownTaskInfo {
     }
 
     public void setDownKey(String downKey) { this.downKey = downKey; }
+
+    /** The file's address, as getFileUrl. */
+    public String getDownUrl() { return fileUrl; }
+
+    /** The lesson (videoId) as a number, 0 when it is none. */
+    public long getCourseId() {
+        try {
+            return videoId == null ? 0 : Long.parseLong(videoId);
+        } catch (NumberFormatException notNumber) {
+            return 0;
+        }
+    }
+
+    public void setClassId(long classId) { this.classId = classId; }
+
+    public void setVideoId(String videoId) { this.videoId = videoId; }
+
+    /** The state the cache lists show: 1 running (status 0), 2 paused. */
+    public int getDownState() { return status == 0 ? 1 : status; }
 }

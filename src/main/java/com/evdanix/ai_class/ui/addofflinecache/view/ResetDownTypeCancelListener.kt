@@ -2,11 +2,11 @@ package com.evdanix.ai_class.ui.addofflinecache.view
 
 import android.content.DialogInterface
 
-import cache.download.core.config.CacheConfig
+import kit.down.base.common.DownConfig
 
 internal object ResetDownTypeCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Cancelling sets cacheMode to 2, the same as confirming.
-        CacheConfig.cacheMode = 2
+        DownConfig.mode = 2
     }
 }

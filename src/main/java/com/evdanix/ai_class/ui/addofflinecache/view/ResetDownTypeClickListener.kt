@@ -2,11 +2,11 @@ package com.evdanix.ai_class.ui.addofflinecache.view
 
 import android.content.DialogInterface
 
-import cache.download.core.config.CacheConfig
+import kit.down.base.common.DownConfig
 
 internal object ResetDownTypeClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Confirming the dialog sets cacheMode to 2, as cancelling does.
-        CacheConfig.cacheMode = 2
+        DownConfig.mode = 2
     }
 }

@@ -29,8 +29,9 @@ import com.shizhefei.view.indicator.IndicatorViewPager
 import com.shizhefei.view.indicator.ScrollIndicatorView
 import com.shizhefei.view.indicator.slidebar.LayoutBar
 import com.shizhefei.view.indicator.slidebar.ScrollBar
+import com.evdanix.ai_class.ui_new.report.view.IndicatorScrollListener
 
-import cache.download.core.config.CacheConfig
+import kit.down.base.common.DownConfig
 
 import java.util.ArrayList
 
@@ -80,13 +81,13 @@ class VideoAndPdfCacheActivity : DActivity() {
     }
 
     override fun initDataAfterView() {
-        if (CacheConfig.storageType == 3) {
-            storageInfo?.text = "SD卡存储：" + StorageUtils.formatSize(StorageUtils.sdCachePath)
+        if (DownConfig.mode == 3) {
+            storageInfo?.text = "SD卡存储：" + StorageUtils.getSizeInfo(StorageUtils.sdcardStoragePath)
             // Used ratio scaled to 0–100 and truncated, so a ratio of 0.437 shows as 43.
-            storageProgress?.progress = (StorageUtils.usedRatio(StorageUtils.sdCachePath) * 100).toInt()
+            storageProgress?.progress = (StorageUtils.getUsedPercent(StorageUtils.sdcardStoragePath) * 100).toInt()
         } else {
-            storageInfo?.text = "手机存储：" + StorageUtils.formatSize(StorageUtils.phoneCachePath)
-            storageProgress?.progress = (StorageUtils.usedRatio(StorageUtils.phoneCachePath) * 100).toInt()
+            storageInfo?.text = "手机存储：" + StorageUtils.getSizeInfo(StorageUtils.phoneStoragePath)
+            storageProgress?.progress = (StorageUtils.getUsedPercent(StorageUtils.phoneStoragePath) * 100).toInt()
         }
     }
 
@@ -142,7 +143,7 @@ class VideoAndPdfCacheActivity : DActivity() {
         // 指示器配置
         val selectColor = StringUtils2.getColor(R.color.cl_13110f)
         val unSelectColor = StringUtils2.getColor(R.color.cl_333333)
-        val transition = com.shizhefei.view.indicator.d.a(18f, 14f, selectColor, unSelectColor)
+        val transition = IndicatorScrollListener().setSize(18f, 14f).setColor(selectColor, unSelectColor)
         indicatorView?.setOnTransitionListener(transition)
         indicatorView?.setScrollBar(LayoutBar(this, R.layout.ai_tab_video_pdf_layout, ScrollBar.Gravity.BOTTOM_FLOAT))
         val indicatorViewPager = IndicatorViewPager(indicatorView, viewPager)
@@ -160,7 +161,7 @@ class VideoAndPdfCacheActivity : DActivity() {
         if (v?.id == R.id.iv_title_back) {
             onBackPressed()
         } else if (v?.id == R.id.tv_mycache) {
-            IntentHelper.skip(61556, null)
+            IntentHelper.jumpPage(61556, null)
         }
     }
 

@@ -24,7 +24,7 @@ import com.evdanix.ai_class.hepler.CourseWareRecordHelper
 import com.evdanix.ai_class.ui.addofflinecache.dialog.StorageLocationDialog
 import com.evdanix.ai_class.ui.aiclass.other.DownloadCallback
 import com.evdanix.ai_class.ui.aiclass.other.DownloadTaskStarter
-import com.evdanix.ai_class.ui.aiclass.view.download.CourseDownloadStarter
+import com.evdanix.ai_class.ui.aiclass.view.CourseDownloadStarter
 import com.evdanix.ai_class.ui_new.course_home.other.SafeLinearLayoutManager
 import com.evdanix.duiadown.DownCallback
 import com.evdanix.duiadown.DuiaDownData
@@ -42,7 +42,7 @@ import com.evdanix.textdown.download.courseware.DownloadEvent
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo
 import com.evdanix.textdown.manager.CoursewareFileManager
 import com.evdanix.textdown.manager.TextDownManager
-import com.evdanix.tongji.report.CacheStatHelper
+import com.evdanix.tongji.event.DownTongjiHelper
 import com.evdanix.tool_core.base.BaseView
 import com.evdanix.tool_core.base.DFragment
 import com.evdanix.tool_core.helper.AppContextHelper
@@ -52,12 +52,12 @@ import com.evdanix.tool_core.helper.LoginStateHelper
 import com.evdanix.tool_core.helper.TimeHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.NetworkUtils
-import com.evdanix.tool_core.utils.StoragePathUtils
+import com.evdanix.tool_core.utils.StorageUtils
 import com.evdanix.tool_core.utils.StringUtils2
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.google.gson.Gson
-import downloader.core.base.state.DownNetConfig
+import downsdk.core.downtool.common.DownConfig
 import downloader.core.base.state.DownStateTips
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -163,7 +163,7 @@ class VideoPdfCacheFragment : DFragment() {
                     if (newestAdapter == null) {
                         adapter = CourseCacheAdapter(activity, courses, null, 1) {
                             adapter?.run {
-                                val stamp = TimeHelper.currentTime()
+                                val stamp = TimeHelper.currentTimeMillis()
                                 // lastClickTime is shared by all rows, so any tap within 700 ms of
                                 // the previous accepted tap is ignored, whichever row it hits.
                                 if ((stamp - lastClickTime) > 700) {
@@ -210,7 +210,7 @@ class VideoPdfCacheFragment : DFragment() {
                     if (newestAdapter == null) {
                         adapter = CourseCacheAdapter(activity, data, null, 2) {
                             adapter?.run {
-                                val stamp = TimeHelper.currentTime()
+                                val stamp = TimeHelper.currentTimeMillis()
                                 if (stamp - lastClickTime > 700) {
                                     lastClickTime = stamp
                                     val bean = courseList!![it]
@@ -239,7 +239,7 @@ class VideoPdfCacheFragment : DFragment() {
                     if (newestAdapter == null) {
                         adapter = CourseCacheAdapter(activity, null, msList, 3) {
                             adapter?.run {
-                                val stamp = TimeHelper.currentTime()
+                                val stamp = TimeHelper.currentTimeMillis()
                                 if (stamp - lastClickTime > 700) {
                                     lastClickTime = stamp
                                     val bean = msList!![it]
@@ -252,7 +252,7 @@ class VideoPdfCacheFragment : DFragment() {
                                     // the flag and still adds the task.
                                     if (!SPManager.getInstance()
                                             .getBooleanData(this@VideoPdfCacheFragment.activity, "DOWN_CHECK_PATH", false)
-                                        && StoragePathUtils.sdCardPath != null
+                                        && StorageUtils.sdcardStoragePath != null
                                     ) {
                                         showCachePathDialog(object : BaseView {
                                             override fun onClick(view: View?) {
@@ -297,7 +297,7 @@ class VideoPdfCacheFragment : DFragment() {
                     if (newestAdapter == null) {
                         adapter = CourseCacheAdapter(activity, null, pdfList, 4) {
                             adapter?.run {
-                                val stamp = TimeHelper.currentTime()
+                                val stamp = TimeHelper.currentTimeMillis()
                                 if (stamp - lastClickTime > 700) {
                                     lastClickTime = stamp
                                     val bean = msList!![it]
@@ -347,7 +347,7 @@ class VideoPdfCacheFragment : DFragment() {
             0 -> {
                 val taskInfo = info.currentFinishInfo
                 if (taskInfo != null) {
-                    if (taskInfo.classId != classIdCondition) {
+                    if (taskInfo.classId != classIdCondition.toLong()) {
                         return
                     }
                     val activeAdapter = adapter ?: return
@@ -546,7 +546,7 @@ class VideoPdfCacheFragment : DFragment() {
             if (extraInfo.type == 2) {
                 addCourseDownloadTask(course, extraInfo, "")
             } else {
-                if (!TextUtils.isEmpty(StringUtils2.nullToEmpty(extraInfo.videoId))) {
+                if (!TextUtils.isEmpty(StringUtils2.toSafeString(extraInfo.videoId))) {
                     cacheHelper?.requestReplayUrl(course, extraInfo)
                 } else {
                     ToastHelper.show("回放生成中")
@@ -589,7 +589,7 @@ class VideoPdfCacheFragment : DFragment() {
                 downLiveType = 10
             }
             1 -> {
-                if (TextUtils.isEmpty(StringUtils2.nullToEmpty(extraInfo.videoId))) {
+                if (TextUtils.isEmpty(StringUtils2.toSafeString(extraInfo.videoId))) {
                     ToastHelper.show("回放生成中")
                     return@run
                 }
@@ -629,7 +629,7 @@ class VideoPdfCacheFragment : DFragment() {
             if (StringUtils2.hasText(learnParam.classNo)) "${learnParam.className}${learnParam.classNo}"
             else learnParam.className
 
-        val skuNameStr = AiClassFrameHelper.getInstance().getSkuNameById(learnParam.skuId)
+        val skuNameStr = AiClassFrameHelper.getInstance().getSkuNameById(learnParam.skuId.toLong())
         classInfo?.run {
             if (classChat == 1)
                 interactionAopId = "${classTypeId}"
@@ -673,27 +673,27 @@ class VideoPdfCacheFragment : DFragment() {
                     // -1. Any other value just shows the wait-for-WiFi toast. With NET_ALLOW
                     // saved, the task is resumed at once through changeStatus(fileName, 100).
                     if (!SPManager.getInstance().getBooleanData(activity, "NET_ALLOW", false)) {
-                        if (DownNetConfig.mobileNetState == -1) {
+                        if (DownConfig.mobileDownChoice == 0) {
                             val builder = AlertDialog.Builder(activity)
-                            builder.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
-                            builder.a("取消", DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-                                .b("开启", DialogInterface.OnClickListener { _, _ ->
-                                    DownNetConfig.mobileNetState = 1
-                                    DownNetConfig.mobileNetAllowed = 1
+                            builder.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
+                            builder.setNegativeButton("取消", DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+                                .setPositiveButton("开启", DialogInterface.OnClickListener { _, _ ->
+                                    DownConfig.mobileDownChoice = 1
+                                    DownConfig.mobileNetSwitch = 1
                                     DuiaDownManager.getInstance().changeStatus(downFileName, 100)
                                     SPManager.getInstance().putBooleanData(activity, "NET_ALLOW", true)
                                     DuiaDownManager.getInstance().refreshConfig(activity)
-                                }).a().show()
+                                }).create().show()
                         } else {
                             ToastHelper.show("已添加到离线缓存，将在WiFi网络下缓存")
                         }
                     } else {
-                        DownNetConfig.mobileNetState = 1
-                        DownNetConfig.mobileNetAllowed = 1
+                        DownConfig.mobileDownChoice = 1
+                        DownConfig.mobileNetSwitch = 1
                         DuiaDownManager.getInstance().changeStatus(downFileName, 100)
                     }
                 } else {
-                    if (NetworkUtils.isNetworkConnected(AppContextHelper.getContext())) {
+                    if (NetworkUtils.isNetworkConnected()) {
                         ToastHelper.show("课程已添加到离线缓存")
                     } else
                         ToastHelper.show("网络连接失败，请检查网络设置！")
@@ -702,7 +702,7 @@ class VideoPdfCacheFragment : DFragment() {
                 val userId = AccountManager.getUserId().toInt()
                 val skuId = AccountManager.getSkuId().toInt()
                 // The last argument is 1 for an audit class and 0 otherwise.
-                CacheStatHelper.onAddCache(userId, skuId, classId, courseId, courseName,
+                DownTongjiHelper.addDownEvent(userId, skuId, classId, courseId.toLong(), courseName,
                     if (learnParam.auditClassId != 0) 1 else 0)
             }
             20 -> {
@@ -723,7 +723,7 @@ class VideoPdfCacheFragment : DFragment() {
         if (bean.type == 1) {
             entity.setDownType(40)
             entity.setRoomId(bean.ccRoomId)
-            if (TextUtils.isEmpty(StringUtils2.nullToEmpty(bean.videoId))) {
+            if (TextUtils.isEmpty(StringUtils2.toSafeString(bean.videoId))) {
                 ToastHelper.show("回放生成中")
                 return
             }
@@ -751,27 +751,27 @@ class VideoPdfCacheFragment : DFragment() {
                     // mobile-network rules are the same as in addCourseDownloadTask.
                     val downFileName = DuiaDownManager.getInstance().getFileName(entity.downUrl)
                     if (SPManager.getInstance().getBooleanData(activity, "NET_ALLOW", false) == false) {
-                        if (DownNetConfig.mobileNetState == -1) {
+                        if (DownConfig.mobileDownChoice == 0) {
                             val builder = AlertDialog.Builder(activity)
-                            builder.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
-                            builder.a("取消", DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-                                .b("开启", DialogInterface.OnClickListener { _, _ ->
-                                    DownNetConfig.mobileNetState = 1
-                                    DownNetConfig.mobileNetAllowed = 1
+                            builder.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
+                            builder.setNegativeButton("取消", DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+                                .setPositiveButton("开启", DialogInterface.OnClickListener { _, _ ->
+                                    DownConfig.mobileDownChoice = 1
+                                    DownConfig.mobileNetSwitch = 1
                                     DuiaDownManager.getInstance()
                                         .changeStatus(downFileName, 100)
                                     SPManager.getInstance().putBooleanData(activity, "NET_ALLOW", true)
                                     DuiaDownManager.getInstance().refreshConfig(activity)
-                                }).a().show()
+                                }).create().show()
                         } else {
                             ToastHelper.show("已添加到离线缓存，将在WiFi网络下缓存")
                         }
                     } else {
-                        DownNetConfig.mobileNetState = 1
-                        DownNetConfig.mobileNetAllowed = 1
+                        DownConfig.mobileDownChoice = 1
+                        DownConfig.mobileNetSwitch = 1
                         DuiaDownManager.getInstance().changeStatus(downFileName, 100)
                     }
-                } else if (NetworkUtils.isNetworkConnected(AppContextHelper.getContext())) {
+                } else if (NetworkUtils.isNetworkConnected()) {
                     ToastHelper.show("课程已添加到离线缓存")
                 } else {
                     ToastHelper.show("网络连接失败，请检查网络设置！")
@@ -838,7 +838,7 @@ class VideoPdfCacheFragment : DFragment() {
     private fun startCourseDownload(course: CourseBean) {
         if (!SPManager.getInstance()
                 .getBooleanData(activity, "DOWN_CHECK_PATH", false)
-            && StoragePathUtils.sdCardPath != null
+            && StorageUtils.sdcardStoragePath != null
         ) {
             showCachePathDialog(object : BaseView {
                 override fun onClick(view: View?) {
@@ -855,7 +855,7 @@ class VideoPdfCacheFragment : DFragment() {
                 }
             })
         } else {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 cacheHelper?.run {
                     requestExtraInfo(course, courseData!!.classStudentId, courseData!!.classTypeId)
                 }
@@ -871,27 +871,27 @@ class VideoPdfCacheFragment : DFragment() {
      */
     private fun showCachePathDialog(onSelected: BaseView?) {
         val storageDialog = StorageLocationDialog.getInstance(true, false, 17)
-        val phoneStoragePath = StoragePathUtils.phoneStoragePath
+        val phoneStoragePath = StorageUtils.phoneStoragePath
         if (phoneStoragePath != null) {
-            val formatPath = StoragePathUtils.formatPath(phoneStoragePath)
-            storageDialog.setPhoneStorageTip("($formatPath)")
+            val formatPath = StorageUtils.getSizeInfo(phoneStoragePath)
+            storageDialog.setPhoneStorageInfo("($formatPath)")
         } else {
-            StoragePathUtils.checkStoragePath(activity)
+            StorageUtils.initPaths(activity)
         }
-        val sdCardPath = StoragePathUtils.sdCardPath
+        val sdCardPath = StorageUtils.sdcardStoragePath
         if (sdCardPath != null) {
-            val path = StoragePathUtils.formatPath(sdCardPath)
-            storageDialog.setSdCardStorageTip("($path)")
+            val path = StorageUtils.getSizeInfo(sdCardPath)
+            storageDialog.setSdcardStorageInfo("($path)")
         } else {
-            storageDialog.setSdCardEnable(false)
+            storageDialog.setSdcardEnable(false)
         }
-        storageDialog.setOnSelectListener(object : StorageLocationDialog.OnStorageSelectListener {
-            override fun onPhoneStorageSelect() {
+        storageDialog.setOnSelectListener(object : StorageLocationDialog.OnSelectListener {
+            override fun onPhoneSelected() {
                 // Either choice stores the location, posts CachePathEvent and sets
                 // DOWN_CHECK_PATH, then runs onSelected before the dialog is dismissed.
-                LoginStateHelper.setStorageLocation("PHONE_STORAGE")
-                val formatPath = StoragePathUtils
-                    .formatPath(StoragePathUtils.phoneStoragePath)
+                LoginStateHelper.setDownStorage("PHONE_STORAGE")
+                val formatPath = StorageUtils
+                    .getSizeInfo(StorageUtils.phoneStoragePath)
                 EventBusHelper.post(CachePathEvent("手机存储：$formatPath"))
                 SPManager.getInstance()
                     .putBooleanData(activity, "DOWN_CHECK_PATH", true)
@@ -899,10 +899,10 @@ class VideoPdfCacheFragment : DFragment() {
                 storageDialog.dismiss()
             }
 
-            override fun onSdCardStorageSelect() {
-                LoginStateHelper.setStorageLocation("SDCARD_STORAGE")
-                val formatPath = StoragePathUtils
-                    .formatPath(StoragePathUtils.sdCardPath)
+            override fun onSdcardSelected() {
+                LoginStateHelper.setDownStorage("SDCARD_STORAGE")
+                val formatPath = StorageUtils
+                    .getSizeInfo(StorageUtils.sdcardStoragePath)
                 EventBusHelper.post(CachePathEvent("SD卡存储：$formatPath"))
                 SPManager.getInstance()
                     .putBooleanData(activity, "DOWN_CHECK_PATH", true)
@@ -929,16 +929,16 @@ class VideoPdfCacheFragment : DFragment() {
         }
         val textDownBeans = TextDownManager.getInstance().daoSession.textDownBeanDao.queryBuilder()
             .where(
-                TextDownBeanDao.Properties.ClassId.a(learnParam.classId),
-                TextDownBeanDao.Properties.DownType.a(6)
+                TextDownBeanDao.Properties.ClassId.eq(learnParam.classId),
+                TextDownBeanDao.Properties.DownType.eq(6)
             )
-            .a().c()
+            .build().list()
         val textDownTaskInfos = TextDownManager.getInstance().daoSession.textDownTaskInfoDao.queryBuilder()
             .where(
-                TextDownTaskInfoDao.Properties.ClassId.a(learnParam.classId),
-                TextDownTaskInfoDao.Properties.DownType.a(6)
+                TextDownTaskInfoDao.Properties.ClassId.eq(learnParam.classId),
+                TextDownTaskInfoDao.Properties.DownType.eq(6)
             )
-            .a().c()
+            .build().list()
         for (bean in msData) {
             val downBean = textDownBeans.firstOrNull { it.courseId.toInt() == bean.id && it.classId == bean.classId }
             if (downBean != null) {
@@ -946,7 +946,7 @@ class VideoPdfCacheFragment : DFragment() {
                 bean.pdf_file_path = downBean.filePath
                 bean.pdf_down_url = downBean.downUrl
                 if (downBean.finishState != 1){
-                    val taskInfo=textDownTaskInfos.find{it.courseId.toInt()==bean.id&&it.classId==bean.classId}
+                    val taskInfo=textDownTaskInfos.find{it.courseId.toInt()==bean.id&&it.classId==bean.classId.toLong()}
                     bean.statePdf = taskInfo?.downState ?: 1
                 }else
                     bean.statePdf = 5
@@ -987,7 +987,7 @@ class VideoPdfCacheFragment : DFragment() {
                 bean.statePdf = -1
                 adapter!!.notifyDataSetChanged()
                 OneBtTitleDialog.getInstance(false, false, 17).setActionTv("知道了")
-                    .setContentTv("老师更新了课件内容，需要重新缓存")
+                    .setTitleTv("老师更新了课件内容，需要重新缓存")
                     .setOnClickListener(object : BaseView {
                         override fun onClick(view: View?) {
                             CourseDownloadStarter.startPptDownload(
@@ -1072,7 +1072,7 @@ class VideoPdfCacheFragment : DFragment() {
                 course.pdf_down_state = -1
                 adapter!!.notifyDataSetChanged()
                 OneBtTitleDialog.getInstance(false, false, 17).setActionTv("知道了")
-                    .setContentTv("老师更新了课件内容，需要重新缓存")
+                    .setTitleTv("老师更新了课件内容，需要重新缓存")
                     .setOnClickListener(object : BaseView {
                         override fun onClick(view: View?) {
                             DownloadTaskStarter.startCoursePdfDownload(
@@ -1137,16 +1137,16 @@ class VideoPdfCacheFragment : DFragment() {
         val dbTextBeans: List<TextDownBean> = TextDownManager.getInstance().daoSession.textDownBeanDao
             .queryBuilder()
             .where(
-                TextDownBeanDao.Properties.ClassId.a(classId),
-                TextDownBeanDao.Properties.DownType.a(0)
-            ).a().c()
+                TextDownBeanDao.Properties.ClassId.eq(classId),
+                TextDownBeanDao.Properties.DownType.eq(0)
+            ).build().list()
         //课件只包含该班级课件下载数据
         val dbTaskInfos: List<TextDownTaskInfo> = TextDownManager.getInstance().daoSession.textDownTaskInfoDao
             .queryBuilder()
             .where(
-                TextDownTaskInfoDao.Properties.ClassId.a(classId),
-                TextDownTaskInfoDao.Properties.DownType.a(0)
-            ).a().c()
+                TextDownTaskInfoDao.Properties.ClassId.eq(classId),
+                TextDownTaskInfoDao.Properties.DownType.eq(0)
+            ).build().list()
         // Only courses with big-class data are returned, because callers use the result only to
         // refresh the open courseware dialog. Every other course is still updated in place in
         // data.
@@ -1213,11 +1213,11 @@ class VideoPdfCacheFragment : DFragment() {
                     if (task.courseId.toInt() != bean.courseId || task.classId != "${bean.classId}")
                         continue
                 } else if (bean.type == 95) {
-                    if (!StringUtils2.isSameText(bean.courseVideoId, task.downUrl)) {
+                    if (!StringUtils2.isSame(bean.courseVideoId, task.downUrl)) {
                         continue
                     }
                 } else {
-                    if (!StringUtils2.isSameText("${bean.lectureId}", task.downUrl))
+                    if (!StringUtils2.isSame("${bean.lectureId}", task.downUrl))
                         continue
                 }
                 hasFindInfo = true

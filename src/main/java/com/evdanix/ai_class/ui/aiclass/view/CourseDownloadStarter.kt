@@ -22,6 +22,14 @@ object CourseDownloadStarter {
 
     private val client = OkHttpClient()
 
+    /** A teacher dialogue's courseware file (kind 6), kept through DownloadTaskStarter. */
+    @JvmStatic
+    fun startPptDownload(activity: Activity?, tag: Any?, classId: Int, courseId: Int, orderNum: Int, className: String?,
+                         courseName: String?, pptUrl: String?, callback: com.evdanix.ai_class.ui.aiclass.other.DownloadCallback?) {
+        com.evdanix.ai_class.ui.aiclass.other.DownloadTaskStarter.start(courseId.toLong(), courseName, pptUrl, null,
+            className, classId, 6, com.evdanix.textdown.manager.CoursewareFileManager.getDownloadPath(), callback)
+    }
+
     /** Starts the download; onStarted runs once the record says "downloading". */
     @JvmStatic
     fun start(activity: Activity, tag: Any?, classId: Int, courseId: Int, orderNum: Int, className: String?,
