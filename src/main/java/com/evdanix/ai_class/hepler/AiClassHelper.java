@@ -19,8 +19,9 @@ public final class AiClassHelper {
      * Opens the offline cache picker of a class's lessons (downType 1); the learn parameters and
      * the other class go along when given. The page reads no past-class flag, so isPast stays here.
      */
-    public static void jumpAddOfflineCacheActivity(Context context, int classId, java.io.Serializable learnParamBean,
+    public static void jumpAddOfflineCacheActivity(Context context, int classId, com.evdanix.module_frame.ai_class.ClassListBean classBean,
                                                    android.os.Parcelable otherClassBean, boolean isPast) {
+        java.io.Serializable learnParamBean = classBean == null ? null : getLearnParamBean(classBean, null);
         if (context == null) {
             return;
         }
@@ -41,6 +42,32 @@ public final class AiClassHelper {
         } catch (ActivityNotFoundException e) {
             Log.e("AiClassHelper", "offline cache page not found: " + e.getMessage());
         }
+    }
+
+    /**
+     * The learn parameters of the user's class: its ids, names, cover and download interval; an
+     * audition class given goes along as auditClassId.
+     */
+    public static com.evdanix.ai_class.entity.LearnParamBean getLearnParamBean(com.evdanix.module_frame.ai_class.ClassListBean bean,
+                                                                              com.evdanix.module_frame.ai_class.ClassListBean auditClass) {
+        com.evdanix.ai_class.entity.LearnParamBean learnParam = new com.evdanix.ai_class.entity.LearnParamBean();
+        learnParam.setUserId((int) com.evdanix.frame.AccountManager.getUserId());
+        learnParam.setStudentId((int) com.evdanix.frame.AccountManager.getStudentId());
+        learnParam.setSkuId(bean.getSkuId());
+        learnParam.setClassId(bean.getClassId());
+        learnParam.setAuditClassId(auditClass == null ? 0 : auditClass.getClassId());
+        learnParam.setClassScheduleId(bean.getClassScheduleId());
+        learnParam.setClassStudentId(bean.getClassStudentId());
+        learnParam.setPayTermsStatus(bean.getPayTermsStatus());
+        learnParam.setClassTypeId(bean.getClassTypeId());
+        learnParam.setClassName(bean.getClassTypeTitle());
+        learnParam.setClassNo(bean.getClassNo());
+        learnParam.setClassImg(bean.getClassTypeCoverAppUrl());
+        learnParam.setClassTypeCoverWebUrl(bean.getClassTypeCoverWebUrl());
+        learnParam.setBaseScheduleUuid(bean.getBaseScheduleUuid());
+        learnParam.setInterviewTag(com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper.getInterviewTag(bean));
+        learnParam.setDownloadInterval(bean.getDownloadInterval());
+        return learnParam;
     }
 
     /** Keeps the class's download interval, as the class server answered it, on the class. */

@@ -11,7 +11,7 @@ import com.evdanix.ai_class.dialog.OtherCoursePastLGDialog
 import com.evdanix.ai_class.hepler.AiClassHelper
 import com.evdanix.ai_class.ui.addofflinecache.view.VideoAndPdfCacheActivity
 import com.evdanix.ai_class.ui_new.course_home.presenter.CoursePastPresenter
-import com.evdanix.library.duia_utils.NetworkHelper
+import com.evdanix.library.duia_utils.NetUtils as NetworkHelper
 import com.evdanix.module_frame.ai_class.ClassListBean
 import com.evdanix.module_frame.ai_class.TeacherDialogueBean
 import com.evdanix.tool_core.base.DActivity
@@ -71,7 +71,7 @@ class CoursePastActivity : DActivity() {
     override fun initDataAfterView() {
         // Offline there is nothing to wait for, so loading is skipped and the two-button layout is
         // shown at once.
-        if (!NetworkUtils.hasNetwork()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastHelper.showToast("网络不给力，请检查网络设置")
             pfl_course_past?.showContent()
             sv_more_func?.visibility = View.GONE
@@ -127,17 +127,17 @@ class CoursePastActivity : DActivity() {
 
     override fun initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this).apply {
-            b(true)
-            f(com.evdanix.tool_core.R.color.cl_ffffff)
-            e(false)
-            c(false)
-            l()
+            statusBarDarkFont(true)
+            statusBarColor(com.evdanix.tool_core.R.color.cl_ffffff)
+            fitsSystemWindows(false)
+            keyboardEnable(false)
+            init()
         }
 
         ImmersionBar.with(this).apply {
-            a(true, 0.2f)
-            g(ContextCompat.getColor(this@CoursePastActivity, R.color.cl_13110f))
-            l()
+            statusBarDarkFont(true, 0.2f)
+            statusBarColorInt(ContextCompat.getColor(this@CoursePastActivity, R.color.cl_13110f))
+            init()
         }
     }
 
@@ -241,10 +241,10 @@ class CoursePastActivity : DActivity() {
         val classTypeId: Int = classListBean!!.classTypeId
         OtherCoursePastLGDialog.newInstance(
             classId, classStudentId, classTypeId,
-            "（" + DateUtils.formatByPattern(
+            "（" + DateUtils.formatDate(
                 presenter!!.warrantyStart,
                 "yy.MM.dd"
-            ) + "-" + DateUtils.formatByPattern(presenter!!.warrantyEnd, "yy.MM.dd") + "）"
+            ) + "-" + DateUtils.formatDate(presenter!!.warrantyEnd, "yy.MM.dd") + "）"
         )
             .show(supportFragmentManager, "")
     }
