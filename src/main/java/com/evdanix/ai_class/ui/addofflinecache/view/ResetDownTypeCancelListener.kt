@@ -6,7 +6,7 @@ import kit.down.base.common.DownConfig
 
 internal object ResetDownTypeCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // Cancelling sets cacheMode to 2, the same as confirming.
+        // Cancelling sets the storage mode to 2 (the phone), the same as confirming.
         DownConfig.mode = 2
     }
 }

@@ -6,7 +6,7 @@ import kit.down.base.common.DownConfig
 
 internal object ResetDownTypeClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // Confirming the dialog sets cacheMode to 2, as cancelling does.
+        // Confirming the dialog sets the storage mode to 2 (the phone), as cancelling does.
         DownConfig.mode = 2
     }
 }

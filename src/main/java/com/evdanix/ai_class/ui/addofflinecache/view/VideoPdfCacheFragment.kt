@@ -669,8 +669,8 @@ class VideoPdfCacheFragment : DFragment() {
                 val isMobileNetwork = NetworkUtils.isMobileNetwork(AppContextHelper.getContext())
                 if (isMobileNetwork) {
                     val downFileName = DuiaDownManager.getInstance().getFileName(downVideoId)
-                    // Without a saved NET_ALLOW, the user is asked only while mobileNetState is
-                    // -1. Any other value just shows the wait-for-WiFi toast. With NET_ALLOW
+                    // Without a saved NET_ALLOW, the user is asked only while mobileDownChoice is
+                    // 0 (not yet answered). Any other value just shows the wait-for-WiFi toast. With NET_ALLOW
                     // saved, the task is resumed at once through changeStatus(fileName, 100).
                     if (!SPManager.getInstance().getBooleanData(activity, "NET_ALLOW", false)) {
                         if (DownConfig.mobileDownChoice == 0) {
