@@ -25,6 +25,7 @@ import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.textdown.DownTaskEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,12 @@ public class VideoAndPdfCacheActivityTest {
         Utils.init(RuntimeEnvironment.getApplication());
         AccountManager.login(42, "学员42", "", Collections.emptySet());
         SkuHelper.setSkuInfo(context, 1, "会计");
-        // The task list is kept in a static map across tests: start without this lesson's task.
+        // The task list is kept in a static map across tests: start and end without this lesson's task.
+        DuiaDownData.getDownTasks().remove("a31.mp3");
+    }
+
+    @After
+    public void tearDown() {
         DuiaDownData.getDownTasks().remove("a31.mp3");
     }
 
