@@ -31,6 +31,12 @@ public class ClassExpireDateDialog extends BaseDialogHelper {
         this.title = title;
     }
 
+    /** The same, as the class home and the past class page give them. */
+    public ClassExpireDateDialog setDateInfo(String liveDate, String serviceDate, String classNo) {
+        setContent(liveDate, serviceDate, classNo);
+        return this;
+    }
+
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.ai_dialog_class_expire_date, container, false);
