@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -20,6 +23,9 @@ public class OtherPagerAdapter extends IndicatorViewPager.IndicatorFragmentPager
     private final OtherFragment[] pages = new OtherFragment[TABS.length];
     private List<ChapterBean> chapters;
     private int state;
+    // the data's version, and the one each page was given
+    private int version;
+    private final int[] given = new int[TABS.length];
 
     public OtherPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -42,7 +48,17 @@ public class OtherPagerAdapter extends IndicatorViewPager.IndicatorFragmentPager
     @Override
     public Fragment getFragmentForPage(int position) {
         if (pages[position] == null) {
+            final int index = position;
             pages[position] = new OtherFragment();
+            // a page made after the chapters came gets them once it is up
+            pages[position].getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        give(index);
+                    }
+                }
+            });
         }
         return pages[position];
     }
@@ -51,15 +67,24 @@ public class OtherPagerAdapter extends IndicatorViewPager.IndicatorFragmentPager
     public void setChapterData(List<ChapterBean> chapters, int state) {
         this.chapters = chapters;
         this.state = state;
+        version++;
     }
 
     /** Hands the kept chapters to the pages that are up. */
     public void dispatchChapterData(List<ChapterBean> chapters, int state) {
-        setChapterData(chapters, state);
-        for (OtherFragment page : pages) {
-            if (page != null && page.getView() != null) {
-                page.onChaptersLoaded(this.chapters, this.state);
-            }
+        if (chapters != this.chapters || state != this.state) {
+            setChapterData(chapters, state);
+        }
+        for (int i = 0; i < pages.length; i++) {
+            give(i);
+        }
+    }
+
+    private void give(int index) {
+        OtherFragment page = pages[index];
+        if (page != null && page.getView() != null && version > 0 && given[index] != version) {
+            given[index] = version;
+            page.onChaptersLoaded(chapters, state);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
@@ -19,6 +22,11 @@ import java.util.List;
 public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private static final String[] TABS = {"课程"};
     private final ClassBaseFragment[] pages = new ClassBaseFragment[TABS.length];
+    private List<ChapterBean> chapters;
+    private int state;
+    // the data's version, and the one each page was given
+    private int version;
+    private final int[] given = new int[TABS.length];
 
     public SpecialPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -41,7 +49,17 @@ public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
     @Override
     public Fragment getFragmentForPage(int position) {
         if (pages[position] == null) {
+            final int index = position;
             pages[position] = new SpecialCourseFragment();
+            // a page made after the chapters came gets them once it is up
+            pages[position].getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        give(index);
+                    }
+                }
+            });
         }
         return pages[position];
     }
@@ -51,12 +69,21 @@ public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
         return pages[position];
     }
 
-    /** Hands the class's chapters (with the load's state) to the pages that are up. */
+    /** Hands the class's chapters (with the load's state) to the pages, now or once they are up. */
     public void setChapterData(List<ChapterBean> chapters, int state) {
-        for (ClassBaseFragment page : pages) {
-            if (page != null && page.getView() != null) {
-                page.onChaptersLoaded(chapters, state);
-            }
+        this.chapters = chapters;
+        this.state = state;
+        version++;
+        for (int i = 0; i < pages.length; i++) {
+            give(i);
+        }
+    }
+
+    private void give(int index) {
+        ClassBaseFragment page = pages[index];
+        if (page != null && page.getView() != null && version > 0 && given[index] != version) {
+            given[index] = version;
+            page.onChaptersLoaded(chapters, state);
         }
     }
 }
