@@ -56,9 +56,13 @@ public class SpecialActivityTest {
     }
 
     private static SpecialActivity open() {
+        return open(0);
+    }
+
+    private static SpecialActivity open(int payTermsStatus) {
         ClassListBean classBean = new Gson().fromJson("{\"classId\":9101,\"classStudentId\":78001,\"classTypeId\":61,"
-                + "\"courseType\":1,\"skuId\":1,\"classTypeTitle\":\"会计初级 特训班\",\"classNo\":\"T01\",\"hasService\":0}",
-                ClassListBean.class);
+                + "\"courseType\":1,\"skuId\":1,\"classTypeTitle\":\"会计初级 特训班\",\"classNo\":\"T01\",\"hasService\":0,"
+                + "\"payTermsStatus\":" + payTermsStatus + "}", ClassListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialActivity.class)
                 .putExtra("classId", classBean.getClassId()).putExtra("classBean", classBean);
         return Robolectric.buildActivity(SpecialActivity.class, intent).setup().get();
@@ -113,5 +117,19 @@ public class SpecialActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络连接异常，请检查您的网络", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInstalmentDueKeepsTheOfflineCacheClosed() throws Exception {
+        SpecialActivity paid = open(0);
+        paid.findViewById(R.id.iv_download_white).performClick();
+        assertEquals("com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity",
+                shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+
+        SpecialActivity due = open(1);
+        due.findViewById(R.id.iv_download_white).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(due).getNextStartedActivity());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
