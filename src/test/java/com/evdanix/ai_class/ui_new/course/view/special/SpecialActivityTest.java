@@ -62,7 +62,7 @@ public class SpecialActivityTest {
     private static SpecialActivity open(int payTermsStatus) {
         ClassListBean classBean = new Gson().fromJson("{\"classId\":9101,\"classStudentId\":78001,\"classTypeId\":61,"
                 + "\"courseType\":1,\"skuId\":1,\"classTypeTitle\":\"会计初级 特训班\",\"classNo\":\"T01\",\"hasService\":0,"
-                + "\"payTermsStatus\":" + payTermsStatus + "}", ClassListBean.class);
+                + "\"redpackNotice\":1,\"payTermsStatus\":" + payTermsStatus + "}", ClassListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialActivity.class)
                 .putExtra("classId", classBean.getClassId()).putExtra("classBean", classBean);
         return Robolectric.buildActivity(SpecialActivity.class, intent).setup().get();
@@ -131,5 +131,19 @@ public class SpecialActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(due).getNextStartedActivity());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theLivingRedEnvelopesShowAndCloseIntoTheirIcon() throws Exception {
+        SpecialActivity activity = open();
+        waitFor(() -> page(activity) != null && page(activity).getView() != null);
+        activity.findViewById(R.id.sdv_red_gif).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("").getView() != null);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("").getView();
+        assertEquals("/files/red_9101.png", ((TextView) dialog.findViewById(R.id.tv_living_red_content)).getText().toString());
+
+        dialog.findViewById(R.id.tv_living_red_close).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") == null);
     }
 }
