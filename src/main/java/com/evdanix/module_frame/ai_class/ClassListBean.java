@@ -443,13 +443,104 @@ public class ClassListBean implements Parcelable {
     public void setTeacherInfo(java.util.List<TeacherInfo> teacherInfo) { this.teacherInfo = teacherInfo; }
 
     /** A teacher of the class. */
-    public static class TeacherInfo {
+
+    // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
+    // and the next lesson, the booking of a class (apStatus), the instalment due, the leave
+    private int isTop;
+
+    private int todayCourseStatus;
+
+    private long nextCourseStartTime;
+
+    private long nextCourseEndTime;
+
+    private int nextLiveType;
+
+    private String nextCourseName;
+
+    private int apStatus;
+
+    private boolean needPayNextTerms;
+
+    private long payTermsDate;
+
+    private int dropoutStatus;
+
+    private String dropOutEndDate;
+
+    public int isTop() { return isTop; }
+
+    public int getIsTop() { return isTop; }
+
+    public void setIsTop(int isTop) { this.isTop = isTop; }
+
+    /** Whether the class has a lesson today. */
+    public boolean isHasTodayCourse() { return todayCourseId > 0; }
+
+    public int getTodayCourseStatus() { return todayCourseStatus; }
+
+    /** Whether the class's next lesson is scheduled. */
+    public boolean isHasNextCourseStartTime() { return nextCourseStartTime > 0; }
+
+    public long getNextCourseStartTime() { return nextCourseStartTime; }
+
+    public long getNextCourseEndTime() { return nextCourseEndTime; }
+
+    public int getNextLiveType() { return nextLiveType; }
+
+    public String getNextCourseName() { return nextCourseName; }
+
+    public int getApStatus() { return apStatus; }
+
+    public boolean isNeedPayNextTerms() { return needPayNextTerms; }
+
+    public long getPayTermsDate() { return payTermsDate; }
+
+    public int getDropoutStatus() { return dropoutStatus; }
+
+    public String getDropOutEndDate() { return dropOutEndDate; }
+
+    /** One of the class's teachers. */
+    public static class TeacherInfo implements Parcelable {
+        private String teacherName;
         private String teacherPicUrl;
+
+        public TeacherInfo() {
+        }
 
         public TeacherInfo(String teacherPicUrl) {
             this.teacherPicUrl = teacherPicUrl;
         }
 
+        protected TeacherInfo(Parcel in) {
+            teacherName = in.readString();
+            teacherPicUrl = in.readString();
+        }
+
+        public String getTeacherName() { return teacherName; }
         public String getTeacherPicUrl() { return teacherPicUrl; }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(teacherName);
+            dest.writeString(teacherPicUrl);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<TeacherInfo> CREATOR = new Creator<TeacherInfo>() {
+            @Override
+            public TeacherInfo createFromParcel(Parcel in) {
+                return new TeacherInfo(in);
+            }
+
+            @Override
+            public TeacherInfo[] newArray(int size) {
+                return new TeacherInfo[size];
+            }
+        };
     }
 }

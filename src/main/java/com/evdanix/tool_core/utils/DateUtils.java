@@ -92,4 +92,9 @@ public final class DateUtils {
     public static String convertDate(long time, String pattern) {
         return formatDate(time, pattern);
     }
+
+    // issue 6 (p6c)
+    public static String getFormatDate(long time, String pattern) {
+        return formatDate(time, pattern);
+    }
 }
