@@ -70,4 +70,15 @@ public class CourseActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertTrue(opened.getDataString().endsWith("wap/appointment/list?classStudentId=78201"));
     }
+
+    @Test
+    public void aClassWithoutLivingRedEnvelopesSaysSo() throws Exception {
+        ClassListBean classBean = new Gson().fromJson("{\"classId\":9201,\"classStudentId\":78201,\"skuId\":1,"
+                + "\"redpackNotice\":1}", ClassListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("classBean", classBean);
+        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.sdv_red_gif).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.sdv_red_gif).performClick();
+        waitFor(() -> activity.getString(R.string.net_error_tip).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }
