@@ -26,6 +26,15 @@ public class DWLive {
         sentPublicMessages.add(message);
     }
 
+    /** Reloads the replayed video: plays it again from where it stands. */
+    public void reloadVideo() {
+        com.bokecc.sdk.mobile.live.replay.DWLiveReplay.getInstance().start();
+    }
+
+    public void setDWLivePlayDocView(com.bokecc.sdk.mobile.live.widget.DocView docView) {
+        docView.setVisibility(android.view.View.VISIBLE);
+    }
+
     public List<String> getSentPublicMessages() {
         return sentPublicMessages;
     }

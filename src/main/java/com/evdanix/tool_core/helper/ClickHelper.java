@@ -14,6 +14,20 @@ import java.util.concurrent.TimeUnit;
 
 /** Click listeners that let through only the first click of each second. */
 public class ClickHelper {
+    /** Work to run on the main thread, with the action's type. */
+    public interface MainThreadCallBack {
+        void mianThreadCallBack(int actionType);
+    }
+
+    /** Runs the callback on the main thread (at once when already there). */
+    public static void runOnMainThread(final int actionType, final MainThreadCallBack callBack) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            callBack.mianThreadCallBack(actionType);
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callBack.mianThreadCallBack(actionType));
+        }
+    }
+
     /** As click, for a screen that takes its views' clicks. */
     public static void setOnClick(final View view, final com.evdanix.tool_core.base.BaseView listener) {
         click(view, listener::onClick);

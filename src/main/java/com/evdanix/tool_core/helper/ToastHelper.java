@@ -11,6 +11,11 @@ public class ToastHelper {
         last.show();
     }
 
+    /** As show; the skin flag picks the toast's look, which the plain toast doesn't have. */
+    public static void showSkinToast(boolean skin, String text) {
+        show(text);
+    }
+
     /** Takes away the last toast of show. */
     public static void hide() {
         if (last != null) {

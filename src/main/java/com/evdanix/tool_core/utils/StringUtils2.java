@@ -62,6 +62,10 @@ public final class StringUtils2 {
         return info != null && info.isConnected();
     }
 
+    public static boolean isNetworkConnected() {
+        return hasNetwork();
+    }
+
     public static boolean isNotEmpty(java.util.Collection<?> list) {
         return list != null && !list.isEmpty();
     }

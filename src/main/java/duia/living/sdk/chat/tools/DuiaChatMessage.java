@@ -38,4 +38,33 @@ public class DuiaChatMessage {
     public void setHeadImg(String headImg) {
         this.headImg = headImg;
     }
+
+    private String sendName;
+    private String ccCustomUa;
+    private String strRich;
+    private int vipState;
+
+    public String getSendName() {
+        return sendName;
+    }
+
+    public void setSendName(String sendName) {
+        this.sendName = sendName;
+    }
+
+    public void setCCCustomUa(String ccCustomUa) {
+        this.ccCustomUa = ccCustomUa;
+    }
+
+    public String getStrRich() {
+        return strRich;
+    }
+
+    public void setStrRich(String strRich) {
+        this.strRich = strRich;
+    }
+
+    public void setVipState(int vipState) {
+        this.vipState = vipState;
+    }
 }

@@ -20,6 +20,15 @@ public class LivingDialogUtils {
         DIALOG_ZL_LOGIN_OK
     }
 
+    /** The course material's prompt: a logged-in user is told where it is, others are asked to log in. */
+    public static void showZLLogin(FragmentManager manager, DialogEnum type) {
+        if (type == DialogEnum.DIALOG_ZL_LOGIN_OK) {
+            com.evdanix.tool_core.helper.ToastHelper.showToast("课程资料请到课程页下载");
+        } else {
+            showLogin(type, manager, "登录", "登录后可下载课程资料");
+        }
+    }
+
     /** Asks a logged-out user to log in, with the title and text given; "登录" opens the login screen. */
     public static void showLogin(DialogEnum type, FragmentManager manager, String title, String content) {
         if (manager == null || manager.isStateSaved()) {

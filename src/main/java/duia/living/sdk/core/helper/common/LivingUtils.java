@@ -16,6 +16,18 @@ public class LivingUtils {
                 != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** Whether the device has a network connection. */
+    public static boolean hasNetWorkConection(android.content.Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** How the viewer logs in to CC: with the viewer token once logged in, else as a guest. */
+    public static String getCCLoginType(android.content.Context context) {
+        return com.evdanix.frame.AccountManager.isLogin() ? "token" : "guest";
+    }
+
     /** The text DES-encrypted with the key (its first 8 bytes), as Base64; "" when it fails. */
     public static String DESEncrypt(String text, String key) {
         try {

@@ -16,4 +16,18 @@ public class LivingVodBean {
     public long userID;
     public String username;
     public String picUrl;
+    /** The recording's id, the sku, the downloaded recording's file and where the viewer stopped. */
+    public String recordId;
+    public int skuID;
+    public String filePath;
+    public long lastProgress;
+    /** Whether the chat shows only the viewer's group, and that group. */
+    public boolean groupSwitch;
+    public String groupId = "";
+    /** The room's flags (256: a downloaded recording; 8: no questions). */
+    public int action;
+
+    public boolean containAction(int flag) {
+        return (action & flag) == flag;
+    }
 }

@@ -98,9 +98,9 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-import l.a.d0.Consumer;
-import l.a.j0.Schedulers;
-import l.a.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -236,7 +236,7 @@ public class DuiaRecordCCKit  implements IDuiaRecordCCKit, RecordPlayerMergeImpl
              * 过滤弹幕
              *
              * */
-            o_2.just(danmuList).subscribe(new Consumer<TreeSet<ReplayChatMsg>>() {
+            Observable.just(danmuList).subscribe(new Consumer<TreeSet<ReplayChatMsg>>() {
                         @Override
                         public void accept(TreeSet<ReplayChatMsg> chatMsgs) throws Exception {
                             for (ReplayChatMsg chatMsg : chatMsgs) {
@@ -414,8 +414,8 @@ public class DuiaRecordCCKit  implements IDuiaRecordCCKit, RecordPlayerMergeImpl
              * 过滤弹幕
              *
              * */
-            o_2.just(danmuList)
-                    .subscribeOn(Schedulers.c())
+            Observable.just(danmuList)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<TreeSet<ReplayChatMsg>>() {
                         @Override
                         public void accept(TreeSet<ReplayChatMsg> chatMsgs) throws Exception {
