@@ -49,4 +49,8 @@ public class WapLoginFree {
     public void setGetTypeValue(String getTypeValue) {
         params.put("getTypeValue", getTypeValue);
     }
+
+    public void setExtType(int extType) {
+        params.put("extType", String.valueOf(extType));
+    }
 }

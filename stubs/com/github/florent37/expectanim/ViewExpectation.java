@@ -15,6 +15,8 @@ public class ViewExpectation {
     private final List<AnimExpectation> targets = new ArrayList<>();
     private float startAlpha;
     private float startTranslationY;
+    private float startScaleX;
+    private float startScaleY;
 
     ViewExpectation(ExpectAnim anim, View view) {
         this.anim = anim;
@@ -39,6 +41,8 @@ public class ViewExpectation {
     void captureStart() {
         startAlpha = view.getAlpha();
         startTranslationY = view.getTranslationY();
+        startScaleX = view.getScaleX();
+        startScaleY = view.getScaleY();
     }
 
     void apply(float percent) {
@@ -46,6 +50,11 @@ public class ViewExpectation {
             Float alpha = target.getAlpha();
             if (alpha != null) {
                 view.setAlpha(startAlpha + (alpha - startAlpha) * percent);
+            }
+            float[] scale = target.getScale();
+            if (scale != null) {
+                view.setScaleX(startScaleX + (scale[0] - startScaleX) * percent);
+                view.setScaleY(startScaleY + (scale[1] - startScaleY) * percent);
             }
             Float dy = target.getTranslationY(view);
             if (dy != null) {

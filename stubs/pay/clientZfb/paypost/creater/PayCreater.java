@@ -44,7 +44,7 @@ public class PayCreater {
 
     private static final PayCreater INSTANCE = new PayCreater();
 
-    private int appType;
+    public int appType;
     private String orderId = "";
     private boolean bookPay;
     public CallBack callBack = new CallBack() {

@@ -132,4 +132,9 @@ public class QbankTransferHelper {
     public static int vipSpecialPaperType() {
         return 13;
     }
+
+    /** The paper type of a class's mock exam. */
+    public static int getMockAnswerType() {
+        return 14;
+    }
 }

@@ -154,6 +154,11 @@ public class TextDownBean {
         return fileUrl;
     }
 
+    /** The file's address, as getFileUrl. */
+    public String getDownUrl() {
+        return fileUrl;
+    }
+
     /** The download's state (1: done), as getState. */
     public int getDownloadState() {
         return state;

@@ -30,4 +30,17 @@ public final class LivePlayerManager {
     public synchronized boolean isDialogShowing() {
         return dialogs > 0;
     }
+
+    /** As onDialogShow, onDialogDismiss and isDialogShowing, the names the class home calls. */
+    public void markShowing() {
+        onDialogShow();
+    }
+
+    public void markDismissed() {
+        onDialogDismiss();
+    }
+
+    public boolean isShowing() {
+        return isDialogShowing();
+    }
 }

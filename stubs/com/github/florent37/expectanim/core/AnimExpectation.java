@@ -14,4 +14,9 @@ public class AnimExpectation {
     public Float getTranslationY(View view) {
         return null;
     }
+
+    /** The expected scale (x, y), or null when this expectation leaves it. */
+    public float[] getScale() {
+        return null;
+    }
 }

@@ -20,4 +20,33 @@ public final class Expectations {
     public static PositionAnimExpectation atItsOriginalPosition() {
         return new PositionAnimExpectation();
     }
+
+    /** Fully shown, or hidden (alpha 1 or 0). */
+    public static AnimExpectation visible() {
+        return alpha(1f);
+    }
+
+    public static AnimExpectation invisible() {
+        return alpha(0f);
+    }
+
+    /** Scaled to the factors. */
+    public static AnimExpectation scale(final float scaleX, final float scaleY) {
+        return new AnimExpectation() {
+            @Override
+            public float[] getScale() {
+                return new float[]{scaleX, scaleY};
+            }
+        };
+    }
+
+    /** Moved up or down so that its vertical centre is the other view's. */
+    public static AnimExpectation sameCenterVerticalAs(final android.view.View other) {
+        return new AnimExpectation() {
+            @Override
+            public Float getTranslationY(android.view.View view) {
+                return (other.getTop() + other.getHeight() / 2f) - (view.getTop() + view.getHeight() / 2f);
+            }
+        };
+    }
 }

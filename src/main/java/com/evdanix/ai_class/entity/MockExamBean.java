@@ -12,10 +12,20 @@ public class MockExamBean {
     private String liveRoomId;
     private String playPass;
     private String genseeId;
-    private String authorityUserId;
+    private int authorityUserId;
     private String teacherName;
     private String liveRoomSignature;
     private int redpackNotice;
+    private long classDate;
+    private int states;
+    private String pptUrl;
+    private long paperId;
+    private long examStartTime;
+    private long examEndTime;
+    private long reportTime;
+    private String videoId;
+    private String ccLiveId;
+    private MockExamRecordBean classMockExamRecordBean;
 
     public int getClassId() {
         return classId;
@@ -77,7 +87,7 @@ public class MockExamBean {
         return genseeId;
     }
 
-    public String getAuthorityUserId() {
+    public int getAuthorityUserId() {
         return authorityUserId;
     }
 
@@ -92,4 +102,19 @@ public class MockExamBean {
     public int getRedpackNotice() {
         return redpackNotice;
     }
+
+    /** The broadcast's day (milliseconds at midnight); its states: 0 not begun, 1 living, 2 ended. */
+    public long getClassDate() { return classDate; }
+    public int getStates() { return states; }
+    /** Its courseware (a pdf address) and its recording. */
+    public String getPptUrl() { return pptUrl; }
+    public String getVideoId() { return videoId; }
+    public String getCcLiveId() { return ccLiveId; }
+    /** The paper of the exam, 0 when the exam has none; when it opens, closes and its report shows. */
+    public long getPaperId() { return paperId; }
+    public long getExamStartTime() { return examStartTime; }
+    public long getExamEndTime() { return examEndTime; }
+    public long getReportTime() { return reportTime; }
+    /** The user's sitting of the exam, null before one. */
+    public MockExamRecordBean getClassMockExamRecordBean() { return classMockExamRecordBean; }
 }

@@ -62,4 +62,22 @@ public final class AiClassHelper {
             return null;
         }
     }
+
+    /** Reports that the user entered a mock exam's or a teacher dialogue's broadcast (3) or recording (4). */
+    public static void MockExamTongJi(String id, String type) {
+        com.evdanix.tool_core.helper.StatisticsHelper.report("mock_exam", id + ":" + type);
+    }
+
+    /**
+     * A class whose instalment is due (payTermsStatus 1) may not be studied until it is paid: the
+     * user is told so and true is returned; false for any other class.
+     */
+    public static boolean showPayTermsStatusDialog(Activity activity, com.evdanix.module_frame.ai_class.ClassListBean classBean) {
+        if (classBean == null || classBean.getPayTermsStatus() != 1) {
+            return false;
+        }
+        new android.app.AlertDialog.Builder(activity).setMessage(com.evdanix.ai_class.R.string.ai_pay_terms_tip)
+                .setPositiveButton(android.R.string.ok, null).show();
+        return true;
+    }
 }

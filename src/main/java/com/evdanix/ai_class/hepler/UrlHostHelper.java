@@ -40,4 +40,45 @@ public final class UrlHostHelper {
         String base = ServiceGenerator.getBaseUrl();
         return base.endsWith("/") ? base : base + "/";
     }
+
+    // The class home's pages (issue 6).
+
+    public static void jumpToUpInsurance(Activity activity, String classId, String orderId, String classStudentId, String skuId, int hasService) {
+        open(activity, "wap/insurance/upgrade?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId
+                + "&skuId=" + skuId + "&hasService=" + hasService);
+    }
+
+    public static void jumpToInsuranceInfo(Activity activity, String classId, String orderId, String classStudentId) {
+        open(activity, "wap/insurance/info?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId);
+    }
+
+    public static void jumpToAgreementInfo(Activity activity, String classId, String orderId, String classStudentId) {
+        open(activity, "wap/agreement/info?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId);
+    }
+
+    public static void jumpToScholarship(Activity activity, String classTypeId, String classStudentId) {
+        open(activity, "wap/scholarship?classTypeId=" + classTypeId + "&classStudentId=" + classStudentId);
+    }
+
+    public static void jumpToNoticeList(Activity activity, String classTypeId, String classId, String skuId) {
+        open(activity, "wap/notice/list?classTypeId=" + classTypeId + "&classId=" + classId + "&skuId=" + skuId);
+    }
+
+    public static void jumpToNoticeDetail(Activity activity, String noticeId, String userId, String classId) {
+        open(activity, "wap/notice/detail?noticeId=" + noticeId + "&userId=" + userId + "&classId=" + classId);
+    }
+
+    public static void jumpToComplaint(Activity activity, String classId) {
+        open(activity, "wap/complaint?classId=" + classId);
+    }
+
+    /** The application page of switching class (1), restudying (2) or leaving (3). */
+    public static void jumpToPrivilegeWap(Activity activity, int type, int classId, int classStudentId) {
+        open(activity, "wap/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId);
+    }
+
+    /** The payment page of an order of the type (3: a restudy's). */
+    public static void jumpToOrderPay(Activity activity, String type, String orderId) {
+        open(activity, "wap/order/pay?type=" + type + "&orderId=" + orderId);
+    }
 }

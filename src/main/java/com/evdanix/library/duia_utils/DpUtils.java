@@ -27,4 +27,9 @@ public final class DpUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** Whole dp in whole pixels. */
+    public static int dp2px(Context context, int dp) {
+        return (int) dp2px(context, (float) dp);
+    }
 }

@@ -326,4 +326,126 @@ public final class AiClassFrameHelper {
     public void resetTkSubjectData(int skuId, String subjectName, int subjectId) {
         com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
     }
+
+    // The class home's calls (issue 6).
+
+    private volatile boolean needRefreshCHService;
+
+    /** Plays a lesson's mock exam broadcast, the author's user id given as a number. */
+    public static void playMockLiving(String startTime, String endTime, int classId, int courseId, int type, String ccRoomId,
+                                      String playPass, String genseeId, String name, int authorityUserId,
+                                      String teacherName, String liveRoomSignature, int liveType, boolean isRecord,
+                                      int redpackNotice, int skuId) {
+        playMockLiving(startTime, endTime, classId, courseId, type, ccRoomId, playPass, genseeId, name,
+                String.valueOf(authorityUserId), teacherName, liveRoomSignature, liveType, isRecord, redpackNotice, skuId);
+    }
+
+    /** Plays the recording of a mock exam broadcast or of a teacher dialogue through the player. */
+    public static void playMockRecord(String startTime, String endTime, int classId, int courseId, int type, String ccRoomId,
+                                      String videoId, String ccLiveId, String playPass, String genseeId, String name,
+                                      int authorityUserId, String teacherName, String liveRoomSignature, boolean isDialogue,
+                                      int skuId, boolean offline, String filePath) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("classId", classId);
+        params.putInt("courseId", courseId);
+        params.putInt("type", type);
+        params.putString("videoId", type == 1 ? videoId : genseeId);
+        params.putString("name", name);
+        params.putString("teacherName", teacherName);
+        params.putString("startTime", startTime);
+        params.putString("endTime", endTime);
+        params.putInt("skuId", skuId);
+        params.putString("filePath", filePath);
+        player.LivingPlayer.play(isDialogue ? "dialogue_record" : "mock_record", params);
+    }
+
+    /** Whether a class shows its question bank and its videos squares: the app has both. */
+    public boolean isShowClassQBank() {
+        return true;
+    }
+
+    public boolean isShowClassVideo() {
+        return true;
+    }
+
+    /** Whether the class home offers binding the WeChat official account: only with the WeChat client there. */
+    public boolean isShow518WXGZH() {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context,
+                com.evdanix.qbankapp.appqbank.api.BuildManager.getInstance().getWxAppId()).isWXAppInstalled();
+    }
+
+    /** Whether the SKU has the word-learning mini program; no SKU of this app has. */
+    public boolean isSkuHasBDC(int skuId) {
+        return false;
+    }
+
+    /** Whether the class home of the SKU shows banners: a SKU that sells classes. */
+    public boolean isSkuHasBJGG(int skuId) {
+        return skuId > 0;
+    }
+
+    /** Opens the points centre. */
+    public void jumpIntegralHomeAction() {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        context.startActivity(new Intent(context, com.evdanix.integral.ui.view.IntegralCenterActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Opens WeChat, where the official account sends the class's reminders. */
+    public void jumpWxRemindAction() {
+        jumpWxGZHBindAction();
+    }
+
+    /** Set when a class's services changed elsewhere; the class home then asks for them again. */
+    public boolean isNeedrefreshCHService() {
+        return needRefreshCHService;
+    }
+
+    public void setNeedrefreshCHService(boolean needRefresh) {
+        needRefreshCHService = needRefresh;
+    }
+
+    /** The question bank's menu of the SKU: the SKU's id. */
+    public long getMenuIdBySkuId(long skuId) {
+        return skuId;
+    }
+
+    /** Makes the class's SKU the chosen one, as resetTkSkuInfo. */
+    public void syncSkuInfo(int skuId) {
+        resetTkSkuInfo(skuId);
+    }
+
+    /** Opens the main screen on the SKU, whose home is its question bank. */
+    public void jumpToQbankHome(int skuId) {
+        resetTkSkuInfo(skuId);
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /** Opens the SKU's videos: the main screen, whose courses tab lists them. */
+    public void jumpToVideoList(int skuId) {
+        jumpToQbankHome(skuId);
+    }
+
+    /** Opens a class's mock exam paper in the question bank's answer page (a report once handed in). */
+    public void toAnswerPage(int answerType, int writeStatus, String paperId, String userPaperId, int mockId, int source,
+                             int classId, String paperName, String menuId, long reportTime, String chapterName, int reportType) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        Intent intent = new Intent().setClassName(context, "com.evdanix.qbank.ui.answer.QbankAnswerActivity")
+                .putExtra("QBANK_ANSWER_TYPE", answerType)
+                .putExtra("QBANK_ANSWER_STATUS", writeStatus)
+                .putExtra("QBANK_PAPER_ID", Long.parseLong(paperId))
+                .putExtra("QBANK_USER_PAPER_ID", userPaperId == null ? "" : userPaperId)
+                .putExtra("QBANK_EXAM_ID", (long) mockId)
+                .putExtra("QBANK_SOURCE", source)
+                .putExtra("QBANK_CLASS_ID", (long) classId)
+                .putExtra("QBANK_PAPER_NAME", paperName)
+                .putExtra("QBANK_SKU_ID", Long.parseLong(menuId))
+                .putExtra("QBANK_END_TIME", reportTime)
+                .putExtra("QBANK_REPORT_TYPE", reportType)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -51,6 +51,9 @@ public class ClassListBean implements Parcelable {
     // the class is suspended (1); how far the teacher has got, in percent
     private int suspend;
     private int process;
+    // issue 6 (class home): when the course opening agreement was signed; the class's teachers
+    private long classOpenNoticeTime;
+    private java.util.List<TeacherInfoBean> teacherInfo;
 
     public ClassListBean() {
     }
@@ -93,6 +96,8 @@ public class ClassListBean implements Parcelable {
         classTypeCoverWebUrl = in.readString();
         suspend = in.readInt();
         process = in.readInt();
+        classOpenNoticeTime = in.readLong();
+        teacherInfo = in.createTypedArrayList(TeacherInfoBean.CREATOR);
     }
 
     @Override
@@ -134,6 +139,8 @@ public class ClassListBean implements Parcelable {
         dest.writeString(classTypeCoverWebUrl);
         dest.writeInt(suspend);
         dest.writeInt(process);
+        dest.writeLong(classOpenNoticeTime);
+        dest.writeTypedList(teacherInfo);
     }
 
     @Override
@@ -423,4 +430,12 @@ public class ClassListBean implements Parcelable {
     public String getBaseScheduleUuid() { return baseScheduleUuid; }
     public String getClassTypeCoverAppUrl() { return classTypeCoverAppUrl; }
     public String getClassTypeCoverWebUrl() { return classTypeCoverWebUrl; }
+
+    public long getClassOpenNoticeTime() {
+        return classOpenNoticeTime;
+    }
+
+    public java.util.List<TeacherInfoBean> getTeacherInfo() {
+        return teacherInfo;
+    }
 }

@@ -24,11 +24,35 @@ public class TeacherDialogueBean implements Parcelable {
     private String genseeId;
     private String className;
     private int downState;
+    private String classStartTime;
+    private String classEndTime;
+    private long classDate;
+    private String playPass;
+    private int authorityUserId;
+    private String liveRoomSignature;
+    private int redpackNotice;
+    private String ccLiveId;
+    private String smallImg;
+    private int subscribCount;
+    private int subscribeStatus;
 
     public TeacherDialogueBean() {
     }
 
+    /** A copy of the lesson, for a list row that must not share the presenter's object. */
+    public TeacherDialogueBean(TeacherDialogueBean other) {
+        Parcel parcel = Parcel.obtain();
+        other.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        readFrom(parcel);
+        parcel.recycle();
+    }
+
     protected TeacherDialogueBean(Parcel in) {
+        readFrom(in);
+    }
+
+    private void readFrom(Parcel in) {
         id = in.readInt();
         classId = in.readInt();
         orderNum = in.readInt();
@@ -45,6 +69,17 @@ public class TeacherDialogueBean implements Parcelable {
         genseeId = in.readString();
         className = in.readString();
         downState = in.readInt();
+        classStartTime = in.readString();
+        classEndTime = in.readString();
+        classDate = in.readLong();
+        playPass = in.readString();
+        authorityUserId = in.readInt();
+        liveRoomSignature = in.readString();
+        redpackNotice = in.readInt();
+        ccLiveId = in.readString();
+        smallImg = in.readString();
+        subscribCount = in.readInt();
+        subscribeStatus = in.readInt();
     }
 
     @Override
@@ -65,6 +100,17 @@ public class TeacherDialogueBean implements Parcelable {
         dest.writeString(genseeId);
         dest.writeString(className);
         dest.writeInt(downState);
+        dest.writeString(classStartTime);
+        dest.writeString(classEndTime);
+        dest.writeLong(classDate);
+        dest.writeString(playPass);
+        dest.writeInt(authorityUserId);
+        dest.writeString(liveRoomSignature);
+        dest.writeInt(redpackNotice);
+        dest.writeString(ccLiveId);
+        dest.writeString(smallImg);
+        dest.writeInt(subscribCount);
+        dest.writeInt(subscribeStatus);
     }
 
     @Override
@@ -143,4 +189,22 @@ public class TeacherDialogueBean implements Parcelable {
     /** Its download task's state (400 or 12 done), 0 when not queued. */
     public int getDownState() { return downState; }
     public void setDownState(int downState) { this.downState = downState; }
+
+    /** Its day (milliseconds at midnight) and its "HH:mm" start and end on that day. */
+    public long getClassDate() { return classDate; }
+    public String getClassStartTime() { return classStartTime; }
+    public String getClassEndTime() { return classEndTime; }
+    public String getPlayPass() { return playPass; }
+    public int getAuthorityUserId() { return authorityUserId; }
+    public String getLiveRoomSignature() { return liveRoomSignature; }
+    /** 1 when a red envelope is given out in the lesson. */
+    public int getRedpackNotice() { return redpackNotice; }
+    public String getCcLiveId() { return ccLiveId; }
+    /** The teacher's small picture. */
+    public String getSmallImg() { return smallImg; }
+    /** How many have booked the lesson, and whether the user has (1). */
+    public int getSubscribCount() { return subscribCount; }
+    public void setSubscribCount(int subscribCount) { this.subscribCount = subscribCount; }
+    public int getSubscribeStatus() { return subscribeStatus; }
+    public void setSubscribeStatus(int subscribeStatus) { this.subscribeStatus = subscribeStatus; }
 }

@@ -120,6 +120,11 @@ public class CoursewareFileManager {
         return path == null ? null : tasks.get(path);
     }
 
+    /** As getDownloadTask. */
+    public TextDownTaskInfo getTask(String path) {
+        return getDownloadTask(path);
+    }
+
     private static void onMain(Runnable r) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
     }

@@ -43,6 +43,10 @@ public class CourseLivingRedDialog extends BaseDialogHelper {
         return setData(list);
     }
 
+    public CourseLivingRedDialog setImageUrls(ArrayList<String> list) {
+        return setData(list);
+    }
+
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.tc_dialog_living_red, container, false);

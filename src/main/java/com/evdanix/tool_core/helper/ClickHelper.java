@@ -19,6 +19,11 @@ public class ClickHelper {
         click(view, listener::onClick);
     }
 
+    /** A click listener that lets every click through, for a view whose clicks must not wait. */
+    public static void setOnClickImmediate(final View view, final com.evdanix.tool_core.base.BaseView listener) {
+        view.setOnClickListener(listener::onClick);
+    }
+
     public static void click(final View view, final View.OnClickListener listener) {
         RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> listener.onClick(view));
     }

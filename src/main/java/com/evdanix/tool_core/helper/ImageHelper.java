@@ -47,6 +47,11 @@ public final class ImageHelper {
         loadResource(view, resId);
     }
 
+    /** Loads the picture at the address (none for null). */
+    public static void loadImage(SimpleDraweeView view, String url) {
+        load(view, url);
+    }
+
     public static void load(SimpleDraweeView view, String url) {
         loadImage(view, url == null ? null : Uri.parse(url));
     }

@@ -19,4 +19,33 @@ public final class StatisticsHelper {
     public static void livingClick(String scene, String type) {
         Log.i("Statistics", "living click scene=" + scene + " type=" + type);
     }
+
+    /** The class home's clicks: its textbooks, videos, question bank and community squares, its services. */
+    public static void textbookClick(String skuName) {
+        Log.i("Statistics", "textbook click sku=" + skuName);
+    }
+
+    public static void videoListClick(String skuName) {
+        Log.i("Statistics", "video list click sku=" + skuName);
+    }
+
+    public static void qbankClick(String skuName) {
+        Log.i("Statistics", "qbank click sku=" + skuName);
+    }
+
+    public static void communityClick(String skuName) {
+        Log.i("Statistics", "community click sku=" + skuName);
+    }
+
+    public static void switchClassClick() {
+        Log.i("Statistics", "switch class click");
+    }
+
+    public static void restudyClick() {
+        Log.i("Statistics", "restudy click");
+    }
+
+    public static void dropoutClick() {
+        Log.i("Statistics", "dropout click");
+    }
 }

@@ -72,4 +72,35 @@ public final class DateUtils {
         long day = 24L * 60 * 60 * 1000;
         return (int) Math.floorDiv(getDayStart(time) - getDayStart(System.currentTimeMillis()), day);
     }
+
+    /** The time as "yyyy.MM.dd HH:mm". */
+    public static String formatTime(long time) {
+        return formatDate(time, "yyyy.MM.dd HH:mm");
+    }
+
+    public static String formatWithPattern(long time, String pattern) {
+        return formatDate(time, pattern);
+    }
+
+    /** The day as "yyyy年MM月dd日". */
+    public static String formatDay(long time) {
+        return formatDate(time, "yyyy年MM月dd日");
+    }
+
+    /** The time of the day (its "HH:mm") on the day of dayTime; the day's start for a bad time. */
+    public static long combineDateTime(long dayTime, String hourMinute) {
+        long seconds = 0;
+        if (hourMinute != null && hourMinute.matches("\\d{1,2}:\\d{2}")) {
+            String[] parts = hourMinute.split(":");
+            seconds = Integer.parseInt(parts[0]) * 3600L + Integer.parseInt(parts[1]) * 60L;
+        }
+        return getDayStart(dayTime) + seconds * 1000;
+    }
+
+    /** Whether the time falls in this year. */
+    public static boolean isThisYear(long time) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        return then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+    }
 }

@@ -208,4 +208,24 @@ public final class StringUtils2 {
     public static String toSafeString(String text) {
         return text == null ? "" : text;
     }
+
+    /** Whole dp in whole pixels of the system's display. */
+    public static int dp2px(int dp) {
+        return (int) dp2px((float) dp);
+    }
+
+    /** The system display's width and height in pixels. */
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /** The status bar's height in pixels, 0 when the system gives none. */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

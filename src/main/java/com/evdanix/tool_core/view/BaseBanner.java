@@ -65,4 +65,8 @@ public class BaseBanner<T> extends HorizontalScrollView {
     public interface OnBannerItemClickListener {
         void onItemClick(Object item, int position);
     }
+
+    /** As OnBannerItemClickListener, the name the class home's banner takes. */
+    public interface OnItemClickL extends OnBannerItemClickListener {
+    }
 }

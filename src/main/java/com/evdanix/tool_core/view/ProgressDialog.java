@@ -23,6 +23,7 @@ public class ProgressDialog extends BaseDialogHelper {
 
     private String text;
     private boolean showText = true;
+    private boolean simpleMode;
 
     public void setContent(String text) {
         this.text = text;
@@ -72,6 +73,16 @@ public class ProgressDialog extends BaseDialogHelper {
         return setDialogMessage(message);
     }
 
+    /** Simple mode: the wheel and its text without the dark frame. */
+    public ProgressDialog setSimpleMode(boolean simpleMode) {
+        this.simpleMode = simpleMode;
+        return this;
+    }
+
+    public ProgressDialog setTitleTv(String title) {
+        return setDialogMessage(title);
+    }
+
     public void setShowText(boolean showText) {
         this.showText = showText;
     }
@@ -82,7 +93,9 @@ public class ProgressDialog extends BaseDialogHelper {
         layout.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(padding, padding, padding, padding);
-        layout.setBackgroundColor(0xCC000000);
+        if (!simpleMode) {
+            layout.setBackgroundColor(0xCC000000);
+        }
         layout.addView(new ProgressBar(context));
         if (showText && text != null) {
             TextView textView = new TextView(context);

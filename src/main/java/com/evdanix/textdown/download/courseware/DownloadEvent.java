@@ -45,6 +45,11 @@ public class DownloadEvent {
         return task;
     }
 
+    /** The download the event is about, as getTask. */
+    public TextDownTaskInfo getTaskInfo() {
+        return task;
+    }
+
     public List<TextDownTaskInfo> getTasks() {
         return tasks;
     }

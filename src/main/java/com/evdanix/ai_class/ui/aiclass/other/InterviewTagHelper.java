@@ -7,4 +7,9 @@ public class InterviewTagHelper {
     public static int getInterviewTag(ClassListBean bean) {
         return bean == null ? 0 : bean.getInterviewTag();
     }
+
+    /** As getInterviewTag: 1 for a class whose lessons are booked as interviews. */
+    public static int getTagType(ClassListBean bean) {
+        return getInterviewTag(bean);
+    }
 }

@@ -7,6 +7,9 @@ public class InsuranceBean {
     private int insureType;
     private int showStatus;
     private int signStatus;
+    private int insureId;
+    private int periodId;
+    private int claimStatus;
 
     public int getInsureStatus() {
         return insureStatus;
@@ -48,4 +51,16 @@ public class InsuranceBean {
         this.signStatus = signStatus;
     }
 
+    /** The insurance, its period and its claim's state, for the claims page. */
+    public int getInsureId() {
+        return insureId;
+    }
+
+    public int getPeriodId() {
+        return periodId;
+    }
+
+    public int getClaimStatus() {
+        return claimStatus;
+    }
 }

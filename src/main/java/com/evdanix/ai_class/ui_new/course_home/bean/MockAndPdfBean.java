@@ -1,0 +1,33 @@
+package com.evdanix.ai_class.ui_new.course_home.bean;
+
+import com.evdanix.ai_class.entity.MockExamBean;
+import com.evdanix.textdown.TextDownBean;
+
+/** The class home's mock exam row: the exam, its courseware's download (null when none) and whether more exams follow. */
+public class MockAndPdfBean {
+    private final MockExamBean mockExamBean;
+    private final TextDownBean textDownBean;
+    private final boolean showMore;
+
+    public MockAndPdfBean(MockExamBean mockExamBean, boolean showMore) {
+        this(mockExamBean, null, showMore);
+    }
+
+    public MockAndPdfBean(MockExamBean mockExamBean, TextDownBean textDownBean, boolean showMore) {
+        this.mockExamBean = mockExamBean;
+        this.textDownBean = textDownBean;
+        this.showMore = showMore;
+    }
+
+    public MockExamBean getMockExamBean() {
+        return mockExamBean;
+    }
+
+    public TextDownBean getTextDownBean() {
+        return textDownBean;
+    }
+
+    public boolean isShowMore() {
+        return showMore;
+    }
+}
