@@ -84,14 +84,14 @@ import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.module_frame.ai_class.TeacherDialogueBean;
 import com.evdanix.module_frame.ai_class.TeacherInfoBean;
-import com.evdanix.qbank_transfer.helper.QbankTransferHelper;
+import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.DownloadEvent;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.manager.CoursewareFileManager;
 import com.evdanix.textdown.manager.TextDownManager;
-import com.evdanix.tool_core.contract.RecentNoticeView;
+import com.evdanix.tool_core.callback.RecentNoticeView;
 import com.evdanix.tool_core.base.BaseView;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.base.DelayCallback;
@@ -114,7 +114,6 @@ import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.AppConfig;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.library.duia_utils.DpUtils;
-import com.evdanix.library.duia_utils.NetworkHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;
@@ -129,7 +128,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
 
-import live.player.manager.LivePlayerManager;
+import live.player.core.LivePlayerManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -683,27 +682,27 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         // for the tip and left background, and expectAnim to swap the white and black back icons.
         leftAnim = new ExpectAnim()
                 .expect(tv_title_num)
-                .toBe(Expectations.b())
+                .toBe(Expectations.invisible())
                 .toAnimation();
 
         tvAnim = new ExpectAnim()
                 .expect(tv_title_tip)
-                .toBe(Expectations.b())
+                .toBe(Expectations.invisible())
                 .expect(iv_title_tip)
-                .toBe(Expectations.b())
+                .toBe(Expectations.invisible())
                 .expect(iv_title_left_bg)
-                .toBe(Expectations.a(0, 0))
-                .toBe(Expectations.b(iv_title_bg))
-                .toBe(Expectations.c())
+                .toBe(Expectations.scale(0, 0))
+                .toBe(Expectations.sameCenterVerticalAs(iv_title_bg))
+                .toBe(Expectations.atItsOriginalPosition())
                 .toAnimation();
 
         expectAnim = new ExpectAnim()
                 .expect(iv_title_back_white)
-                .toBe(Expectations.e(), Expectations.b())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(iv_title_back_black)
-                .toBe(Expectations.b(), Expectations.e())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .expect(iv_title_back_black)
-                .toBe(Expectations.b(), Expectations.e())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
     }
 
@@ -940,9 +939,9 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         iv_title_bg.setBackgroundColor((int) new ArgbEvaluator().evaluate(percent, blackC, whiteC));
         iv_title_left_bg.setBgColor((int) new ArgbEvaluator().evaluate(percent, blackC, whiteC));
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.2f);
-        immersionBar.g((int) new ArgbEvaluator().evaluate(percent, blackC, whiteC));
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.statusBarColorInt((int) new ArgbEvaluator().evaluate(percent, blackC, whiteC));
+        immersionBar.init();
     }
 
     private void titleNameAnim(float percent) {
@@ -1102,11 +1101,11 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.b(true);
-        mImmersionBar.f(com.evdanix.tool_core.R.color.cl_ffffff);
-        mImmersionBar.e(false);
-        mImmersionBar.c(false);
-        mImmersionBar.l();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor(com.evdanix.tool_core.R.color.cl_ffffff);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.keyboardEnable(false);
+        mImmersionBar.init();
     }
 
     @Override
@@ -1607,7 +1606,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         // Waits while the live player manager reports a dialog showing, retrying every second. The
         // disposable is kept so onDestroy can cancel a pending retry.
         if (!LivePlayerManager.getInstance().isShowing()) {
-            BaseDialogHelper baseDialogHelper = MyKnowDialog.factory.getInstance(false, false, Gravity.CENTER).setTime(presenter.getCoursePastTime());
+            BaseDialogHelper baseDialogHelper = MyKnowDialog.MyKnowDialogFactory.create(false, false, Gravity.CENTER).setTime(presenter.getCoursePastTime());
             baseDialogHelper.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -1880,7 +1879,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             } else {
                 Intent intent;
                 if (groupStatus == 12) {
-                    if (!NetworkHelper.isNetworkAvailable(this)) {
+                    if (!com.evdanix.library.duia_utils.NetworkUtils.isNetworkAvailable(this)) {
                         ToastHelper.showToast(getString(R.string.ai_str_duia_d_net_error_tip));
                         return;
                     }
@@ -2032,7 +2031,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                     try {
                         guideTypeBySkuId = bannerEntity.getType();
                     } catch (Exception e) {
-                        e("banner的类型配置异常！");
+                        Log.e("LG", "banner的类型配置异常！");
                     }
                     AiClassFrameHelper.getInstance().handleClassAdJump(this, guideTypeBySkuId,
                             bannerEntity, "课程首页", false);
@@ -2223,7 +2222,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             showDownTipDialog();
         } else {
             // All remaining actions need network.
-            if (!NetworkHelper.isNetworkAvailable(this)) {
+            if (!com.evdanix.library.duia_utils.NetworkUtils.isNetworkAvailable(this)) {
                 ToastHelper.showToast(getString(R.string.ai_str_duia_d_net_error_tip));
                 return;
             }
@@ -2308,7 +2307,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     }
 
     private void toComplaint() {
-        if (NetworkHelper.isNetworkAvailable(this)) {
+        if (com.evdanix.library.duia_utils.NetworkUtils.isNetworkAvailable(this)) {
             UrlHostHelper.jumpToComplaint(this, "" + presenter.getClassId());
         } else {
             ToastHelper.showTip("网络连接异常，请检查您的网络");
