@@ -17,17 +17,18 @@ public final class Expectations {
         };
     }
 
-    public static PositionAnimExpectation atItsOriginalPosition() {
-        return new PositionAnimExpectation();
-    }
-
-    /** Fully shown, or hidden (alpha 1 or 0). */
+    /** Fully shown (alpha 1). */
     public static AnimExpectation visible() {
         return alpha(1f);
     }
 
+    /** Not seen (alpha 0). */
     public static AnimExpectation invisible() {
         return alpha(0f);
+    }
+
+    public static PositionAnimExpectation atItsOriginalPosition() {
+        return new PositionAnimExpectation();
     }
 
     /** Scaled to the factors. */

@@ -1,25 +1,20 @@
 package com.evdanix.ai_class.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 
-/** A class's dates: when its live lessons end and until when it may be restudied, under the class's name. */
+/** A class's dates: when its live lessons end and until when its service lasts, under the class's name. */
 public class ClassExpireDateDialog extends BaseDialogHelper {
-
-    private String stopTime;
-    private String restudyTime;
-    private String className;
+    private String begin;
+    private String end;
+    private String title;
 
     public static ClassExpireDateDialog getInstance() {
         ClassExpireDateDialog dialog = new ClassExpireDateDialog();
@@ -29,29 +24,32 @@ public class ClassExpireDateDialog extends BaseDialogHelper {
         return dialog;
     }
 
-    public void setDateInfo(String stopTime, String restudyTime, String className) {
-        this.stopTime = stopTime;
-        this.restudyTime = restudyTime;
-        this.className = className;
+    /** The live lessons' end (may be empty), the service's end and the class's name. */
+    public void setContent(String begin, String end, String title) {
+        this.begin = begin;
+        this.end = end;
+        this.title = title;
+    }
+
+    /** As setContent, the name the class home calls. */
+    public void setDateInfo(String begin, String end, String title) {
+        setContent(begin, end, title);
     }
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R.layout.ai_dialog_course_home_tip, container, false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.tv_tip_title)).setText(className);
-        StringBuilder text = new StringBuilder();
-        if (stopTime != null && !stopTime.isEmpty()) {
-            text.append(stopTime).append('\n');
-        }
-        text.append(restudyTime);
-        ((TextView) view.findViewById(R.id.tv_tip_content)).setText(text);
-        TextView action = view.findViewById(R.id.tv_tip_action);
-        action.setText(R.string.ai_class_know);
-        action.setOnClickListener(v -> dismiss());
+        View view = inflater.inflate(R.layout.ai_dialog_class_expire_date, container, false);
+        ((TextView) view.findViewById(R.id.tv_expire_title)).setText(title);
+        TextView beginText = view.findViewById(R.id.tv_expire_begin);
+        beginText.setText(begin);
+        beginText.setVisibility(begin == null || begin.isEmpty() ? View.GONE : View.VISIBLE);
+        ((TextView) view.findViewById(R.id.tv_expire_end)).setText(end);
+        view.findViewById(R.id.tv_expire_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        return view;
     }
 }

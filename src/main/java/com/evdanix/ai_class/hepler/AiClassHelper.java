@@ -20,7 +20,7 @@ public final class AiClassHelper {
      * the other class go along when given. The page reads no past-class flag, so isPast stays here.
      */
     public static void jumpAddOfflineCacheActivity(Context context, int classId, java.io.Serializable learnParamBean,
-                                                   android.os.Parcelable otherClassBean, boolean isPast) {
+                                                   java.io.Serializable otherClassBean, boolean isPast) {
         if (context == null) {
             return;
         }
@@ -68,16 +68,92 @@ public final class AiClassHelper {
         com.evdanix.tool_core.helper.StatisticsHelper.report("mock_exam", id + ":" + type);
     }
 
+
     /**
-     * A class whose instalment is due (payTermsStatus 1) may not be studied until it is paid: the
-     * user is told so and true is returned; false for any other class.
+     * A class whose instalment is due (payTermsStatus 1): tells the user to pay the rest, whose
+     * button opens the order's payment and closes the screen. True when it was shown.
      */
-    public static boolean showPayTermsStatusDialog(Activity activity, com.evdanix.module_frame.ai_class.ClassListBean classBean) {
-        if (classBean == null || classBean.getPayTermsStatus() != 1) {
+    public static boolean showPayTermsStatusDialog(final Activity activity, final com.evdanix.module_frame.ai_class.ClassListBean classListBean) {
+        if (classListBean == null || classListBean.getPayTermsStatus() != 1) {
             return false;
         }
-        new android.app.AlertDialog.Builder(activity).setMessage(com.evdanix.ai_class.R.string.ai_pay_terms_tip)
-                .setPositiveButton(android.R.string.ok, null).show();
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage("您的分期课程需要补款后继续学习")
+                .setPositiveButton("去补款", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        PayInstalmentHelper.jumpToPaymentOrder(activity, classListBean.getOrderId() + "");
+                        activity.finish();
+                    }
+                })
+                .show();
         return true;
+    }
+
+    // issue 6 (p6c): the lesson players the insurance page and the chapter pages open
+    private static android.os.Bundle classAudioList;
+
+    /** Plays a lesson's sound kept offline (download type 30). */
+    public static void playAudioCache(int classId, long courseId, String extraJson, int skuId, String classTypeTitle,
+                                      String title, String chapterName, String description, String coverUrl, long duration) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("classId", classId);
+        params.putLong("courseId", courseId);
+        params.putString("extraJson", extraJson);
+        params.putInt("skuId", skuId);
+        params.putString("classTitle", classTypeTitle);
+        params.putString("title", title);
+        params.putString("chapterName", chapterName);
+        params.putString("description", description);
+        params.putString("coverUrl", coverUrl);
+        params.putLong("duration", duration);
+        player.LivingPlayer.play("course_audio_cache", params);
+    }
+
+    /** Plays a lesson's video file kept offline (download type 99). */
+    public static void playVideoOffline(Context context, String filePath, String fileName, String coverUrl, int classId,
+                                        long courseId, boolean isNotSystemCourse, String lectureName, String chapterName,
+                                        long videoId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("filePath", filePath);
+        params.putString("fileName", fileName);
+        params.putString("coverUrl", coverUrl);
+        params.putInt("classId", classId);
+        params.putLong("courseId", courseId);
+        params.putBoolean("notSystemCourse", isNotSystemCourse);
+        params.putString("lectureName", lectureName);
+        params.putString("chapterName", chapterName);
+        params.putLong("videoId", videoId);
+        player.LivingPlayer.play("course_video_offline", params);
+    }
+
+    /** Plays a lesson's video online (play types 2 and 6). */
+    public static void toCourseVideo(Context context, com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo,
+                                     int classId, long courseId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("classId", classId);
+        params.putLong("courseId", courseId);
+        params.putString("videoId", extraInfo.getVideoId());
+        params.putString("chapterName", extraInfo.getScheduleChapterName());
+        params.putString("lectureName", extraInfo.getScheduleLectureName());
+        params.putInt("playType", extraInfo.getPlayType());
+        player.LivingPlayer.play("course_video", params);
+    }
+
+    /** Keeps the lesson whose sound the audio page plays next (play type 7). */
+    public static void setClassAudioList(com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo, int classId,
+                                         long courseId) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("classId", classId);
+        params.putLong("courseId", courseId);
+        params.putString("videoId", extraInfo.getVideoId());
+        params.putString("chapterName", extraInfo.getScheduleChapterName());
+        params.putString("lectureName", extraInfo.getScheduleLectureName());
+        classAudioList = params;
+    }
+
+    /** The lesson kept for the audio page, null when none. */
+    public static android.os.Bundle getClassAudioList() {
+        return classAudioList;
     }
 }

@@ -43,11 +43,6 @@ public final class UrlHostHelper {
 
     // The class home's pages (issue 6).
 
-    public static void jumpToUpInsurance(Activity activity, String classId, String orderId, String classStudentId, String skuId, int hasService) {
-        open(activity, "wap/insurance/upgrade?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId
-                + "&skuId=" + skuId + "&hasService=" + hasService);
-    }
-
     public static void jumpToInsuranceInfo(Activity activity, String classId, String orderId, String classStudentId) {
         open(activity, "wap/insurance/info?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId);
     }
@@ -68,6 +63,7 @@ public final class UrlHostHelper {
         open(activity, "wap/notice/detail?noticeId=" + noticeId + "&userId=" + userId + "&classId=" + classId);
     }
 
+    /** The complaints and suggestions page of a class. */
     public static void jumpToComplaint(Activity activity, String classId) {
         open(activity, "wap/complaint?classId=" + classId);
     }
@@ -80,5 +76,25 @@ public final class UrlHostHelper {
     /** The payment page of an order of the type (3: a restudy's). */
     public static void jumpToOrderPay(Activity activity, String type, String orderId) {
         open(activity, "wap/order/pay?type=" + type + "&orderId=" + orderId);
+    }
+
+    /** The course evaluation page of a student's class. */
+    public static void jumpToPingjia(Activity activity, String classTypeId, String classId, String classStudentId) {
+        open(activity, "wap/evaluate?classTypeId=" + classTypeId + "&classId=" + classId + "&classStudentId=" + classStudentId);
+    }
+
+    // issue 6 (p6c): the insurance page's web pages
+    /** The privilege page of a lesson of a class's insurance period: type 1 changes class, 2 studies it again. */
+    public static void jumpToPrivilegeWapNew(Activity activity, int type, int classId, long classStudentId, int classTypeId,
+                                             int periodId, int courseId) {
+        open(activity, "wap/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId
+                + "&classTypeId=" + classTypeId + "&periodId=" + periodId + "&courseId=" + courseId);
+    }
+
+    /** The insurance's service agreement of a class order. */
+    public static void jumpToUpInsurance(Activity activity, String classId, String orderId, String classStudentId,
+                                         String skuId, int hasService) {
+        open(activity, "wap/insurance/agreement?classId=" + classId + "&orderId=" + orderId + "&classStudentId="
+                + classStudentId + "&skuId=" + skuId + "&hasService=" + hasService);
     }
 }

@@ -385,11 +385,33 @@ public final class AiClassFrameHelper {
         return skuId > 0;
     }
 
+    /** Whether a class page showed the exclusive privilege entry (kept while the app runs). */
+    private boolean hasSepecialExit;
+
+    public void setHasSepecialExit(boolean hasSepecialExit) {
+        this.hasSepecialExit = hasSepecialExit;
+    }
+
+    public boolean isHasSepecialExit() {
+        return hasSepecialExit;
+    }
+
+    /** Points the question bank's answer service at the class's SKU. */
+    public void syncSkuInfo(int skuId) {
+        resetTkSkuInfo(skuId);
+    }
+
     /** Opens the points centre. */
     public void jumpIntegralHomeAction() {
         Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
-        context.startActivity(new Intent(context, com.evdanix.integral.ui.view.IntegralCenterActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), "com.evdanix.integral.ui.view.IntegralCenterActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("AiClassFrameHelper", "points centre not found: " + e.getMessage());
+        }
     }
 
     /** Opens WeChat, where the official account sends the class's reminders. */
@@ -409,11 +431,6 @@ public final class AiClassFrameHelper {
     /** The question bank's menu of the SKU: the SKU's id. */
     public long getMenuIdBySkuId(long skuId) {
         return skuId;
-    }
-
-    /** Makes the class's SKU the chosen one, as resetTkSkuInfo. */
-    public void syncSkuInfo(int skuId) {
-        resetTkSkuInfo(skuId);
     }
 
     /** Opens the main screen on the SKU, whose home is its question bank. */
@@ -447,5 +464,90 @@ public final class AiClassFrameHelper {
                 .putExtra("QBANK_REPORT_TYPE", reportType)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Whether the SKU has the points centre, a question bank and video lessons: a SKU of the app's does (id above 0). */
+    public boolean isSkuHasJF(int skuId) {
+        return skuId > 0;
+    }
+
+    public boolean isSkuHasTK(int skuId) {
+        return skuId > 0;
+    }
+
+    public boolean isSkuHasSP(int skuId) {
+        return skuId > 0;
+    }
+
+    /** Whether the main course page shows the learn report. */
+    public boolean isShowLearnReport() {
+        return true;
+    }
+
+    // issue 6 (p6c): the insurance page's lessons
+    /** How a lesson of the student's class plays, from the class server's classes/course/extraInfo. */
+    public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId,
+                                          final MVPModelCallbacks<CourseExtraInfoBean> callback) {
+        ServiceGenerator.getService(com.evdanix.ai_class.api.ClassApiService.class)
+                .getCourseExtraInfoOfStudent(courseId, classStudentId, classTypeId)
+                .compose(RxSchedulers.<BaseModel<CourseExtraInfoBean>>compose())
+                .subscribe(new BaseObserver<CourseExtraInfoBean>() {
+                    @Override
+                    protected void onSuccess(CourseExtraInfoBean data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError(e);
+                    }
+
+                    @Override
+                    public void onException(BaseModel<?> model) {
+                        super.onException(model);
+                        callback.onException(model);
+                    }
+                });
+    }
+
+    private Object flutterEngineInCrashReports;
+
+    /** The Flutter engine whose page is named in crash reports from now on. */
+    public void registerBuglyForAudioFlutter(Object flutterEngine) {
+        flutterEngineInCrashReports = flutterEngine;
+        Log.i("AiClassFrameHelper", "crash reports name the Flutter page of " + flutterEngine);
+    }
+
+    /** Opens the audio page on the lesson AiClassHelper.setClassAudioList kept; nothing when none is kept. */
+    public void jumpAudioPage(Context context) {
+        android.os.Bundle audio = com.evdanix.ai_class.hepler.AiClassHelper.getClassAudioList();
+        if (audio != null) {
+            player.LivingPlayer.play("course_audio", audio);
+        }
+    }
+
+    /** Plays a lesson's recording when its times are not known (null for none). */
+    public static void playCourseRecord(boolean isAudit, int auditClassId, int classId, int courseId, String classTitle,
+                                        String chapterName, String lectureName, Long startTime, Long endTime,
+                                        String classTypeId, boolean chat, int type, boolean hasPublish, String mp3Path,
+                                        CourseExtraInfoBean extraInfo, int skuId, String nextName) {
+        playCourseRecord(isAudit, auditClassId, classId, courseId, classTitle, chapterName, lectureName,
+                startTime == null ? 0L : startTime, endTime == null ? 0L : endTime, classTypeId, chat, type, hasPublish,
+                mp3Path, extraInfo, skuId, nextName);
+    }
+
+    /** Opens a system class's home page, from the class list or the past classes. */
+    public static void jumpSysCourseHomeActivity(ClassListBean classBean) {
+        jumpAiClassActivity(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), classBean);
+    }
+
+    /** The front screen's status bar in the colour (a popup dims it); -1 gives it back its white. */
+    public void resetImmersionBar(int colorRes) {
+        Activity activity = com.evdanix.tool_core.helper.ActivityManager.getInstance().getTopActivity();
+        if (activity != null) {
+            com.evdanix.ai_class.hepler.ImmersionBarHelper.setClassTabTipStatusBar(
+                    com.gyf.immersionbar.ImmersionBar.with(activity), colorRes == -1 ? android.R.color.white : colorRes);
+        }
     }
 }

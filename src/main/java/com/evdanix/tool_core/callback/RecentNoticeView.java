@@ -12,7 +12,9 @@ public interface RecentNoticeView {
 
     void onShareSubscribe(Disposable disposable);
 
-    void showLivingRedDialog(ArrayList<String> list);
+    /** Shows the pictures of a broadcast's red envelopes; a screen without them shows nothing. */
+    default void showLivingRedDialog(ArrayList<String> list) {
+    }
 
     default void onLoadingFinished() {
     }

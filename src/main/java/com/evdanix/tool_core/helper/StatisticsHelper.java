@@ -48,4 +48,9 @@ public final class StatisticsHelper {
     public static void dropoutClick() {
         Log.i("Statistics", "dropout click");
     }
+
+    /** The electronic textbook entry of a class of the SKU was clicked. */
+    public static void onTextbookClick(String skuName) {
+        report("textbook", "click " + skuName);
+    }
 }

@@ -214,18 +214,28 @@ public final class StringUtils2 {
         return (int) dp2px((float) dp);
     }
 
-    /** The system display's width and height in pixels. */
+    /** The screen's width in pixels. */
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    /** The screen's height in pixels. */
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    /** The status bar's height in pixels, 0 when the system gives none. */
+    /** The status bar's height in pixels (0 when the system names none). */
     public static int getStatusBarHeight(android.content.Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean hasContent(String text) {
+        return isNotEmpty(text);
+    }
+
+    /** The list, or an empty one for null. */
+    public static <T> java.util.List<T> safeList(java.util.List<T> list) {
+        return list == null ? new java.util.ArrayList<T>() : list;
     }
 }

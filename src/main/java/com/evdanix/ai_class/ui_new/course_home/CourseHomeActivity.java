@@ -83,7 +83,7 @@ import com.evdanix.mock.view.OpenTextActivity;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.module_frame.ai_class.TeacherDialogueBean;
-import com.evdanix.module_frame.ai_class.TeacherInfoBean;
+import com.evdanix.module_frame.ai_class.ClassListBean.TeacherInfo;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
@@ -503,7 +503,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         }
 
         if (isShow) {
-            List<TeacherInfoBean> teacherInfoList = presenter.getClassListBean().getTeacherInfo();
+            List<TeacherInfo> teacherInfoList = presenter.getClassListBean().getTeacherInfo();
             if (StringUtils2.isListNotEmpty(teacherInfoList)) {
                 ImageHelper.loadImage(sdv_bind_face, UrlUtils.getImageUrl(teacherInfoList.get(0).getTeacherPicUrl()));
             }
@@ -610,7 +610,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         }
 
         if (isShow && firstShowUnBindWx) {
-            List<TeacherInfoBean> teacherInfoList = presenter.getClassListBean().getTeacherInfo();
+            List<TeacherInfo> teacherInfoList = presenter.getClassListBean().getTeacherInfo();
             if (StringUtils2.isListNotEmpty(teacherInfoList)) {
                 ImageHelper.loadImage(sdv_unbind_face, UrlUtils.getImageUrl(teacherInfoList.get(0).getTeacherPicUrl()));
             }

@@ -8,6 +8,11 @@ public class InterviewTagHelper {
         return bean == null ? 0 : bean.getInterviewTag();
     }
 
+    /** The interview type of a class (1: an interview class, whose lessons are not downloaded). */
+    public static int getInterviewType(ClassListBean bean) {
+        return getInterviewTag(bean);
+    }
+
     /** As getInterviewTag: 1 for a class whose lessons are booked as interviews. */
     public static int getTagType(ClassListBean bean) {
         return getInterviewTag(bean);

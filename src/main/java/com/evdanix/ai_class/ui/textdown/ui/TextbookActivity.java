@@ -7,12 +7,16 @@ import android.widget.TextView;
 import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.base.DActivity;
 
-/** A class's textbooks: the class ("title", "classNo") whose textbooks the SKU ("skuId") offers. */
+/**
+ * A class's electronic textbooks: the class type's title over the page of its textbooks, which
+ * gets this screen's extras (skuId, classTypeId, classId, classNo, coverUrl, title, vipStatus,
+ * shareLock) as its arguments.
+ */
 public class TextbookActivity extends DActivity {
 
     @Override
     public int getCreateViewLayoutId() {
-        return R.layout.ai_activity_class_simple;
+        return R.layout.ai_activity_textbook;
     }
 
     @Override
@@ -21,18 +25,21 @@ public class TextbookActivity extends DActivity {
 
     @Override
     public void findView(View inflatedView, Bundle savedInstanceState) {
+        ((TextView) FBIA(R.id.tv_textbook_title)).setText(getIntent().getStringExtra("title"));
     }
 
     @Override
     public void initView(View inflatedView, Bundle savedInstanceState) {
-        String title = getIntent().getStringExtra("title");
-        String classNo = getIntent().getStringExtra("classNo");
-        ((TextView) FBIA(R.id.tv_simple_title)).setText(title + (classNo != null ? " " + classNo : ""));
-        ((TextView) FBIA(R.id.tv_simple_content)).setText(R.string.ai_textbook_tip);
     }
 
     @Override
     public void initListener() {
+        FBIA(R.id.iv_textbook_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

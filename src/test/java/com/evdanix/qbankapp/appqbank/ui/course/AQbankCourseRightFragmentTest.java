@@ -1,5 +1,3 @@
-// Waits outside the build: it comes into src/test/java/com/evdanix/qbankapp/appqbank/ui/course/ with
-// AQbankCourseRightFragment, which waits for CourseHomeActivity and SpecialActivity to build.
 package com.evdanix.qbankapp.appqbank.ui.course;
 
 import static org.junit.Assert.assertEquals;
@@ -81,20 +79,21 @@ public class AQbankCourseRightFragmentTest {
         AQbankMainActivity activity = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
         View page = openMyClasses(activity);
         RecyclerView list = page.findViewById(R.id.rlv_ai_comm_list_data);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The SKU's banners head the list, then the two classes.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        assertEquals("会计初级 全程班", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+        assertEquals("会计初级 全程班", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tv_class_list_title)).getText().toString());
 
         // A class of a course bought on the course pages (courseType 1) opens its special class page.
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent special = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
         assertEquals(9001, special.getIntExtra("classId", 0));
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(9002, home.getIntExtra("classId", 0));
