@@ -154,6 +154,11 @@ public class TextDownBean {
         return fileUrl;
     }
 
+    /** The file's address, as getFileUrl. */
+    public String getDownUrl() {
+        return fileUrl;
+    }
+
     /** The download's state (1: done), as getState. */
     public int getDownloadState() {
         return state;
@@ -173,9 +178,6 @@ public class TextDownBean {
         this.currentPage = currentPage;
         this.maxPage = maxPage;
     }
-
-    /** The file's address, as getFileUrl. */
-    public String getDownUrl() { return fileUrl; }
 
     /** 1 when the whole file is there (a download writes to a partial file first), else 0. */
     public int getFinishState() { return filePath != null && new java.io.File(filePath).isFile() ? 1 : 0; }

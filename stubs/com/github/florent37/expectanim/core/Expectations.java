@@ -30,4 +30,24 @@ public final class Expectations {
     public static PositionAnimExpectation atItsOriginalPosition() {
         return new PositionAnimExpectation();
     }
+
+    /** Scaled to the factors. */
+    public static AnimExpectation scale(final float scaleX, final float scaleY) {
+        return new AnimExpectation() {
+            @Override
+            public float[] getScale() {
+                return new float[]{scaleX, scaleY};
+            }
+        };
+    }
+
+    /** Moved up or down so that its vertical centre is the other view's. */
+    public static AnimExpectation sameCenterVerticalAs(final android.view.View other) {
+        return new AnimExpectation() {
+            @Override
+            public Float getTranslationY(android.view.View view) {
+                return (other.getTop() + other.getHeight() / 2f) - (view.getTop() + view.getHeight() / 2f);
+            }
+        };
+    }
 }

@@ -35,6 +35,12 @@ public final class AiClassHelper {
         }
     }
 
+    /** Reports that the user entered a mock exam's or a teacher dialogue's broadcast (3) or recording (4). */
+    public static void MockExamTongJi(String id, String type) {
+        com.evdanix.tool_core.helper.StatisticsHelper.report("mock_exam", id + ":" + type);
+    }
+
+
     /**
      * A class whose instalment is due (payTermsStatus 1): tells the user to pay the rest, whose
      * button opens the order's payment and closes the screen. True when it was shown.

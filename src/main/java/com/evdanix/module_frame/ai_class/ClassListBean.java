@@ -53,6 +53,8 @@ public class ClassListBean implements Parcelable {
     private int process;
     // the class's teachers (their head pictures)
     private java.util.List<TeacherInfo> teacherInfo;
+    // issue 6 (class home): when the course opening agreement was signed
+    private long classOpenNoticeTime;
 
     public ClassListBean() {
     }
@@ -102,6 +104,7 @@ public class ClassListBean implements Parcelable {
                 teacherInfo.add(new TeacherInfo(in.readString()));
             }
         }
+        classOpenNoticeTime = in.readLong();
     }
 
     @Override
@@ -149,6 +152,7 @@ public class ClassListBean implements Parcelable {
                 dest.writeString(teacher.getTeacherPicUrl());
             }
         }
+        dest.writeLong(classOpenNoticeTime);
     }
 
     @Override
@@ -438,6 +442,10 @@ public class ClassListBean implements Parcelable {
     public String getBaseScheduleUuid() { return baseScheduleUuid; }
     public String getClassTypeCoverAppUrl() { return classTypeCoverAppUrl; }
     public String getClassTypeCoverWebUrl() { return classTypeCoverWebUrl; }
+
+    public long getClassOpenNoticeTime() {
+        return classOpenNoticeTime;
+    }
 
     public java.util.List<TeacherInfo> getTeacherInfo() { return teacherInfo; }
     public void setTeacherInfo(java.util.List<TeacherInfo> teacherInfo) { this.teacherInfo = teacherInfo; }

@@ -213,6 +213,11 @@ public final class StringUtils2 {
         return text == null ? "" : text;
     }
 
+    /** Whole dp in whole pixels of the system's display. */
+    public static int dp2px(int dp) {
+        return (int) dp2px((float) dp);
+    }
+
     /** The screen's width in pixels. */
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;

@@ -57,4 +57,9 @@ public class DownloadEvent {
     public List<TextDownTaskInfo> getTasks() {
         return tasks;
     }
+
+    /** The download the event is about, as getTask. */
+    public TextDownTaskInfo getTaskInfo() {
+        return task;
+    }
 }

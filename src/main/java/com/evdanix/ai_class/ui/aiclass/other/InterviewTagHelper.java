@@ -12,4 +12,9 @@ public class InterviewTagHelper {
     public static int getInterviewType(ClassListBean bean) {
         return getInterviewTag(bean);
     }
+
+    /** As getInterviewTag: 1 for a class whose lessons are booked as interviews. */
+    public static int getTagType(ClassListBean bean) {
+        return getInterviewTag(bean);
+    }
 }

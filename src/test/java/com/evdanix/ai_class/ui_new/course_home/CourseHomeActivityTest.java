@@ -1,0 +1,155 @@
+package com.evdanix.ai_class.ui_new.course_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
+import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** The class home, opened the way the class list opens a system class (AiClassFrameHelper.jumpSysCourseHomeActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class CourseHomeActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        AccountManager.login(42, "学员42", "", Collections.emptySet());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    /** Fetches the user's classes, opens class 9002 as the shell does and lays its list out. */
+    private CourseHomeActivity openClass9002() throws Exception {
+        AiClassFrameHelper.getClassListByNet(null);
+        waitFor(() -> AiClassFrameHelper.findClassById(9002) != null);
+        AiClassFrameHelper.jumpSysCourseHomeActivity(AiClassFrameHelper.findClassById(9002));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CourseHomeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CourseHomeActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView services(CourseHomeActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rlv_course_home);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == CourseHomeAdapter.SERVICE_ADP && list.findViewHolderForAdapterPosition(i) != null) {
+                RecyclerView row = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rlv_service_subject);
+                row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                row.layout(0, 0, 480, 200);
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static View service(RecyclerView row, String name) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View item = row.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_service_name)).getText().toString())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no service " + name);
+    }
+
+    @Test
+    public void theClassHomeListsTheClassesServicesAndOpensThem() throws Exception {
+        CourseHomeActivity activity = openClass9002();
+        assertEquals("会计初级 冲刺班 (试听)", ((TextView) activity.findViewById(R.id.tv_title_name_fl)).getText().toString());
+        // The server's four services of the class, after the extension entrance the student may use.
+        waitFor(() -> services(activity) != null && services(activity).getAdapter().getItemCount() == 5);
+        RecyclerView row = services(activity);
+        assertEquals("课程延期", ((TextView) row.getChildAt(0).findViewById(R.id.tv_service_name)).getText().toString());
+        assertEquals(View.VISIBLE, service(row, "转班").findViewById(R.id.iv_service_tip).getVisibility());
+
+        service(row, "班级公告").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent notices = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, notices.getAction());
+        assertTrue(notices.getDataString(), notices.getDataString().contains("wap/notice/list?classTypeId=502&classId=9002&skuId=1"));
+
+        // The teacher dialogue lesson of the class shows, and "more" opens the class's lessons.
+        RecyclerView list = activity.findViewById(R.id.rlv_course_home);
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                if (list.getAdapter().getItemViewType(i) == CourseHomeAdapter.TEACHER_DIALOGUE_ADP) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        services(activity);
+        View dialogue = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == CourseHomeAdapter.TEACHER_DIALOGUE_ADP) {
+                dialogue = list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        assertEquals("名师对话：备考规划", ((TextView) dialogue.findViewById(R.id.tv_td_course_name)).getText().toString());
+        dialogue.findViewById(R.id.v_td_more_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherDialogueListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(9002, more.getIntExtra("classId", 0));
+    }
+
+    @Test
+    public void withoutNetworkAServiceSaysSoAndOpensNothing() throws Exception {
+        CourseHomeActivity activity = openClass9002();
+        waitFor(() -> services(activity) != null && services(activity).getAdapter().getItemCount() == 5);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            service(services(activity), "转班").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.ai_str_duia_d_net_error_tip), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+    }
+}
