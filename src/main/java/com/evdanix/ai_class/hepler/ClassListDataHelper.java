@@ -8,15 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.evdanix.ai_class.dao.CourseBeanDao;
 import com.evdanix.ai_class.dialog.PayBuKuanDialog;
 import com.evdanix.ai_class.entity.CourseBean;
-import com.evdanix.ai_class.entity.CourseExtraInfoBean;
 import com.evdanix.ai_class.entity.ExamPointsEntity;
 import com.evdanix.ai_class.entity.LearnParamBean;
-import com.evdanix.ai_class.frame.ClassListBean;
-import com.evdanix.frame.a;
-import com.evdanix.library.duia_utils.h_2;
-import com.evdanix.tool_core.base.b;
-import com.evdanix.tool_core.helper.d;
-import com.evdanix.tool_core.utils.c;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.AppConfig;
+import com.evdanix.module_frame.ai_class.ClassListBean;
+import com.evdanix.module_frame.ai_class.CourseExtraInfoBean;
+import com.evdanix.tool_core.base.BaseView;
+import com.evdanix.tool_core.helper.ApplicationHelper;
+import com.evdanix.tool_core.utils.CommonUtils;
+import com.evdanix.tool_core.utils.StringUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -25,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c.a.l.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ClassListDataHelper {
     /**
@@ -56,7 +57,7 @@ public class ClassListDataHelper {
     @Nullable
     public static ClassListBean findDataById(int classId) {
         List<ClassListBean> classLists = getClassList();
-        if (c.a(classLists)) {
+        if (StringUtils2.isNotEmpty(classLists)) {
             for (ClassListBean listBean : classLists) {
                 if (listBean.getClassId() == classId) {
                     return listBean;
@@ -74,7 +75,7 @@ public class ClassListDataHelper {
     @Nullable
     public static ClassListBean findDataNormalById(int classId) {
         List<ClassListBean> classLists = getClassListNormal();
-        if (c.a(classLists)) {
+        if (StringUtils2.isNotEmpty(classLists)) {
             for (ClassListBean listBean : classLists) {
                 if (listBean.getClassId() == classId) {
                     return listBean;
@@ -92,7 +93,7 @@ public class ClassListDataHelper {
     public static List<Integer> getClassIdsByClassId(int classId) {
         List<Integer> classIds = new ArrayList<>();
         List<ClassListBean> classLists = getClassList();
-        if (!c.a(classLists)) {
+        if (!StringUtils2.isNotEmpty(classLists)) {
             return classIds;
         }
         for (ClassListBean listBean : classLists) {
@@ -109,9 +110,9 @@ public class ClassListDataHelper {
      */
     @Nullable
     public static List<ClassListBean> getClassList() {
-        String data = DESLGUtils.getDESData(d.a());
+        String data = DESLGUtils.getDESData(ApplicationHelper.getContext());
         List<ClassListBean> listBeanList = new ArrayList<>();
-        if (c.c(data)) {
+        if (StringUtils2.isNotEmpty(data)) {
             listBeanList = new Gson().fromJson(data,
                     new TypeToken<List<ClassListBean>>() {
                     }.getType());
@@ -126,7 +127,7 @@ public class ClassListDataHelper {
     @Nullable
     public static List<ClassListBean> getClassListNormal() {
         List<ClassListBean> classListBeans = getClassList();
-        if (c.a(classListBeans)) {
+        if (StringUtils2.isNotEmpty(classListBeans)) {
             List<ClassListBean> classListNormal = new ArrayList<>();
             for (ClassListBean listBean : classListBeans) {
                 if (!(listBean.getIsShow() == 1)) {
@@ -139,10 +140,10 @@ public class ClassListDataHelper {
     }
 
     public static CourseBean getCourseById(int courseId){
-        g_2<CourseBean> queryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
-        queryBuilder.a(CourseBeanDao.Properties.CourseId.a(courseId));
-        List<CourseBean> list = queryBuilder.d();
-        if (c.a(list)){
+        QueryBuilder<CourseBean> queryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
+        queryBuilder.where(CourseBeanDao.Properties.CourseId.eq(courseId));
+        List<CourseBean> list = queryBuilder.list();
+        if (StringUtils2.isNotEmpty(list)){
             return list.get(0);
         }else {
             return null;
@@ -158,10 +159,10 @@ public class ClassListDataHelper {
     public static ArrayList<Integer> getExamPointId_Old(String json) {
         ArrayList<Integer> examPointIds = new ArrayList<>();
         try {
-            if (c.c(json)) {
+            if (StringUtils2.isNotEmpty(json)) {
                 List<ExamPointsEntity> examPointsBeans = new Gson().fromJson(json, new TypeToken<List<ExamPointsEntity>>() {
                 }.getType());
-                if (c.a(examPointsBeans)) {
+                if (StringUtils2.isNotEmpty(examPointsBeans)) {
                     for (int i = 0; i < examPointsBeans.size(); i++) {
                         examPointIds.add(new Integer(examPointsBeans.get(i).getEpId()));
                     }
@@ -180,10 +181,10 @@ public class ClassListDataHelper {
     public static ArrayList<Long> getExamPointId(String json) {
         ArrayList<Long> examPointIds = new ArrayList<>();
         try {
-            if (c.c(json)) {
+            if (StringUtils2.isNotEmpty(json)) {
                 List<ExamPointsEntity> examPointsBeans = new Gson().fromJson(json, new TypeToken<List<ExamPointsEntity>>() {
                 }.getType());
-                if (c.a(examPointsBeans)) {
+                if (StringUtils2.isNotEmpty(examPointsBeans)) {
                     for (ExamPointsEntity bean : examPointsBeans) {
                         examPointIds.add(new Long(bean.getEpId()));
                     }
@@ -203,10 +204,10 @@ public class ClassListDataHelper {
     public static String getExamPointIds(String json) {
         String ids = "";
         try {
-            if (c.c(json)) {
+            if (StringUtils2.isNotEmpty(json)) {
                 List<ExamPointsEntity> examPointsBeans = new Gson().fromJson(json, new TypeToken<List<ExamPointsEntity>>() {
                 }.getType());
-                if (c.a(examPointsBeans)) {
+                if (StringUtils2.isNotEmpty(examPointsBeans)) {
                     for (int i = 0; i < examPointsBeans.size(); i++) {
                         if (i == examPointsBeans.size() - 1) {
                             ids = ids + examPointsBeans.get(i).getEpId();
@@ -234,7 +235,7 @@ public class ClassListDataHelper {
     public static Map<String, Object> getQBankParamsMap(CourseExtraInfoBean courseInfoBean, LearnParamBean learnParamBean, int lectureId) {
         //组装题库参数
         Map<String, Object> map = new HashMap<>();
-        map.put("scheduleSerialNum",c.c(courseInfoBean.getScheduleUuid()) ? courseInfoBean.getScheduleUuid() : "-1");
+        map.put("scheduleSerialNum",StringUtils2.isNotEmpty(courseInfoBean.getScheduleUuid()) ? courseInfoBean.getScheduleUuid() : "-1");
         map.put("standardScheduleId",courseInfoBean.getBaseScheduleId()!=0 ? courseInfoBean.getBaseScheduleId() : -1);
         map.put("standardChapterId",courseInfoBean.getBaseScheduleChapterId()!=0 ? courseInfoBean.getBaseScheduleChapterId() : -1);
         map.put("standardLectureId",courseInfoBean.getBaseScheduleLectureId()!=0 ? courseInfoBean.getBaseScheduleLectureId() : -1);
@@ -252,9 +253,9 @@ public class ClassListDataHelper {
         map.put("isAttend",learnParamBean.getAuditClassId()!=0 ? 2 : 1);
         map.put("pointOfAI",getExamPointId(courseInfoBean.getExamPoints()));
         map.put("courseOfAI",courseInfoBean.getAi()==1 ? 1 : 2);
-        map.put("orderId", c.c(courseInfoBean.getOrderId()) ? courseInfoBean.getOrderId() : -1);
-        map.put("channel",c.c(a.b()) ? a.b() : "oppo");
-        map.put("version", h_2.a(d.a()));
+        map.put("orderId", StringUtils2.isNotEmpty(courseInfoBean.getOrderId()) ? courseInfoBean.getOrderId() : -1);
+        map.put("channel",StringUtils2.isNotEmpty(AppConfig.getChannel()) ? AppConfig.getChannel() : "oppo");
+        map.put("version", CommonUtils.getAppVersion(ApplicationHelper.getContext()));
         map.put("appType",1);
         map.put("platform",1);
         return map;
@@ -267,8 +268,8 @@ public class ClassListDataHelper {
      * @return ture:是  false：不是
      */
     public static boolean isVipSku(int sku){
-        String data = DESLGUtils.getDESData(d.a());
-        if(c.c(data)){
+        String data = DESLGUtils.getDESData(ApplicationHelper.getContext());
+        if(StringUtils2.isNotEmpty(data)){
             List<ClassListBean> listBeanList = new Gson().fromJson(data,
                     new TypeToken<List<ClassListBean>>() {
                     }.getType());
@@ -293,7 +294,7 @@ public class ClassListDataHelper {
     public static boolean showPayTermsStatusDialog(FragmentActivity activity, ClassListBean classListBean) {
         if (classListBean.getPayTermsStatus() == 1) {
             PayBuKuanDialog.getInstance()
-                    .a(new b() {
+                    .setOnSureClickListener(new BaseView() {
                         @Override
                         public void onClick(View v) {
                             PayInstalmentHelper.jumpToPaymentOrder(activity, classListBean.getOrderId()+"");
@@ -313,7 +314,7 @@ public class ClassListDataHelper {
 
         //组装题库参数
         Map<String, Object> map = new HashMap<>();
-        map.put("scheduleSerialNum", c.c(courseExtraInfoBean.getScheduleUuid()) ? courseExtraInfoBean.getScheduleUuid() : "-1");
+        map.put("scheduleSerialNum", StringUtils2.isNotEmpty(courseExtraInfoBean.getScheduleUuid()) ? courseExtraInfoBean.getScheduleUuid() : "-1");
         map.put("standardScheduleId", courseExtraInfoBean.getBaseScheduleId() != 0 ? courseExtraInfoBean.getBaseScheduleId() : -1);
         map.put("standardChapterId", courseExtraInfoBean.getBaseScheduleChapterId() != 0 ? courseExtraInfoBean.getBaseScheduleChapterId() : -1);
         map.put("standardLectureId", courseExtraInfoBean.getBaseScheduleLectureId() != 0 ? courseExtraInfoBean.getBaseScheduleLectureId() : -1);
@@ -323,17 +324,17 @@ public class ClassListDataHelper {
         map.put("attendClassId", classListBean.getClassId());
         map.put("lectureSerialNum", courseExtraInfoBean.getScheduleLectureUuid());
         map.put("isStandardClass", courseExtraInfoBean.getBaseScheduleLectureId() == 0 ? 2 : 1);
-        map.put("userId", (int) com.evdanix.frame.c.g());
-        map.put("studentId", (int) com.evdanix.frame.c.e());
+        map.put("userId", (int) AccountManager.getUserId());
+        map.put("studentId", (int) AccountManager.getStudentId());
         map.put("studentClassId", classListBean.getClassStudentId());
         map.put("defaultClassId", classListBean.getClassId());
         map.put("classSource", courseExtraInfoBean.getTransNum());
         map.put("isAttend", 1);
         map.put("pointOfAI", getExamPointId(courseExtraInfoBean.getExamPoints()));
         map.put("courseOfAI", courseExtraInfoBean.getAi() == 1 ? 1 : 2);
-        map.put("orderId", c.c(courseExtraInfoBean.getOrderId()) ? courseExtraInfoBean.getOrderId() : -1);
-        map.put("channel", c.c(a.b()) ? a.b() : "oppo");
-        map.put("version", h_2.a(d.a()));
+        map.put("orderId", StringUtils2.isNotEmpty(courseExtraInfoBean.getOrderId()) ? courseExtraInfoBean.getOrderId() : -1);
+        map.put("channel", StringUtils2.isNotEmpty(AppConfig.getChannel()) ? AppConfig.getChannel() : "oppo");
+        map.put("version", CommonUtils.getAppVersion(ApplicationHelper.getContext()));
         map.put("appType", 1);
         map.put("platform", 1);
         return map;

@@ -340,4 +340,9 @@ public final class AiClassFrameHelper {
                     com.gyf.immersionbar.ImmersionBar.with(activity), colorRes == -1 ? android.R.color.white : colorRes);
         }
     }
+
+    /** The kept class list that the class list pages work on (pinned classes first), null before one. */
+    public List<ClassListBean> getWorkLists() {
+        return classList;
+    }
 }

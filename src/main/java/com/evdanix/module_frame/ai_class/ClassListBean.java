@@ -53,7 +53,8 @@ public class ClassListBean implements Parcelable {
     private int process;
     // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
     // and the next lesson, the booking of a class (apStatus), the instalment due, the leave
-    private int isTop;
+    // public: the Kotlin pages read it as the property isTop, Java calls isTop()
+    public int isTop;
     private java.util.List<TeacherInfo> teacherInfo;
     private int todayCourseStatus;
     private long nextCourseStartTime;
@@ -463,7 +464,6 @@ public class ClassListBean implements Parcelable {
     public String getClassTypeCoverWebUrl() { return classTypeCoverWebUrl; }
 
     public int isTop() { return isTop; }
-    public int getIsTop() { return isTop; }
     public void setIsTop(int isTop) { this.isTop = isTop; }
     public java.util.List<TeacherInfo> getTeacherInfo() { return teacherInfo; }
     public void setTeacherInfo(java.util.List<TeacherInfo> teacherInfo) { this.teacherInfo = teacherInfo; }

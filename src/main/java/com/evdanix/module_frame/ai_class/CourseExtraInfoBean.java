@@ -11,6 +11,19 @@ public class CourseExtraInfoBean {
     private String scheduleLectureName;
     private long startTime;
     private long endTime;
+    // issue 7 (p7b): where the lesson stands in its schedule and its standard schedule, for the
+    // question bank's parameters
+    private String scheduleUuid;
+    private int baseScheduleId;
+    private int baseScheduleChapterId;
+    private int baseScheduleLectureId;
+    private int scheduleId;
+    private int scheduleChapterId;
+    private String scheduleLectureUuid;
+    private int transNum;
+    private String examPoints;
+    private int ai;
+    private String orderId;
 
     public String getClassType() {
         return classType;
@@ -53,4 +66,19 @@ public class CourseExtraInfoBean {
             return status;
         }
     }
+
+    public String getScheduleUuid() { return scheduleUuid; }
+    public int getBaseScheduleId() { return baseScheduleId; }
+    public int getBaseScheduleChapterId() { return baseScheduleChapterId; }
+    public int getBaseScheduleLectureId() { return baseScheduleLectureId; }
+    public int getScheduleId() { return scheduleId; }
+    public int getScheduleChapterId() { return scheduleChapterId; }
+    public String getScheduleLectureUuid() { return scheduleLectureUuid; }
+    /** Where the class came from (the class source of the question bank). */
+    public int getTransNum() { return transNum; }
+    /** The lesson's exam points, as the JSON list of their ids. */
+    public String getExamPoints() { return examPoints; }
+    /** 1 for an AI lesson. */
+    public int getAi() { return ai; }
+    public String getOrderId() { return orderId; }
 }

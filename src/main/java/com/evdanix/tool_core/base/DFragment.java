@@ -104,4 +104,9 @@ public abstract class DFragment extends Fragment implements BaseView {
     protected void logError(String message) {
         Log.e(getClass().getSimpleName(), message);
     }
+
+    /** Logs an error of the page. */
+    protected void e(String message) {
+        logError(message);
+    }
 }

@@ -13,4 +13,8 @@ public final class TimeHelper {
     public static long getCurrentTime() {
         return currentTimeMillis();
     }
+
+    public static long currentTime() {
+        return currentTimeMillis();
+    }
 }

@@ -15,4 +15,9 @@ public class TrackHelper {
     public static void trackPlaybackEntry(String from, String kind) {
         Log.i("TrackHelper", "playback " + from + " " + kind);
     }
+
+    /** A page was shown (its name and what it shows). */
+    public static void trackPage(String page, String content) {
+        Log.i("TrackHelper", "page " + page + " " + content);
+    }
 }

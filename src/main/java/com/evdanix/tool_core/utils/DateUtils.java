@@ -72,4 +72,9 @@ public final class DateUtils {
         long day = 24L * 60 * 60 * 1000;
         return (int) Math.floorDiv(getDayStart(time) - getDayStart(System.currentTimeMillis()), day);
     }
+
+    /** A lesson's day and hours, as "MM月dd日 HH:mm-HH:mm". */
+    public static String getTimeRange(long start, long end) {
+        return formatDate(start, "MM月dd日 HH:mm") + "-" + formatDate(end, "HH:mm");
+    }
 }

@@ -55,4 +55,9 @@ public class UrlUtils {
     public static String getFullUrl(String path) {
         return fullUrl(path);
     }
+
+    /** The full address of a picture that the server gives by path, as getFileUrl. */
+    public static String fixUrl(String path) {
+        return getFileUrl(path);
+    }
 }

@@ -283,7 +283,7 @@ public class ClassListDataNewFragment extends DFragment implements OnItemClickLi
                 popupWindow.dismiss();
             }
         });
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
         // Scales the popup from 80% to full size over 200 ms.
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(popRootView, PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f), PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1f));

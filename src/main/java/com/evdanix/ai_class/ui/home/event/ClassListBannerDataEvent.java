@@ -15,4 +15,8 @@ public class ClassListBannerDataEvent {
     public List<BannerEntity> getBanners() {
         return banners;
     }
+
+    public List<BannerEntity> getDatas() {
+        return banners;
+    }
 }

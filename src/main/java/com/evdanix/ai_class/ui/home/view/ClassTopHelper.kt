@@ -295,9 +295,9 @@ class ClassTopHelper{
         @SuppressLint("CutPasteId", "SetTextI18n")
         private fun showTip(context:Context,view:View,isShowMoKao: Int, content: String, time: String) {
             //最大宽度
-            val maxWidth =  DpUtils.dp2px(context,290f)
+            val maxWidth =  DpUtils.dip2px(context,290f)
             //最小状态下的宽度
-            val minWidth =  DpUtils.dp2px(context,71f)
+            val minWidth =  DpUtils.dip2px(context,71f)
             // Widths are measured with the paints of the two-line views even when the single-line
             // view ends up shown, so all three views are assumed to share text size.
             val tipMax  =  if(StringUtils2.isNotEmpty(content))
@@ -309,13 +309,13 @@ class ClassTopHelper{
             var moKaWith = 0
             //后多个时间 加3个空格间距  后跟着时间文字的最大宽度
             if(StringUtils2.isNotEmpty(time)){
-                timeWith = DpUtils.dp2px(context,18f)
+                timeWith = DpUtils.dip2px(context,18f)
             }
             // Any positive value shows the icon; only 2 and 3 change its image, so other positive
             // values keep whatever image the view already holds.
             if (isShowMoKao > 0) {
                 //模考图标占用的宽度
-                moKaWith =  DpUtils.dp2px(context,28f)
+                moKaWith =  DpUtils.dip2px(context,28f)
                 view.findViewById<View>(R.id.iv_pop_mokao).visibility = View.VISIBLE
                 if (isShowMoKao == 2) {
                     view.findViewById<ImageView>(R.id.iv_pop_mokao).setImageResource(R.drawable.ai_v468_ic_mokao)
