@@ -345,4 +345,18 @@ public final class AiClassFrameHelper {
     public List<ClassListBean> getWorkLists() {
         return classList;
     }
+
+    /** The classStudentIds of the kept list's pinned classes, in the list's order. */
+    public List<Integer> getClassTopIds() {
+        List<Integer> ids = new ArrayList<>();
+        List<ClassListBean> list = classList;
+        if (list != null) {
+            for (ClassListBean bean : list) {
+                if (bean.isTop() != 0) {
+                    ids.add(bean.getClassStudentId());
+                }
+            }
+        }
+        return ids;
+    }
 }

@@ -12,7 +12,8 @@ public interface RecentNoticeView {
 
     void onShareSubscribe(Disposable disposable);
 
-    void showLivingRedDialog(ArrayList<String> list);
+    default void showLivingRedDialog(ArrayList<String> list) {
+    }
 
     default void onLoadingFinished() {
     }

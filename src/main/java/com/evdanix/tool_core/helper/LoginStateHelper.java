@@ -65,4 +65,15 @@ public final class LoginStateHelper {
         AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
                 .putBoolean("report_rank_notice", on).apply();
     }
+
+    /** The class search's history: the user's keywords joined by the search page's separator, "" for none. */
+    public static String getSearchHistory() {
+        return ApplicationHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE)
+                .getString("search_history_" + UserHelper.getUserId(), "");
+    }
+
+    public static void setSearchHistory(String history) {
+        ApplicationHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+                .putString("search_history_" + UserHelper.getUserId(), history).apply();
+    }
 }

@@ -17,4 +17,8 @@ public final class TimeHelper {
     public static long currentTime() {
         return currentTimeMillis();
     }
+
+    public static long getTime() {
+        return currentTimeMillis();
+    }
 }

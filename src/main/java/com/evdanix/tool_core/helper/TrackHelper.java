@@ -20,4 +20,9 @@ public class TrackHelper {
     public static void trackPage(String page, String content) {
         Log.i("TrackHelper", "page " + page + " " + content);
     }
+
+    /** A live of a page was entered (the page and the kind of live). */
+    public static void record(String page, String kind) {
+        trackLiveEntry(page, kind);
+    }
 }

@@ -208,4 +208,9 @@ public final class StringUtils2 {
     public static String toSafeString(String text) {
         return text == null ? "" : text;
     }
+
+    /** Whether the list holds an item. */
+    public static boolean isNotEmptyList(java.util.Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
 }

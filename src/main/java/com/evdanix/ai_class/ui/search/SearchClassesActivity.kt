@@ -51,7 +51,7 @@ import com.evdanix.tool_core.utils.StringUtils2
 import com.evdanix.tool_core.utils.DateUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.frame.AccountManager
-import com.evdanix.library.duia_utils.NetworkHelper
+import com.evdanix.library.duia_utils.NetworkUtils as NetworkHelper
 import com.evdanix.library.duia_utils.DpUtils
 import com.evdanix.xntongji.XnTongjiCall
 import com.gyf.immersionbar.BarHide
@@ -127,7 +127,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
         textSize = DpUtils.sp2px(this, 13f)
         //最大过长字长
         maxTextWidth =
-            scrrenWidth - DpUtils.dp2px(this, 20f) * 1 - DpUtils.dp2px(this, 30f)
+            scrrenWidth - DpUtils.dip2px(this, 20f) * 1 - DpUtils.dip2px(this, 30f)
     }
 
 
@@ -297,7 +297,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
         presenter.destroy()
     }
 
-    override fun onShareSubscribe(d: l.a.b0.c?) {}
+    override fun onShareSubscribe(d: io.reactivex.disposables.Disposable?) {}
 
     // 1: 搜索历史  2: 搜索结果  3: 加载/空状态
     private fun applySearchState(state: Int) {
@@ -836,11 +836,11 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
         if (popupWindow == null) {
             popupWindow = ClassTopHelper.initPop(this, PopupWindow.OnDismissListener {
                 mImmersionBar?.run {
-                    b(true)
-                    f(R.color.cl_ffffff)
-                    b(R.color.cl_ffffff)
+                    statusBarDarkFont(true)
+                    statusBarColor(R.color.cl_ffffff)
+                    navigationBarColor(R.color.cl_ffffff)
                     hideBar(BarHide.FLAG_SHOW_BAR)
-                    l()
+                    init()
                 }
             })
             popupRootView = popupWindow!!.contentView.findViewById(R.id.cl_pop_root)
@@ -864,7 +864,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
             }
         )
         popupWindow!!.showAtLocation(
-            window.decorView.findViewById(android.R.id.content),
+            window.decorView.findViewById<View>(android.R.id.content),
             Gravity.CENTER,
             0,
             0
@@ -878,11 +878,11 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
 
         // Bars are tinted to match the dimmed popup backdrop while it is shown.
         mImmersionBar?.run {
-            b(true)
-            f(R.color.cl_99000000)
-            b(R.color.cl_99000000)
+            statusBarDarkFont(true)
+            statusBarColor(R.color.cl_99000000)
+            navigationBarColor(R.color.cl_99000000)
             hideBar(BarHide.FLAG_SHOW_BAR)
-            l()
+            init()
         }
     }
 

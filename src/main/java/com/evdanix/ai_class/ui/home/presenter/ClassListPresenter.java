@@ -11,7 +11,6 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -46,22 +45,7 @@ public class ClassListPresenter {
 
                     @Override
                     protected void onSuccess(Object data) {
-                        List<Integer> pinned = new ArrayList<>();
-                        List<ClassListBean> classes = AiClassFrameHelper.getInstance().getWorkLists();
-                        if (classes != null) {
-                            for (ClassListBean bean : classes) {
-                                if (bean.getClassStudentId() == classStudentId) {
-                                    bean.setIsTop(top);
-                                }
-                            }
-                            // pinned classes first, each part in its order
-                            classes.sort(Comparator.comparingInt(bean -> bean.isTop() == 0 ? 1 : 0));
-                            for (ClassListBean bean : classes) {
-                                if (bean.isTop() != 0) {
-                                    pinned.add(bean.getClassStudentId());
-                                }
-                            }
-                        }
+                        List<Integer> pinned = applyTop(classStudentId, top);
                         if (view != null) {
                             view.dismissLoading();
                             view.onClassesTopClick(pinned);
@@ -92,5 +76,22 @@ public class ClassListPresenter {
     public void detachView() {
         view = null;
         disposables.clear();
+    }
+
+    /**
+     * The class of the classStudentId pinned (top 1) or not in the kept class list, whose pinned
+     * classes then come first, each part in its order; answers the pinned classes' classStudentIds.
+     */
+    public static List<Integer> applyTop(long classStudentId, int top) {
+        List<ClassListBean> classes = AiClassFrameHelper.getInstance().getWorkLists();
+        if (classes != null) {
+            for (ClassListBean bean : classes) {
+                if (bean.getClassStudentId() == classStudentId) {
+                    bean.setIsTop(top);
+                }
+            }
+            classes.sort(Comparator.comparingInt(bean -> bean.isTop() == 0 ? 1 : 0));
+        }
+        return AiClassFrameHelper.getInstance().getClassTopIds();
     }
 }
