@@ -51,21 +51,8 @@ public class ClassListBean implements Parcelable {
     // the class is suspended (1); how far the teacher has got, in percent
     private int suspend;
     private int process;
-    // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
-    // and the next lesson, the booking of a class (apStatus), the instalment due, the leave
-    // public: the Kotlin pages read it as the property isTop, Java calls isTop()
-    public int isTop;
+    // the class's teachers (their head pictures)
     private java.util.List<TeacherInfo> teacherInfo;
-    private int todayCourseStatus;
-    private long nextCourseStartTime;
-    private long nextCourseEndTime;
-    private int nextLiveType;
-    private String nextCourseName;
-    private int apStatus;
-    private boolean needPayNextTerms;
-    private long payTermsDate;
-    private int dropoutStatus;
-    private String dropOutEndDate;
 
     public ClassListBean() {
     }
@@ -108,18 +95,13 @@ public class ClassListBean implements Parcelable {
         classTypeCoverWebUrl = in.readString();
         suspend = in.readInt();
         process = in.readInt();
-        isTop = in.readInt();
-        teacherInfo = in.createTypedArrayList(TeacherInfo.CREATOR);
-        todayCourseStatus = in.readInt();
-        nextCourseStartTime = in.readLong();
-        nextCourseEndTime = in.readLong();
-        nextLiveType = in.readInt();
-        nextCourseName = in.readString();
-        apStatus = in.readInt();
-        needPayNextTerms = in.readInt() == 1;
-        payTermsDate = in.readLong();
-        dropoutStatus = in.readInt();
-        dropOutEndDate = in.readString();
+        int teachers = in.readInt();
+        if (teachers >= 0) {
+            teacherInfo = new java.util.ArrayList<>();
+            for (int i = 0; i < teachers; i++) {
+                teacherInfo.add(new TeacherInfo(in.readString()));
+            }
+        }
     }
 
     @Override
@@ -161,18 +143,12 @@ public class ClassListBean implements Parcelable {
         dest.writeString(classTypeCoverWebUrl);
         dest.writeInt(suspend);
         dest.writeInt(process);
-        dest.writeInt(isTop);
-        dest.writeTypedList(teacherInfo);
-        dest.writeInt(todayCourseStatus);
-        dest.writeLong(nextCourseStartTime);
-        dest.writeLong(nextCourseEndTime);
-        dest.writeInt(nextLiveType);
-        dest.writeString(nextCourseName);
-        dest.writeInt(apStatus);
-        dest.writeInt(needPayNextTerms ? 1 : 0);
-        dest.writeLong(payTermsDate);
-        dest.writeInt(dropoutStatus);
-        dest.writeString(dropOutEndDate);
+        dest.writeInt(teacherInfo == null ? -1 : teacherInfo.size());
+        if (teacherInfo != null) {
+            for (TeacherInfo teacher : teacherInfo) {
+                dest.writeString(teacher.getTeacherPicUrl());
+            }
+        }
     }
 
     @Override
@@ -463,23 +439,64 @@ public class ClassListBean implements Parcelable {
     public String getClassTypeCoverAppUrl() { return classTypeCoverAppUrl; }
     public String getClassTypeCoverWebUrl() { return classTypeCoverWebUrl; }
 
-    public int isTop() { return isTop; }
-    public void setIsTop(int isTop) { this.isTop = isTop; }
     public java.util.List<TeacherInfo> getTeacherInfo() { return teacherInfo; }
     public void setTeacherInfo(java.util.List<TeacherInfo> teacherInfo) { this.teacherInfo = teacherInfo; }
+
+    /** A teacher of the class. */
+
+    // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
+    // and the next lesson, the booking of a class (apStatus), the instalment due, the leave;
+    // isTop public: the Kotlin pages read it as the property isTop, Java calls isTop()
+    public int isTop;
+
+    private int todayCourseStatus;
+
+    private long nextCourseStartTime;
+
+    private long nextCourseEndTime;
+
+    private int nextLiveType;
+
+    private String nextCourseName;
+
+    private int apStatus;
+
+    private boolean needPayNextTerms;
+
+    private long payTermsDate;
+
+    private int dropoutStatus;
+
+    private String dropOutEndDate;
+
+    public int isTop() { return isTop; }
+
+    public void setIsTop(int isTop) { this.isTop = isTop; }
+
     /** Whether the class has a lesson today. */
     public boolean isHasTodayCourse() { return todayCourseId > 0; }
+
     public int getTodayCourseStatus() { return todayCourseStatus; }
+
     /** Whether the class's next lesson is scheduled. */
     public boolean isHasNextCourseStartTime() { return nextCourseStartTime > 0; }
+
     public long getNextCourseStartTime() { return nextCourseStartTime; }
+
     public long getNextCourseEndTime() { return nextCourseEndTime; }
+
     public int getNextLiveType() { return nextLiveType; }
+
     public String getNextCourseName() { return nextCourseName; }
+
     public int getApStatus() { return apStatus; }
+
     public boolean isNeedPayNextTerms() { return needPayNextTerms; }
+
     public long getPayTermsDate() { return payTermsDate; }
+
     public int getDropoutStatus() { return dropoutStatus; }
+
     public String getDropOutEndDate() { return dropOutEndDate; }
 
     /** One of the class's teachers. */
@@ -488,6 +505,10 @@ public class ClassListBean implements Parcelable {
         private String teacherPicUrl;
 
         public TeacherInfo() {
+        }
+
+        public TeacherInfo(String teacherPicUrl) {
+            this.teacherPicUrl = teacherPicUrl;
         }
 
         protected TeacherInfo(Parcel in) {

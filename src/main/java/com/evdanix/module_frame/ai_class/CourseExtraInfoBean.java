@@ -18,7 +18,6 @@ public class CourseExtraInfoBean {
     private int baseScheduleChapterId;
     private int baseScheduleLectureId;
     private int scheduleId;
-    private int scheduleChapterId;
     private String scheduleLectureUuid;
     private int transNum;
     private String examPoints;
@@ -72,7 +71,6 @@ public class CourseExtraInfoBean {
     public int getBaseScheduleChapterId() { return baseScheduleChapterId; }
     public int getBaseScheduleLectureId() { return baseScheduleLectureId; }
     public int getScheduleId() { return scheduleId; }
-    public int getScheduleChapterId() { return scheduleChapterId; }
     public String getScheduleLectureUuid() { return scheduleLectureUuid; }
     /** Where the class came from (the class source of the question bank). */
     public int getTransNum() { return transNum; }
@@ -81,4 +79,15 @@ public class CourseExtraInfoBean {
     /** 1 for an AI lesson. */
     public int getAi() { return ai; }
     public String getOrderId() { return orderId; }
+    // issue 6 (p6c): how the lesson plays (1 or 3 recorded, 2 or 6 video, 5 on-demand, 7 audio),
+    // how often its viewing is reported (seconds), and its lecture and chapter
+    private int playType;
+    private int dataTransmissionDuration;
+    private long courseLectureId;
+    private int scheduleChapterId;
+
+    public int getPlayType() { return playType; }
+    public int getDataTransmissionDuration() { return dataTransmissionDuration; }
+    public long getCourseLectureId() { return courseLectureId; }
+    public int getScheduleChapterId() { return scheduleChapterId; }
 }

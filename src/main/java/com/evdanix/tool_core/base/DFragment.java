@@ -109,4 +109,8 @@ public abstract class DFragment extends Fragment implements BaseView {
     protected void e(String message) {
         logError(message);
     }
+
+    /** Shows the page's state (the page's own codes); the base page has none. */
+    public void setStateView(int code) {
+    }
 }
