@@ -32,4 +32,14 @@ public final class DpUtils {
     public static int dp2px(Context context, int dp) {
         return (int) dp2px(context, (float) dp);
     }
+
+    /** sp in whole pixels of the context's display, rounded. */
+    public static int sp2px(Context context, float sp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+    }
+
+    /** The display's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

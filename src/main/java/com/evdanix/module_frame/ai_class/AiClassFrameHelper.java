@@ -550,4 +550,23 @@ public final class AiClassFrameHelper {
                     com.gyf.immersionbar.ImmersionBar.with(activity), colorRes == -1 ? android.R.color.white : colorRes);
         }
     }
+
+    /** The kept class list that the class list pages work on (pinned classes first), null before one. */
+    public List<ClassListBean> getWorkLists() {
+        return classList;
+    }
+
+    /** The classStudentIds of the kept list's pinned classes, in the list's order. */
+    public List<Integer> getClassTopIds() {
+        List<Integer> ids = new ArrayList<>();
+        List<ClassListBean> list = classList;
+        if (list != null) {
+            for (ClassListBean bean : list) {
+                if (bean.isTop() != 0) {
+                    ids.add(bean.getClassStudentId());
+                }
+            }
+        }
+        return ids;
+    }
 }

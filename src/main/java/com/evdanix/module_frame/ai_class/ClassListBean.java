@@ -453,8 +453,9 @@ public class ClassListBean implements Parcelable {
     /** A teacher of the class. */
 
     // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
-    // and the next lesson, the booking of a class (apStatus), the instalment due, the leave
-    private int isTop;
+    // and the next lesson, the booking of a class (apStatus), the instalment due, the leave;
+    // isTop public: the Kotlin pages read it as the property isTop, Java calls isTop()
+    public int isTop;
 
     private int todayCourseStatus;
 
@@ -477,8 +478,6 @@ public class ClassListBean implements Parcelable {
     private String dropOutEndDate;
 
     public int isTop() { return isTop; }
-
-    public int getIsTop() { return isTop; }
 
     public void setIsTop(int isTop) { this.isTop = isTop; }
 

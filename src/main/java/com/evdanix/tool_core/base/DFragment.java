@@ -105,6 +105,11 @@ public abstract class DFragment extends Fragment implements BaseView {
         Log.e(getClass().getSimpleName(), message);
     }
 
+    /** Logs an error of the page. */
+    protected void e(String message) {
+        logError(message);
+    }
+
     /** Shows the page's state (the page's own codes); the base page has none. */
     public void setStateView(int code) {
     }

@@ -13,4 +13,12 @@ public final class TimeHelper {
     public static long getCurrentTime() {
         return currentTimeMillis();
     }
+
+    public static long currentTime() {
+        return currentTimeMillis();
+    }
+
+    public static long getTime() {
+        return currentTimeMillis();
+    }
 }

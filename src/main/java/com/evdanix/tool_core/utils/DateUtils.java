@@ -128,4 +128,9 @@ public final class DateUtils {
     public static String getFormatDate(long time, String pattern) {
         return formatDate(time, pattern);
     }
+
+    /** A lesson's day and hours, as "MM月dd日 HH:mm-HH:mm". */
+    public static String getTimeRange(long start, long end) {
+        return formatDate(start, "MM月dd日 HH:mm") + "-" + formatDate(end, "HH:mm");
+    }
 }

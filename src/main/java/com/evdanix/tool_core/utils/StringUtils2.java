@@ -242,4 +242,9 @@ public final class StringUtils2 {
     public static <T> java.util.List<T> safeList(java.util.List<T> list) {
         return list == null ? new java.util.ArrayList<T>() : list;
     }
+
+    /** Whether the list holds an item. */
+    public static boolean isNotEmptyList(java.util.Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
 }
