@@ -210,4 +210,10 @@ public interface ClassApiService {
     Observable<BaseModel<Object>> reportVideoProgress(@Field("userId") long userId, @Field("classId") int classId,
             @Field("courseId") long courseId, @Field("watchTime") int watchTime, @Field("videoLength") int videoLength,
             @Field("type") int type, @Field("isBack") boolean isBack);
+
+    /** A lesson's courseware kept offline, for the study record. */
+    @FormUrlEncoded
+    @POST("classes/courseware/cache")
+    Observable<BaseModel<Object>> reportCoursewareCache(@Field("userId") long userId, @Field("baseScheduleUuid") String baseScheduleUuid,
+            @Field("courseUuid") String courseUuid, @Field("classScheduleId") int classScheduleId, @Field("type") int type);
 }

@@ -171,4 +171,42 @@ public class CourseBean {
     public int getClassOrder() { return classOrder; }
     public String getCourseVideoId() { return courseVideoId; }
     public int getPlayerType() { return playerType; }
+
+    // issue 6 (p6c): the lesson as a chapter page shows it: its times, its homework (test paper,
+    // the user's paper and its status, aiStatus 1 for AI homework), knowledge points, courseware
+    // files, the local file of its download and its chat group
+    private int aiStatus;
+    private int baseClassScheduleCourseId;
+    private long courseStartTime;
+    private long courseEndTime;
+    private String courseUUID;
+    private String testPaperId;
+    private String doTestPaperId;
+    private String doTestPaperStatus;
+    private int homeworkStatus;
+    private long homeworkTime;
+    private java.util.List<Long> examPoints;
+    private boolean hasBigClassData;
+    private String filePath;
+    private String groupId;
+
+    public int getAiStatus() { return aiStatus; }
+    public int getBaseClassScheduleCourseId() { return baseClassScheduleCourseId; }
+    public long getCourseStartTime() { return courseStartTime; }
+    public long getCourseEndTime() { return courseEndTime; }
+    public String getCourseUUID() { return courseUUID; }
+    public String getTestPaperId() { return testPaperId; }
+    public String getDoTestPaperId() { return doTestPaperId; }
+    public String getDoTestPaperStatus() { return doTestPaperStatus; }
+    public int getHomeworkStatus() { return homeworkStatus; }
+    public long getHomeworkTime() { return homeworkTime; }
+    public java.util.List<Long> getExamPoints() { return examPoints; }
+    public boolean getHasBigClassData() { return hasBigClassData; }
+    public String getFilePath() { return filePath; }
+    public void setFilePath(String filePath) { this.filePath = filePath; }
+    public String getGroupId() { return groupId; }
+    private String pdfUrl;
+
+    /** The address of the lesson's courseware PDF. */
+    public String getPdfUrl() { return pdfUrl; }
 }

@@ -129,4 +129,62 @@ public final class AiClassHelper {
     public static android.os.Bundle getClassAudioList() {
         return classAudioList;
     }
+
+    /** Keeps the lesson whose sound the audio page plays next, with the class's records and cover. */
+    public static void setClassAudioList(com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo, int classId,
+                                         int courseId, java.util.Map<Integer, com.evdanix.ai_class.entity.VideoRecordingBean> records,
+                                         String coverUrl, int auditClassId) {
+        setClassAudioList(extraInfo, classId, (long) courseId);
+        com.evdanix.ai_class.entity.VideoRecordingBean record = records == null ? null : records.get(courseId);
+        classAudioList.putInt("progress", record == null ? 0 : record.getProgress());
+        classAudioList.putString("coverUrl", coverUrl);
+        classAudioList.putInt("auditClassId", auditClassId);
+    }
+
+    /**
+     * A class paid in instalments whose instalment is overdue (pay terms 1, class expired) may not
+     * be studied: the user is told so and true is answered.
+     */
+    public static boolean showPayTermsStatusDialog(Activity activity, com.evdanix.module_frame.ai_class.ClassListBean classListBean) {
+        if (classListBean == null || classListBean.getPayTermsStatus() != 1 || classListBean.getType() != 4) {
+            return false;
+        }
+        String tip = "本班级分期已过期，请补款后继续学习";
+        if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            com.evdanix.ai_class.dialog.OneBtTitleDialog.getInstance(true, false, android.view.Gravity.CENTER)
+                    .setActionTv("知道了").setTitleTv(tip)
+                    .show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), null);
+        } else {
+            com.evdanix.tool_core.helper.ToastHelper.showToast(tip);
+        }
+        return true;
+    }
+
+    /** The knowledge points' ids, joined by ", ", "" when none. */
+    public static String getExamPointIds(java.util.List<Long> examPoints) {
+        if (examPoints == null || examPoints.isEmpty()) {
+            return "";
+        }
+        String ids = examPoints.toString();
+        return ids.substring(1, ids.length() - 1);
+    }
+
+    /** What the answer page reports back to the class for a lesson's knowledge point homework. */
+    public static java.util.Map<String, Object> getQBankParamsMap(com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo,
+                                                                  com.evdanix.ai_class.entity.LearnParamBean learnParam, int courseId) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("classId", learnParam.getAuditClassId() != 0 ? learnParam.getAuditClassId() : learnParam.getClassId());
+        params.put("classStudentId", learnParam.getClassStudentId());
+        params.put("classScheduleId", learnParam.getClassScheduleId());
+        params.put("courseId", courseId);
+        params.put("lectureName", extraInfo.getScheduleLectureName());
+        params.put("chapterName", extraInfo.getScheduleChapterName());
+        return params;
+    }
+
+    /** The question bank product of a class: its course type, -1 when the class is not the user's. */
+    public static int findCourseType(int classId) {
+        com.evdanix.module_frame.ai_class.ClassListBean bean = com.evdanix.module_frame.ai_class.AiClassFrameHelper.findClassById(classId);
+        return bean == null ? -1 : bean.getCourseType();
+    }
 }

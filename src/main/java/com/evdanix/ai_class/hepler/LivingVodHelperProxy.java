@@ -34,4 +34,12 @@ public final class LivingVodHelperProxy {
         params.putInt("position", position);
         LivingPlayer.play("interview_living", params);
     }
+
+    // issue 6 (p6c)
+    /** An interview class's lesson of a chapter page. */
+    public static void toMNChapterLiving(com.evdanix.ai_class.entity.CourseBean course, CourseExtraInfoBean extraInfo,
+                                         com.evdanix.ai_class.entity.LearnParamBean learnParam) {
+        toMNChapterLiving(learnParam != null && learnParam.getAuditClassId() != 0 ? learnParam.getAuditClassId() : course.getClassId(),
+                course.getCourseId(), extraInfo);
+    }
 }

@@ -55,4 +55,9 @@ public final class UrlHostHelper {
         open(activity, "wap/insurance/agreement?classId=" + classId + "&orderId=" + orderId + "&classStudentId="
                 + classStudentId + "&skuId=" + skuId + "&hasService=" + hasService);
     }
+
+    /** The page that upgrades a chapter of the student's class. */
+    public static void jumpToUpgradeClass(Activity activity, String classId, String chapterId, String classStudentId) {
+        open(activity, "wap/class/upgrade?classId=" + classId + "&chapterId=" + chapterId + "&classStudentId=" + classStudentId);
+    }
 }

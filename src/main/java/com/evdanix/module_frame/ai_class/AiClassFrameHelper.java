@@ -379,4 +379,36 @@ public final class AiClassFrameHelper {
                 startTime == null ? 0L : startTime, endTime == null ? 0L : endTime, classTypeId, chat, type, hasPublish,
                 mp3Path, extraInfo, skuId, nextName);
     }
+
+    /**
+     * Opens the question bank's answer page on a class's paper: its type, the state to open it in
+     * (QbankAnswerMode), the paper and the user's paper, the class; params go along to the page.
+     */
+    public void toAnswerPage(int paperType, int answerMode, String paperId, String userPaperId, long examId, int source,
+                             int classId, java.util.HashMap<String, Object> params, String menuId, long endTime,
+                             String paperName, int productId) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        com.evdanix.qbank.api.ExerciseLauncher launcher = new com.evdanix.qbank.api.ExerciseLauncher(context, paperType, answerMode)
+                .setUserPaperId(userPaperId)
+                .setClassId(classId)
+                .setExamId(examId)
+                .setEndTime(endTime)
+                .setPaperName(paperName)
+                .setSource(source);
+        if (paperType == 21) {
+            launcher.setPointId(paperId == null ? "" : paperId);
+        } else {
+            long id = 0;
+            try {
+                id = Long.parseLong(paperId);
+            } catch (NumberFormatException | NullPointerException notANumber) {
+                id = 0;
+            }
+            launcher.setPaperId(id);
+        }
+        if (params != null) {
+            launcher.setExtraInfo(params);
+        }
+        launcher.start();
+    }
 }

@@ -65,4 +65,11 @@ public class CourseExtraInfoBean {
     public int getDataTransmissionDuration() { return dataTransmissionDuration; }
     public long getCourseLectureId() { return courseLectureId; }
     public int getScheduleChapterId() { return scheduleChapterId; }
+
+    // the lesson's extra JSON (its recording's state) and its knowledge points
+    private String extra;
+    private java.util.List<Long> examPoints;
+
+    public String getExtra() { return extra; }
+    public java.util.List<Long> getExamPoints() { return examPoints; }
 }

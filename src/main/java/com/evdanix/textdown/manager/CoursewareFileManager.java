@@ -158,4 +158,10 @@ public class CoursewareFileManager {
             });
         }).start();
     }
+
+    // issue 6 (p6c)
+    /** As getDownloadTask. */
+    public TextDownTaskInfo findTask(String path) {
+        return getDownloadTask(path);
+    }
 }

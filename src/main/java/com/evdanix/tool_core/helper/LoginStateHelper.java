@@ -65,4 +65,14 @@ public final class LoginStateHelper {
         AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
                 .putBoolean("report_rank_notice", on).apply();
     }
+
+    // issue 6 (p6c)
+    /** Keeps the lesson the user last opened (class, chapter, lesson), for the class home's "go on" entry. */
+    public static void recordLastCourse(int classId, long chapterId, int courseId) {
+        ApplicationHelper.getContext().getSharedPreferences("ai_class", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("last_course_class_id", classId)
+                .putLong("last_course_chapter_id", chapterId)
+                .putInt("last_course_id", courseId)
+                .apply();
+    }
 }

@@ -19,4 +19,9 @@ public final class StatisticsHelper {
     public static void livingClick(String scene, String type) {
         Log.i("Statistics", "living click scene=" + scene + " type=" + type);
     }
+
+    // issue 6 (p6c)
+    public static void reportEvent(String page, String action) {
+        report(page, action);
+    }
 }

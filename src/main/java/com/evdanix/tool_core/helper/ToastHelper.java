@@ -103,4 +103,9 @@ public class ToastHelper {
         toast.setGravity(android.view.Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+    // issue 6 (p6c)
+    public static void showCenterToast(String text) {
+        showCenter(text);
+    }
 }

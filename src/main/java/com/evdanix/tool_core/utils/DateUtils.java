@@ -77,4 +77,20 @@ public final class DateUtils {
     public static String getFormatDate(long time, String pattern) {
         return formatDate(time, pattern);
     }
+
+    /** A length written "mm:ss" or "hh:mm:ss" in seconds, 0 when it is not one. */
+    public static int toSeconds(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return 0;
+        }
+        int seconds = 0;
+        try {
+            for (String part : time.trim().split(":")) {
+                seconds = seconds * 60 + Integer.parseInt(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds;
+    }
 }

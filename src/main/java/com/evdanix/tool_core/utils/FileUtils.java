@@ -94,4 +94,21 @@ public class FileUtils {
     public static String getDerivedPath(String path) {
         return path + ".part";
     }
+
+    // issue 6 (p6c)
+    /** A finished download's file: a partial copy left beside it takes its place or is removed. */
+    public static void handleDownloadedFile(String path) {
+        if (path == null) {
+            return;
+        }
+        java.io.File file = new java.io.File(path);
+        java.io.File part = new java.io.File(getDerivedPath(path));
+        if (part.exists()) {
+            if (!file.exists()) {
+                part.renameTo(file);
+            } else {
+                part.delete();
+            }
+        }
+    }
 }

@@ -208,4 +208,32 @@ public final class StringUtils2 {
     public static String toSafeString(String text) {
         return text == null ? "" : text;
     }
+
+    // issue 6 (p6c)
+    public static boolean isNetworkAvailable() {
+        return NetworkStateUtils.isNetworkAvailable();
+    }
+
+    /** A new list with the same items. */
+    public static <T> java.util.List<T> copyList(java.util.List<T> list) {
+        return list == null ? new java.util.ArrayList<T>() : new java.util.ArrayList<T>(list);
+    }
+
+    /** What identifies a file's address: its path without the host and query, "" for none. */
+    public static String toUrlKey(String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return "";
+        }
+        String key = url.trim();
+        int query = key.indexOf('?');
+        if (query >= 0) {
+            key = key.substring(0, query);
+        }
+        int scheme = key.indexOf("://");
+        if (scheme >= 0) {
+            int path = key.indexOf('/', scheme + 3);
+            key = path >= 0 ? key.substring(path) : "";
+        }
+        return key;
+    }
 }

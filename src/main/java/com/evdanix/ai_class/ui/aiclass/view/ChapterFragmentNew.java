@@ -17,7 +17,7 @@ import com.evdanix.ai_class.module.chapter.adapter.ClassAdapter;
 import com.evdanix.ai_class.module.chapter.adapter.ChapterAdapter;
 import com.evdanix.ai_class.module.chapter.contract.ChapterView;
 import com.evdanix.ai_class.module.chapter.presenter.StudyRecordReporter;
-import com.evdanix.ai_class.module.common.utils.SpHelper;
+import com.evdanix.ai_class.common.utils.sp.SpHelper;
 import com.evdanix.ai_class.dialog.CoursewareDownloadDialog;
 import com.evdanix.ai_class.dialog.OneBtTitleDialog;
 import com.evdanix.ai_class.entity.ChapterBean;
@@ -580,7 +580,7 @@ public class ChapterFragmentNew extends DFragment implements
      * 跳转视频播放页
      */
     private void playVideoExternal(CourseBean courseBean) {
-        int lectureId = courseBean.getLectureId();
+        int lectureId = courseBean.getLectureId().intValue();
         int videoLength = DateUtils.toSeconds(courseBean.getVideoLength());
         String lectureIdStr = "" + lectureId;
         String playerTypeStr = "" + courseBean.getPlayerType();

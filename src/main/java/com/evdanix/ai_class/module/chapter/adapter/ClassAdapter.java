@@ -1,0 +1,113 @@
+package com.evdanix.ai_class.module.chapter.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.entity.ChapterBean;
+import com.evdanix.ai_class.entity.CourseBean;
+import com.evdanix.ai_class.ui.aiclass.other.ChapterClickEvent;
+import com.evdanix.tool_core.helper.EventBusHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A chapter's lessons on a chapter page of another kind (type other than 1): the lessons, with
+ * the chapter's upgrade after them; a tap posts a ChapterClickEvent (0 the lesson, 2 its homework,
+ * 4 the chapter's upgrade).
+ */
+public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.Holder> {
+
+    private ChapterBean chapter;
+    private final int type;
+    private boolean seen;
+
+    public ClassAdapter(ChapterBean chapter, int type) {
+        this.chapter = chapter;
+        this.type = type;
+    }
+
+    /** The page was seen for the first time. */
+    public void onFirstVisible() {
+        if (!seen) {
+            seen = true;
+            notifyDataSetChanged();
+        }
+    }
+
+    public void updateChapter(ChapterBean chapter) {
+        this.chapter = chapter;
+        notifyDataSetChanged();
+    }
+
+    private List<CourseBean> courses() {
+        return chapter == null || chapter.getCourseList() == null ? new ArrayList<CourseBean>() : chapter.getCourseList();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position < courses().size() ? courses().get(position).getCourseId() : -1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return chapter == null ? 0 : courses().size() + 1;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_chapter_course, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        holder.courseware.setVisibility(View.GONE);
+        holder.practice.setVisibility(View.GONE);
+        if (position == courses().size()) {
+            holder.name.setText(chapter.getChapterName());
+            holder.state.setText("升级本章");
+            holder.homework.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(click(null, 4));
+            return;
+        }
+        CourseBean course = courses().get(position);
+        holder.name.setText(course.getCourseName());
+        holder.state.setText(course.getChapterName());
+        holder.homework.setVisibility(View.VISIBLE);
+        holder.itemView.setOnClickListener(click(course, 0));
+        holder.homework.setOnClickListener(click(course, 2));
+    }
+
+    private View.OnClickListener click(final CourseBean course, final int actionType) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBusHelper.post(new ChapterClickEvent(type, chapter, course, actionType));
+            }
+        };
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView name;
+        final TextView state;
+        final TextView courseware;
+        final TextView homework;
+        final TextView practice;
+
+        Holder(@NonNull View itemView) {
+            super(itemView);
+            name = itemView.findViewById(R.id.ai_chapter_course_name);
+            state = itemView.findViewById(R.id.ai_chapter_course_state);
+            courseware = itemView.findViewById(R.id.ai_chapter_course_ware);
+            homework = itemView.findViewById(R.id.ai_chapter_course_work);
+            practice = itemView.findViewById(R.id.ai_chapter_course_practice);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.evdanix.ai_class.ui.aiclass.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.entity.ChapterBean;
+import com.evdanix.ai_class.entity.LearnParamBean;
+import com.evdanix.frame.AccountManager;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import player.LivingPlayer;
+import server.StubServer;
+
+/**
+ * A chapter page of a class, hosted in a plain activity with the arguments it reads: the chapter,
+ * its position, the class's learn parameters and the page type (1, a class's chapters).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChapterFragmentNewTest {
+
+    private static final String CHAPTER = "{\"chapterId\":11,\"chapterName\":\"第一章 保险班总论\",\"courseList\":["
+            + "{\"courseId\":41,\"classId\":9301,\"courseName\":\"第一讲 课程介绍\",\"chapterName\":\"第一章 保险班总论\","
+            + "\"playType\":3,\"courseStatus\":3,\"type\":1,\"lectureId\":5101,"
+            + "\"pdfUrl\":\"http://127.0.0.1:18080/classes/courseware/lesson_41.pdf\"},"
+            + "{\"courseId\":43,\"classId\":9301,\"courseName\":\"第三讲 点播\",\"chapterName\":\"第一章 保险班总论\","
+            + "\"playType\":5,\"courseStatus\":3,\"type\":1,\"lectureId\":5103,\"courseVideoId\":\"vod-5103\"}]}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Utils.init(app);
+        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition never held", condition.getAsBoolean());
+    }
+
+    private static RecyclerView open() {
+        LearnParamBean learnParam = new LearnParamBean();
+        learnParam.setUserId(7);
+        learnParam.setStudentId(7);
+        learnParam.setClassId(9301);
+        learnParam.setClassStudentId(7001);
+        learnParam.setClassTypeId(301);
+        learnParam.setClassName("保险班");
+        learnParam.setSkuId(1);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("chapter", new Gson().fromJson(CHAPTER, ChapterBean.class));
+        arguments.putInt("position", 0);
+        arguments.putSerializable("learnParamBean", learnParam);
+        arguments.putInt("type", 1);
+        ChapterFragmentNew page = new ChapterFragmentNew();
+        page.setArguments(arguments);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        RecyclerView list = page.getView().findViewById(R.id.recycle_view);
+        layout(list);
+        return list;
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aTappedLessonPlaysItsRecording() throws Exception {
+        RecyclerView list = open();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("第一讲 课程介绍", ((TextView) list.getChildAt(0).findViewById(R.id.ai_chapter_course_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        waitFor(() -> LivingPlayer.getLastParams() != null && LivingPlayer.getLastParams().getInt("courseId") == 41
+                && "第一讲 课程介绍".equals(LivingPlayer.getLastParams().getString("lectureName")));
+        assertEquals("course_record", LivingPlayer.getLastKind());
+    }
+
+    @Test
+    public void aLessonsCoursewareIsKeptOnTheDevice() throws Exception {
+        RecyclerView list = open();
+        list.getChildAt(0).findViewById(R.id.ai_chapter_course_ware).performClick();
+        File file = new File(com.evdanix.textdown.manager.CoursewareFileManager.pathOf(
+                "http://127.0.0.1:18080/classes/courseware/lesson_41.pdf"));
+        waitFor(() -> "已缓存".equals(((TextView) layout(list).getChildAt(0).findViewById(R.id.ai_chapter_course_ware)).getText().toString()));
+        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void anOnDemandLessonNeedsTheNetwork() {
+        RecyclerView list = open();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.getChildAt(1).performClick();
+        assertEquals("网络异常，请检查您的网络", ShadowToast.getTextOfLatestToast());
+    }
+}
