@@ -4,7 +4,7 @@ package com.evdanix.ai_class.entity;
  * A courseware file of a lesson: its name, size and address, and on the device the address it was
  * kept from, the file and its download state (-1 not kept, see DownStateHelper).
  */
-public class CoursewareDownloadEntity {
+public class CoursewareDownloadEntity implements java.io.Serializable {
     private long id;
     private String filename;
     private String filesize;

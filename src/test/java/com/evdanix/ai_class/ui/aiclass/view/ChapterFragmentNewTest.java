@@ -86,6 +86,10 @@ public class ChapterFragmentNewTest {
         page.setArguments(arguments);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // The page's arguments are kept when its host saves its state.
+        android.os.Parcel saved = android.os.Parcel.obtain();
+        saved.writeBundle(arguments);
+        saved.recycle();
         page.setUserVisibleHint(true);
         RecyclerView list = page.getView().findViewById(R.id.recycle_view);
         layout(list);
