@@ -29,6 +29,11 @@ public class CourseBean implements java.io.Serializable {
     private boolean courseIsBuy;
     private int playType;
     private int courseStatus;
+    // the lesson's homework: its state (0 none), whether it is an AI homework (1) with its exam points, its paper
+    private int homeworkStatus;
+    private int aiStatus;
+    private int examPointsNum;
+    private String testPaperId;
 
     public String getCourseName() {
         return courseName;
@@ -172,33 +177,32 @@ public class CourseBean implements java.io.Serializable {
     public String getCourseVideoId() { return courseVideoId; }
     public int getPlayerType() { return playerType; }
 
-    // issue 6 (p6c): the lesson as a chapter page shows it: its times, its homework (test paper,
-    // the user's paper and its status, aiStatus 1 for AI homework), knowledge points, courseware
+    public int getHomeworkStatus() { return homeworkStatus; }
+    public int getAiStatus() { return aiStatus; }
+    public int getExamPointsNum() { return examPointsNum; }
+    public String getTestPaperId() { return testPaperId; }
+
+    // issue 6 (p6c): the lesson as a chapter page shows it: its times, its homework (the user's
+    // paper and its status), knowledge points, courseware
     // files, the local file of its download and its chat group
-    private int aiStatus;
     private int baseClassScheduleCourseId;
     private long courseStartTime;
     private long courseEndTime;
     private String courseUUID;
-    private String testPaperId;
     private String doTestPaperId;
     private String doTestPaperStatus;
-    private int homeworkStatus;
     private long homeworkTime;
     private java.util.List<Long> examPoints;
     private boolean hasBigClassData;
     private String filePath;
     private String groupId;
 
-    public int getAiStatus() { return aiStatus; }
     public int getBaseClassScheduleCourseId() { return baseClassScheduleCourseId; }
     public long getCourseStartTime() { return courseStartTime; }
     public long getCourseEndTime() { return courseEndTime; }
     public String getCourseUUID() { return courseUUID; }
-    public String getTestPaperId() { return testPaperId; }
     public String getDoTestPaperId() { return doTestPaperId; }
     public String getDoTestPaperStatus() { return doTestPaperStatus; }
-    public int getHomeworkStatus() { return homeworkStatus; }
     public long getHomeworkTime() { return homeworkTime; }
     public java.util.List<Long> getExamPoints() { return examPoints; }
     public boolean getHasBigClassData() { return hasBigClassData; }

@@ -5,36 +5,31 @@ import com.evdanix.textdown.TextDownBean;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The chapters of a class were loaded again: their list, the chapter to refresh (0 for all), the
- * audit class they belong to and the courseware downloads by lesson id.
- */
+/** The chapter pages should refresh: the class's downloaded lessons, for an audited class or the own one (0). */
 public class ChapterRefreshEvent {
+    private final Map<Long, TextDownBean> downloadedMap;
+    private final int type;
     private final int auditClassId;
-    private final int chapterId;
-    private final List listData;
-    private final Map<Long, TextDownBean> textDownMap;
+    private final boolean hasChapters;
 
-    public ChapterRefreshEvent(int auditClassId, int chapterId, List listData, Map<Long, TextDownBean> textDownMap) {
+    public ChapterRefreshEvent(Map<Long, TextDownBean> downloadedMap, int type, int auditClassId, boolean hasChapters) {
+        this.downloadedMap = downloadedMap;
+        this.type = type;
         this.auditClassId = auditClassId;
-        this.chapterId = chapterId;
-        this.listData = listData;
-        this.textDownMap = textDownMap;
+        this.hasChapters = hasChapters;
     }
 
-    public int getAuditClassId() {
-        return auditClassId;
-    }
+    public Map<Long, TextDownBean> getDownloadedMap() { return downloadedMap; }
+    public int getType() { return type; }
+    public int getAuditClassId() { return auditClassId; }
+    public boolean isHasChapters() { return hasChapters; }
 
-    public int getChapterId() {
-        return chapterId;
-    }
+    // issue 6 (p6c): as a chapter page reads it
+    /** The chapter to refresh: 0, every page, as the event names none. */
+    public int getChapterId() { return 0; }
 
-    public List getListData() {
-        return listData;
-    }
+    /** The chapters loaded again: none go with the event, so the pages keep theirs. */
+    public List getListData() { return null; }
 
-    public Map<Long, TextDownBean> getTextDownMap() {
-        return textDownMap;
-    }
+    public Map<Long, TextDownBean> getTextDownMap() { return downloadedMap; }
 }

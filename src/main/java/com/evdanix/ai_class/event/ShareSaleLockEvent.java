@@ -1,5 +1,5 @@
 package com.evdanix.ai_class.event;
 
-/** A locked lesson was tapped: the class page offers the share that unlocks it. */
+/** The user asked to unlock a class by sharing it. */
 public class ShareSaleLockEvent {
 }

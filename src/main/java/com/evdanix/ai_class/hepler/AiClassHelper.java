@@ -20,7 +20,7 @@ public final class AiClassHelper {
      * the other class go along when given. The page reads no past-class flag, so isPast stays here.
      */
     public static void jumpAddOfflineCacheActivity(Context context, int classId, java.io.Serializable learnParamBean,
-                                                   android.os.Parcelable otherClassBean, boolean isPast) {
+                                                   java.io.Serializable otherClassBean, boolean isPast) {
         if (context == null) {
             return;
         }
@@ -61,6 +61,27 @@ public final class AiClassHelper {
         } catch (RuntimeException notJson) {
             return null;
         }
+    }
+
+    /**
+     * A class whose instalment is due (payTermsStatus 1): tells the user to pay the rest, whose
+     * button opens the order's payment and closes the screen. True when it was shown.
+     */
+    public static boolean showPayTermsStatusDialog(final Activity activity, final com.evdanix.module_frame.ai_class.ClassListBean classListBean) {
+        if (classListBean == null || classListBean.getPayTermsStatus() != 1) {
+            return false;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage("您的分期课程需要补款后继续学习")
+                .setPositiveButton("去补款", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        PayInstalmentHelper.jumpToPaymentOrder(activity, classListBean.getOrderId() + "");
+                        activity.finish();
+                    }
+                })
+                .show();
+        return true;
     }
 
     // issue 6 (p6c): the lesson players the insurance page and the chapter pages open
@@ -139,25 +160,6 @@ public final class AiClassHelper {
         classAudioList.putInt("progress", record == null ? 0 : record.getProgress());
         classAudioList.putString("coverUrl", coverUrl);
         classAudioList.putInt("auditClassId", auditClassId);
-    }
-
-    /**
-     * A class paid in instalments whose instalment is overdue (pay terms 1, class expired) may not
-     * be studied: the user is told so and true is answered.
-     */
-    public static boolean showPayTermsStatusDialog(Activity activity, com.evdanix.module_frame.ai_class.ClassListBean classListBean) {
-        if (classListBean == null || classListBean.getPayTermsStatus() != 1 || classListBean.getType() != 4) {
-            return false;
-        }
-        String tip = "本班级分期已过期，请补款后继续学习";
-        if (activity instanceof androidx.fragment.app.FragmentActivity) {
-            com.evdanix.ai_class.dialog.OneBtTitleDialog.getInstance(true, false, android.view.Gravity.CENTER)
-                    .setActionTv("知道了").setTitleTv(tip)
-                    .show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), null);
-        } else {
-            com.evdanix.tool_core.helper.ToastHelper.showToast(tip);
-        }
-        return true;
     }
 
     /** The knowledge points' ids, joined by ", ", "" when none. */

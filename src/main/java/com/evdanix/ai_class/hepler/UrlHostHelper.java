@@ -41,6 +41,16 @@ public final class UrlHostHelper {
         return base.endsWith("/") ? base : base + "/";
     }
 
+    /** The complaints and suggestions page of a class. */
+    public static void jumpToComplaint(Activity activity, String classId) {
+        open(activity, "wap/complaint?classId=" + classId);
+    }
+
+    /** The course evaluation page of a student's class. */
+    public static void jumpToPingjia(Activity activity, String classTypeId, String classId, String classStudentId) {
+        open(activity, "wap/evaluate?classTypeId=" + classTypeId + "&classId=" + classId + "&classStudentId=" + classStudentId);
+    }
+
     // issue 6 (p6c): the insurance page's web pages
     /** The privilege page of a lesson of a class's insurance period: type 1 changes class, 2 studies it again. */
     public static void jumpToPrivilegeWapNew(Activity activity, int type, int classId, long classStudentId, int classTypeId,

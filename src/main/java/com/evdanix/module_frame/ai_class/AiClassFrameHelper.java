@@ -327,6 +327,53 @@ public final class AiClassFrameHelper {
         com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
     }
 
+    /** Whether a class page showed the exclusive privilege entry (kept while the app runs). */
+    private boolean hasSepecialExit;
+
+    public void setHasSepecialExit(boolean hasSepecialExit) {
+        this.hasSepecialExit = hasSepecialExit;
+    }
+
+    public boolean isHasSepecialExit() {
+        return hasSepecialExit;
+    }
+
+    /** Points the question bank's answer service at the class's SKU. */
+    public void syncSkuInfo(int skuId) {
+        resetTkSkuInfo(skuId);
+    }
+
+    /** Opens the points centre. */
+    public void jumpIntegralHomeAction() {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), "com.evdanix.integral.ui.view.IntegralCenterActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("AiClassFrameHelper", "points centre not found: " + e.getMessage());
+        }
+    }
+
+    /** Whether the SKU has the points centre, a question bank and video lessons: a SKU of the app's does (id above 0). */
+    public boolean isSkuHasJF(int skuId) {
+        return skuId > 0;
+    }
+
+    public boolean isSkuHasTK(int skuId) {
+        return skuId > 0;
+    }
+
+    public boolean isSkuHasSP(int skuId) {
+        return skuId > 0;
+    }
+
+    /** Whether the main course page shows the learn report. */
+    public boolean isShowLearnReport() {
+        return true;
+    }
+
     // issue 6 (p6c): the insurance page's lessons
     /** How a lesson of the student's class plays, from the class server's classes/course/extraInfo. */
     public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId,
@@ -410,5 +457,19 @@ public final class AiClassFrameHelper {
             launcher.setExtraInfo(params);
         }
         launcher.start();
+    }
+
+    /** Opens a system class's home page, from the class list or the past classes. */
+    public static void jumpSysCourseHomeActivity(ClassListBean classBean) {
+        jumpAiClassActivity(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), classBean);
+    }
+
+    /** The front screen's status bar in the colour (a popup dims it); -1 gives it back its white. */
+    public void resetImmersionBar(int colorRes) {
+        Activity activity = com.evdanix.tool_core.helper.ActivityManager.getInstance().getTopActivity();
+        if (activity != null) {
+            com.evdanix.ai_class.hepler.ImmersionBarHelper.setClassTabTipStatusBar(
+                    com.gyf.immersionbar.ImmersionBar.with(activity), colorRes == -1 ? android.R.color.white : colorRes);
+        }
     }
 }

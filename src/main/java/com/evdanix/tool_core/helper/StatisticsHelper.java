@@ -20,6 +20,11 @@ public final class StatisticsHelper {
         Log.i("Statistics", "living click scene=" + scene + " type=" + type);
     }
 
+    /** The electronic textbook entry of a class of the SKU was clicked. */
+    public static void onTextbookClick(String skuName) {
+        report("textbook", "click " + skuName);
+    }
+
     // issue 6 (p6c)
     public static void reportEvent(String page, String action) {
         report(page, action);
