@@ -237,4 +237,32 @@ public class CourseBean {
     public String getFilePath() { return filePath; }
 
     public void setFilePath(String filePath) { this.filePath = filePath; }
+
+    private long courseStartTime;
+
+    private long courseEndTime;
+
+    private String doTestPaperId;
+
+    private String doTestPaperStatus;
+
+    private long homeworkTime;
+
+    private String examPoints;
+
+    private String groupId;
+
+    public long getCourseStartTime() { return courseStartTime; }
+
+    public long getCourseEndTime() { return courseEndTime; }
+
+    public String getDoTestPaperId() { return doTestPaperId; }
+
+    public String getDoTestPaperStatus() { return doTestPaperStatus; }
+
+    public long getHomeworkTime() { return homeworkTime; }
+
+    public String getExamPoints() { return examPoints; }
+
+    public String getGroupId() { return groupId; }
 }

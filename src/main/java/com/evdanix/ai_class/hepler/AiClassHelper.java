@@ -183,4 +183,39 @@ public final class AiClassHelper {
         learnParam.setDownloadInterval(bean.getDownloadInterval());
         return learnParam;
     }
+
+    /** Keeps the lesson whose sound the audio page plays next, with the class's records and cover. */
+    public static void setClassAudioList(com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo, int classId,
+                                         int courseId, java.util.Map<Integer, com.evdanix.ai_class.entity.VideoRecordingBean> records,
+                                         String coverUrl, int auditClassId) {
+        setClassAudioList(extraInfo, classId, (long) courseId);
+        com.evdanix.ai_class.entity.VideoRecordingBean record = records == null ? null : records.get(courseId);
+        classAudioList.putInt("progress", record == null ? 0 : record.getProgress());
+        classAudioList.putString("coverUrl", coverUrl);
+        classAudioList.putInt("auditClassId", auditClassId);
+    }
+
+    /** The knowledge points' ids (of the JSON list of exam points), joined by ",", "" when none. */
+    public static String getExamPointIds(String examPointsJson) {
+        return ClassListDataHelper.getExamPointIds(examPointsJson);
+    }
+
+    /** What the answer page reports back to the class for a lesson's knowledge point homework. */
+    public static java.util.Map<String, Object> getQBankParamsMap(com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo,
+                                                                  com.evdanix.ai_class.entity.LearnParamBean learnParam, int courseId) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("classId", learnParam.getAuditClassId() != 0 ? learnParam.getAuditClassId() : learnParam.getClassId());
+        params.put("classStudentId", learnParam.getClassStudentId());
+        params.put("classScheduleId", learnParam.getClassScheduleId());
+        params.put("courseId", courseId);
+        params.put("lectureName", extraInfo.getScheduleLectureName());
+        params.put("chapterName", extraInfo.getScheduleChapterName());
+        return params;
+    }
+
+    /** The question bank product of a class: its course type, -1 when the class is not the user's. */
+    public static int findCourseType(int classId) {
+        com.evdanix.module_frame.ai_class.ClassListBean bean = com.evdanix.module_frame.ai_class.AiClassFrameHelper.findClassById(classId);
+        return bean == null ? -1 : bean.getCourseType();
+    }
 }

@@ -537,6 +537,40 @@ public final class AiClassFrameHelper {
                 mp3Path, extraInfo, skuId, nextName);
     }
 
+    /**
+     * Opens the question bank's answer page on a class's paper: its type, the state to open it in
+     * (QbankAnswerMode), the paper and the user's paper, the class; params (a HashMap) go along to
+     * the page. Typed Object so that the class home's call with a null paper name stays the form above.
+     */
+    @SuppressWarnings("unchecked")
+    public void toAnswerPage(int paperType, int answerMode, String paperId, String userPaperId, long examId, int source,
+                             int classId, Object params, String menuId, long endTime,
+                             String paperName, int productId) {
+        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
+        com.evdanix.qbank.api.ExerciseLauncher launcher = new com.evdanix.qbank.api.ExerciseLauncher(context, paperType, answerMode)
+                .setUserPaperId(userPaperId)
+                .setClassId(classId)
+                .setExamId(examId)
+                .setEndTime(endTime)
+                .setPaperName(paperName)
+                .setSource(source);
+        if (paperType == 21) {
+            launcher.setPointId(paperId == null ? "" : paperId);
+        } else {
+            long id = 0;
+            try {
+                id = Long.parseLong(paperId);
+            } catch (NumberFormatException | NullPointerException notANumber) {
+                id = 0;
+            }
+            launcher.setPaperId(id);
+        }
+        if (params != null) {
+            launcher.setExtraInfo((java.util.HashMap<String, Object>) params);
+        }
+        launcher.start();
+    }
+
     /** Opens a system class's home page, from the class list or the past classes. */
     public static void jumpSysCourseHomeActivity(ClassListBean classBean) {
         jumpAiClassActivity(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), classBean);

@@ -90,4 +90,9 @@ public class CourseExtraInfoBean {
     public int getDataTransmissionDuration() { return dataTransmissionDuration; }
     public long getCourseLectureId() { return courseLectureId; }
     public int getScheduleChapterId() { return scheduleChapterId; }
+
+    // the lesson's extra JSON (its recording's state)
+    private String extra;
+
+    public String getExtra() { return extra; }
 }

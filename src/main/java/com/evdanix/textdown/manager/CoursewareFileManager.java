@@ -168,4 +168,10 @@ public class CoursewareFileManager {
             });
         }).start();
     }
+
+    // issue 6 (p6c)
+    /** As getDownloadTask. */
+    public TextDownTaskInfo findTask(String path) {
+        return getDownloadTask(path);
+    }
 }

@@ -53,4 +53,9 @@ public final class StatisticsHelper {
     public static void onTextbookClick(String skuName) {
         report("textbook", "click " + skuName);
     }
+
+    // issue 6 (p6c)
+    public static void reportEvent(String page, String action) {
+        report(page, action);
+    }
 }

@@ -133,4 +133,20 @@ public final class DateUtils {
     public static String getTimeRange(long start, long end) {
         return formatDate(start, "MM月dd日 HH:mm") + "-" + formatDate(end, "HH:mm");
     }
+
+    /** A length written "mm:ss" or "hh:mm:ss" in seconds, 0 when it is not one. */
+    public static int toSeconds(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return 0;
+        }
+        int seconds = 0;
+        try {
+            for (String part : time.trim().split(":")) {
+                seconds = seconds * 60 + Integer.parseInt(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds;
+    }
 }
