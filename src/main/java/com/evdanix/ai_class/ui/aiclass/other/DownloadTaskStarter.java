@@ -1,5 +1,6 @@
 package com.evdanix.ai_class.ui.aiclass.other;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.evdanix.ai_class.entity.ChapterBean;
@@ -9,15 +10,18 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.manager.CoursewareFileManager;
+import com.evdanix.textdown.manager.TextDownManager;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.StringUtils2;
 
+import java.io.File;
 import java.util.Map;
 
 /**
  * Keeps a lesson's courseware on the device: the record is stored (TextDownBean), put into the
  * page's map by its id, and the download queued in the courseware downloads (type 0, class
- * courseware), which fetch the file.
+ * courseware), which fetch the file. The cache screen's static starts record it by class and lesson
+ * (TEXT_DOWN_BEAN) and queue it into the folder given.
  */
 public class DownloadTaskStarter {
 
@@ -78,5 +82,55 @@ public class DownloadTaskStarter {
         if (callback != null) {
             callback.onSuccess(task);
         }
+    }
+
+    /** A big class's courseware item (its id, file name and address) of a lesson's chapter. */
+    public static void startCoursewareDownload(Activity activity, long id, String fileName, String url,
+                                               String chapterName, long chapterId, String courseName,
+                                               String className, String classNo, String classImg, int classTypeId,
+                                               int classId, String tag, String downloadPath, DownloadCallback callback) {
+        start(id, fileName != null ? fileName : courseName, url, chapterName, className, classId, 0, downloadPath, callback);
+    }
+
+    /** A lesson's own courseware (its pdfUrl). */
+    public static void startCoursePdfDownload(Activity activity, CourseBean course, String chapterName, long chapterId,
+                                              String tag, String className, String classNo, String classImg,
+                                              int classTypeId, int classId, String extra, String downloadPath,
+                                              DownloadCallback callback) {
+        start(course.getCourseId(), course.getCourseName(), course.getPdfUrl(), chapterName, className, classId, 0,
+                downloadPath, callback);
+    }
+
+    /** Records and queues the download of url for the class's lesson courseId, as a download of kind downType. */
+    public static TextDownTaskInfo start(long courseId, String title, String url, String chapterName, String className,
+                                         int classId, int downType, String downloadPath, DownloadCallback callback) {
+        String fileUrl = StringUtils2.formatUrl(url);
+        if (fileUrl == null || fileUrl.isEmpty()) {
+            ToastHelper.show("暂无课件");
+            return null;
+        }
+        new File(downloadPath).mkdirs();
+        File file = new File(downloadPath, classId + "_" + courseId + ".pdf");
+        TextDownBean record = new TextDownBean();
+        record.setDownType(downType);
+        record.setClassId(classId);
+        record.setCourseId(courseId);
+        record.setName(title);
+        record.setFileUrl(fileUrl);
+        record.setFileName(file.getName());
+        record.setFilePath(file.getAbsolutePath());
+        record.setChapterName(chapterName);
+        TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().insert(record);
+        TextDownTaskInfo info = new TextDownTaskInfo((long) classId, String.valueOf(courseId), file.getAbsolutePath());
+        info.setFileUrl(fileUrl);
+        info.setType(downType);
+        info.setStatus(0);
+        info.setTitle(title);
+        info.setLabel(className);
+        CoursewareFileManager.addTask(info);
+        if (callback != null) {
+            callback.onSuccess(info);
+        }
+        return info;
     }
 }
