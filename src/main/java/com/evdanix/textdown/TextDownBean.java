@@ -240,4 +240,32 @@ public class TextDownBean {
     public String getChapterName() { return chapterName; }
 
     public void setChapterName(String chapterName) { this.chapterName = chapterName; }
+
+    private String coverUrl;
+    private String author;
+    private String className;
+    private String classCover;
+    private long packId;
+
+    /** The file's address (its file url). */
+    public String getUrl() { return fileUrl; }
+
+    public void setUrl(String url) { this.fileUrl = url; }
+
+    /** Where the file is kept (its file path). */
+    public String getSavePath() { return filePath; }
+
+    public void setSavePath(String savePath) { this.filePath = savePath; }
+
+    public void setClassTypeId(int classTypeId) { this.classType = classTypeId; }
+
+    public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
+
+    public void setAuthor(String author) { this.author = author; }
+
+    public void setClassName(String className) { this.className = className; }
+
+    public void setClassCover(String classCover) { this.classCover = classCover; }
+
+    public void setPackId(long packId) { this.packId = packId; }
 }

@@ -2,6 +2,7 @@ package com.evdanix.ai_class.dao;
 
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.TBookRecordEntity;
+import com.evdanix.ai_class.entity.TextBookEntity;
 import com.evdanix.ai_class.entity.VideoRecordingBean;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -15,6 +16,7 @@ public class DaoSession extends AbstractDaoSession {
     private final TBookRecordEntityDao tBookRecordEntityDao;
     private final VideoRecordingBeanDao videoRecordingBeanDao;
     private final CourseBeanDao courseBeanDao;
+    private final TextBookEntityDao textBookEntityDao;
 
     public DaoSession(Database db) {
         super(db);
@@ -24,6 +26,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(VideoRecordingBean.class, videoRecordingBeanDao);
         courseBeanDao = new CourseBeanDao(config(db, CourseBeanDao.class), this);
         registerDao(CourseBean.class, courseBeanDao);
+        textBookEntityDao = new TextBookEntityDao(config(db, TextBookEntityDao.class), this);
+        registerDao(TextBookEntity.class, textBookEntityDao);
     }
 
     /** Creates the tables that are not there yet. */
@@ -31,6 +35,7 @@ public class DaoSession extends AbstractDaoSession {
         TBookRecordEntityDao.createTable(db, true);
         VideoRecordingBeanDao.createTable(db, true);
         CourseBeanDao.createTable(db, true);
+        TextBookEntityDao.createTable(db, true);
     }
 
     private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass) {
@@ -49,5 +54,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public CourseBeanDao getCourseBeanDao() {
         return courseBeanDao;
+    }
+
+    public TextBookEntityDao getTextBookEntityDao() {
+        return textBookEntityDao;
     }
 }

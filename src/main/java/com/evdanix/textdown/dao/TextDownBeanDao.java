@@ -32,6 +32,8 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         public final static Property MaxPage = new Property(12, int.class, "maxPage", false, "MAX_PAGE");
         public final static Property CurrentPage = new Property(13, int.class, "currentPage", false, "CURRENT_PAGE");
         public final static Property PageCount = new Property(14, int.class, "pageCount", false, "PAGE_COUNT");
+        /** The class type (term) of a textbook download. */
+        public final static Property Classtype = new Property(15, int.class, "classType", false, "CLASS_TYPE");
     }
 
     public TextDownBeanDao(DaoConfig config, DaoSession daoSession) {
@@ -44,7 +46,7 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
                 + "\"CLASS_ID\" INTEGER NOT NULL ,\"COURSE_ID\" INTEGER NOT NULL ,\"NAME\" TEXT,"
                 + "\"FILE_URL\" TEXT,\"FILE_NAME\" TEXT,\"FILE_PATH\" TEXT,\"STATE\" INTEGER NOT NULL ,"
                 + "\"CLASS_SCHEDULE_COURSE_ID\" INTEGER NOT NULL ,\"SCHEDULE_ID\" INTEGER NOT NULL ,\"RELATED_ID\" INTEGER,"
-                + "\"MAX_PAGE\" INTEGER NOT NULL ,\"CURRENT_PAGE\" INTEGER NOT NULL ,\"PAGE_COUNT\" INTEGER NOT NULL );");
+                + "\"MAX_PAGE\" INTEGER NOT NULL ,\"CURRENT_PAGE\" INTEGER NOT NULL ,\"PAGE_COUNT\" INTEGER NOT NULL ,\"CLASS_TYPE\" INTEGER NOT NULL );");
     }
 
     private static void bind(TextDownBean entity, Binder stmt) {
@@ -64,6 +66,7 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         stmt.bindLong(13, entity.getMaxPage());
         stmt.bindLong(14, entity.getCurrentPage());
         stmt.bindLong(15, entity.getPageCount());
+        stmt.bindLong(16, entity.getClassType());
     }
 
     private interface Binder {
@@ -129,6 +132,7 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         entity.setMaxPage(cursor.getInt(offset + 12));
         entity.setCurrentPage(cursor.getInt(offset + 13));
         entity.setPageCount(cursor.getInt(offset + 14));
+        entity.setClassType(cursor.getInt(offset + 15));
     }
 
     @Override

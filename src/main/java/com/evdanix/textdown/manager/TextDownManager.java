@@ -125,4 +125,22 @@ public final class TextDownManager {
         }
         return false;
     }
+
+    /** Queues a download (a textbook's) with the courseware downloads. */
+    public static void addTask(com.evdanix.textdown.download.courseware.TextDownTaskInfo info) {
+        CoursewareFileManager.addTask(info);
+    }
+
+    public void pauseTask(com.evdanix.textdown.download.courseware.TextDownTaskInfo info) {
+        CoursewareFileManager.getInstance().pauseTask(info);
+    }
+
+    public void resumeTask(com.evdanix.textdown.download.courseware.TextDownTaskInfo info) {
+        CoursewareFileManager.getInstance().resumeTask(info);
+    }
+
+    /** The download of the file at the path, null when there is none. */
+    public com.evdanix.textdown.download.courseware.TextDownTaskInfo findTask(String savePath) {
+        return CoursewareFileManager.getInstance().getDownloadTask(savePath);
+    }
 }

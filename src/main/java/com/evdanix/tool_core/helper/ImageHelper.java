@@ -57,4 +57,14 @@ public final class ImageHelper {
                 .fetchDecodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri(uri), null)
                 .subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
+
+    public static void loadRes(SimpleDraweeView view, int resId) {
+        loadResource(view, resId);
+    }
+
+    /** The image at the url, the placeholder while it loads. */
+    public static void load(SimpleDraweeView view, String url, int placeholderRes) {
+        view.getHierarchy().setPlaceholderImage(placeholderRes);
+        load(view, url);
+    }
 }

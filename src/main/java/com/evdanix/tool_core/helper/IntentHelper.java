@@ -78,4 +78,9 @@ public final class IntentHelper {
     public static void startModule(int pageCode, Bundle extras) {
         jumpPage(pageCode, extras);
     }
+
+    /** As jumpPage. */
+    public static void start(int pageCode, Bundle extras) {
+        jumpPage(pageCode, extras);
+    }
 }

@@ -65,4 +65,20 @@ public final class LoginStateHelper {
         AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
                 .putBoolean("report_rank_notice", on).apply();
     }
+
+    /** As getDownloadStorage. */
+    public static String getStorageType() {
+        return getDownloadStorage();
+    }
+
+    /** Whether the user was told once how textbook downloads work. */
+    public static boolean isDownloadNoticeShown() {
+        return AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE)
+                .getBoolean("download_notice_shown", false);
+    }
+
+    public static void markDownloadNoticeShown() {
+        AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+                .putBoolean("download_notice_shown", true).apply();
+    }
 }

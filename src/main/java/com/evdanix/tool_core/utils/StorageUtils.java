@@ -47,4 +47,27 @@ public class StorageUtils {
         return "剩余" + Formatter.formatFileSize(context, fs.getAvailableBytes()) + "/共"
                 + Formatter.formatFileSize(context, fs.getTotalBytes());
     }
+
+    /** The storages to ask about: the phone's, the SD card's (the phone's when there is none). */
+    public static final String PHONE_PATH = "PHONE_STORAGE";
+    public static final String SDCARD_PATH = "SDCARD_STORAGE";
+
+    private static StatFs statOf(String storage) {
+        if (phoneStoragePath == null) initPaths(AppContextHelper.getContext());
+        return stat(SDCARD_PATH.equals(storage) ? sdcardStoragePath : phoneStoragePath);
+    }
+
+    public static String getAvailableSizeText(String storage) {
+        return Formatter.formatFileSize(AppContextHelper.getContext(), statOf(storage).getAvailableBytes());
+    }
+
+    public static String getTotalSizeText(String storage) {
+        return Formatter.formatFileSize(AppContextHelper.getContext(), statOf(storage).getTotalBytes());
+    }
+
+    /** The free part of the storage, 0 to 100. */
+    public static int getAvailablePercent(String storage) {
+        StatFs fs = statOf(storage);
+        return fs.getTotalBytes() <= 0 ? 0 : (int) (100 * fs.getAvailableBytes() / fs.getTotalBytes());
+    }
 }

@@ -233,4 +233,8 @@ public final class StringUtils2 {
     public static <T> java.util.List<T> safeList(java.util.List<T> list) {
         return list == null ? new java.util.ArrayList<T>() : list;
     }
+
+    public static boolean isNotBlank(String text) {
+        return text != null && text.trim().length() > 0;
+    }
 }

@@ -110,4 +110,12 @@ public class TextDownTaskInfo {
     }
 
     public void setDownKey(String downKey) { this.downKey = downKey; }
+
+    public void setDownType(int downType) { this.type = downType; }
+
+    public void setDownState(int downState) { this.status = downState; }
+
+    public void setUrl(String url) { this.fileUrl = url; }
+
+    public void setSavePath(String savePath) { this.filePath = savePath; }
 }

@@ -44,5 +44,10 @@ public class TextbookActivity extends DActivity {
 
     @Override
     public void initDataAfterView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_textbook_container) == null) {
+            TextbookDownFragment fragment = new TextbookDownFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_textbook_container, fragment).commit();
+        }
     }
 }

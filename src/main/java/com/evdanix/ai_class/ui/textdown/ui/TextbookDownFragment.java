@@ -179,7 +179,7 @@ public class TextbookDownFragment extends DFragment {
                     if (clickEntity.getCourseUnlock().equals("1")) {
                         if (shareLock == null) return;
                         ShareLockDialog
-                                .getInstance().setShareInfo(activity, Long.parseLong(skuId),
+                                .getInstance().setShareInfo(activity, Integer.parseInt(skuId),
                                         coverUrl, shareLock.getPrice(),
                                         shareLock.getShareToken(), shareLock.getComId() + "").show(getFragmentManager(), "");
 
