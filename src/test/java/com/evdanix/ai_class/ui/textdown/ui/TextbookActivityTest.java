@@ -111,8 +111,9 @@ public class TextbookActivityTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+        long records = dao.count();
         tap(list, 0);
         assertEquals("网络睡着了(ㄒoㄒ)", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, dao.count());
+        assertEquals(records, dao.count());
     }
 }
