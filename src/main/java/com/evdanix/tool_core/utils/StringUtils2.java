@@ -275,4 +275,8 @@ public final class StringUtils2 {
         }
         return key;
     }
+
+    public static boolean isNotBlank(String text) {
+        return text != null && text.trim().length() > 0;
+    }
 }

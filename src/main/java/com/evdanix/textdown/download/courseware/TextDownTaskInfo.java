@@ -129,4 +129,12 @@ public class TextDownTaskInfo {
 
     /** The state the cache lists show: 1 running (status 0), 2 paused. */
     public int getDownState() { return status == 0 ? 1 : status; }
+
+    public void setDownType(int downType) { this.type = downType; }
+
+    public void setDownState(int downState) { this.status = downState; }
+
+    public void setUrl(String url) { this.fileUrl = url; }
+
+    public void setSavePath(String savePath) { this.filePath = savePath; }
 }
