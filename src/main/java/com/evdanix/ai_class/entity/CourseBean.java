@@ -5,7 +5,7 @@ package com.evdanix.ai_class.entity;
  * watched and the time watched, in all (watch*), live (l*) and replay (r*); oldDataStatus "1"
  * marks a record kept in the old way.
  */
-public class CourseBean {
+public class CourseBean implements java.io.Serializable {
     private String courseName;
     private String videoTime;
     private String videoLength;

@@ -3,28 +3,23 @@ package com.evdanix.ai_class.adapter.course.pager;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.evdanix.ai_class.entity.ChapterBean;
-import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.LearnParamBean;
+import com.evdanix.ai_class.ui.aiclass.view.ChapterFragmentNew;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
 
 /**
- * The chapter tabs of a class course page: a tab with the chapter's name and a page with its
- * lessons, for each chapter of the list it shares with the page.
+ * The chapter tabs of a class course page: a tab with the chapter's name and its chapter page
+ * (ChapterFragmentNew), for each chapter of the list it shares with the page.
  */
 public class ChapterPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private final List<ChapterBean> chapters;
@@ -56,7 +51,7 @@ public class ChapterPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
 
     @Override
     public Fragment getFragmentForPage(int position) {
-        ChapterPage page = new ChapterPage();
+        ChapterFragmentNew page = new ChapterFragmentNew();
         Bundle args = new Bundle();
         args.putSerializable("chapter", chapters.get(position));
         args.putInt("position", position);
@@ -64,28 +59,5 @@ public class ChapterPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
         args.putInt("type", pageType);
         page.setArguments(args);
         return page;
-    }
-
-    /** A chapter's page: its lessons' names, one a row. */
-    public static class ChapterPage extends Fragment {
-        @Nullable
-        @Override
-        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            ScrollView scroll = new ScrollView(inflater.getContext());
-            LinearLayout list = new LinearLayout(inflater.getContext());
-            list.setOrientation(LinearLayout.VERTICAL);
-            scroll.addView(list);
-            ChapterBean chapter = getArguments() == null ? null : (ChapterBean) getArguments().getSerializable("chapter");
-            if (chapter != null && chapter.getCourseList() != null) {
-                int padding = (int) (15 * getResources().getDisplayMetrics().density);
-                for (CourseBean course : chapter.getCourseList()) {
-                    TextView row = new TextView(inflater.getContext());
-                    row.setText(course.getCourseName());
-                    row.setPadding(padding, padding, padding, padding);
-                    list.addView(row);
-                }
-            }
-            return scroll;
-        }
     }
 }
