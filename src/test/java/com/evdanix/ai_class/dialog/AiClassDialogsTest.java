@@ -1,11 +1,8 @@
 package com.evdanix.ai_class.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The class dialogs, each shown over a plain host with the arguments its caller passes. */
+/** The class dialogs, each shown over a plain host with the arguments its caller passes (the past-course tip is tested from the class home). */
 @RunWith(RobolectricTestRunner.class)
 public class AiClassDialogsTest {
 
@@ -80,18 +77,6 @@ public class AiClassDialogsTest {
         assertEquals(1, reported.get(0)[1]);
         assertEquals("", reported.get(0)[2]);
         assertEquals(false, shown());
-    }
-
-    @Test
-    public void thePastDownDialogOpensTheOfflineCacheOfItsClassOnceItIsDismissed() {
-        show(CoursePastDownDialog.newInstance(9002));
-        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog");
-        click(dialog, R.id.v_replace_bottom);
-        assertEquals(false, shown());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals("com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity", intent.getComponent().getClassName());
-        assertEquals(9002, intent.getIntExtra("classId", 0));
     }
 
     @Test

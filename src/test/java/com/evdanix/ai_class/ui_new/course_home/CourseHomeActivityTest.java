@@ -152,4 +152,22 @@ public class CourseHomeActivityTest {
             shadowOf(cm).setActiveNetworkInfo(online);
         }
     }
+    @Test
+    public void aServiceOfAnExpiredClassOffersItsOfflineCache() throws Exception {
+        CourseHomeActivity activity = openClass9002();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.evdanix.ai_class.event.ServicePastEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment tip = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.evdanix.ai_class.dialog.CoursePastDownDialog) {
+                tip = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        tip.getView().findViewById(R.id.v_replace_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tip.isRemoving() || !tip.isAdded());
+        Intent cache = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity", cache.getComponent().getClassName());
+        assertEquals(9002, cache.getIntExtra("classId", 0));
+    }
 }
