@@ -1,90 +1,39 @@
 package com.evdanix.ai_class.ui_new.course.view.other;
 
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.evdanix.ai_class.entity.ChapterBean;
-import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
+import com.evdanix.ai_class.ui_new.course.view.special.SpecialPagerAdapter;
 
 import java.util.List;
 
-/** The audited class screen's tabs: its course page, which gets the chapters the screen loaded. */
-public class OtherPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
-    private static final String[] TABS = {"课程"};
-    private final OtherFragment[] pages = new OtherFragment[TABS.length];
+/** The audited class screen's tabs: the special class's tabs, with the audited class's course page. */
+public class OtherPagerAdapter extends SpecialPagerAdapter {
     private List<ChapterBean> chapters;
     private int state;
-    // the data's version, and the one each page was given
-    private int version;
-    private final int[] given = new int[TABS.length];
 
     public OtherPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int getCount() {
-        return TABS.length;
-    }
-
-    @Override
-    public View getViewForTab(int position, View convertView, ViewGroup container) {
-        TextView tab = convertView instanceof TextView ? (TextView) convertView : new TextView(container.getContext());
-        tab.setText(TABS[position]);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tab.setGravity(Gravity.CENTER);
-        return tab;
-    }
-
-    @Override
-    public Fragment getFragmentForPage(int position) {
-        if (pages[position] == null) {
-            final int index = position;
-            pages[position] = new OtherFragment();
-            // a page made after the chapters came gets them once it is up
-            pages[position].getLifecycle().addObserver(new LifecycleEventObserver() {
-                @Override
-                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                    if (event == Lifecycle.Event.ON_RESUME) {
-                        give(index);
-                    }
-                }
-            });
-        }
-        return pages[position];
+    protected ClassBaseFragment newPage() {
+        return new OtherFragment();
     }
 
     /** Keeps the chapters (with the load's state) for the pages. */
+    @Override
     public void setChapterData(List<ChapterBean> chapters, int state) {
         this.chapters = chapters;
         this.state = state;
-        version++;
+        super.setChapterData(chapters, state);
     }
 
     /** Hands the kept chapters to the pages that are up. */
     public void dispatchChapterData(List<ChapterBean> chapters, int state) {
         if (chapters != this.chapters || state != this.state) {
             setChapterData(chapters, state);
-        }
-        for (int i = 0; i < pages.length; i++) {
-            give(i);
-        }
-    }
-
-    private void give(int index) {
-        OtherFragment page = pages[index];
-        if (page != null && page.getView() != null && version > 0 && given[index] != version) {
-            given[index] = version;
-            page.onChaptersLoaded(chapters, state);
         }
     }
 }

@@ -50,7 +50,7 @@ public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
     public Fragment getFragmentForPage(int position) {
         if (pages[position] == null) {
             final int index = position;
-            pages[position] = new SpecialCourseFragment();
+            pages[position] = newPage();
             // a page made after the chapters came gets them once it is up
             pages[position].getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
@@ -62,6 +62,11 @@ public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
             });
         }
         return pages[position];
+    }
+
+    /** A new course page. */
+    protected ClassBaseFragment newPage() {
+        return new SpecialCourseFragment();
     }
 
     /** The page of the tab; null before it was made. */
