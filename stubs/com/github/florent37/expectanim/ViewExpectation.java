@@ -15,6 +15,7 @@ public class ViewExpectation {
     private final List<AnimExpectation> targets = new ArrayList<>();
     private float startAlpha;
     private float startTranslationY;
+    private float startTranslationX;
     private float startScaleX;
     private float startScaleY;
 
@@ -41,6 +42,7 @@ public class ViewExpectation {
     void captureStart() {
         startAlpha = view.getAlpha();
         startTranslationY = view.getTranslationY();
+        startTranslationX = view.getTranslationX();
         startScaleX = view.getScaleX();
         startScaleY = view.getScaleY();
     }
@@ -59,6 +61,10 @@ public class ViewExpectation {
             Float dy = target.getTranslationY(view);
             if (dy != null) {
                 view.setTranslationY(startTranslationY + (dy - startTranslationY) * percent);
+            }
+            Float dx = target.getTranslationX(view);
+            if (dx != null) {
+                view.setTranslationX(startTranslationX + (dx - startTranslationX) * percent);
             }
         }
     }

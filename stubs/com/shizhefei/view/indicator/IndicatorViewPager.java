@@ -74,6 +74,16 @@ public class IndicatorViewPager {
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (IndicatorViewPager.this.indicator instanceof FixedIndicatorView) {
+                    com.shizhefei.view.indicator.slidebar.ScrollBar bar = ((FixedIndicatorView) IndicatorViewPager.this.indicator).getScrollBar();
+                    if (bar != null) {
+                        bar.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                    }
+                }
+            }
+
+            @Override
             public void onPageSelected(int position) {
                 int pre = IndicatorViewPager.this.indicator.getCurrentItem();
                 IndicatorViewPager.this.indicator.setCurrentItem(position, true);
@@ -104,6 +114,11 @@ public class IndicatorViewPager {
                 indicator.setTabAdapter(tabs);
             }
         };
+    }
+
+    /** How many pages on each side of the shown one the pager keeps. */
+    public void setPageOffscreenLimit(int limit) {
+        viewPager.setOffscreenPageLimit(limit);
     }
 
     public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {

@@ -85,6 +85,15 @@ public final class AccountManager {
         UserHelper.prefs().edit().putLong("student_id", studentId).putString("sid", sid).apply();
     }
 
+    /** The user's id as a class admin (a tutor), 0 for a plain student. */
+    public static long getAdminId() {
+        return UserHelper.prefs().getLong("admin_id", 0);
+    }
+
+    public static void setAdminId(long adminId) {
+        UserHelper.prefs().edit().putLong("admin_id", adminId).apply();
+    }
+
     public static void setRealName(String realName) {
         UserHelper.prefs().edit().putString("real_name", realName).apply();
     }

@@ -15,6 +15,11 @@ public class AnimExpectation {
         return null;
     }
 
+    /** The expected horizontal translation in pixels, or null when this expectation leaves it. */
+    public Float getTranslationX(View view) {
+        return null;
+    }
+
     /** The expected scale (x, y), or null when this expectation leaves it. */
     public float[] getScale() {
         return null;

@@ -41,6 +41,66 @@ public final class Expectations {
         };
     }
 
+    /** Moved out of the screen past its edge of the gravity (Gravity.TOP: above the screen). */
+    public static AnimExpectation outOfScreen(final int gravity) {
+        return new AnimExpectation() {
+            @Override
+            public Float getTranslationY(android.view.View view) {
+                return gravity == android.view.Gravity.TOP ? (float) -view.getBottom() : null;
+            }
+        };
+    }
+
+    /** Its top at the other view's top, plus the margin. */
+    public static PositionAnimExpectation alignTop(final android.view.View other) {
+        return new PositionAnimExpectation() {
+            @Override
+            public Float getTranslationY(android.view.View view) {
+                return other.getTop() - view.getTop() + getMarginPx(view);
+            }
+        };
+    }
+
+    /** Its top at the other view's bottom, plus the margin. */
+    public static PositionAnimExpectation belowOf(final android.view.View other) {
+        return new PositionAnimExpectation() {
+            @Override
+            public Float getTranslationY(android.view.View view) {
+                return other.getBottom() - view.getTop() + getMarginPx(view);
+            }
+        };
+    }
+
+    /** Its left at its parent's left, plus the margin. */
+    public static PositionAnimExpectation leftOfParent() {
+        return new PositionAnimExpectation() {
+            @Override
+            public Float getTranslationY(android.view.View view) {
+                return null;
+            }
+
+            @Override
+            public Float getTranslationX(android.view.View view) {
+                return -view.getLeft() + getMarginPx(view);
+            }
+        };
+    }
+
+    /** Its left at the other view's right, plus the margin. */
+    public static PositionAnimExpectation toRightOf(final android.view.View other) {
+        return new PositionAnimExpectation() {
+            @Override
+            public Float getTranslationY(android.view.View view) {
+                return null;
+            }
+
+            @Override
+            public Float getTranslationX(android.view.View view) {
+                return other.getRight() - view.getLeft() + getMarginPx(view);
+            }
+        };
+    }
+
     /** Moved up or down so that its vertical centre is the other view's. */
     public static AnimExpectation sameCenterVerticalAs(final android.view.View other) {
         return new AnimExpectation() {

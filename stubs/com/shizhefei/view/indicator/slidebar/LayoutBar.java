@@ -26,4 +26,18 @@ public class LayoutBar implements ScrollBar {
     public Gravity getGravity() {
         return gravity;
     }
+
+    @Override
+    public int getHeight(int tabHeight) {
+        return tabHeight;
+    }
+
+    @Override
+    public int getWidth(int tabWidth) {
+        return tabWidth;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
 }

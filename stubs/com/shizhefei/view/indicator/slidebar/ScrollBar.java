@@ -14,4 +14,13 @@ public interface ScrollBar {
     View getSlideView();
 
     Gravity getGravity();
+
+    /** The mark's height in a tab of the height. */
+    int getHeight(int tabHeight);
+
+    /** The mark's width under a tab of the width. */
+    int getWidth(int tabWidth);
+
+    /** The pager moved: the mark follows. */
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 }

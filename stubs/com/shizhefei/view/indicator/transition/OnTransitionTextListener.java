@@ -16,6 +16,15 @@ public class OnTransitionTextListener implements Indicator.OnTransitionListener 
     private float selectSize;
     private float unSelectSize;
 
+    public OnTransitionTextListener() {
+    }
+
+    /** Text sizes in sp and colours of the selected and the other tabs. */
+    public OnTransitionTextListener(float selectSize, float unSelectSize, int selectColor, int unSelectColor) {
+        setSize(selectSize, unSelectSize);
+        setColor(selectColor, unSelectColor);
+    }
+
     public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
         this.selectColor = selectColor;
         this.unSelectColor = unSelectColor;

@@ -51,6 +51,11 @@ public interface ClassApiService {
     Observable<BaseModel<com.evdanix.ai_class.entity.MockExamBean>> getMockExam(@Query("classId") int classId,
                                                                                 @Query("courseId") int courseId);
 
+    /** Asks the class server to open a class that has not begun for the student. */
+    @FormUrlEncoded
+    @POST("class/open")
+    Observable<BaseModel<Object>> openClass(@Field("userId") long userId, @Field("classStudentId") int classStudentId);
+
     /** Removes an expired class from the user's list. */
     @FormUrlEncoded
     @POST("class/delete")

@@ -15,6 +15,16 @@ public final class AiClassHelper {
     private AiClassHelper() {
     }
 
+    /** Opens the class server's page where the user changes the course of the class list. */
+    public static void jumpClassChangeActivity(Context context) {
+        Intent intent = new Intent(context, com.evdanix.ai_class.ui.home.ClassChangeWebActivity.class)
+                .putExtra("url", UrlHostHelper.apiURL() + "wap/class/change?skuId=" + com.evdanix.frame.SkuHelper.getSkuId(context));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /** Keeps the class's download interval, as the class server answered it, on the class. */
     public static void handleDownloadInterval(com.evdanix.module_frame.ai_class.ClassListBean classListBean, int downloadInterval) {
         if (classListBean != null) {

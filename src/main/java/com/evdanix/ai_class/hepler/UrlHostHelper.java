@@ -27,6 +27,11 @@ public final class UrlHostHelper {
         }
     }
 
+    /** The class server's web page of the type (18: the study guide). */
+    public static void jumpToWebByType(Activity activity, String type) {
+        open(activity, "wap/page?type=" + type);
+    }
+
     public static void jumpToAppointmentDetail(Activity activity, String classStudentId) {
         open(activity, "wap/appointment/detail?classStudentId=" + classStudentId);
     }

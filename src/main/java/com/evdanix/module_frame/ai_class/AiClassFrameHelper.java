@@ -169,6 +169,7 @@ public final class AiClassFrameHelper {
                     protected void onSuccess(StudentInfoBean data) {
                         if (data != null) {
                             com.evdanix.frame.AccountManager.setStudentInfo(data.getStudentId(), data.getSid());
+                            com.evdanix.frame.AccountManager.setAdminId(data.getAdminId());
                         }
                         if (callback != null) {
                             callback.onSuccess(data == null ? 0L : data.getStudentId());
@@ -602,5 +603,52 @@ public final class AiClassFrameHelper {
             }
         }
         return ids;
+    }
+
+    /** The class list's tab that a TabIndexChangeEvent asks for (0: all classes). */
+    private int classListTabIndex;
+
+    /** The role in which the user opens the admin page ("admin" once chosen there). */
+    private String userRole = "student";
+
+    /** Whether a class list page (ClassListNewFragment) is shown on the front screen. */
+    public boolean isClassFragmentShow() {
+        Activity top = com.evdanix.tool_core.helper.ActivityManager.getInstance().getTopActivity();
+        if (top == null) {
+            return false;
+        }
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.evdanix.ai_class.ui.home.ClassListNewFragment && fragment.isResumed() && fragment.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The class list's data changed: the class home refreshes its services when next shown. */
+    public void notifyListDataRefresh() {
+        setNeedrefreshCHService(true);
+    }
+
+    public int getClassListTabIndex() {
+        return classListTabIndex;
+    }
+
+    /** The user, a class admin, acts as one on the admin page. */
+    public void setUserAdminRole() {
+        userRole = "admin";
+    }
+
+    /** Opens the class server's admin page of the user (a tutor's classes). */
+    public static void jumpAiAdminActivity() {
+        String base = ServiceGenerator.getBaseUrl();
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse((base.endsWith("/") ? base : base + "/")
+                + "wap/admin?adminId=" + com.evdanix.frame.AccountManager.getAdminId() + "&role=" + INSTANCE.userRole));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            com.evdanix.tool_core.helper.ApplicationHelper.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("AiClassFrameHelper", "no page for " + intent.getData());
+        }
     }
 }

@@ -4,9 +4,15 @@ package com.evdanix.module_frame.ai_class;
 public class StudentInfoBean {
     private long studentId;
     private String sid;
+    /** The user's id as a class admin (a tutor), 0 for a plain student. */
+    private long adminId;
 
     public long getStudentId() {
         return studentId;
+    }
+
+    public long getAdminId() {
+        return adminId;
     }
 
     public String getSid() {

@@ -102,4 +102,45 @@ public final class LoginStateHelper {
         AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
                 .putBoolean("download_notice_shown", true).apply();
     }
+
+    private static android.content.SharedPreferences prefs() {
+        return AppContextHelper.getContext().getSharedPreferences("login_state", Context.MODE_PRIVATE);
+    }
+
+    /** Whether the user was shown the class list's resume prompt. */
+    public static boolean isResumeDialogShown(String userId) {
+        return prefs().getBoolean("resume_dialog_shown_" + userId, false);
+    }
+
+    public static void saveResumeDialogShown(String userId, boolean shown) {
+        prefs().edit().putBoolean("resume_dialog_shown_" + userId, shown).apply();
+    }
+
+    /** When the user asked to be reminded of the resume prompt again; -1 for never. */
+    public static long getResumeRemindTime(String userId) {
+        return prefs().getLong("resume_remind_time_" + userId, -1L);
+    }
+
+    public static void saveResumeRemindTime(String userId, long time) {
+        prefs().edit().putLong("resume_remind_time_" + userId, time).apply();
+    }
+
+    /** The user id that the resume pages keep as signed in to them, or the default. */
+    public static String getLoginState(Context context, String defValue) {
+        return context.getSharedPreferences("login_state", Context.MODE_PRIVATE).getString("resume_login_user", defValue);
+    }
+
+    /** Whether the user id is the one signed in to the app. */
+    public static boolean checkLoginUser(Context context, int userId) {
+        return UserHelper.isLogin() && UserHelper.getUserId() == userId;
+    }
+
+    /** When the user last opened the class list's activities; 0 for never. */
+    public static long getActivityClickTime(int userId) {
+        return prefs().getLong("activity_click_time_" + userId, 0L);
+    }
+
+    public static void saveActivityClickTime(long time, int userId) {
+        prefs().edit().putLong("activity_click_time_" + userId, time).apply();
+    }
 }

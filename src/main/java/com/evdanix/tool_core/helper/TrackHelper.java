@@ -21,6 +21,26 @@ public class TrackHelper {
         Log.i("TrackHelper", "page " + page + " " + content);
     }
 
+    /** The class list's learning record was opened. */
+    public static void trackLearningRecordClick() {
+        trackClick("learning_record");
+    }
+
+    /** The class list's activities were opened. */
+    public static void trackActivityClick() {
+        trackClick("class_activity");
+    }
+
+    /** The class list's activities were opened for the first time today. */
+    public static void trackActivityDailyClick() {
+        trackClick("class_activity_daily");
+    }
+
+    /** The class list's study guide was opened. */
+    public static void trackGuideClick() {
+        trackClick("class_guide");
+    }
+
     /** A live of a page was entered (the page and the kind of live). */
     public static void record(String page, String kind) {
         trackLiveEntry(page, kind);

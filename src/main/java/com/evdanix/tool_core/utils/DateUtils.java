@@ -57,6 +57,11 @@ public final class DateUtils {
         return calendar.getTimeInMillis();
     }
 
+    /** Whether the two times fall on one calendar day. */
+    public static boolean isSameDay(long time1, long time2) {
+        return getDayStart(time1) == getDayStart(time2);
+    }
+
     /** "HH:mm" in seconds after midnight, as an int. */
     public static int parseTime(String time) {
         return (int) timeToSeconds(time);

@@ -15,8 +15,13 @@ public class PositionAnimExpectation extends AnimExpectation {
         return this;
     }
 
+    /** The margin in pixels. */
+    protected float getMarginPx(View view) {
+        return marginDp * view.getResources().getDisplayMetrics().density;
+    }
+
     @Override
     public Float getTranslationY(View view) {
-        return marginDp * view.getResources().getDisplayMetrics().density;
+        return getMarginPx(view);
     }
 }

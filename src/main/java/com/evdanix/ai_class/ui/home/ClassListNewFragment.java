@@ -90,7 +90,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kit.dialog.manager.LivePlayerManager;
+import live.player.core.LivePlayerManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -302,11 +302,11 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
 
         initIndicator(indicatorView, classPager);
 
-        refreshLayout.a(1.8f);
+        refreshLayout.setHeaderMaxDragRate(1.8f);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.h(false);
-        refreshLayout.a(false);
-        refreshLayout.i(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(true);
 
         initExpectAnimation();
     }
@@ -365,9 +365,9 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j layout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 refreshClassData();
             }
         });
@@ -708,7 +708,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
     }
 
     @Override
-    public void onShareSubscribe(l.a.b0.c disposable) {
+    public void onShareSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
@@ -882,7 +882,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
             titleRedView.setVisibility(titleRedVisible ? View.VISIBLE : View.GONE);
             // The x offset places the popup near the right edge. Example: at 1080 px width and
             // density 3, the offset is 1080 − 292.5 ≈ 787 px.
-            titlePopup.showAsDropDown(tabBarView, DpUtils.getScreenWidth(activity.getApplicationContext()) - DpUtils.dp2px(activity.getApplicationContext(), 97.5f), 0);
+            titlePopup.showAsDropDown(tabBarView, DpUtils.getScreenWidth(activity.getApplicationContext()) - DpUtils.dip2px(activity.getApplicationContext(), 97.5f), 0);
         } else {
             titlePopup.dismiss();
         }
@@ -1019,7 +1019,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
                         if (item.getClassStudentId() == classId) {
                             // setTop mutates the shared ClassListBean objects, so every holder of
                             // these items sees the new top flag.
-                            item.setTop(1);
+                            item.setIsTop(1);
                             listShow.add(item);
                             break;
                         }
@@ -1030,7 +1030,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
                 // class unpinned since the last load loses its mark.
                 for (final ClassListBean item : classList) {
                     if (!topClassIds.contains(item.getClassStudentId())) {
-                        item.setTop(0);
+                        item.setIsTop(0);
                         listShow.add(item);
                     }
                 }
@@ -1172,7 +1172,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
                     classBean.getClassChat() == 1, classBean.getRedpackNotice(), extraInfo.getType(), extraInfo,
                     classBean.getSkuId());
         }
-        TrackHelper.trackLiveEnter("班级列表", "1");
+        TrackHelper.trackLiveEntry("班级列表", "1");
     }
 
     /**
@@ -1225,8 +1225,8 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
     @Override
     public void stopRefresh() {
         // Acts only while the layout is in the Refreshing state.
-        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.Refreshing) {
-            refreshLayout.d();
+        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1369,7 +1369,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
         // The loading dialog is created once and reused for later shows.
         if (shareLoadingDialog == null) {
             shareLoadingDialog = new ProgressDialog();
-            shareLoadingDialog.setShowMessage(true);
+            shareLoadingDialog.setShowText(true);
             shareLoadingDialog.setMessage("加载中...");
         }
         shareLoadingDialog.show(getChildFragmentManager(), null);
@@ -1381,31 +1381,31 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
     private void initIndicator(ScrollIndicatorView indicatorView, ViewPager viewPager) {
         int colorNormal = StringUtils2.getColor(R.color.cl_999999);
         int colorSelect = StringUtils2.getColor(R.color.cl_333333);
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.d.a(18, 14, colorSelect, colorNormal));
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener(18, 14, colorSelect, colorNormal));
         indicatorView.setScrollBar(new TabSlideBar(activity, R.layout.ai_tab_bottom_layout,
-                com.shizhefei.view.indicator.slidebar.c.a.BOTTOM_FLOAT));
-        final com.shizhefei.view.indicator.c indicatorViewPager = new com.shizhefei.view.indicator.c(indicatorView, viewPager);
-        indicatorViewPager.a(new HomeTabAdapter(getChildFragmentManager(), getActivity()));
-        indicatorViewPager.a(5);
-        indicatorViewPager.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.c.f() {
+                com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.BOTTOM_FLOAT));
+        final com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
+        indicatorViewPager.setAdapter(new HomeTabAdapter(getChildFragmentManager(), getActivity()));
+        indicatorViewPager.setPageOffscreenLimit(5);
+        indicatorViewPager.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int preItem, int currentItem) {
+            public void onIndicatorPageChange(int preItem, int currentItem) {
                 // preItem is negative on the first selection, when there is no previous tab to
                 // un-bold.
                 if (preItem >= 0) {
-                    TextView textView = (TextView) indicatorViewPager.b().a(preItem);
+                    TextView textView = (TextView) indicatorViewPager.getIndicatorView().getItemView(preItem);
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                TextView textView = (TextView) indicatorViewPager.b().a(currentItem);
+                TextView textView = (TextView) indicatorViewPager.getIndicatorView().getItemView(currentItem);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         });
         // The listener fires only on changes, so the starting tab is bolded here.
-        TextView textView = (TextView) indicatorViewPager.b().a(viewPager.getCurrentItem());
+        TextView textView = (TextView) indicatorViewPager.getIndicatorView().getItemView(viewPager.getCurrentItem());
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
-    class TabSlideBar implements com.shizhefei.view.indicator.slidebar.c{
+    class TabSlideBar implements com.shizhefei.view.indicator.slidebar.ScrollBar{
         private float width0;
         private float width1;
         private float width2;
@@ -1416,10 +1416,10 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
         protected int initialHeight;
         protected int initialWidth;
 
-        protected com.shizhefei.view.indicator.slidebar.c.a gravity;
+        protected com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity gravity;
 
         public TabSlideBar(Context context, int layoutId,
-                           com.shizhefei.view.indicator.slidebar.c.a gravity) {
+                           com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity gravity) {
             // Only the last assignment of each field takes effect: width0 = 55dp, width1 = 64dp,
             // width2 = 55dp.
             width0 = StringUtils2.dp2px(5);
@@ -1437,7 +1437,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
         }
 
         @Override
-        public int a(int tabHeight) {
+        public int getHeight(int tabHeight) {
             // A declared height of MATCH_PARENT (−1) or WRAP_CONTENT (−2) falls back to the tab
             // height. That height is also written into the layout params.
             if (initialHeight <= 0) {
@@ -1448,7 +1448,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
         }
 
         @Override
-        public int b(int itemWidth) {
+        public int getWidth(int itemWidth) {
             // Same rule for width: a non-positive declared width takes the item width.
             if (initialWidth <= 0) {
                 layoutParams.width = itemWidth;
@@ -1458,7 +1458,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
         }
 
         @Override
-        public com.shizhefei.view.indicator.slidebar.c.a getGravity() {
+        public com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity getGravity() {
             return gravity;
         }
 
@@ -1525,28 +1525,28 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
         // Built once. Progress is then driven only by setPercent from the app bar offset.
         if (expectAnim == null) {
             expectAnim = new ExpectAnim()
-                    .expect(replaceIdxView).toBe(Expectations.a(Gravity.TOP))
-                    .expect(recordText).toBe(Expectations.a(0f), Expectations.a(Gravity.TOP))
-                    .expect(recordIconView).toBe(Expectations.a(0f), Expectations.a(Gravity.TOP))
-                    .expect(indicatorView).toBe(Expectations.a(1f))
-                    .expect(allIconView).toBe(Expectations.a(0f), Expectations.a(titleBgView).a(24f),
-                            Expectations.c().a(26f), Expectations.a(0.2f, 0.2f))
-                    .expect(sysIconView).toBe(Expectations.a(0f), Expectations.a(titleBgView).a(24f),
-                            Expectations.c(allIconView).a(45f), Expectations.a(0.2f, 0.2f))
-                    .expect(freeIconView).toBe(Expectations.a(0f), Expectations.a(titleBgView).a(24f),
-                            Expectations.c(sysIconView).a(45f), Expectations.a(0.2f, 0.2f))
-                    .expect(addIconView).toBe(Expectations.a(0f), Expectations.a(titleBgView).a(24f),
-                            Expectations.c(freeIconView).a(45f), Expectations.a(0.2f, 0.2f))
-                    .expect(addTipView).toBe(Expectations.a(0f), Expectations.a(freeIconView),
-                            Expectations.c(sysIconView).a(60f), Expectations.a(0.2f, 0.2f))
-                    .expect(allText).toBe(Expectations.a(0f), Expectations.b(allIconView).a(4f),
-                            Expectations.c().a(29f), Expectations.a(0.2f, 0.2f))
-                    .expect(sysText).toBe(Expectations.a(0f), Expectations.b(sysIconView).a(4f),
-                            Expectations.c(allText).a(48f), Expectations.a(0.2f, 0.2f))
-                    .expect(freeText).toBe(Expectations.a(0f), Expectations.b(freeIconView).a(4f),
-                            Expectations.c(sysText).a(48f), Expectations.a(0.2f, 0.2f))
-                    .expect(addListText).toBe(Expectations.a(0f), Expectations.b(addIconView).a(4f),
-                            Expectations.c(freeText).a(48f), Expectations.a(0.2f, 0.2f))
+                    .expect(replaceIdxView).toBe(Expectations.outOfScreen(Gravity.TOP))
+                    .expect(recordText).toBe(Expectations.alpha(0f), Expectations.outOfScreen(Gravity.TOP))
+                    .expect(recordIconView).toBe(Expectations.alpha(0f), Expectations.outOfScreen(Gravity.TOP))
+                    .expect(indicatorView).toBe(Expectations.alpha(1f))
+                    .expect(allIconView).toBe(Expectations.alpha(0f), Expectations.alignTop(titleBgView).withMarginDp(24f),
+                            Expectations.leftOfParent().withMarginDp(26f), Expectations.scale(0.2f, 0.2f))
+                    .expect(sysIconView).toBe(Expectations.alpha(0f), Expectations.alignTop(titleBgView).withMarginDp(24f),
+                            Expectations.toRightOf(allIconView).withMarginDp(45f), Expectations.scale(0.2f, 0.2f))
+                    .expect(freeIconView).toBe(Expectations.alpha(0f), Expectations.alignTop(titleBgView).withMarginDp(24f),
+                            Expectations.toRightOf(sysIconView).withMarginDp(45f), Expectations.scale(0.2f, 0.2f))
+                    .expect(addIconView).toBe(Expectations.alpha(0f), Expectations.alignTop(titleBgView).withMarginDp(24f),
+                            Expectations.toRightOf(freeIconView).withMarginDp(45f), Expectations.scale(0.2f, 0.2f))
+                    .expect(addTipView).toBe(Expectations.alpha(0f), Expectations.alignTop(freeIconView),
+                            Expectations.toRightOf(sysIconView).withMarginDp(60f), Expectations.scale(0.2f, 0.2f))
+                    .expect(allText).toBe(Expectations.alpha(0f), Expectations.belowOf(allIconView).withMarginDp(4f),
+                            Expectations.leftOfParent().withMarginDp(29f), Expectations.scale(0.2f, 0.2f))
+                    .expect(sysText).toBe(Expectations.alpha(0f), Expectations.belowOf(sysIconView).withMarginDp(4f),
+                            Expectations.toRightOf(allText).withMarginDp(48f), Expectations.scale(0.2f, 0.2f))
+                    .expect(freeText).toBe(Expectations.alpha(0f), Expectations.belowOf(freeIconView).withMarginDp(4f),
+                            Expectations.toRightOf(sysText).withMarginDp(48f), Expectations.scale(0.2f, 0.2f))
+                    .expect(addListText).toBe(Expectations.alpha(0f), Expectations.belowOf(addIconView).withMarginDp(4f),
+                            Expectations.toRightOf(freeText).withMarginDp(48f), Expectations.scale(0.2f, 0.2f))
                     .toAnimation();
         }
     }
@@ -1687,7 +1687,7 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
         if (classPager == null || activity == null) return;
         ViewGroup.LayoutParams layoutParams = classPager.getLayoutParams();
         if (classListView != null && classListView.getMeasuredHeight() > 0) {
-            listHeight = classListView.getMeasuredHeight() - DpUtils.dp2px(activity, 44.0f);
+            listHeight = classListView.getMeasuredHeight() - DpUtils.dip2px(activity, 44.0f);
             layoutParams.height = listHeight;
             classPager.setLayoutParams(layoutParams);
         } else {

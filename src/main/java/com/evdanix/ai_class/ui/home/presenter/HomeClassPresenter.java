@@ -24,11 +24,14 @@ import io.reactivex.disposables.Disposable;
 /**
  * The user's class list from the class server, its banners, and what a class's buttons ask for:
  * today's live lesson, its mock exam, deleting an expired class. An expired class (classStatus 1)
- * plays nothing.
+ * plays nothing. It serves the course tab (view) or the class list page (listView).
  */
 public class HomeClassPresenter {
 
     private final ClassListView2 view;
+    private final com.evdanix.ai_class.ui.home.contract.ClassListView2 listView;
+    private ClassListBean consultClass;
+    private boolean hasPastCourse;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private ClassListBean currentClass;
     private boolean forceRefresh;
@@ -36,6 +39,12 @@ public class HomeClassPresenter {
 
     public HomeClassPresenter(ClassListView2 view) {
         this.view = view;
+        this.listView = null;
+    }
+
+    public HomeClassPresenter(com.evdanix.ai_class.ui.home.contract.ClassListView2 listView) {
+        this.view = null;
+        this.listView = listView;
     }
 
     public ClassListBean getCurrentClass() {
@@ -185,7 +194,7 @@ public class HomeClassPresenter {
 
     /** Deletes an expired class by its classStudentId. */
     public void deleteClass(final long classStudentId) {
-        view.showLoading();
+        showLoading();
         ServiceGenerator.getService(ClassApiService.class)
                 .deleteClass(AccountManager.getUserId(), classStudentId)
                 .compose(RxSchedulers.<BaseModel<Object>>compose())
@@ -198,27 +207,186 @@ public class HomeClassPresenter {
 
                     @Override
                     protected void onSuccess(Object data) {
-                        view.dismissLoading();
-                        view.onClassDeleted(classStudentId, null);
+                        dismissLoading();
+                        onClassDeleted(classStudentId, null);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissLoading();
-                        view.onClassDeleted(classStudentId, "删除失败，请稍后重试");
+                        dismissLoading();
+                        onClassDeleted(classStudentId, "删除失败，请稍后重试");
                     }
 
                     @Override
                     public void onException(BaseModel<?> model) {
                         super.onException(model);
-                        view.dismissLoading();
-                        view.onClassDeleted(classStudentId, model.getStateInfo());
+                        dismissLoading();
+                        onClassDeleted(classStudentId, model.getStateInfo());
                     }
                 });
     }
 
     public void destroy() {
         disposables.dispose();
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        } else {
+            listView.showLoading();
+        }
+    }
+
+    private void dismissLoading() {
+        if (view != null) {
+            view.dismissLoading();
+        } else {
+            listView.dismissLoading();
+        }
+    }
+
+    private void onClassDeleted(long classStudentId, String msg) {
+        if (view != null) {
+            view.onClassDeleted(classStudentId, msg);
+        } else {
+            listView.onClassDeleted(classStudentId, msg);
+        }
+    }
+
+    // The class list page's calls.
+
+    /** Loads the class list; a first load shows the loading state, and its failure the error state. */
+    public void loadClassList(final boolean showLoading) {
+        if (showLoading) {
+            listView.showEmptyView();
+        }
+        AiClassFrameHelper.getClassListByNet(new MVPModelCallbacks<Object>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(Object data) {
+                listView.stopRefresh();
+                listView.onClassListLoaded((List<ClassListBean>) data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                failed();
+            }
+
+            @Override
+            public void onException(BaseModel<?> model) {
+                failed();
+            }
+
+            private void failed() {
+                listView.stopRefresh();
+                if (showLoading) {
+                    listView.showNetError();
+                }
+            }
+        });
+    }
+
+    /** Today's live lessons change as the day goes: the list is asked for again. */
+    public void refreshLivingState() {
+        loadClassList(false);
+    }
+
+    /** The signed-in user's student id, number and admin role, asked for again. */
+    public void refreshUserState() {
+        if (AccountManager.isLogin()) {
+            AiClassFrameHelper.getInstance().getStduentIdByNet(null);
+        }
+    }
+
+    /** What the page needs once it first has classes: the student id and number. */
+    public void loadFirstPageData() {
+        loadExtraData();
+    }
+
+    public void loadBannerList() {
+        ServiceGenerator.getService(ClassApiService.class)
+                .getClassBanners(SkuHelper.getSkuId(AppContextHelper.getContext()))
+                .compose(RxSchedulers.<BaseModel<List<BannerEntity>>>compose())
+                .subscribe(this.<List<BannerEntity>>observer(banners -> {
+                    listView.stopRefresh();
+                    if (banners == null || banners.isEmpty()) {
+                        listView.clearBannerData();
+                    } else {
+                        listView.onBannerLoaded(banners);
+                    }
+                }, listView::stopRefresh));
+    }
+
+    /** Whether the user has expired classes, for the page's link to them. */
+    public void loadPastCourseState() {
+        ServiceGenerator.getService(com.evdanix.ai_class.api.ClassListApiService.class)
+                .getPastClassList(AccountManager.getUserId())
+                .compose(RxSchedulers.<BaseModel<List<ClassListBean>>>compose())
+                .subscribe(this.<List<ClassListBean>>observer(list -> {
+                    hasPastCourse = list != null && !list.isEmpty();
+                    listView.refreshPastCourseTip();
+                }, null));
+    }
+
+    public boolean hasPastCourse() {
+        return hasPastCourse;
+    }
+
+    /** The title's red dot: the user has an unread message. */
+    public void loadRedDotState() {
+        ServiceGenerator.getService(com.evdanix.ai_class.api.NewsApiService.class)
+                .getNews((int) AccountManager.getUserId(), 1)
+                .compose(RxSchedulers.<BaseModel<List<com.evdanix.ai_class.entity.MyNewsBean>>>compose())
+                .subscribe(this.<List<com.evdanix.ai_class.entity.MyNewsBean>>observer(news -> {
+                    boolean unread = false;
+                    if (news != null) {
+                        for (com.evdanix.ai_class.entity.MyNewsBean item : news) {
+                            unread |= item.getReadSign() == 0;
+                        }
+                    }
+                    listView.setTitleRedVisible(unread);
+                }, null));
+    }
+
+    /** The class whose planner consult or expired dialog shows. */
+    public ClassListBean getConsultClass() {
+        return consultClass;
+    }
+
+    /** The page asks about a class's service: the planner consult (isCount) or its expired dialog. */
+    public void checkClassService(ClassListBean classBean, boolean isCount) {
+        consultClass = classBean;
+        listView.showConsultDialog(isCount);
+    }
+
+    /** An expired class of course type 8 still opens its home. */
+    public void handleSpecialClass(ClassListBean classBean) {
+        openCourse(classBean);
+    }
+
+    /** Asks the class server to open the class; once opened, the list reloads. */
+    public void openClass(ClassListBean classBean) {
+        listView.showLoading();
+        ServiceGenerator.getService(ClassApiService.class)
+                .openClass(AccountManager.getUserId(), classBean.getClassStudentId())
+                .compose(RxSchedulers.<BaseModel<Object>>compose())
+                .subscribe(this.<Object>observer(data -> {
+                    listView.dismissLoading();
+                    com.evdanix.tool_core.helper.EventBusHelper.post(new com.evdanix.module_frame.ai_class.ClassListFinishEvent());
+                }, listView::dismissLoading));
+    }
+
+    /** Drops the answers still awaited, as the user changed. */
+    public void cancelRequests() {
+        disposables.clear();
+        consultClass = null;
+        hasPastCourse = false;
+    }
+
+    public void onDestroy() {
+        destroy();
     }
 }
