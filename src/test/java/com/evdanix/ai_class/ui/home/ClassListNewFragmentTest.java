@@ -23,6 +23,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.event.ClassListClickEvent;
 import com.evdanix.ai_class.ui.home.view.ResumeEditDialog;
 import com.evdanix.ai_class.ui.mycertificate.view.MyCertificateActivity;
+import com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
@@ -124,6 +125,26 @@ public class ClassListNewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         long today = DateUtils.getDayStart(System.currentTimeMillis());
         assertEquals(today + 3 * 24 * 3600 * 1000L, LoginStateHelper.getResumeRemindTime("42"));
+    }
+
+    @Test
+    public void aClassOpensByItsKindAndTheTabRowPicksAPage() throws Exception {
+        ClassListNewFragment fragment = signedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        ClassListBean topic = AiClassFrameHelper.getInstance().getWorkLists().get(0);
+        EventBusHelper.post(new ClassListClickEvent(0, topic, 16715793));
+        Intent special = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals(9001, special.getIntExtra("classId", 0));
+
+        EventBusHelper.post(new ClassListClickEvent(1, AiClassFrameHelper.getInstance().getWorkLists().get(1), 16715793));
+        assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        fragment.getView().findViewById(R.id.tv_sys_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) fragment.getView().findViewById(R.id.vp_class_list)).getCurrentItem());
+        assertEquals(app.getColor(R.color.cl_333333), ((TextView) fragment.getView().findViewById(R.id.tv_sys_list)).getCurrentTextColor());
     }
 
     @Test
