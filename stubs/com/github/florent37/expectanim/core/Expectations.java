@@ -73,12 +73,7 @@ public final class Expectations {
 
     /** Its left at its parent's left, plus the margin. */
     public static PositionAnimExpectation leftOfParent() {
-        return new PositionAnimExpectation() {
-            @Override
-            public Float getTranslationY(android.view.View view) {
-                return null;
-            }
-
+        return new Across() {
             @Override
             public Float getTranslationX(android.view.View view) {
                 return -view.getLeft() + getMarginPx(view);
@@ -88,17 +83,20 @@ public final class Expectations {
 
     /** Its left at the other view's right, plus the margin. */
     public static PositionAnimExpectation toRightOf(final android.view.View other) {
-        return new PositionAnimExpectation() {
-            @Override
-            public Float getTranslationY(android.view.View view) {
-                return null;
-            }
-
+        return new Across() {
             @Override
             public Float getTranslationX(android.view.View view) {
                 return other.getRight() - view.getLeft() + getMarginPx(view);
             }
         };
+    }
+
+    /** A move across, which leaves the vertical place. */
+    private abstract static class Across extends PositionAnimExpectation {
+        @Override
+        public Float getTranslationY(android.view.View view) {
+            return null;
+        }
     }
 
     /** Moved up or down so that its vertical centre is the other view's. */

@@ -263,17 +263,24 @@ public final class AiClassFrameHelper {
                                       String playPass, String genseeId, String name, String authorityUserId,
                                       String teacherName, String liveRoomSignature, int liveType, boolean isRecord,
                                       int redpackNotice, int skuId) {
+        android.os.Bundle params = mockParams(classId, courseId, type, name, teacherName, startTime, endTime, skuId);
+        params.putString("roomId", type == 1 ? ccRoomId : liveRoomSignature);
+        player.LivingPlayer.play(isRecord ? "mock_record" : "mock_living", params);
+    }
+
+    /** What the player is told of every mock exam broadcast, live or recorded. */
+    private static android.os.Bundle mockParams(int classId, int courseId, int type, String name, String teacherName,
+                                                String startTime, String endTime, int skuId) {
         android.os.Bundle params = new android.os.Bundle();
         params.putInt("classId", classId);
         params.putInt("courseId", courseId);
         params.putInt("type", type);
-        params.putString("roomId", type == 1 ? ccRoomId : liveRoomSignature);
         params.putString("name", name);
         params.putString("teacherName", teacherName);
         params.putString("startTime", startTime);
         params.putString("endTime", endTime);
         params.putInt("skuId", skuId);
-        player.LivingPlayer.play(isRecord ? "mock_record" : "mock_living", params);
+        return params;
     }
 
     /** Whether the class's wrong questions may be exported (a signed-in user's). */
@@ -346,16 +353,8 @@ public final class AiClassFrameHelper {
                                       String videoId, String ccLiveId, String playPass, String genseeId, String name,
                                       int authorityUserId, String teacherName, String liveRoomSignature, boolean isDialogue,
                                       int skuId, boolean offline, String filePath) {
-        android.os.Bundle params = new android.os.Bundle();
-        params.putInt("classId", classId);
-        params.putInt("courseId", courseId);
-        params.putInt("type", type);
+        android.os.Bundle params = mockParams(classId, courseId, type, name, teacherName, startTime, endTime, skuId);
         params.putString("videoId", type == 1 ? videoId : genseeId);
-        params.putString("name", name);
-        params.putString("teacherName", teacherName);
-        params.putString("startTime", startTime);
-        params.putString("endTime", endTime);
-        params.putInt("skuId", skuId);
         params.putString("filePath", filePath);
         player.LivingPlayer.play(isDialogue ? "dialogue_record" : "mock_record", params);
     }
@@ -613,11 +612,11 @@ public final class AiClassFrameHelper {
 
     /** Whether a class list page (ClassListNewFragment) is shown on the front screen. */
     public boolean isClassFragmentShow() {
-        Activity top = com.evdanix.tool_core.helper.ActivityManager.getInstance().getTopActivity();
+        androidx.fragment.app.FragmentActivity top = com.evdanix.tool_core.helper.ActivityManager.getInstance().getTopActivity();
         if (top == null) {
             return false;
         }
-        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+        for (androidx.fragment.app.Fragment fragment : top.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.evdanix.ai_class.ui.home.ClassListNewFragment && fragment.isResumed() && fragment.isVisible()) {
                 return true;
             }

@@ -61,35 +61,28 @@ class SearchPresenter(
 
     /** The mock exam of the class's lesson of today. */
     fun requestLearnPlan(bean: ClassListBean) {
-        currentClass = bean
-        if (bean.classStatus == 1) {
-            showPlanner(false)
-            return
-        }
-        showLoading()
-        ServiceGenerator.getService(ClassApiService::class.java)
-            .getMockExam(bean.classId, bean.todayCourseId)
-            .compose(RxSchedulers.compose<BaseModel<MockExamBean>>())
-            .subscribe(observer<MockExamBean>({
-                hideLoading()
-                playMock(bean, it)
-            }, { hideLoading() }))
+        requestToday(bean, ServiceGenerator.getService(ClassApiService::class.java)
+            .getMockExam(bean.classId, bean.todayCourseId)) { playMock(bean, it) }
     }
 
     /** How the class's lesson of today plays, then it plays. */
     fun applyChangeClass(bean: ClassListBean) {
+        requestToday(bean, ServiceGenerator.getService(ClassApiService::class.java)
+            .getCourseExtraInfo(bean.classId, bean.todayCourseId)) { playCourse(bean, it) }
+    }
+
+    /** What today's lesson of the class needs, then play: an expired class offers the planner instead. */
+    private fun <T> requestToday(bean: ClassListBean, request: io.reactivex.Observable<BaseModel<T>>, play: (T?) -> Unit) {
         currentClass = bean
         if (bean.classStatus == 1) {
             showPlanner(false)
             return
         }
         showLoading()
-        ServiceGenerator.getService(ClassApiService::class.java)
-            .getCourseExtraInfo(bean.classId, bean.todayCourseId)
-            .compose(RxSchedulers.compose<BaseModel<CourseExtraInfoBean>>())
-            .subscribe(observer<CourseExtraInfoBean>({
+        request.compose(RxSchedulers.compose<BaseModel<T>>())
+            .subscribe(observer<T>({
                 hideLoading()
-                playCourse(bean, it)
+                play(it)
             }, { hideLoading() }))
     }
 

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.example.app.R;
 import com.example.duia.olqbank.bean.Userpaper;
-import com.example.duia.olqbank.bean.VersionInfo;
-import com.example.duia.olqbank.db.Read_TikuDB;
 import com.example.duia.olqbank.db.USer_DB;
 import com.example.duia.olqbank.ui.find.OlqbankNoFinishActivity;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -39,15 +36,7 @@ public class OlqbankAnswerActivityTest {
 
     @Before
     public void bank() {
-        app = RuntimeEnvironment.getApplication();
-        // The session is a static singleton that earlier tests may have left on another sku or
-        // difficulty; the bank helper keeps its last file until the sku changes.
-        VersionInfo.getInstance().setSkuCode(-1);
-        Read_TikuDB.getDB(app);
-        VersionInfo.getInstance().setSkuCode(361);
-        VersionInfo.getInstance().setSubjectCode(131);
-        VersionInfo.getInstance().setDifficultyCode(1);
-        Read_TikuDB.copyExtDB(app);
+        app = ShippedBank.open();
     }
 
     /** The option of the page that shows the given title text. */

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.example.app.R;
 import com.example.duia.olqbank.bean.UserPaperAnswer;
 import com.example.duia.olqbank.bean.Userpaper;
-import com.example.duia.olqbank.bean.VersionInfo;
-import com.example.duia.olqbank.db.Read_TikuDB;
 import com.example.duia.olqbank.db.USer_DB;
 
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The report after answering a paper, on the bank file shipped in assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +27,7 @@ public class OlqbankChapterReportActivityTest {
 
     @Before
     public void bank() {
-        app = RuntimeEnvironment.getApplication();
-        // The session is a static singleton that earlier tests may have left on another sku or
-        // difficulty; the bank helper keeps its last file until the sku changes.
-        VersionInfo.getInstance().setSkuCode(-1);
-        Read_TikuDB.getDB(app);
-        VersionInfo.getInstance().setSkuCode(361);
-        VersionInfo.getInstance().setSubjectCode(131);
-        VersionInfo.getInstance().setDifficultyCode(1);
-        Read_TikuDB.copyExtDB(app);
+        app = ShippedBank.open();
     }
 
     private OlqbankChapterReportActivity open(String titleType) {

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.example.R;
 import com.example.duia.olqbank.bean.SecondExampoint;
-import com.example.duia.olqbank.bean.VersionInfo;
-import com.example.duia.olqbank.db.Read_TikuDB;
 import com.example.duia.olqbank.db.USer_DB;
 
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,15 +28,7 @@ public class OlqbankSecondTestingActivityTest {
 
     @Before
     public void bank() {
-        app = RuntimeEnvironment.getApplication();
-        // The session is a static singleton that earlier tests may have left on another sku or
-        // difficulty; the bank helper keeps its last file until the sku changes.
-        VersionInfo.getInstance().setSkuCode(-1);
-        Read_TikuDB.getDB(app);
-        VersionInfo.getInstance().setSkuCode(361);
-        VersionInfo.getInstance().setSubjectCode(131);
-        VersionInfo.getInstance().setDifficultyCode(1);
-        Read_TikuDB.copyExtDB(app);
+        app = ShippedBank.open();
     }
 
     private ActivityController<OlqbankSecondTestingActivity> open(int parentId, String name) {

@@ -33,10 +33,15 @@ public class CacheTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAd
 
     @Override
     public View getViewForTab(int position, View convertView, ViewGroup container) {
+        return textTab(context, convertView, TITLES[position]);
+    }
+
+    /** A tab of a title alone: centred 14sp text, reusing the old tab view when it is one. */
+    public static TextView textTab(Context context, View convertView, String title) {
         TextView tab = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         tab.setGravity(Gravity.CENTER);
         tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tab.setText(TITLES[position]);
+        tab.setText(title);
         return tab;
     }
 

@@ -133,7 +133,12 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Holder> 
         holder.practice.setOnClickListener(click(course, 3));
     }
 
-    private View.OnClickListener click(final CourseBean course, final int actionType) {
+    private View.OnClickListener click(CourseBean course, int actionType) {
+        return click(type, chapter, course, actionType);
+    }
+
+    /** A tap on a lesson row (or the chapter's, course null) posts its ChapterClickEvent. */
+    static View.OnClickListener click(final int type, final ChapterBean chapter, final CourseBean course, final int actionType) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,6 +147,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Holder> 
         };
     }
 
+    /** A lesson row; ClassAdapter's rows are the same. */
     static class Holder extends RecyclerView.ViewHolder {
         final TextView name;
         final TextView state;

@@ -3,7 +3,6 @@ package com.evdanix.ai_class.module.chapter.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
-import com.evdanix.ai_class.ui.aiclass.other.ChapterClickEvent;
-import com.evdanix.tool_core.helper.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +19,7 @@ import java.util.List;
  * the chapter's upgrade after them; a tap posts a ChapterClickEvent (0 the lesson, 2 its homework,
  * 4 the chapter's upgrade).
  */
-public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.Holder> {
+public class ClassAdapter extends RecyclerView.Adapter<ChapterAdapter.Holder> {
 
     private ChapterBean chapter;
     private final int type;
@@ -62,12 +59,12 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.Holder> {
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_chapter_course, parent, false));
+    public ChapterAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ChapterAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_chapter_course, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull ChapterAdapter.Holder holder, int position) {
         holder.courseware.setVisibility(View.GONE);
         holder.practice.setVisibility(View.GONE);
         if (position == courses().size()) {
@@ -85,29 +82,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.Holder> {
         holder.homework.setOnClickListener(click(course, 2));
     }
 
-    private View.OnClickListener click(final CourseBean course, final int actionType) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EventBusHelper.post(new ChapterClickEvent(type, chapter, course, actionType));
-            }
-        };
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView state;
-        final TextView courseware;
-        final TextView homework;
-        final TextView practice;
-
-        Holder(@NonNull View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.ai_chapter_course_name);
-            state = itemView.findViewById(R.id.ai_chapter_course_state);
-            courseware = itemView.findViewById(R.id.ai_chapter_course_ware);
-            homework = itemView.findViewById(R.id.ai_chapter_course_work);
-            practice = itemView.findViewById(R.id.ai_chapter_course_practice);
-        }
+    private View.OnClickListener click(CourseBean course, int actionType) {
+        return ChapterAdapter.click(type, chapter, course, actionType);
     }
 }

@@ -2,15 +2,13 @@ package com.evdanix.ai_class.ui.home.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.evdanix.ai_class.feature.offlinecache.adapter.CacheTabAdapter;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
@@ -31,11 +29,7 @@ public class HomeTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
 
     @Override
     public View getViewForTab(int position, View convertView, ViewGroup container) {
-        TextView tab = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        tab.setGravity(Gravity.CENTER);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tab.setText(TITLES[position]);
-        return tab;
+        return CacheTabAdapter.textTab(context, convertView, TITLES[position]);
     }
 
     @Override
