@@ -1,5 +1,6 @@
-// Stand-in for the Gensee SDK's recording downloader: fetches a recording's address from the
-// server stand-in (a relative address is taken from serverUrl) and writes it under the folder.
+// Stand-in for the Gensee SDK's recording downloader: fetches a recording by its download id from
+// the server stand-in (serverUrl + "/gensee/vod/download?downloadId=", an http address as it is)
+// and writes it under the folder, in the file named by the id.
 package com.gensee.download;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class VodDownLoader {
     }
 
     public File fileOf(String downloadId) {
-        return new File(dir, "gensee" + Integer.toHexString(downloadId.hashCode()));
+        return new File(dir, downloadId);
     }
 
     public void download(String downloadId) {
@@ -52,10 +53,11 @@ public class VodDownLoader {
     private void fetch(String id) {
         File file = fileOf(id);
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(id.startsWith("http") ? id : serverUrl + id).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(id.startsWith("http") ? id
+                    : serverUrl + "/gensee/vod/download?downloadId=" + java.net.URLEncoder.encode(id, "UTF-8")).openConnection();
             if (c.getResponseCode() != 200) throw new java.io.IOException("HTTP " + c.getResponseCode());
             long total = Math.max(c.getContentLengthLong(), 1), read = 0;
-            dir.mkdirs();
+            file.getParentFile().mkdirs();
             try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {

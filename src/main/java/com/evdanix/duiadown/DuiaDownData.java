@@ -35,9 +35,14 @@ public class DuiaDownData {
         checkData();
     }
 
+    /** Keeps a new task; the first one after none sets the check loop going again, as it stops with no task left. */
     public static void addDown(DownTaskEntity task) {
+        boolean none = downTasks.isEmpty();
         downTasks.put(task.getFileName(), task);
         store().edit().putString(task.getFileName(), new Gson().toJson(task)).apply();
+        if (none) {
+            DuiaDownManager.getInstance().loop();
+        }
     }
 
     public static void remove2db(String fileName) {

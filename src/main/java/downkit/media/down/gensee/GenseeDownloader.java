@@ -14,7 +14,8 @@ public class GenseeDownloader implements VodDownLoader.OnDownloadListener {
 
     public GenseeDownloader(Context context) {
         VodDownLoader.serverUrl = ServiceUrlHelper.getWebBaseUrl();
-        downloader = new VodDownLoader(new File(context.getFilesDir(), "gensee"), this);
+        // Where DuiaDownManager.addTask puts a Gensee task's file: downDir + "0/" + its address.
+        downloader = new VodDownLoader(new File(kit.down.base.common.DownConfig.downDir, "0"), this);
     }
 
     public VodDownLoader getDownloader() {

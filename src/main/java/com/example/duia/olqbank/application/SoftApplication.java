@@ -81,6 +81,7 @@ public class SoftApplication extends MultiDexApplication{
         }
 
         InitHelper.init(getApplicationContext());
+        com.evdanix.module_frame.offline.OfflineFrameHelper.getInstance().init(new com.evdanix.qbankapp.appqbank.helper.AQbankOfflineCallBack());
 
         ModuleManager.init(this, 3, getResources().getString(StringRes.qbank_app_name));
 

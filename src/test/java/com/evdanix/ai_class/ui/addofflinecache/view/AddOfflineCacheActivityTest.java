@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.hepler.AiClassHelper;
+import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
+import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.SkuHelper;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 
 import org.junit.Before;
@@ -21,14 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import kit.down.base.common.DownConfig;
+
 import server.StubServer;
 
-/** The offline cache picker of a class's lessons, opened as the past-class download dialog opens it. */
+/** The offline cache picker of a class's lessons, opened as the past-class download dialog opens it, and a lesson cached. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOfflineCacheActivityTest {
 
@@ -38,6 +50,11 @@ public class AddOfflineCacheActivityTest {
         Utils.init(RuntimeEnvironment.getApplication());
         AccountManager.login(42, "学员42", "", Collections.emptySet());
         AccountManager.setStudentInfo(5001, "5001");
+        SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DuiaDownData.getDownTasks().clear(); // the tasks of earlier tests in this process
         AiClassFrameHelper.getClassListByNet(null);
         waitFor(() -> AiClassFrameHelper.findClassById(9001) != null);
     }
@@ -59,7 +76,7 @@ public class AddOfflineCacheActivityTest {
     }
 
     @Test
-    public void theClassLessonsListAndOnlyDownloadableOnesAreTaken() throws Exception {
+    public void theClassLessonsListAndADownloadableOneIsCached() throws Exception {
         AddOfflineCacheActivity activity = open(9001);
         ListView list = activity.findViewById(R.id.lv_course);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -68,11 +85,27 @@ public class AddOfflineCacheActivityTest {
         list.performItemClick(null, 1, 1);
         assertEquals("本节课程暂不支持下载", ShadowToast.getTextOfLatestToast());
 
-        // A lesson whose play facts the class server doesn't have is not added.
+        // A recorded lesson downloads into the app's folder: in 我的缓存 it is under 下载中, then 已缓存.
         Thread.sleep(1100);
         list.performItemClick(null, 0, 0);
-        waitFor(() -> !"本节课程暂不支持下载".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("添加下载失败", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "课程已添加到离线缓存".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.tv_mycache).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OfflineCacheActivity.class.getName(), activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        Activity cache = Robolectric.buildActivity(OfflineCacheActivity.class, page).setup().get();
+        cache.findViewById(R.id.tv_tab_downloading).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第一讲 会计概述", row(cache.findViewById(R.id.lv_downloading), R.id.tv_downloading_name));
+        File recording = new File(DownConfig.downDir + "0/gs3101");
+        waitFor(() -> DuiaDownData.getDownTasks().values().iterator().next().getStatus() == 400);
+        assertTrue(new String(Files.readAllBytes(recording.toPath()), "UTF-8").contains("fedcba9876543210"));
+        cache.findViewById(R.id.tv_tab_cached).performClick();
+        assertEquals("第一讲 会计概述", row(cache.findViewById(R.id.lv_download), R.id.tv_downloaded_name));
+    }
+
+    /** The text of the first row under a list's header. */
+    private static String row(ListView list, int text) {
+        return ((TextView) list.getAdapter().getView(1, null, list).findViewById(text)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.evdanix.duia_offline.ui.cet4.offlinecache.other;
 
 import com.evdanix.textdown.DownTaskEntity;
 
-/** A download of a class's lesson as the downloading list shows it. */
+/** A download of a class's lesson as the downloading list shows it: the lesson's name (the task's subject). */
 public class ClassDowningBean {
     private final String fileName;
     private final String title;
@@ -12,7 +12,7 @@ public class ClassDowningBean {
 
     public ClassDowningBean(DownTaskEntity task) {
         fileName = task.getFileName();
-        title = task.getVideoName() != null ? task.getVideoName() : task.getFileName();
+        title = task.getSubject() != null ? task.getSubject() : task.getFileName();
         status = task.getStatus();
         readLength = task.getReadLength();
         countLength = task.getCountLength();

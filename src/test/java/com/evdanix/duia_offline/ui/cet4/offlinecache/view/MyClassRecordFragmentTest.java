@@ -30,20 +30,23 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyClassRecordFragmentTest {
 
-    private static void downloaded(String url, String json) {
+    /** A lesson's sound downloaded, with its class and course where the add-to-cache screen keeps them. */
+    private static void downloaded(String url, String classId, String course) {
         DownTaskEntity task = new DownTaskEntity();
         task.setType(30);
         task.setUrl(url);
         task.setStatus(400);
-        task.setVideoString(json);
+        task.setSpeaker(classId);
+        task.setSubject(course);
+        task.setIsSystem(1);
         DuiaDownManager.getInstance().addTaskSimple(task);
     }
 
     @Test
     public void showsTheClassLessonsAndPlaysOne() {
-        downloaded("/audio/a1.mp3", "{\"classID\":\"88\",\"courseName\":\"第一讲\",\"chapterName\":\"第一章\",\"classArg1\":1}");
-        downloaded("/audio/a2.mp3", "{\"classID\":\"88\",\"courseName\":\"第二讲\",\"chapterName\":\"第一章\",\"classArg1\":1}");
-        downloaded("/audio/b1.mp3", "{\"classID\":\"90\",\"courseName\":\"别的班\",\"classArg1\":1}");
+        downloaded("/audio/a1.mp3", "88", "第一讲");
+        downloaded("/audio/a2.mp3", "88", "第二讲");
+        downloaded("/audio/b1.mp3", "90", "别的班");
         final List<Object> asked = new ArrayList<>();
         OfflineFrameHelper.getInstance().init(new OfflineCallBack() {
             public void toLogin(Bundle bundle) { asked.add(bundle.getString("type")); }
