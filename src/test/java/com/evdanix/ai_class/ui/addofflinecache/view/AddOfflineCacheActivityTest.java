@@ -20,6 +20,7 @@ import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
+import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 
 import org.junit.Before;
@@ -51,9 +52,7 @@ public class AddOfflineCacheActivityTest {
         AccountManager.login(42, "学员42", "", Collections.emptySet());
         AccountManager.setStudentInfo(5001, "5001");
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi(RuntimeEnvironment.getApplication(), true);
         DuiaDownData.getDownTasks().clear(); // the tasks of earlier tests in this process
         AiClassFrameHelper.getClassListByNet(null);
         waitFor(() -> AiClassFrameHelper.findClassById(9001) != null);
@@ -85,22 +84,40 @@ public class AddOfflineCacheActivityTest {
         list.performItemClick(null, 1, 1);
         assertEquals("本节课程暂不支持下载", ShadowToast.getTextOfLatestToast());
 
-        // A recorded lesson downloads into the app's folder: in 我的缓存 it is under 下载中, then 已缓存.
+        // A recorded lesson is kept: in 我的缓存 it waits under 下载中 while there is no network, and
+        // once 全部开始 is tapped on WiFi it downloads into the app's folder and is under 已缓存.
         Thread.sleep(1100);
         list.performItemClick(null, 0, 0);
         waitFor(() -> "课程已添加到离线缓存".equals(ShadowToast.getTextOfLatestToast()));
+        wifi(RuntimeEnvironment.getApplication(), false);
+        DownTaskEntity task = DuiaDownData.getDownTasks().values().iterator().next();
+        waitFor(() -> task.getStatus() == 300);
         activity.findViewById(R.id.tv_mycache).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OfflineCacheActivity.class.getName(), activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
         Activity cache = Robolectric.buildActivity(OfflineCacheActivity.class, page).setup().get();
         cache.findViewById(R.id.tv_tab_downloading).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("第一讲 会计概述", row(cache.findViewById(R.id.lv_downloading), R.id.tv_downloading_name));
+        ListView downloading = cache.findViewById(R.id.lv_downloading);
+        assertEquals("第一讲 会计概述", row(downloading, R.id.tv_downloading_name));
+        wifi(RuntimeEnvironment.getApplication(), true);
+        wifi(cache, true);
+        downloading.getAdapter().getView(0, null, downloading).performClick();
+        waitFor(() -> task.getStatus() == 400);
         File recording = new File(DownConfig.downDir + "0/gs3101");
-        waitFor(() -> DuiaDownData.getDownTasks().values().iterator().next().getStatus() == 400);
         assertTrue(new String(Files.readAllBytes(recording.toPath()), "UTF-8").contains("fedcba9876543210"));
         cache.findViewById(R.id.tv_tab_cached).performClick();
-        assertEquals("第一讲 会计概述", row(cache.findViewById(R.id.lv_download), R.id.tv_downloaded_name));
+        ListView cached = cache.findViewById(R.id.lv_download);
+        assertEquals("第一讲 会计概述", row(cached, R.id.tv_downloaded_name));
+        cached.getAdapter().getView(0, null, cached).performClick(); // 缓存更多 opens this picker again
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddOfflineCacheActivity.class.getName(), activity.getPackageManager().resolveActivity(more, 0).activityInfo.name);
+    }
+
+    private static void wifi(Context context, boolean on) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED) : null);
     }
 
     /** The text of the first row under a list's header. */
