@@ -33,5 +33,7 @@ public class OfflineCacheActivityTest {
         assertTrue(cache.findViewById(R.id.lv_download) instanceof ListView);
         cache.findViewById(R.id.tv_tab_downloading).performClick();
         assertTrue(cache.findViewById(R.id.lv_downloading) instanceof ListView);
+        cache.findViewById(R.id.tv_tab_caching).performClick();
+        assertTrue(cache.findViewById(R.id.rl_class_layout) != null);
     }
 }
