@@ -75,51 +75,30 @@ public final class AiClassHelper {
     // issue 6 (p6c): the lesson players the insurance page and the chapter pages open
     private static android.os.Bundle classAudioList;
 
-    /** Plays a lesson's sound kept offline (download type 30). */
+    /** Plays a lesson's sound kept offline (download type 30), by the recording its kept extra JSON names. */
     public static void playAudioCache(int classId, long courseId, String extraJson, int skuId, String classTypeTitle,
                                       String title, String chapterName, String description, String coverUrl, long duration) {
-        android.os.Bundle params = new android.os.Bundle();
-        params.putInt("classId", classId);
-        params.putLong("courseId", courseId);
-        params.putString("extraJson", extraJson);
-        params.putInt("skuId", skuId);
-        params.putString("classTitle", classTypeTitle);
-        params.putString("title", title);
-        params.putString("chapterName", chapterName);
-        params.putString("description", description);
-        params.putString("coverUrl", coverUrl);
-        params.putLong("duration", duration);
-        player.LivingPlayer.play("course_audio_cache", params);
+        com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo = extraJson == null ? null
+                : new com.google.gson.Gson().fromJson(extraJson, com.evdanix.module_frame.ai_class.CourseExtraInfoBean.class);
+        com.evdanix.module_frame.ai_class.AiClassFrameHelper.openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS,
+                courseId, extraInfo == null ? null : extraInfo.getLiveRoomId(), extraInfo == null ? null : extraInfo.getVideoId(),
+                title, extraInfo == null ? null : extraInfo.getTeacherName(), skuId, null);
     }
 
     /** Plays a lesson's video file kept offline (download type 99). */
     public static void playVideoOffline(Context context, String filePath, String fileName, String coverUrl, int classId,
                                         long courseId, boolean isNotSystemCourse, String lectureName, String chapterName,
                                         long videoId) {
-        android.os.Bundle params = new android.os.Bundle();
-        params.putString("filePath", filePath);
-        params.putString("fileName", fileName);
-        params.putString("coverUrl", coverUrl);
-        params.putInt("classId", classId);
-        params.putLong("courseId", courseId);
-        params.putBoolean("notSystemCourse", isNotSystemCourse);
-        params.putString("lectureName", lectureName);
-        params.putString("chapterName", chapterName);
-        params.putLong("videoId", videoId);
-        player.LivingPlayer.play("course_video_offline", params);
+        com.evdanix.module_frame.ai_class.AiClassFrameHelper.openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS,
+                courseId, null, String.valueOf(videoId), lectureName, null, 0, filePath);
     }
 
     /** Plays a lesson's video online (play types 2 and 6). */
     public static void toCourseVideo(Context context, com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo,
                                      int classId, long courseId) {
-        android.os.Bundle params = new android.os.Bundle();
-        params.putInt("classId", classId);
-        params.putLong("courseId", courseId);
-        params.putString("videoId", extraInfo.getVideoId());
-        params.putString("chapterName", extraInfo.getScheduleChapterName());
-        params.putString("lectureName", extraInfo.getScheduleLectureName());
-        params.putInt("playType", extraInfo.getPlayType());
-        player.LivingPlayer.play("course_video", params);
+        com.evdanix.module_frame.ai_class.AiClassFrameHelper.openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS,
+                courseId, extraInfo.getLiveRoomId(), extraInfo.getVideoId(), extraInfo.getScheduleLectureName(),
+                extraInfo.getTeacherName(), 0, null);
     }
 
     /** Keeps the lesson whose sound the audio page plays next (play type 7). */
@@ -129,6 +108,7 @@ public final class AiClassHelper {
         params.putInt("classId", classId);
         params.putLong("courseId", courseId);
         params.putString("videoId", extraInfo.getVideoId());
+        params.putString("roomId", extraInfo.getLiveRoomId());
         params.putString("chapterName", extraInfo.getScheduleChapterName());
         params.putString("lectureName", extraInfo.getScheduleLectureName());
         classAudioList = params;

@@ -1,38 +1,26 @@
 package com.evdanix.ai_class.hepler;
 
-import android.os.Bundle;
-
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.CourseExtraInfoBean;
 
-import player.LivingPlayer;
+import duia.living.sdk.core.helper.jump.LivingVodBean;
 
-/** Plays the live lesson of an interview class through the player. */
+/** Plays the live lesson of an interview class in the live module's player, in its live room. */
 public final class LivingVodHelperProxy {
 
     private LivingVodHelperProxy() {
     }
 
     public static void toMNChapterLiving(int classId, int courseId, CourseExtraInfoBean extraInfo) {
-        Bundle params = new Bundle();
-        params.putInt("classId", classId);
-        params.putInt("courseId", courseId);
-        params.putInt("type", extraInfo.getType());
-        params.putString("chapterName", extraInfo.getScheduleChapterName());
-        params.putString("lectureName", extraInfo.getScheduleLectureName());
-        LivingPlayer.play("interview_living", params);
+        AiClassFrameHelper.openLivingPlayer(true, LivingVodBean.SYSTEM_CLASS, courseId, extraInfo.getLiveRoomId(), null,
+                extraInfo.getScheduleLectureName(), extraInfo.getTeacherName(), 0, null);
     }
 
     /** Plays the live lesson of an interview class picked in the study calendar. */
     public static void toMNCalendarLiving(CourseExtraInfoBean extraInfo, com.evdanix.ai_class.entity.CalendarCourseBean course,
                                           int position) {
-        Bundle params = new Bundle();
-        params.putInt("classId", course.getClassId());
-        params.putInt("courseId", course.getCourseId());
-        params.putInt("type", extraInfo.getType());
-        params.putString("chapterName", course.getChapterName());
-        params.putString("lectureName", course.getCourseName());
-        params.putInt("position", position);
-        LivingPlayer.play("interview_living", params);
+        AiClassFrameHelper.openLivingPlayer(true, LivingVodBean.SYSTEM_CLASS, course.getCourseId(), extraInfo.getLiveRoomId(), null,
+                course.getCourseName(), extraInfo.getTeacherName(), 0, null);
     }
 
     // issue 6 (p6c)

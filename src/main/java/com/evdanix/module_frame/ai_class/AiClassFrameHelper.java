@@ -205,24 +205,36 @@ public final class AiClassFrameHelper {
                 .getSharedPreferences("ai_class", Context.MODE_PRIVATE).edit().putBoolean("class_home_tip_shown", true).apply();
     }
 
-    /** Plays today's live lesson of a class through the player. */
+    /** Plays today's live lesson of a class in the live module's player: its live room, or its recording. */
     public static void playCourseLiving(boolean isRecord, int recordType, int classId, int courseId, String classTitle,
                                         String chapterName, String lectureName, long startTime, long endTime,
                                         String classTypeId, boolean chat, int redpackNotice, int type,
                                         CourseExtraInfoBean extraInfo, int skuId) {
-        android.os.Bundle params = new android.os.Bundle();
-        params.putInt("classId", classId);
-        params.putInt("courseId", courseId);
-        params.putString("classTitle", classTitle);
-        params.putString("chapterName", chapterName);
-        params.putString("lectureName", lectureName);
-        params.putLong("startTime", startTime);
-        params.putLong("endTime", endTime);
-        params.putString("classTypeId", classTypeId);
-        params.putBoolean("chat", chat);
-        params.putInt("type", type);
-        params.putInt("skuId", skuId);
-        player.LivingPlayer.play(isRecord ? "course_record" : "course_living", params);
+        openLivingPlayer(!isRecord, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS, courseId,
+                extraInfo == null ? null : extraInfo.getLiveRoomId(), extraInfo == null ? null : extraInfo.getVideoId(),
+                lectureName, extraInfo == null ? null : extraInfo.getTeacherName(), skuId, null);
+    }
+
+    /**
+     * Opens the live module's player on a lesson: its live room, or its recording (by room and
+     * recording id, or from the downloaded file when one is given), for the logged-in viewer.
+     */
+    public static void openLivingPlayer(boolean living, int classType, long id, String roomId, String recordId, String title,
+                                        String teacherName, int skuId, String filePath) {
+        duia.living.sdk.core.helper.jump.LivingVodBean lesson = new duia.living.sdk.core.helper.jump.LivingVodBean();
+        lesson.id = id;
+        lesson.liveId = roomId;
+        lesson.recordId = recordId;
+        lesson.title = title;
+        lesson.teacherName = teacherName;
+        lesson.classType = classType;
+        lesson.skuID = skuId;
+        lesson.userID = com.evdanix.frame.AccountManager.getUserId();
+        lesson.username = com.evdanix.frame.AccountManager.getUserName();
+        lesson.picUrl = com.evdanix.frame.AccountManager.getAvatar();
+        lesson.action = (living ? 1 : 0) | (filePath != null && !filePath.isEmpty() ? 256 : 0);
+        lesson.filePath = filePath;
+        duia.living.sdk.core.helper.jump.LivingVodHelper.jumpLivingSDK(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), lesson);
     }
 
     /** Plays today's live lesson when its times are not known (null for none). */
@@ -235,52 +247,23 @@ public final class AiClassFrameHelper {
                 type, extraInfo, skuId);
     }
 
-    /** Plays a lesson's recording through the player (mp3Path when only its sound was kept). */
+    /** Plays a lesson's recording in the live module's player (from mp3Path when it was kept on the device). */
     public static void playCourseRecord(boolean isAudit, int auditClassId, int classId, int courseId, String classTitle,
                                         String chapterName, String lectureName, long startTime, long endTime,
                                         String classTypeId, boolean chat, int type, boolean hasPublish, String mp3Path,
                                         CourseExtraInfoBean extraInfo, int skuId, String nextName) {
-        android.os.Bundle params = new android.os.Bundle();
-        params.putInt("auditClassId", auditClassId);
-        params.putInt("classId", classId);
-        params.putInt("courseId", courseId);
-        params.putString("classTitle", classTitle);
-        params.putString("chapterName", chapterName);
-        params.putString("lectureName", lectureName);
-        params.putLong("startTime", startTime);
-        params.putLong("endTime", endTime);
-        params.putString("classTypeId", classTypeId);
-        params.putBoolean("chat", chat);
-        params.putInt("type", type);
-        params.putString("mp3Path", mp3Path);
-        params.putInt("skuId", skuId);
-        params.putString("nextName", nextName);
-        player.LivingPlayer.play("course_record", params);
+        openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS, courseId,
+                extraInfo == null ? null : extraInfo.getLiveRoomId(), extraInfo == null ? null : extraInfo.getVideoId(),
+                lectureName, extraInfo == null ? null : extraInfo.getTeacherName(), skuId, hasPublish ? mp3Path : null);
     }
 
-    /** Plays a lesson's mock exam broadcast through the player. */
+    /** Plays a mock exam broadcast in the live module's player: its live room, or its recording. */
     public static void playMockLiving(String startTime, String endTime, int classId, int courseId, int type, String ccRoomId,
                                       String playPass, String genseeId, String name, String authorityUserId,
                                       String teacherName, String liveRoomSignature, int liveType, boolean isRecord,
                                       int redpackNotice, int skuId) {
-        android.os.Bundle params = mockParams(classId, courseId, type, name, teacherName, startTime, endTime, skuId);
-        params.putString("roomId", type == 1 ? ccRoomId : liveRoomSignature);
-        player.LivingPlayer.play(isRecord ? "mock_record" : "mock_living", params);
-    }
-
-    /** What the player is told of every mock exam broadcast, live or recorded. */
-    private static android.os.Bundle mockParams(int classId, int courseId, int type, String name, String teacherName,
-                                                String startTime, String endTime, int skuId) {
-        android.os.Bundle params = new android.os.Bundle();
-        params.putInt("classId", classId);
-        params.putInt("courseId", courseId);
-        params.putInt("type", type);
-        params.putString("name", name);
-        params.putString("teacherName", teacherName);
-        params.putString("startTime", startTime);
-        params.putString("endTime", endTime);
-        params.putInt("skuId", skuId);
-        return params;
+        openLivingPlayer(!isRecord, duia.living.sdk.core.helper.jump.LivingVodBean.MOCK, courseId,
+                type == 1 ? ccRoomId : liveRoomSignature, null, name, teacherName, skuId, null);
     }
 
     /** Whether the class's wrong questions may be exported (a signed-in user's). */
@@ -348,15 +331,13 @@ public final class AiClassFrameHelper {
                 String.valueOf(authorityUserId), teacherName, liveRoomSignature, liveType, isRecord, redpackNotice, skuId);
     }
 
-    /** Plays the recording of a mock exam broadcast or of a teacher dialogue through the player. */
+    /** Plays the recording of a mock exam broadcast or of a teacher dialogue in the live module's player. */
     public static void playMockRecord(String startTime, String endTime, int classId, int courseId, int type, String ccRoomId,
                                       String videoId, String ccLiveId, String playPass, String genseeId, String name,
                                       int authorityUserId, String teacherName, String liveRoomSignature, boolean isDialogue,
                                       int skuId, boolean offline, String filePath) {
-        android.os.Bundle params = mockParams(classId, courseId, type, name, teacherName, startTime, endTime, skuId);
-        params.putString("videoId", type == 1 ? videoId : genseeId);
-        params.putString("filePath", filePath);
-        player.LivingPlayer.play(isDialogue ? "dialogue_record" : "mock_record", params);
+        openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.MOCK, courseId, ccRoomId,
+                type == 1 ? videoId : genseeId, name, teacherName, skuId, offline ? filePath : null);
     }
 
     /** Whether a class shows its question bank and its videos squares: the app has both. */
@@ -519,11 +500,12 @@ public final class AiClassFrameHelper {
         Log.i("AiClassFrameHelper", "crash reports name the Flutter page of " + flutterEngine);
     }
 
-    /** Opens the audio page on the lesson AiClassHelper.setClassAudioList kept; nothing when none is kept. */
+    /** Plays the lesson AiClassHelper.setClassAudioList kept, by its recording; nothing when none is kept. */
     public void jumpAudioPage(Context context) {
         android.os.Bundle audio = com.evdanix.ai_class.hepler.AiClassHelper.getClassAudioList();
         if (audio != null) {
-            player.LivingPlayer.play("course_audio", audio);
+            openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS, audio.getLong("courseId"),
+                    audio.getString("roomId"), audio.getString("videoId"), audio.getString("lectureName"), null, 0, null);
         }
     }
 

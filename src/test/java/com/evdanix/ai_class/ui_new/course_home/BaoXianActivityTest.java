@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import player.LivingPlayer;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.view.LivingVodActivity;
 import server.StubServer;
 
 /** The insurance page, opened with the intent the class home builds for an insured class. */
@@ -109,14 +110,14 @@ public class BaoXianActivityTest {
         assertEquals(7, JSON.parseObject((String) callFromDart("getUserInfo", null).value).getIntValue("userId"));
 
         callFromDart("jumpPlayback", "{\"classCourseId\":41}");
-        for (int i = 0; i < 150 && (LivingPlayer.getLastParams() == null
-                || LivingPlayer.getLastParams().getInt("courseId") != 41); i++) {
+        android.content.Intent started = null;
+        for (int i = 0; i < 150 && (started = shadowOf(app).getNextStartedActivity()) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("course_record", LivingPlayer.getLastKind());
-        assertEquals(41, LivingPlayer.getLastParams().getInt("courseId"));
-        assertEquals("第一讲 课程介绍", LivingPlayer.getLastParams().getString("lectureName"));
+        assertEquals(LivingVodActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(41, LVDataTransfer.getInstance().getLvData().id);
+        assertEquals("第一讲 课程介绍", LVDataTransfer.getInstance().getLvData().title);
     }
 
     @Test

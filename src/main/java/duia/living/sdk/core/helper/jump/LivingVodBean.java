@@ -24,7 +24,7 @@ public class LivingVodBean {
     /** Whether the chat shows only the viewer's group, and that group. */
     public boolean groupSwitch;
     public String groupId = "";
-    /** The room's flags (256: a downloaded recording; 8: no questions). */
+    /** The room's flags (1: a live room; 256: a downloaded recording; 8: no questions). */
     public int action;
 
     public boolean containAction(int flag) {

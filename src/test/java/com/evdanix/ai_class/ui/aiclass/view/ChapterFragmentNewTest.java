@@ -34,7 +34,8 @@ import java.io.File;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import player.LivingPlayer;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.view.LivingVodActivity;
 import server.StubServer;
 
 /**
@@ -109,9 +110,11 @@ public class ChapterFragmentNewTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("第一讲 课程介绍", ((TextView) list.getChildAt(0).findViewById(R.id.ai_chapter_course_name)).getText().toString());
         list.getChildAt(0).performClick();
-        waitFor(() -> LivingPlayer.getLastParams() != null && LivingPlayer.getLastParams().getInt("courseId") == 41
-                && "第一讲 课程介绍".equals(LivingPlayer.getLastParams().getString("lectureName")));
-        assertEquals("course_record", LivingPlayer.getLastKind());
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LivingVodActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(41, LVDataTransfer.getInstance().getLvData().id);
+        assertEquals("第一讲 课程介绍", LVDataTransfer.getInstance().getLvData().title);
     }
 
     @Test

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import player.LivingPlayer;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.view.LivingVodActivity;
 import server.StubServer;
 
 /** The class's learn report, opened as the class page's progress block opens it. */
@@ -94,8 +95,8 @@ public class LearnReportActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("course_record", LivingPlayer.getLastKind());
-        assertEquals(3002, LivingPlayer.getLastParams().getInt("courseId"));
+        assertEquals(LivingVodActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3002, LVDataTransfer.getInstance().getLvData().id);
     }
 
     private static RecyclerView lessons(LearnReportActivity activity) {
