@@ -31,7 +31,17 @@ public class DWLiveLocalReplay {
             if (listener != null) listener.onException(new DWLiveException(-3, "no recording at " + filePath));
             return;
         }
-        templateInfo = new TemplateInfo("1");
+        com.google.gson.JsonObject recording;
+        try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream(filePath), "UTF-8")) {
+            recording = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            recording.get("duration").getAsLong();
+        } catch (Exception notARecording) {
+            if (listener != null) listener.onException(new DWLiveException(-4, "no recording in " + filePath));
+            return;
+        }
+        templateInfo = new TemplateInfo(recording.has("pdfView") ? recording.get("pdfView").getAsString() : "1");
+        DWLiveReplay.getInstance().open(recording, listener, filePath);
+        DWLiveReplay.getInstance().getPlayer().start();
     }
 
     public void setSpeed(float speed) {

@@ -88,34 +88,39 @@ public class DWLiveReplay {
     public void start(Surface surface) {
         if (recording == null) return;
         if (player.getDataSource() == null) {
-            if (listener != null) {
-                ArrayList<ReplayBroadCastMsg> notices = new ArrayList<>();
-                ArrayList<ReplayPageInfo> pages = new ArrayList<>();
-                TreeSet<ReplayChatMsg> chat = new TreeSet<>();
-                for (JsonElement e : array("pages")) {
-                    JsonObject o = e.getAsJsonObject();
-                    pages.add(new ReplayPageInfo(o.get("time").getAsInt(), o.get("title").getAsString()));
-                }
-                for (JsonElement e : array("chats")) {
-                    JsonObject o = e.getAsJsonObject();
-                    chat.add(new ReplayChatMsg(o.get("time").getAsInt(), o.get("userId").getAsString(), o.get("userName").getAsString(),
-                            o.get("userRole").getAsString(), o.get("content").getAsString()));
-                }
-                for (JsonElement e : array("notices")) {
-                    JsonObject o = e.getAsJsonObject();
-                    notices.add(new ReplayBroadCastMsg(o.get("content").getAsString(), o.get("time").getAsInt()));
-                }
-                listener.onInitFinished();
-                listener.onBroadCastMessage(notices);
-                listener.onPageInfoList(pages);
-                listener.onChatMessage(chat);
-            }
-            player.prepare(recording.get("videoUrl").getAsString(), recording.get("duration").getAsLong() * 1000);
+            open(recording, listener, recording.get("videoUrl").getAsString());
         }
         player.start();
     }
 
-    private JsonArray array(String name) {
+    /** Hands a recording's notices, chat and pages to the listener and opens the video at dataSource in the player. */
+    void open(JsonObject recording, DWLiveReplayListener listener, String dataSource) {
+        if (listener != null) {
+            ArrayList<ReplayBroadCastMsg> notices = new ArrayList<>();
+            ArrayList<ReplayPageInfo> pages = new ArrayList<>();
+            TreeSet<ReplayChatMsg> chat = new TreeSet<>();
+            for (JsonElement e : array(recording, "pages")) {
+                JsonObject o = e.getAsJsonObject();
+                pages.add(new ReplayPageInfo(o.get("time").getAsInt(), o.get("title").getAsString()));
+            }
+            for (JsonElement e : array(recording, "chats")) {
+                JsonObject o = e.getAsJsonObject();
+                chat.add(new ReplayChatMsg(o.get("time").getAsInt(), o.get("userId").getAsString(), o.get("userName").getAsString(),
+                        o.get("userRole").getAsString(), o.get("content").getAsString()));
+            }
+            for (JsonElement e : array(recording, "notices")) {
+                JsonObject o = e.getAsJsonObject();
+                notices.add(new ReplayBroadCastMsg(o.get("content").getAsString(), o.get("time").getAsInt()));
+            }
+            listener.onInitFinished();
+            listener.onBroadCastMessage(notices);
+            listener.onPageInfoList(pages);
+            listener.onChatMessage(chat);
+        }
+        player.prepare(dataSource, recording.get("duration").getAsLong() * 1000);
+    }
+
+    private static JsonArray array(JsonObject recording, String name) {
         JsonElement e = recording.get(name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
