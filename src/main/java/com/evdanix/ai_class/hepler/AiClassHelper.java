@@ -75,14 +75,15 @@ public final class AiClassHelper {
     // issue 6 (p6c): the lesson players the insurance page and the chapter pages open
     private static android.os.Bundle classAudioList;
 
-    /** Plays a lesson's sound kept offline (download type 30), by the recording its kept extra JSON names. */
+    /** Plays a lesson's sound kept offline (download type 30), by the room and recording its kept extra JSON names. */
     public static void playAudioCache(int classId, long courseId, String extraJson, int skuId, String classTypeTitle,
                                       String title, String chapterName, String description, String coverUrl, long duration) {
-        com.evdanix.module_frame.ai_class.CourseExtraInfoBean extraInfo = extraJson == null ? null
-                : new com.google.gson.Gson().fromJson(extraJson, com.evdanix.module_frame.ai_class.CourseExtraInfoBean.class);
+        java.util.Map<?, ?> extra = extraJson == null || extraJson.isEmpty() ? java.util.Collections.emptyMap()
+                : new com.google.gson.Gson().fromJson(extraJson, java.util.Map.class);
+        Object room = extra.containsKey("liveRoomId") ? extra.get("liveRoomId") : extra.get("ccRoomId");
+        Object record = extra.get("videoId");
         com.evdanix.module_frame.ai_class.AiClassFrameHelper.openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS,
-                courseId, extraInfo == null ? null : extraInfo.getLiveRoomId(), extraInfo == null ? null : extraInfo.getVideoId(),
-                title, extraInfo == null ? null : extraInfo.getTeacherName(), skuId, null);
+                courseId, room == null ? null : room.toString(), record == null ? null : record.toString(), title, null, skuId, null);
     }
 
     /** Plays a lesson's video file kept offline (download type 99). */

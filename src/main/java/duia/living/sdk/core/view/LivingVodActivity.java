@@ -55,7 +55,7 @@ public class LivingVodActivity extends DActivity {
         if (living) {
             LivingVodBean lesson = LVDataTransfer.getInstance().getLvData();
             TextView room = new TextView(this);
-            room.setText(lesson.title + " " + lesson.teacherName);
+            room.setText(lesson.teacherName == null ? lesson.title : lesson.title + " " + lesson.teacherName);
             ((ViewGroup) inflatedView).addView(room);
         } else {
             views = new RecordViewBuilder(this);

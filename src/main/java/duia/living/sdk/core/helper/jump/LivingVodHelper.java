@@ -18,15 +18,8 @@ public class LivingVodHelper {
         context.startActivity(intent);
     }
 
-    /**
-     * Puts the recorded lesson in the room: a new room opens the player screen on it, otherwise the
-     * open replay plays it (the room stays open).
-     */
+    /** Puts the recorded lesson in the room; the open replay plays it (the room stays open). */
     public static void jumpLivingHuiFang(Context context, LivingVodBean lesson, boolean newRoom) {
-        if (newRoom) {
-            jumpLivingSDK(context, lesson);
-        } else {
-            LVDataTransfer.getInstance().setLvData(lesson);
-        }
+        LVDataTransfer.getInstance().setLvData(lesson);
     }
 }
