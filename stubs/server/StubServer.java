@@ -16,7 +16,11 @@
  * "decrypt": {"param": "p", "privateKey": "..."} reads the parameter p as a JSON object that the
  * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
  * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
- * the same values of a and b; later requests get "repeat".
+ * the same values of a and b; later requests get "repeat". "unstore": "/other" removes the rows
+ * that the other endpoint keeps and that match the request on "filter", and answers them.
+ * "mark": {"from": "/other", "key": "k", "user": "u", "field": "f"} answers each row with f set
+ * to 1 when the other endpoint keeps a row whose k is the row's id and whose u is the request's
+ * u, else 0 (e.g. whether this user subscribed to it).
  */
 package server;
 
@@ -139,11 +143,21 @@ public final class StubServer {
                     }
                     result = new com.google.gson.JsonPrimitive(count);
                 }
+            } else if (endpoint.has("unstore")) {
+                JsonObject other = endpoints.getAsJsonObject(endpoint.get("unstore").getAsString());
+                JsonArray kept = other.has("rows") ? other.getAsJsonArray("rows") : new JsonArray();
+                JsonArray removed = new JsonArray();
+                for (int i = kept.size() - 1; i >= 0; i--) {
+                    if (matches(kept.get(i).getAsJsonObject(), endpoint.getAsJsonArray("filter"), params)) {
+                        removed.add(kept.remove(i));
+                    }
+                }
+                result = removed;
             } else {
                 JsonArray selected = new JsonArray();
                 for (JsonElement row : rows) {
                     if (matches(row.getAsJsonObject(), endpoint.getAsJsonArray("filter"), params)) {
-                        selected.add(row);
+                        selected.add(endpoint.has("mark") ? mark(endpoint.getAsJsonObject("mark"), row.getAsJsonObject(), params) : row);
                     }
                 }
                 boolean single = endpoint.has("single") && endpoint.get("single").getAsBoolean();
@@ -163,6 +177,22 @@ public final class StubServer {
             body = endpoint.get("repeat");
         }
         answer(exchange, 200, new Gson().toJson(body));
+    }
+
+    /** A copy of the row with the "mark" field set: 1 when the other endpoint keeps the user's row for it. */
+    private JsonObject mark(JsonObject mark, JsonObject row, Map<String, String> params) {
+        JsonObject other = endpoints.getAsJsonObject(mark.get("from").getAsString());
+        String key = mark.get("key").getAsString();
+        String user = mark.get("user").getAsString();
+        int on = 0;
+        for (JsonElement kept : other.has("rows") ? other.getAsJsonArray("rows") : new JsonArray()) {
+            JsonObject keptRow = kept.getAsJsonObject();
+            on |= keptRow.has(key) && keptRow.has(user) && keptRow.get(key).getAsString().equals(row.get("id").getAsString())
+                    && keptRow.get(user).getAsString().equals(params.get(user)) ? 1 : 0;
+        }
+        JsonObject copy = row.deepCopy();
+        copy.addProperty(mark.get("field").getAsString(), on);
+        return copy;
     }
 
     /** Adds the fields of the RSA-encrypted JSON object in the parameter named by "param". */

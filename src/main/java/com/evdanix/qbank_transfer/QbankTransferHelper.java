@@ -24,7 +24,11 @@ public class QbankTransferHelper {
         return new MVPModelCallbacks<T>() {
             @Override
             public void onSuccess(T data) {
-                callback.onSuccess(data);
+                if (data == null) {
+                    callback.onError();
+                } else {
+                    callback.onSuccess(data);
+                }
             }
 
             @Override
@@ -64,7 +68,20 @@ public class QbankTransferHelper {
         com.evdanix.qbank_transfer.helper.bridge.QbankTransferHelper.getInstance().sendHomePageStateChange(vo);
     }
 
+    /** Opens the past papers' WeChat mini program, as the me tab's wallet opens its own. */
     public void toApplet() {
+        android.content.Context context = com.evdanix.qbank.utils.ApplicationsHelper.context();
+        if (!cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.wechat.friends.Wechat.NAME).isClientValid()) {
+            com.evdanix.tool_core.helper.ToastHelper.show("微信未安装,请先安装微信");
+            return;
+        }
+        com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req req = new com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req();
+        req.userName = com.evdanix.onlineconfig.api.OnlineConfigAgent.getInstance().getConfig(context, "zt_applet_original_id");
+        req.path = "/pages/index/index?skuId=" + com.evdanix.frame.SkuHelper.getSkuId(context)
+                + "&userId=" + com.evdanix.frame.AccountManager.getUserId();
+        req.miniprogramType = com.evdanix.frame.AppConfig.getAppId() == 258546 ? 0 : 2;
+        com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context,
+                com.evdanix.qbankapp.appqbank.api.BuildManager.getInstance().getWxAppId()).sendReq(req);
     }
 
     public static void toWrongSet(Map<String, Object> map) {
@@ -85,7 +102,9 @@ public class QbankTransferHelper {
         context.startActivity(intent);
     }
 
+    /** Opens the record of the user's handed-in papers. */
     public static void toRecord() {
+        open("com.evdanix.qbank.ui.record.QbankRecordActivity", new HashMap<String, Object>());
     }
 
     interface RemoveService {

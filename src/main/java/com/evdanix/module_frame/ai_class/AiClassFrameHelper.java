@@ -98,9 +98,6 @@ public final class AiClassFrameHelper {
         }
     }
 
-    /** The class module's player of open classes; it reads the class as JSON from "open_course". */
-    static final String OPEN_CLASS_PLAYER_ACTIVITY = "com.evdanix.ai_class.ui_new.open_class.OpenClassPlayerActivity";
-
     /** Plays a living open class. */
     public static void playOciLiving(com.evdanix.tool_core.entity.OpenClassesEntity openClass) {
         playOpenClass(openClass, true);
@@ -111,18 +108,21 @@ public final class AiClassFrameHelper {
         playOpenClass(openClass, false);
     }
 
+    /** Plays an open class through the player, with its ids. */
     private static void playOpenClass(com.evdanix.tool_core.entity.OpenClassesEntity openClass, boolean living) {
-        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
-        Intent intent = new Intent();
-        intent.setClassName(context.getPackageName(), OPEN_CLASS_PLAYER_ACTIVITY);
-        intent.putExtra("open_course", new com.google.gson.Gson().toJson(openClass));
-        intent.putExtra("living", living);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.e("AiClassFrameHelper", "open class player not found: " + e.getMessage());
-        }
+        android.os.Bundle params = new android.os.Bundle();
+        params.putLong("classId", openClass.getId());
+        params.putLong("skuId", openClass.getSkuId());
+        params.putString("classTitle", openClass.getTitle());
+        params.putLong("startTime", openClass.getStartDate());
+        params.putLong("endTime", openClass.getEndTime());
+        params.putString("liveId", openClass.getLiveId());
+        params.putString("ccliveId", openClass.getCcliveId());
+        params.putString("ccPlaybackId", openClass.getCcPlaybackId());
+        params.putString("recordRoomId", openClass.getRecordRoomId());
+        params.putLong("authorityUserId", openClass.getAuthorityUserId());
+        params.putInt("operatorCompany", openClass.getOperatorCompany());
+        player.LivingPlayer.play(living ? "oci_living" : "oci_record", params);
     }
 
     private static final AiClassFrameHelper INSTANCE = new AiClassFrameHelper();

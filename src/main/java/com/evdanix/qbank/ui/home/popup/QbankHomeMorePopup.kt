@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.evdanix.qbank.ui.list.QbankHistoryActivity
+import com.evdanix.qbank.ui.record.QbankRecordActivity
 
 /** The home page's "more" menu: the wrong-question set and the exercise records. */
 class QbankHomeMorePopup(private val activity: Activity) :
@@ -21,7 +21,7 @@ class QbankHomeMorePopup(private val activity: Activity) :
         list.setBackgroundColor(Color.WHITE)
         val padding = (12 * activity.resources.displayMetrics.density).toInt()
         addItem(list, padding, "错题集", Intent().setClassName(activity, "com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity"))
-        addItem(list, padding, "做题记录", Intent(activity, QbankHistoryActivity::class.java))
+        addItem(list, padding, "做题记录", Intent(activity, QbankRecordActivity::class.java))
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isOutsideTouchable = true
     }

@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.ui.HalfScreenNotifyFragment
 import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
@@ -31,6 +32,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evdanix.frame.SkuHelper
 import com.evdanix.frame.UserHelper
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.module_frame.offline.OfflineFrameHelper
 import com.evdanix.notice.listener.NoticeCallback
@@ -56,6 +58,8 @@ import com.evdanix.qbankapp.appqbank.bean.MockTipEntity
 import com.evdanix.qbankapp.appqbank.bean.event.JpushEvent
 import com.evdanix.qbankapp.appqbank.bean.event.ReceiverEvent
 import com.evdanix.qbankapp.appqbank.bean.event.SelectTabEvent
+import com.evdanix.qbankapp.appqbank.helper.ClassJumpHelper
+import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper
 import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseFragment
 import com.evdanix.qbankapp.appqbank.ui.main.viewmodel.AQbankMainViewModel
 import com.evdanix.qbankapp.appqbank.ui.other.SsxZxSecondActivity
@@ -70,6 +74,8 @@ import com.evdanix.qbankapp.appqbank.view.GhsWxMiniDialog
 import com.evdanix.qbankapp.appqbank.view.MockTipDialog
 import com.evdanix.tool_core.base.DelayCallback
 import com.evdanix.tool_core.base.OnViewClickListener
+import com.evdanix.tool_core.entity.BannerEntity
+import com.evdanix.tool_core.entity.OpenClassesEntity
 import com.evdanix.tool_core.helper.ApplicationHelper
 import com.evdanix.tool_core.helper.BaseDialogHelper
 import com.evdanix.tool_core.helper.TimerHelper
@@ -119,6 +125,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
     private var navigationAdapter: AQbankNavigationAdapter? = null
     private var xnReceiver: BroadcastReceiver? = null
     private var meiqiaReceiver: BroadcastReceiver? = null
+    private var courseReceiver: BroadcastReceiver? = null
     /**
      * Handle of the pending 10-minute delay, kept so disposeDelayTimer can cancel it before a new
      * one starts or once a push dialog is prepared.
@@ -564,6 +571,36 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
             //美洽
             registerMeiqiaReceiver()
         }
+        registerCourseReceiver()
+    }
+
+    /** The course centre's pages and the half-screen sheet ask here for the pages they open. */
+    private fun registerCourseReceiver() {
+        if (null == courseReceiver) {
+            val intentFilter = IntentFilter()
+            intentFilter.addAction("COURSE_ACTION")
+            intentFilter.addAction("COURSE_LOGIN_ACTION")
+            courseReceiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    if (intent.action == "COURSE_LOGIN_ACTION") {
+                        QbankInitHelper.toLogin(this@AQbankMainActivity, SkuHelper.getSkuId(this@AQbankMainActivity).toInt(),
+                                "home_page", "r_kczx_courseregister")
+                        return
+                    }
+                    val bundle = intent.getBundleExtra("COURSE_BUNDLE_NAME") ?: return
+                    when (bundle.getInt("COURSE_EVENT_TYPE")) {
+                        CourseEventType.PAY_DETAIL.type -> ClassJumpHelper.openClassDetail(this@AQbankMainActivity,
+                                bundle.getInt("COURSE_JUMP_DETAIL").toString(), "home_page")
+                        CourseEventType.BANNER.type -> Gson().fromJson(bundle.getString("COURSE_JUMP_BANNER"), BannerEntity::class.java)?.let {
+                            AiClassFrameHelper.getInstance().handleClassAdJump(this@AQbankMainActivity, it.type, it, "course_index", false)
+                        }
+                        CourseEventType.LIVING.type ->
+                            AiClassFrameHelper.playOciLiving(Gson().fromJson(bundle.getString("COURSE_LIVE_EVENT"), OpenClassesEntity::class.java))
+                    }
+                }
+            }
+            LocalBroadcastManager.getInstance(applicationContext).registerReceiver(courseReceiver!!, intentFilter)
+        }
     }
 
     private fun registerXnReceiver() {
@@ -743,6 +780,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        courseReceiver?.let { LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,6 +17,7 @@ import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
+import com.evdanix.qbankapp.appqbank.ui.main.MainScreenJobsTest;
 import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
+import start.FromLauncher;
 
 /** The course tab's first page: today's open classes and the system classes of the chosen SKU. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,14 +95,15 @@ public class AQbankCourseLeftFragmentTest {
     }
 
     @Test
-    public void subscribingToAnOpenClassMarksItSubscribed() throws Exception {
-        RecyclerView list = openCourseList();
-        assertEquals("预约", text(list, 3, R.id.tv_course_left_open_action));
-
+    public void aSubscriptionIsKeptForTheUserOnTheNextStart() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        RecyclerView list = MainScreenJobsTest.courseList(run);
+        String after = "预约".equals(text(list, 3, R.id.tv_course_left_open_action)) ? "已预约" : "预约";
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_course_left_open_action).performClick();
-        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
-        layout(list);
-        assertEquals("已预约", text(list, 3, R.id.tv_course_left_open_action));
+        run.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("预约成功"));
+
+        run.main = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
+        assertEquals(after, text(MainScreenJobsTest.courseList(run), 3, R.id.tv_course_left_open_action));
     }
 
     @Test

@@ -1,0 +1,154 @@
+package com.evdanix.qbankapp.appqbank.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.duia.courses.ui.HalfScreenNotifyFragment;
+import com.evdanix.frame.SkuHelper;
+import com.evdanix.qbank.api.QbankApiHelper;
+import com.evdanix.qbank.ui.record.QbankRecordActivity;
+import com.evdanix.qbankapp.appqbank.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import start.FromLauncher;
+
+/** The main screen's jobs on its course and me tabs, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+    static Fragment shown(FromLauncher run) {
+        return ((AQbankMainActivity) run.main).mViewModel.getCurrentFragment();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out tall enough for its rows to be bound. */
+    static boolean laidOut(RecyclerView list, int rows) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() >= rows;
+    }
+
+    /** The course tab's first page: header, open classes' title, 3002 (living), 3001, system classes. */
+    public static RecyclerView courseList(FromLauncher run) {
+        run.tab("tag_tab_course");
+        run.waitFor(() -> shown(run).getView() != null && shown(run).getView().findViewById(R.id.rlv_course_left) != null
+                && laidOut(shown(run).getView().findViewById(R.id.rlv_course_left), 6));
+        return shown(run).getView().findViewById(R.id.rlv_course_left);
+    }
+
+    static void tapAction(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_course_left_open_action).performClick();
+    }
+
+    @Test
+    public void aLivingOpenClassPlaysInThePlayerWithItsIds() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        tapAction(courseList(run), 2);
+        assertEquals("oci_living", player.LivingPlayer.getLastKind());
+        assertEquals(3002L, player.LivingPlayer.getLastParams().getLong("classId"));
+    }
+
+    @Test
+    public void loggedOutSubscribingOpensTheLoginScreen() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
+        RecyclerView list = courseList(run);
+        run.drain();
+        tapAction(list, 3);
+        Intent login = run.nextIntent();
+        assertEquals("duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity",
+                run.app.getPackageManager().resolveActivity(login, 0).activityInfo.name);
+    }
+
+    @Test
+    public void theThirdSkuGetsItsSubjectAndTheMeTabShows() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(2);
+        assertEquals(31L, SkuHelper.getSubjectId(run.main, 3L));
+        // Back to the me tab: it resumes logged in and asks for the user's counts of SKU 3.
+        run.tab("tag_tab_home");
+        run.tab("tag_tab_me");
+        run.settle();
+        assertTrue(shown(run) instanceof AQbankMeFragment);
+        assertEquals("学员501", text(shown(run).getView(), R.id.tv_nickname));
+    }
+
+    @Test
+    public void theNicknameOpensTheUsersInfo() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        shown(run).getView().findViewById(R.id.tv_nickname).performClick();
+        Activity info = run.next();
+        run.waitFor(() -> "S2026501".equals(text(info.getWindow().getDecorView(), R.id.tv_sid)));
+        assertEquals("学员501", text(info.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("13800000001", text(info.getWindow().getDecorView(), R.id.tv_phone));
+    }
+
+    @Test
+    public void theRecordsListTheUsersHandedInPapersAndOpenTheirReport() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        String userPaperId = UUID.randomUUID().toString();
+        Map<String, Object> paper = new HashMap<>();
+        paper.put("userPaperId", userPaperId);
+        paper.put("paperId", 1001);
+        paper.put("userId", 501);
+        paper.put("type", 2);
+        paper.put("name", "第一章 练习");
+        paper.put("status", 100);
+        paper.put("rightCount", 1);
+        paper.put("answers", "[{\"titleId\":1},{\"titleId\":2}]");
+        QbankApiHelper.getApi().submitPaper(paper).blockingFirst();
+
+        shown(run).getView().findViewById(R.id.ll_record).performClick();
+        Activity records = run.next();
+        RecyclerView list = records.findViewById(R.id.qbank_record_list);
+        run.waitFor(() -> laidOut(list, 1));
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("1/2", text(row, R.id.qbank_item_progress));
+        row.performClick();
+        Intent report = run.nextIntent();
+        assertEquals(100, report.getIntExtra("QBANK_ANSWER_STATUS", 0));
+        assertEquals(userPaperId, report.getStringExtra("QBANK_USER_PAPER_ID"));
+
+        // The home's more menu opens the same records.
+        run.tab("tag_tab_home");
+        shown(run).getView().findViewById(R.id.qbank_home_more_iv).performClick();
+        ((ViewGroup) shadowOf(run.app).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        assertEquals(QbankRecordActivity.class.getName(), run.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHalfScreenSheetsBuyOpensTheCoursesPayPage() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.tab("tag_tab_course");
+        run.tab("tag_tab_home");
+        Fragment home = shown(run);
+        run.waitFor(() -> home.getChildFragmentManager().findFragmentByTag(HalfScreenNotifyFragment.class.getName()) != null);
+        Fragment sheet = home.getChildFragmentManager().findFragmentByTag(HalfScreenNotifyFragment.class.getName());
+        run.drain();
+        sheet.requireView().findViewById(R.id.ssx_course_tv_dialog_notify_jump2pay).performClick();
+        run.settle();
+        Intent page = run.nextIntent();
+        assertEquals(pay.webview.PayWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("&classId=101"));
+    }
+}
