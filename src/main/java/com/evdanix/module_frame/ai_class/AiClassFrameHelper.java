@@ -98,9 +98,6 @@ public final class AiClassFrameHelper {
         }
     }
 
-    /** The class module's player of open classes; it reads the class as JSON from "open_course". */
-    static final String OPEN_CLASS_PLAYER_ACTIVITY = "com.evdanix.ai_class.ui_new.open_class.OpenClassPlayerActivity";
-
     /** Plays a living open class. */
     public static void playOciLiving(com.evdanix.tool_core.entity.OpenClassesEntity openClass) {
         playOpenClass(openClass, true);
@@ -111,18 +108,10 @@ public final class AiClassFrameHelper {
         playOpenClass(openClass, false);
     }
 
+    /** Plays an open class in the live module's player, with its room and recording ids. */
     private static void playOpenClass(com.evdanix.tool_core.entity.OpenClassesEntity openClass, boolean living) {
-        Context context = com.evdanix.tool_core.helper.ApplicationHelper.getContext();
-        Intent intent = new Intent();
-        intent.setClassName(context.getPackageName(), OPEN_CLASS_PLAYER_ACTIVITY);
-        intent.putExtra("open_course", new com.google.gson.Gson().toJson(openClass));
-        intent.putExtra("living", living);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.e("AiClassFrameHelper", "open class player not found: " + e.getMessage());
-        }
+        openLivingPlayer(living, duia.living.sdk.core.helper.jump.LivingVodBean.OPEN_CLASS, openClass.getId(),
+                openClass.getCcliveId(), openClass.getCcPlaybackId(), openClass.getTitle(), null, (int) openClass.getSkuId(), null);
     }
 
     private static final AiClassFrameHelper INSTANCE = new AiClassFrameHelper();
