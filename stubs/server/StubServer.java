@@ -16,7 +16,8 @@
  * "decrypt": {"param": "p", "privateKey": "..."} reads the parameter p as a JSON object that the
  * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
  * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
- * the same values of a and b; later requests get "repeat".
+ * the same values of a and b; later requests get "repeat". An entry {"moreRows": true, "rows": [...]}
+ * under the path of an endpoint of another file adds its rows to that endpoint.
  */
 package server;
 
@@ -70,11 +71,19 @@ public final class StubServer {
             }
             // In name order, so that every machine reads the files alike.
             java.util.Collections.sort(sorted);
+            java.util.List<Map.Entry<String, JsonElement>> more = new java.util.ArrayList<>();
             for (Path file : sorted) {
                 String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-                JsonParser.parseString(data).getAsJsonObject().entrySet()
-                        .forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
+                JsonParser.parseString(data).getAsJsonObject().entrySet().forEach(entry -> {
+                    if (entry.getValue().getAsJsonObject().has("moreRows")) {
+                        more.add(entry);
+                    } else {
+                        endpoints.add(entry.getKey(), entry.getValue());
+                    }
+                });
             }
+            more.forEach(entry -> endpoints.getAsJsonObject(entry.getKey()).getAsJsonArray("rows")
+                    .addAll(entry.getValue().getAsJsonObject().getAsJsonArray("rows")));
             HttpServer http = bind();
             running = new StubServer(http, endpoints);
             http.createContext("/", running::handle);

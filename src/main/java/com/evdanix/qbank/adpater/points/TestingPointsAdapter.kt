@@ -9,7 +9,7 @@ import com.evdanix.qbank.listener.TestingPointsListener
 
 /**
  * The knowledge points. Tapping a top-level point opens it (the listener is asked to load its
- * children, which come back through updatePointsStatus) and starts it; tapping a child starts it.
+ * children, which come back through updatePointsStatus); tapping its progress, or a child, starts it.
  */
 class TestingPointsAdapter(private var points: ArrayList<TestingPointsEntity>,
                            private val listener: TestingPointsListener) : RecyclerView.Adapter<QbankRowHolder>() {
@@ -67,5 +67,7 @@ class TestingPointsAdapter(private var points: ArrayList<TestingPointsEntity>,
                 notifyDataSetChanged()
             }
         })
+        // A top-level point's progress is its button: it starts the point.
+        if (level == 0) holder.progress.setOnClickListener { listener.onParentButtonClick(point) }
     }
 }

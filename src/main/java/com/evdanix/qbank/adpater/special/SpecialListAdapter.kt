@@ -4,12 +4,14 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.evdanix.qbank.adpater.QbankOpenListAdapter
 import com.evdanix.qbank.adpater.QbankRowHolder
+import com.evdanix.qbank.api.ExerciseLauncher
 import com.evdanix.qbank.bean.special.SpecialListEntity
 import com.evdanix.qbank.listener.ChapterItemClickListener
 
 /**
  * The special-exercise topics; a tapped topic is told to the listener and opens, showing under it
- * the children set later through setChildList. Tapping it again closes it.
+ * the children set later through setChildList. Tapping it again closes it. A tapped child opens its
+ * answer page.
  */
 class SpecialListAdapter(specials: ArrayList<SpecialListEntity>,
                          listener: ChapterItemClickListener?,
@@ -33,6 +35,10 @@ class SpecialListAdapter(specials: ArrayList<SpecialListEntity>,
     }
 
     override fun bindChild(holder: QbankRowHolder, child: SpecialListEntity) {
-        holder.bind(1, child.name, child.doCount, child.titleCount, View.OnClickListener { })
+        val specialId = rows[openPosition].id
+        holder.bind(1, child.name, child.doCount, child.titleCount, View.OnClickListener {
+            ExerciseLauncher(holder.itemView.context, 8, -1).setPaperId(child.id).setChapterId(specialId)
+                    .setPaperName(child.name).start()
+        })
     }
 }

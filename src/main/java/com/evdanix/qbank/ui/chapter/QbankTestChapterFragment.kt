@@ -119,10 +119,10 @@ class QbankTestChapterFragment : QbankBaseFragment() {
 
     private val paperObserver = Observer<ArrayList<TestChapterEntity>> {
         try {
-            // oneAdapter is only set once a non-empty chapter list arrives. Before that, or when
-            // the list is empty, this throws and the catch swallows it, so those papers are
-            // dropped.
-            oneAdapter.papers = it!![0]?.paperList
+            // oneAdapter is only set once a non-empty chapter list arrives; before that, or with
+            // no chapter opened (id 0 answers an empty list), there are no papers to show.
+            if (!::oneAdapter.isInitialized || it.isNullOrEmpty()) return@Observer
+            oneAdapter.papers = it[0]?.paperList
             oneAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,15 +1,17 @@
 package com.evdanix.qbank.ui.list
 
-import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.evdanix.qbank.R
+import com.evdanix.qbankbase.bean.ListYearVo
+import com.evdanix.qbankbase.bean.PaperList
+import com.evdanix.qbankbase.ui.qbanklist.model.PaperListModelImpl
+import com.evdanix.qbankbase.ui.qbanklist.model.YearListModelImpl
 
-/** The past papers (真题) of the subject. */
-class QbankHistoryActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.nqbank_activity_module)
-        findViewById<TextView>(R.id.qbank_module_title).text = "历年真题"
-    }
+/** The past papers (真题) of the subject, by year. */
+class QbankHistoryActivity : QbankPaperListActivity("历年真题", 3) {
+
+    override fun load() = YearListModelImpl().loadYearList(this, params(), answer<ListYearVo> { vo ->
+        showGroups(vo?.years.orEmpty().map { it.toLong() to "${it}年" })
+    })
+
+    override fun loadPapers(groupId: Long) = PaperListModelImpl().loadPaperList(this, params("type" to 3, "year" to groupId),
+            answer<PaperList> { adapter.setPapers(it?.papers) })
 }

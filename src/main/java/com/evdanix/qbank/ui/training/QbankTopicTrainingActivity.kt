@@ -1,15 +1,11 @@
 package com.evdanix.qbank.ui.training
 
-import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.evdanix.qbank.R
+import com.evdanix.qbank.ui.list.QbankPaperListActivity
+import com.evdanix.qbankbase.bean.XqListVo
+import com.evdanix.qbankbase.ui.qbanklist.model.XqListModel
 
-/** Topic training of the subject. */
-class QbankTopicTrainingActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.nqbank_activity_module)
-        findViewById<TextView>(R.id.qbank_module_title).text = "专题训练"
-    }
+/** Topic training of the subject: its topic papers. */
+class QbankTopicTrainingActivity : QbankPaperListActivity("专题训练", 20) {
+
+    override fun load() = XqListModel().loadXqList(this, params(), answer<XqListVo> { showPapers(it?.list) })
 }

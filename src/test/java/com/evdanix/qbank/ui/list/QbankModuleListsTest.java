@@ -1,0 +1,136 @@
+package com.evdanix.qbank.ui.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import start.FromLauncher;
+
+/** The home modules' lists, from the launcher: each shows its rows, and a paper opens to be answered. */
+@RunWith(RobolectricTestRunner.class)
+public class QbankModuleListsTest {
+
+    private FromLauncher run;
+
+    /** Taps the row or entry of the screen that shows this text. */
+    private void tap(Activity screen, String text) {
+        run.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run.settle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 800, 1600);
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The answer screen that was started shows the paper of this name with its title. */
+    private void answers(String paper) {
+        Intent intent = run.nextIntent();
+        assertEquals(QbankAnswerActivity.class.getName(), intent.getComponent().getClassName());
+        QbankAnswerActivity answer = (QbankAnswerActivity) run.open(intent);
+        run.waitFor(() -> answer.getViewModel().getTitleCount() == 1);
+        assertEquals(paper, answer.getViewModel().getPaper().getName());
+        run.drain();
+    }
+
+    @Test
+    public void eachHomeModuleShowsItsListAndARowOpensItsPaper() throws Exception {
+        run = FromLauncher.loggedIn(0);
+        run.tab("tag_tab_home");
+        String[][] paths = {{"历年真题", "2019年", "2019年会计基础真题"}, {"快速练习", "2019年", "会计要素 快速练习"},
+                {"专题训练", "专题一 会计等式"}};
+        for (String[] path : paths) {
+            tap(run.main, path[0]);
+            Activity list = run.next();
+            for (int i = 1; i < path.length; i++) {
+                tap(list, path[i]);
+            }
+            answers(path[path.length - 1]);
+        }
+        tap(run.main, "考点练习");
+        tap(run.next(), "0/12");
+        answers("会计要素");
+    }
+
+    @Test
+    public void aSpecialsChildOpensItsAnswerScreen() throws Exception {
+        run = FromLauncher.loggedIn(0);
+        run.tab("tag_tab_home");
+        tap(run.main, "专项练习");
+        Activity specials = run.next();
+        tap(specials, "判断题专项");
+        tap(specials, "会计主体判断");
+        answers("会计主体判断");
+    }
+
+    @Test
+    public void everyListedPointAndPaperCanBeAnswered() throws Exception {
+        run = FromLauncher.loggedIn(1);
+        run.tab("tag_tab_home");
+        tap(run.main, "存货的计量");
+        tap(run.main, "发出存货的计价");
+        answers("发出存货的计价");
+        tap(run.main, "0/22");
+        answers("固定资产");
+        tap(run.main, "考前押题");
+        Activity bet = run.next();
+        tap(bet, "北京");
+        tap(bet, "初级会计实务押题卷（北京）");
+        answers("初级会计实务押题卷（北京）");
+    }
+
+    @Test
+    public void theChapterListResumesAndOutlivesALogOutWithoutErrors() throws Exception {
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            run = FromLauncher.loggedIn(0);
+            run.tab("tag_tab_home");
+            QbankInitHelper.clearLoginState(run.main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(run.main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(run.main);
+            run.settle();
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("IndexOutOfBoundsException")
+                || err.toString().contains("UninitializedPropertyAccessException"));
+    }
+}
