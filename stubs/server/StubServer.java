@@ -20,7 +20,8 @@
  * that the other endpoint keeps and that match the request on "filter", and answers them.
  * "mark": {"from": "/other", "key": "k", "user": "u", "field": "f"} answers each row with f set
  * to 1 when the other endpoint keeps a row whose k is the row's id and whose u is the request's
- * u, else 0 (e.g. whether this user subscribed to it).
+ * u, else 0 (e.g. whether this user subscribed to it). An entry {"moreRows": true, "rows": [...]}
+ * under the path of an endpoint of another file adds its rows to that endpoint.
  */
 package server;
 
@@ -74,11 +75,19 @@ public final class StubServer {
             }
             // In name order, so that every machine reads the files alike.
             java.util.Collections.sort(sorted);
+            java.util.List<Map.Entry<String, JsonElement>> more = new java.util.ArrayList<>();
             for (Path file : sorted) {
                 String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-                JsonParser.parseString(data).getAsJsonObject().entrySet()
-                        .forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
+                JsonParser.parseString(data).getAsJsonObject().entrySet().forEach(entry -> {
+                    if (entry.getValue().getAsJsonObject().has("moreRows")) {
+                        more.add(entry);
+                    } else {
+                        endpoints.add(entry.getKey(), entry.getValue());
+                    }
+                });
             }
+            more.forEach(entry -> endpoints.getAsJsonObject(entry.getKey()).getAsJsonArray("rows")
+                    .addAll(entry.getValue().getAsJsonObject().getAsJsonArray("rows")));
             HttpServer http = bind();
             running = new StubServer(http, endpoints);
             http.createContext("/", running::handle);
