@@ -40,7 +40,7 @@ public class OlqbankAnswerActivityTest {
     }
 
     /** The option of the page that shows the given title text. */
-    private View option(OlqbankAnswerActivity screen, String des, int option) {
+    static View option(OlqbankAnswerActivity screen, String des, int option) {
         ViewGroup pager = screen.titleViewPager;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);

@@ -73,7 +73,7 @@ public class OlqbankSecondTestingActivityTest {
 
     @Test
     public void aPointWithoutChildrenShowsNoPages() {
-        OlqbankSecondTestingActivity screen = open(12, "金融市场的分类").get();
+        OlqbankSecondTestingActivity screen = open(110, "金融市场的含义").get();
         assertEquals("1/0", text(screen, R.id.olqbank_tv_pager_num));
         assertEquals("学习进度  0/0", text(screen, R.id.olqbank_tv_progress));
         assertEquals(0, screen.viewPager.getAdapter().getCount());

@@ -8,12 +8,12 @@ import com.example.duia.olqbank.db.Read_TikuDB;
 import org.robolectric.RuntimeEnvironment;
 
 /** The older bank on the bank file shipped in assets (sku 361, subject 131, difficulty 1). */
-final class ShippedBank {
+public final class ShippedBank {
 
     private ShippedBank() {
     }
 
-    static Application open() {
+    public static Application open() {
         Application app = RuntimeEnvironment.getApplication();
         // The session is a static singleton that earlier tests may have left on another sku or
         // difficulty; the bank helper keeps its last file until the sku changes.

@@ -1,27 +1,22 @@
 package com.example.duia.olqbank.ui.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Intent;
 
-import com.example.duia.olqbank.R;
+import com.example.duia.olqbank.bean.ChapterInfo;
+import com.example.duia.olqbank.bean.Paper;
+import com.example.duia.olqbank.db.ChapterInfoDao;
+import com.example.duia.olqbank.db.Paper_Dao;
 import com.example.duia.olqbank.db.Userpaper_Dao;
 import com.example.duia.olqbank.ui.HomeFragment;
 
-/** The home's chapter page: how many papers the user left unfinished. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home's chapter page: how many papers the user left unfinished, and the papers of each
+ * chapter, in the chapters' order, each answered as a chapter paper.
+ */
 public class ChapterFragment extends HomeFragment {
-
-    TextView summary;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.olqbank_fragment_home_page, container, false);
-        summary = view.findViewById(R.id.tv_olqbank_page_summary);
-        refresh();
-        return view;
-    }
 
     @Override
     public void refresh() {
@@ -32,6 +27,20 @@ public class ChapterFragment extends HomeFragment {
                 open += papers.get(i).getStatus() == 3 ? 0 : 1;
             }
             summary.setText("未完成试卷 " + open);
+            List<String> names = new ArrayList<>();
+            List<Intent> screens = new ArrayList<>();
+            List<ChapterInfo> chapters = new ChapterInfoDao().getChapterInfo();
+            for (int i = 0; chapters != null && i < chapters.size(); i++) {
+                int nextChapter = i + 1 < chapters.size() ? chapters.get(i + 1).getId() : -1;
+                List<Paper> chapterPapers = new Paper_Dao().getPaperListByChapterCode(chapters.get(i).getId());
+                for (int j = 0; chapterPapers != null && j < chapterPapers.size(); j++) {
+                    names.add(chapterPapers.get(j).getName());
+                    screens.add(answer(chapterPapers.get(j).getId(), "chapter")
+                            .putExtra("chapter_name", chapters.get(i).getName())
+                            .putExtra("next_ChapterId", nextChapter));
+                }
+            }
+            showRows(names, screens);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.duia.olqbank.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +21,8 @@ import com.example.duia.olqbank.ui.find.OlqbankMyQuesActivity;
 import com.example.duia.olqbank.ui.find.OlqbankNoFinishActivity;
 import com.example.duia.olqbank.ui.find.OlqbankScroeYuCeActivity;
 import com.example.duia.olqbank.ui.user_centre.OlqbankAboutActivity;
+import com.example.duia.olqbank.ui.user_centre.OlqbankLoginActivity_;
+import com.example.duia.olqbank.utils.LoginChecker;
 
 /** The home's drawer: the user's records and the bank's other pages, one row each. */
 public class MenuFragment extends HomeFragment {
@@ -38,10 +41,16 @@ public class MenuFragment extends HomeFragment {
         items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                startActivity(new Intent(getActivity(), SCREENS[position]));
+                startActivity(screen(getActivity(), position));
             }
         });
         return view;
+    }
+
+    /** The row's screen; 我的提问 is the signed-in user's own, so a logged-out user logs in first. */
+    static Intent screen(Context context, int position) {
+        boolean toLogin = SCREENS[position] == OlqbankMyQuesActivity.class && !LoginChecker.isLogin(context);
+        return new Intent(context, toLogin ? OlqbankLoginActivity_.class : SCREENS[position]);
     }
 
     @Override
