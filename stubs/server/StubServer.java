@@ -16,7 +16,8 @@
  * "decrypt": {"param": "p", "privateKey": "..."} reads the parameter p as a JSON object that the
  * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
  * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
- * the same values of a and b; later requests get "repeat".
+ * the same values of a and b; later requests get "repeat". "field": "name" makes a "store"
+ * endpoint answer the kept row's field as a string (e.g. "id"), where the app reads a string.
  */
 package server;
 
@@ -138,6 +139,9 @@ public final class StubServer {
                         count += value != null && value.getAsString().equals(params.get(name)) ? 1 : 0;
                     }
                     result = new com.google.gson.JsonPrimitive(count);
+                }
+                if (endpoint.has("field")) {
+                    result = new com.google.gson.JsonPrimitive(row.get(endpoint.get("field").getAsString()).getAsString());
                 }
             } else {
                 JsonArray selected = new JsonArray();

@@ -441,9 +441,10 @@ public final class AiClassFrameHelper {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
-    /** Opens the SKU's videos: the main screen, whose courses tab lists them. */
+    /** Opens the SKU's videos: the main screen on its courses tab, which lists them. */
     public void jumpToVideoList(int skuId) {
         jumpToQbankHome(skuId);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.evdanix.qbankapp.appqbank.bean.event.SelectTabEvent("tag_tab_course"));
     }
 
     /** Opens a class's mock exam paper in the question bank's answer page (a report once handed in). */

@@ -327,7 +327,11 @@ public class HomeClassPresenter {
                 .compose(RxSchedulers.<BaseModel<List<ClassListBean>>>compose())
                 .subscribe(this.<List<ClassListBean>>observer(list -> {
                     hasPastCourse = list != null && !list.isEmpty();
-                    listView.refreshPastCourseTip();
+                    if (listView != null) {
+                        listView.refreshPastCourseTip();
+                    } else {
+                        view.showPastCourse(hasPastCourse);
+                    }
                 }, null));
     }
 

@@ -46,4 +46,7 @@ public interface ClassListView2 {
 
     /** msg is null when the class was deleted, else why not. */
     void onClassDeleted(long classId, String msg);
+
+    /** Whether the user has expired classes, for the list's way to them. */
+    void showPastCourse(boolean hasPastCourse);
 }

@@ -94,6 +94,7 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
     private List<ClassListBean> classList;
     private List<BannerEntity> headerBanners, banners;
     private boolean firstLoadDone;
+    private boolean hasPastCourse;
 
     /**
      * 更新视图状态
@@ -571,6 +572,7 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
         if (!firstLoadDone) {
             presenter.loadExtraData();
             presenter.loadBanners();
+            presenter.loadPastCourseState();
             firstLoadDone = true;
         }
         List<ClassListBean> tempArrayList = new ArrayList<>();
@@ -616,6 +618,7 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
                         // The adapter is created on the first data; this fragment serves as both
                         // of its click listeners.
                         adapter = new ClassListAdapter(activity, result, AQbankCourseRightFragment.this, AQbankCourseRightFragment.this);
+                        adapter.setHasPastCourse(hasPastCourse);
 
                         recyclerView.setAdapter(adapter);
                     } else {
@@ -634,6 +637,15 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
         viewState = VIEW_STATE_CONTENT;
         updateViewState();
 
+    }
+
+    @Override
+    public void showPastCourse(boolean hasPastCourse) {
+        this.hasPastCourse = hasPastCourse;
+        if (adapter != null) {
+            adapter.setHasPastCourse(hasPastCourse);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
