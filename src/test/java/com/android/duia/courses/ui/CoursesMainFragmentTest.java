@@ -114,7 +114,7 @@ public class CoursesMainFragmentTest {
 
     @Test
     public void opensOnOpenClassesAndMyClassesListTheUsersClass() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         CoursesMainFragment centre = new CoursesMainFragment();
         FragmentActivity activity = host(centre);
         ViewPager pager = centre.requireView().findViewById(R.id.ssx_course_vp_tab_host);
@@ -151,7 +151,7 @@ public class CoursesMainFragmentTest {
 
     @Test
     public void specialCoursesOrderUnpaidOpenDetailAndGoToClass() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         CoursesMainFragment centre = new CoursesMainFragment();
         FragmentActivity activity = host(centre);
         tabs(centre).getChildAt(2).performClick();
@@ -183,7 +183,7 @@ public class CoursesMainFragmentTest {
 
     @Test
     public void newCentreTitlesItsPagesAndOpensOnMyClasses() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         CoursesMainNewFragment centre = new CoursesMainNewFragment();
         host(centre);
         ViewGroup tabs = centre.requireView().findViewById(R.id.ssx_course_tl_tab_host);

@@ -53,7 +53,7 @@ public class HalfScreenNotifyFragmentTest {
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(app, null, null, false);
         }
-        UserHelper.saveUser(42, "学员", "", "13800000000", "token");
+        UserHelper.saveUser(501, "学员", "", "13800000001", "token");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new HalfScreenNotifyFragment();
         HalfScreenNotifyFragment.Companion.getSuggestData().clear();

@@ -65,7 +65,7 @@ public class ClassChangeWebActivityTest {
 
     @Test
     public void comingBackFromTheTaskTellsThePage() {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         ActivityController<ClassChangeWebActivity> page = open();
         pageSays(page.get(), "{\"type\":10}");
         page.pause().resume();
@@ -74,7 +74,7 @@ public class ClassChangeWebActivityTest {
 
     @Test
     public void anotherMessageLeavesThePageAlone() {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         ActivityController<ClassChangeWebActivity> page = open();
         pageSays(page.get(), "{\"type\":3}");
         page.pause().resume();

@@ -55,7 +55,7 @@ public class ClassListDataNewFragmentTest {
     }
 
     private static List<ClassListBean> loadClasses() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         AiClassFrameHelper.getClassListByNet(null);
         PastClassesActivityTest.waitFor(() -> AiClassFrameHelper.getClassList() != null
                 && AiClassFrameHelper.getClassList().size() == 2);

@@ -79,9 +79,9 @@ public class ClassListNewFragmentTest {
 
     /** Signed in as user 42; the resume prompt was seen unless a test asks for it. */
     private static ClassListNewFragment signedIn() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         if (!resumePromptDue) {
-            LoginStateHelper.saveResumeDialogShown("42", true);
+            LoginStateHelper.saveResumeDialogShown("501", true);
         }
         ClassListNewFragment fragment = host();
         waitFor(() -> fragment.getView().findViewById(R.id.cl_class_list).getVisibility() == View.VISIBLE);
@@ -120,11 +120,11 @@ public class ClassListNewFragmentTest {
 
         // The two classes have no stop time after now: every class has ended, so the resume prompt shows once.
         ResumeEditDialog dialog = resumeDialog(fragment);
-        assertTrue(LoginStateHelper.isResumeDialogShown("42"));
+        assertTrue(LoginStateHelper.isResumeDialogShown("501"));
         dialog.getDialog().findViewById(R.id.tv_two_bt_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         long today = DateUtils.getDayStart(System.currentTimeMillis());
-        assertEquals(today + 3 * 24 * 3600 * 1000L, LoginStateHelper.getResumeRemindTime("42"));
+        assertEquals(today + 3 * 24 * 3600 * 1000L, LoginStateHelper.getResumeRemindTime("501"));
     }
 
     @Test

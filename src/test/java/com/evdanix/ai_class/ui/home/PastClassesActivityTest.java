@@ -59,17 +59,17 @@ public class PastClassesActivityTest {
 
     @Test
     public void anExpiredClassOpensItsHome() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         PastClassesActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rlv_course_home);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        list.getChildAt(1).performClick();
+        list.getChildAt(0).performClick();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity", home.getComponent().getClassName());
         ClassListBean bean = home.getParcelableExtra("classBean");
-        assertEquals(8002, bean.getClassId());
+        assertEquals(8001, bean.getClassId());
     }
 
     @Test

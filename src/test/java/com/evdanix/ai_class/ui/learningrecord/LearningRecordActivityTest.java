@@ -41,12 +41,12 @@ public class LearningRecordActivityTest {
 
     @Test
     public void theStudentsRecordsAreListed() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
-        AccountManager.setStudentInfo(5001, "5001");
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+        AccountManager.setStudentInfo(9501, "9501");
         ListView list = open().findViewById(R.id.lv_learning_record);
         waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("会计初级 全程班", ((TextView) row.findViewById(R.id.tv_record_class)).getText().toString());
+        assertEquals("会计初级 冲刺班 (试听)", ((TextView) row.findViewById(R.id.tv_record_class)).getText().toString());
         assertEquals("第一章 总论 会计要素", ((TextView) row.findViewById(R.id.tv_record_lesson)).getText().toString());
         assertEquals("已学 100%", ((TextView) row.findViewById(R.id.tv_record_progress)).getText().toString());
     }

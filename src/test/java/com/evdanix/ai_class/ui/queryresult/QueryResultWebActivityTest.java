@@ -38,7 +38,7 @@ public class QueryResultWebActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private QueryResultWebActivity open(int skuId) {

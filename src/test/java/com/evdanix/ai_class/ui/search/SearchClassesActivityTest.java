@@ -39,7 +39,7 @@ public class SearchClassesActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         LoginStateHelper.setSearchHistory("");
     }
 

@@ -83,7 +83,7 @@ public class StudyCalendarActivityTest {
 
     @Test
     public void theUsersSignInDaysAreMarkedAndADayShowsItsLessons() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         StudyCalendarActivity activity = openNovember2026();
         RecyclerView calendar = activity.findViewById(R.id.study_calendar_rv);
         waitFor(() -> cells(calendar, true).size() == 3);
@@ -102,8 +102,8 @@ public class StudyCalendarActivityTest {
     }
 
     @Test
-    public void aLessonOfAClassMissingFromTheUsersListIsRefused() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    public void aLessonWithoutCoursewareSaysSo() throws Exception {
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         StudyCalendarActivity activity = openNovember2026();
         RecyclerView calendar = activity.findViewById(R.id.study_calendar_rv);
         RecyclerView courses = activity.findViewById(R.id.study_calendar_course_rv);
@@ -115,6 +115,6 @@ public class StudyCalendarActivityTest {
         layout(courses);
         courses.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.data_error_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("老师未上传课件", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -45,7 +45,7 @@ public class BaoXianActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(app);
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private BaoXianActivity open() {
@@ -106,7 +106,7 @@ public class BaoXianActivityTest {
         assertEquals(9301, info.getIntValue("classId"));
         assertEquals(15, info.getIntValue("insureId"));
         assertEquals(301, info.getIntValue("classTypeId"));
-        assertEquals(7, JSON.parseObject((String) callFromDart("getUserInfo", null).value).getIntValue("userId"));
+        assertEquals(501, JSON.parseObject((String) callFromDart("getUserInfo", null).value).getIntValue("userId"));
 
         callFromDart("jumpPlayback", "{\"classCourseId\":41}");
         for (int i = 0; i < 150 && (LivingPlayer.getLastParams() == null

@@ -19,23 +19,24 @@ import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
 import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
-import com.evdanix.frame.AccountManager;
-import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseFragment;
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
 
-/** The class home, opened the way the class list opens a system class (AiClassFrameHelper.jumpSysCourseHomeActivity). */
+import server.StubServer;
+import start.FromLauncher;
+
+/** The class home, opened from the launcher's class list. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeActivityTest {
 
@@ -46,7 +47,6 @@ public class CourseHomeActivityTest {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -58,14 +58,27 @@ public class CourseHomeActivityTest {
         assertTrue("condition never held", condition.getAsBoolean());
     }
 
-    /** Fetches the user's classes, opens class 9002 as the shell does and lays its list out. */
+    private FromLauncher run;
+
+    /** From the launcher as user 501: the courses tab's class 9002 opens its class home. */
     private CourseHomeActivity openClass9002() throws Exception {
-        AiClassFrameHelper.getClassListByNet(null);
-        waitFor(() -> AiClassFrameHelper.findClassById(9002) != null);
-        AiClassFrameHelper.jumpSysCourseHomeActivity(AiClassFrameHelper.findClassById(9002));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(CourseHomeActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CourseHomeActivity.class, intent).setup().get();
+        run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
+        return (CourseHomeActivity) run.next();
+    }
+
+    /** The teacher dialogue lesson's row of the class home, once it shows. */
+    private View dialogue(CourseHomeActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rlv_course_home);
+        View[] row = new View[1];
+        run.waitFor(() -> {
+            services(activity);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                row[0] = list.getChildAt(i).findViewById(R.id.tv_td_sub_num) != null ? list.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     private static RecyclerView services(CourseHomeActivity activity) {
@@ -112,28 +125,32 @@ public class CourseHomeActivityTest {
         assertTrue(notices.getDataString(), notices.getDataString().contains("wap/notice/list?classTypeId=502&classId=9002&skuId=1"));
 
         // The teacher dialogue lesson of the class shows, and "more" opens the class's lessons.
-        RecyclerView list = activity.findViewById(R.id.rlv_course_home);
-        waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                if (list.getAdapter().getItemViewType(i) == CourseHomeAdapter.TEACHER_DIALOGUE_ADP) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        services(activity);
-        View dialogue = null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (list.getAdapter().getItemViewType(i) == CourseHomeAdapter.TEACHER_DIALOGUE_ADP) {
-                dialogue = list.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
+        View dialogue = dialogue(activity);
         assertEquals("名师对话：备考规划", ((TextView) dialogue.findViewById(R.id.tv_td_course_name)).getText().toString());
         dialogue.findViewById(R.id.v_td_more_click).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherDialogueListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(9002, more.getIntExtra("classId", 0));
+    }
+
+    @Test
+    public void aTeacherDialogueIsSubscribed() throws Exception {
+        CourseHomeActivity activity = openClass9002();
+        assertEquals("12预约", ((TextView) dialogue(activity).findViewById(R.id.tv_td_sub_num)).getText().toString());
+        dialogue(activity).findViewById(R.id.v_td_content).performClick();
+        run.waitFor(() -> "13预约".equals(((TextView) dialogue(activity).findViewById(R.id.tv_td_sub_num)).getText().toString()));
+    }
+
+    @Test
+    public void theVideosOpenTheMainScreensCoursesTab() throws Exception {
+        CourseHomeActivity activity = openClass9002();
+        waitFor(() -> services(activity) != null);
+        run.tab("tag_tab_home");
+        activity.findViewById(R.id.v_replace_second).performClick();
+        // The main screen comes back to the front (FLAG_ACTIVITY_CLEAR_TOP) on its courses tab.
+        assertEquals(AQbankMainActivity.class.getName(), run.nextIntent().getComponent().getClassName());
+        assertTrue(((AQbankMainActivity) run.main).mViewModel.getCurrentFragment() instanceof AQbankCourseFragment);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class CoursePastActivityTest {
         StubServer.start();
         context = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private void network(boolean on) {
@@ -67,7 +67,7 @@ public class CoursePastActivityTest {
 
     private CoursePastActivity open() {
         ClassListBean bean = new ClassListBean();
-        bean.setClassId(88);
+        bean.setClassId(9002);
         bean.setClassStudentId(77002);
         bean.setSkuId(1);
         bean.setClassTypeTitle("会计初级 冲刺班");
@@ -89,7 +89,7 @@ public class CoursePastActivityTest {
         activity.findViewById(R.id.cl_func_main).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddOfflineCacheActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(88, ((LearnParamBean) picker.getSerializableExtra("learnParamBean")).getClassId());
+        assertEquals(9002, ((LearnParamBean) picker.getSerializableExtra("learnParamBean")).getClassId());
 
         ms.performClick();
         Intent cache = shadowOf(activity).getNextStartedActivity();

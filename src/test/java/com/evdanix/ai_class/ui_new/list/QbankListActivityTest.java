@@ -35,7 +35,7 @@ public class QbankListActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -61,7 +61,7 @@ public class QbankListActivityTest {
 
     @Test
     public void theChaptersAreListedAndAChapterOpensOnItsLessons() throws Exception {
-        QbankListActivity activity = open(88);
+        QbankListActivity activity = open(9002);
         assertEquals("我的错题", ((TextView) activity.findViewById(R.id.class_qbank_list_title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.class_qbank_list_recyclerview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -79,7 +79,7 @@ public class QbankListActivityTest {
 
     @Test
     public void aClassWithoutWrongQuestionsSaysSo() throws Exception {
-        QbankListActivity activity = open(89);
+        QbankListActivity activity = open(9001);
         TextView info = activity.findViewById(R.id.class_qbank_list_error_info);
         waitFor(() -> "暂无错题".equals(info.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.class_qbank_list_recyclerview).getVisibility());

@@ -37,7 +37,7 @@ public class TeacherDialogueListActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -61,7 +61,7 @@ public class TeacherDialogueListActivityTest {
 
     @Test
     public void theClassesLessonsAreListedAndACoursewareIsKept() throws Exception {
-        TeacherDialogueListActivity activity = open(new Intent().putExtra("classId", 88).putExtra("skuId", 1)
+        TeacherDialogueListActivity activity = open(new Intent().putExtra("classId", 9002).putExtra("skuId", 1)
                 .putExtra("className", "会计从业 系统班"));
         RecyclerView list = activity.findViewById(R.id.rlv_tdl_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -73,9 +73,9 @@ public class TeacherDialogueListActivityTest {
         assertEquals("未缓存", text(list, 0, R.id.tv_tdl_pdf_state));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tdl_courseware).performClick();
-        waitFor(() -> TextDownManager.getInstance().findRecord(88, 501) != null
-                && TextDownManager.getInstance().findRecord(88, 501).getDownloadState() == 1);
-        assertTrue(new File(TextDownManager.getInstance().findRecord(88, 501).getFilePath()).length() > 0);
+        waitFor(() -> TextDownManager.getInstance().findRecord(9002, 501) != null
+                && TextDownManager.getInstance().findRecord(9002, 501).getDownloadState() == 1);
+        assertTrue(new File(TextDownManager.getInstance().findRecord(9002, 501).getFilePath()).length() > 0);
         waitFor(() -> "已缓存".equals(text(list, 0, R.id.tv_tdl_pdf_state)));
     }
 

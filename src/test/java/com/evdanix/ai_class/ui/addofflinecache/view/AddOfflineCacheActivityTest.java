@@ -36,8 +36,8 @@ public class AddOfflineCacheActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
-        AccountManager.setStudentInfo(5001, "5001");
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+        AccountManager.setStudentInfo(9501, "9501");
         AiClassFrameHelper.getClassListByNet(null);
         waitFor(() -> AiClassFrameHelper.findClassById(9001) != null);
     }

@@ -53,7 +53,7 @@ public class VideoAndPdfCacheActivityTest {
         StubServer.start();
         context = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         SkuHelper.setSkuInfo(context, 1, "会计");
         // The task list is kept in a static map across tests: start and end without this lesson's task.
         DuiaDownData.getDownTasks().remove("a31.mp3");
@@ -101,7 +101,7 @@ public class VideoAndPdfCacheActivityTest {
     private VideoAndPdfCacheActivity open() {
         LearnParamBean learnParam = new LearnParamBean();
         learnParam.setClassId(9002);
-        learnParam.setUserId(42);
+        learnParam.setUserId(501);
         learnParam.setSkuId(1);
         learnParam.setClassName("会计实务班");
         Intent intent = new Intent(context, VideoAndPdfCacheActivity.class).putExtra("learnParamBean", learnParam);

@@ -57,7 +57,7 @@ public class ChapterFragmentNewTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(app);
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -70,7 +70,7 @@ public class ChapterFragmentNewTest {
 
     private static RecyclerView open() {
         LearnParamBean learnParam = new LearnParamBean();
-        learnParam.setUserId(7);
+        learnParam.setUserId(501);
         learnParam.setStudentId(7);
         learnParam.setClassId(9301);
         learnParam.setClassStudentId(7001);

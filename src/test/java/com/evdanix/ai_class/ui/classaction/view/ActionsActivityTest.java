@@ -48,11 +48,11 @@ public class ActionsActivityTest {
 
     @Test
     public void thePageIsTheUsersAndTheSkus() {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         SkuHelper.setSkuId(RuntimeEnvironment.getApplication(), 9L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionsActivity.class);
         ActionsActivity activity = Robolectric.buildActivity(ActionsActivity.class, intent).setup().get();
-        assertEquals(UrlHostHelper.apiURL() + "wap/class/activity?userId=7&skuId=9",
+        assertEquals(UrlHostHelper.apiURL() + "wap/class/activity?userId=501&skuId=9",
                 shadowOf(find(activity.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }

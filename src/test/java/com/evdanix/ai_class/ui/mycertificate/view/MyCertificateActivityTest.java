@@ -56,7 +56,7 @@ public class MyCertificateActivityTest {
 
     @Test
     public void theCertificatesAreListedAndOneIsShared() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         MyCertificateActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_myclass_certificate);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -73,7 +73,7 @@ public class MyCertificateActivityTest {
 
     @Test
     public void aUserWithoutCertificatesSeesTheEmptyPage() throws Exception {
-        AccountManager.login(8, "学员8", "", Collections.emptySet());
+        AccountManager.login(502, "学员502", "", Collections.emptySet());
         MyCertificateActivity activity = open();
         ProgressFrameLayout state = activity.findViewById(R.id.state_layout);
         waitFor(() -> "type_empty".equals(state.getState()));

@@ -55,7 +55,7 @@ public class MyNewsActivityTest {
 
     @Test
     public void aMessageOpensItsPage() throws Exception {
-        MyNewsActivity activity = open(7);
+        MyNewsActivity activity = open(501);
         ListView list = activity.findViewById(R.id.lv_my_news);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_mark_all).getVisibility());
@@ -70,7 +70,7 @@ public class MyNewsActivityTest {
 
     @Test
     public void noMessagesLeaveNothingToClear() throws Exception {
-        MyNewsActivity activity = open(8);
+        MyNewsActivity activity = open(502);
         waitFor(() -> activity.findViewById(R.id.tv_mark_all).getVisibility() == View.GONE);
         TitleView title = activity.findViewById(R.id.title_view);
         title.getRightView().performClick();

@@ -42,7 +42,7 @@ public class OtherClassFragmentNewTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

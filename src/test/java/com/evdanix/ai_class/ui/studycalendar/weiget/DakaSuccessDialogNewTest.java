@@ -39,7 +39,7 @@ public class DakaSuccessDialogNewTest {
 
     @Test
     public void theStreakIsShownAndSharingWithoutNetworkIsRefused() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCalendarActivity.class);
         StudyCalendarActivity activity = Robolectric.buildActivity(StudyCalendarActivity.class, intent).setup().get();
         DakaSuccessDialogNew dialog = new DakaSuccessDialogNew();

@@ -43,7 +43,7 @@ public class TextbookActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         AiClassFrameHelper.getClassListByNet(null);
         waitFor(() -> AiClassFrameHelper.findClassById(9001) != null);
     }

@@ -42,8 +42,8 @@ public class LearnReportActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
-        AccountManager.setStudentInfo(5001, "5001");
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+        AccountManager.setStudentInfo(9501, "9501");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -58,7 +58,7 @@ public class LearnReportActivityTest {
     /** The intent of CourseFragment.initInterviewViews: the class and the report loaded last. */
     private static Intent reportIntent(ClassLearnReportBean report) {
         ClassListBean classBean = new ClassListBean();
-        classBean.setClassId(9001);
+        classBean.setClassId(9002);
         classBean.setSkuId(1);
         classBean.setProcess(40);
         classBean.setClassStartTime(System.currentTimeMillis());
@@ -88,7 +88,7 @@ public class LearnReportActivityTest {
 
         // A lesson of one of the user's own classes plays again from the class's recordings.
         AiClassFrameHelper.getClassListByNet(null);
-        waitFor(() -> AiClassFrameHelper.findClassById(9001) != null);
+        waitFor(() -> AiClassFrameHelper.findClassById(9002) != null);
         RecyclerView list = lessons(activity);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

@@ -40,7 +40,7 @@ public class RollForClassActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -56,7 +56,7 @@ public class RollForClassActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RollForClassActivity.class);
         RollForClassActivity activity = Robolectric.buildActivity(RollForClassActivity.class, intent).setup().get();
         TextView number = activity.findViewById(R.id.tv_student_num);
-        waitFor(() -> "2026070007".equals(number.getText().toString()));
+        waitFor(() -> "2026070501".equals(number.getText().toString()));
         return activity;
     }
 

@@ -1,12 +1,13 @@
 package com.evdanix.qbankapp.appqbank.ui.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity;
-import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.qbankapp.appqbank.R;
@@ -30,10 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
 import server.StubServer;
+import start.FromLauncher;
 
 /** The course tab's second page: the signed-in user's classes, each opening its class page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +45,6 @@ public class AQbankCourseRightFragmentTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
     }
 
     /** Opens the course tab's second page and answers its root view. */
@@ -73,30 +62,58 @@ public class AQbankCourseRightFragmentTest {
         throw new AssertionError("no second page");
     }
 
+    /** From the launcher: the course tab's 我的班级, laid out once it lists the banners and the user's two classes. */
+    public static RecyclerView myClasses(FromLauncher run) {
+        run.tab("tag_tab_course");
+        Fragment course = ((AQbankMainActivity) run.main).mViewModel.getCurrentFragment();
+        ((ViewPager) course.getView().findViewById(R.id.vp_course)).setCurrentItem(1, false);
+        RecyclerView list = run.main.findViewById(R.id.rlv_ai_comm_list_data);
+        run.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            return list.getChildCount() == 3;
+        });
+        return list;
+    }
+
+    /** Opens the screen that declares the action of a page code's intent. */
+    public static Activity openPage(FromLauncher run, Intent page) {
+        page.setClassName(run.app, run.app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        return run.open(page);
+    }
+
     @Test
     public void theUsersClassesAreListedAndOpenTheirPages() throws Exception {
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
-        AQbankMainActivity activity = Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
-        View page = openMyClasses(activity);
-        RecyclerView list = page.findViewById(R.id.rlv_ai_comm_list_data);
-        // The SKU's banners head the list, then the two classes.
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        assertEquals("会计初级 全程班", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.tv_class_list_title)).getText().toString());
+        FromLauncher run = FromLauncher.loggedIn(0);
+        RecyclerView list = myClasses(run);
+        assertEquals("会计初级 全程班", ((TextView) list.getChildAt(1).findViewById(R.id.tv_class_list_title)).getText().toString());
 
         // A class of a course bought on the course pages (courseType 1) opens its special class page.
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent special = shadowOf(activity).getNextStartedActivity();
+        list.getChildAt(1).performClick();
+        Intent special = run.nextIntent();
         assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
         assertEquals(9001, special.getIntExtra("classId", 0));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CourseHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(9002, home.getIntExtra("classId", 0));
+        // The other opens its class home, whose main course lists the class's chapters.
+        list.getChildAt(2).performClick();
+        Activity home = run.next();
+        assertEquals(9002, home.getIntent().getIntExtra("classId", 0));
+        home.findViewById(R.id.v_main_course_bg).performClick();
+        ViewGroup tabs = run.next().findViewById(R.id.moretab_indicator);
+        run.waitFor(() -> tabs.getChildCount() == 1);
+        assertEquals("第一章 税法概论", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theListsLastClassLeadsToThePastClasses() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        View past = myClasses(run).getChildAt(2).findViewById(R.id.tv_class_list_past);
+        run.waitFor(() -> past.getVisibility() == View.VISIBLE);
+        past.performClick();
+        RecyclerView classes = openPage(run, run.nextIntent()).findViewById(R.id.rlv_course_home);
+        run.waitFor(() -> classes.getAdapter() != null);
+        assertEquals(1, classes.getAdapter().getItemCount());
     }
 
     @Test

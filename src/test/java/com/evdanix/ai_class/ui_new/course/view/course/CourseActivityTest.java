@@ -35,7 +35,7 @@ public class CourseActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -54,7 +54,7 @@ public class CourseActivityTest {
 
     @Test
     public void theLearnReportAndThePlacementBookingShow() throws Exception {
-        ClassListBean classBean = new Gson().fromJson("{\"classId\":9201,\"classStudentId\":78201,\"classTypeId\":62,"
+        ClassListBean classBean = new Gson().fromJson("{\"classId\":9002,\"classStudentId\":77002,\"classTypeId\":62,"
                 + "\"skuId\":1,\"classTypeTitle\":\"税法 主线班\",\"classStartTime\":1735689600000,\"process\":30}",
                 ClassListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("classBean", classBean);
@@ -68,12 +68,12 @@ public class CourseActivityTest {
         assertEquals("预约分班", text(activity, R.id.tv_order_placement));
         activity.findViewById(R.id.tv_order_placement).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertTrue(opened.getDataString().endsWith("wap/appointment/list?classStudentId=78201"));
+        assertTrue(opened.getDataString().endsWith("wap/appointment/list?classStudentId=77002"));
     }
 
     @Test
     public void aClassWithoutLivingRedEnvelopesSaysSo() throws Exception {
-        ClassListBean classBean = new Gson().fromJson("{\"classId\":9201,\"classStudentId\":78201,\"skuId\":1,"
+        ClassListBean classBean = new Gson().fromJson("{\"classId\":9002,\"classStudentId\":77002,\"skuId\":1,"
                 + "\"redpackNotice\":1}", ClassListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("classBean", classBean);
         CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+
 import server.StubServer;
+import start.FromLauncher;
 
 /** A special class opened from the class list (classId and classBean, as AQbankCourseRightFragment sends them). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,6 @@ public class SpecialActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -60,8 +63,9 @@ public class SpecialActivityTest {
     }
 
     private static SpecialActivity open(int payTermsStatus) {
-        ClassListBean classBean = new Gson().fromJson("{\"classId\":9101,\"classStudentId\":78001,\"classTypeId\":61,"
-                + "\"courseType\":1,\"skuId\":1,\"classTypeTitle\":\"会计初级 特训班\",\"classNo\":\"T01\",\"hasService\":0,"
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+        ClassListBean classBean = new Gson().fromJson("{\"classId\":9001,\"classStudentId\":77001,\"classTypeId\":501,"
+                + "\"courseType\":1,\"skuId\":1,\"classTypeTitle\":\"会计初级 全程班\",\"classNo\":\"A01\",\"hasService\":0,"
                 + "\"redpackNotice\":1,\"payTermsStatus\":" + payTermsStatus + "}", ClassListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialActivity.class)
                 .putExtra("classId", classBean.getClassId()).putExtra("classBean", classBean);
@@ -89,7 +93,9 @@ public class SpecialActivityTest {
 
     @Test
     public void theClassesChaptersShowAndClassInfoTellsItsDates() throws Exception {
-        SpecialActivity activity = open();
+        FromLauncher run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(1).performClick();
+        SpecialActivity activity = (SpecialActivity) run.next();
         waitFor(() -> page(activity) != null && page(activity).getView() != null);
         SpecialCourseFragment page = page(activity);
         ViewGroup tabs = page.getView().findViewById(R.id.moretab_indicator);
@@ -103,8 +109,20 @@ public class SpecialActivityTest {
         ClassExpireDateDialog dialog = (ClassExpireDateDialog) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ClassExpireDateDialog).findFirst().orElse(null);
         assertNotNull(dialog);
-        assertEquals("会计初级 特训班-T01", ((TextView) dialog.getView().findViewById(R.id.tv_expire_title)).getText());
+        assertEquals("会计初级 全程班-A01", ((TextView) dialog.getView().findViewById(R.id.tv_expire_title)).getText());
         assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_expire_end)).getText().toString().startsWith("服务期至"));
+    }
+
+    @Test
+    public void theMockEntryOpensTheClassesMockExams() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(1).performClick();
+        SpecialActivity activity = (SpecialActivity) run.next();
+        waitFor(() -> page(activity) != null && topItem(page(activity), "模考入口").getVisibility() == View.VISIBLE);
+        topItem(page(activity), "模考入口").performClick();
+        ListView exams = AQbankCourseRightFragmentTest.openPage(run, run.nextIntent()).findViewById(R.id.lv_mock_exam);
+        waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 1);
+        assertEquals("全程班模考", ((TextView) exams.getAdapter().getView(0, null, exams).findViewById(R.id.tv_mock_name)).getText().toString());
     }
 
     @Test
@@ -141,7 +159,7 @@ public class SpecialActivityTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("").getView() != null);
         View dialog = activity.getSupportFragmentManager().findFragmentByTag("").getView();
-        assertEquals("/files/red_9101.png", ((TextView) dialog.findViewById(R.id.tv_living_red_content)).getText().toString());
+        assertEquals("/files/red_9001.png", ((TextView) dialog.findViewById(R.id.tv_living_red_content)).getText().toString());
 
         dialog.findViewById(R.id.tv_living_red_close).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") == null);
