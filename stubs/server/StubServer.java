@@ -21,7 +21,9 @@
  * "mark": {"from": "/other", "key": "k", "user": "u", "field": "f"} answers each row with f set
  * to 1 when the other endpoint keeps a row whose k is the row's id and whose u is the request's
  * u, else 0 (e.g. whether this user subscribed to it). An entry {"moreRows": true, "rows": [...]}
- * under the path of an endpoint of another file adds its rows to that endpoint.
+ * under the path of an endpoint of another file adds its rows to that endpoint. "field": "name"
+ * makes a "store" endpoint answer the kept row's field as a string (e.g. "id"), where the app
+ * reads a string.
  */
 package server;
 
@@ -151,6 +153,9 @@ public final class StubServer {
                         count += value != null && value.getAsString().equals(params.get(name)) ? 1 : 0;
                     }
                     result = new com.google.gson.JsonPrimitive(count);
+                }
+                if (endpoint.has("field")) {
+                    result = new com.google.gson.JsonPrimitive(row.get(endpoint.get("field").getAsString()).getAsString());
                 }
             } else if (endpoint.has("unstore")) {
                 JsonObject other = endpoints.getAsJsonObject(endpoint.get("unstore").getAsString());

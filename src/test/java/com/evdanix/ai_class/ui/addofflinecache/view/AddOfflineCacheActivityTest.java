@@ -49,8 +49,8 @@ public class AddOfflineCacheActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(42, "学员42", "", Collections.emptySet());
-        AccountManager.setStudentInfo(5001, "5001");
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+        AccountManager.setStudentInfo(9501, "9501");
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
         wifi(RuntimeEnvironment.getApplication(), true);
         DuiaDownData.getDownTasks().clear(); // the tasks of earlier tests in this process
