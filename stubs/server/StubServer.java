@@ -16,7 +16,14 @@
  * "decrypt": {"param": "p", "privateKey": "..."} reads the parameter p as a JSON object that the
  * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
  * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
- * the same values of a and b; later requests get "repeat".
+ * the same values of a and b; later requests get "repeat" ("onceDaily": true: once a day).
+ * "require": {"rows": "/other", "where": {"f": "$p"}, "atLeast": {"g": "$q"}} makes a "single"
+ * endpoint answer "refuse" unless a kept row of /other has those fields equal and at least those
+ * numbers. "then": [...] changes, after a row was answered (not "repeat") or stored, the kept rows
+ * of other endpoints:
+ * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
+ * match, {"rows": "/other", "insert": {...}} adds one. "$name" is the request's parameter or the
+ * answered row's field ("-$name" its negative), "$now" the time in milliseconds.
  */
 package server;
 
@@ -148,10 +155,22 @@ public final class StubServer {
                 }
                 boolean single = endpoint.has("single") && endpoint.get("single").getAsBoolean();
                 result = single ? (selected.size() == 0 ? JsonNull.INSTANCE : selected.get(0)) : selected;
+                if (endpoint.has("require") && !result.isJsonNull() && keptRow(endpoint.getAsJsonObject("require"),
+                        params, result.isJsonObject() ? result.getAsJsonObject() : new JsonObject()) == null) {
+                    result = JsonNull.INSTANCE;
+                }
                 if (single && !result.isJsonNull() && endpoint.has("once")) {
                     StringBuilder key = new StringBuilder(path);
                     endpoint.getAsJsonArray("once").forEach(name -> key.append('\n').append(params.get(name.getAsString())));
+                    if (endpoint.has("onceDaily")) {
+                        key.append('\n').append(java.time.LocalDate.now());
+                    }
                     repeated = !answeredOnce.add(key.toString());
+                }
+            }
+            if (endpoint.has("then") && !result.isJsonNull() && !repeated) {
+                for (JsonElement change : endpoint.getAsJsonArray("then")) {
+                    change(change.getAsJsonObject(), params, result.isJsonObject() ? result.getAsJsonObject() : new JsonObject());
                 }
             }
         }
@@ -163,6 +182,75 @@ public final class StubServer {
             body = endpoint.get("repeat");
         }
         answer(exchange, 200, new Gson().toJson(body));
+    }
+
+    /** "$name" as the parameter or the answered row's field, "-$name" negated, "$now" the time; else the value. */
+    private static JsonElement value(JsonElement template, Map<String, String> params, JsonObject answered) {
+        String text = template.isJsonPrimitive() ? template.getAsString() : "";
+        boolean negative = text.startsWith("-$");
+        String name = text.substring(negative ? 2 : 1);
+        if (!text.startsWith("$") && !negative) {
+            return template;
+        }
+        JsonElement found = "now".equals(name) ? new com.google.gson.JsonPrimitive(System.currentTimeMillis())
+                : params.containsKey(name) ? new com.google.gson.JsonPrimitive(params.get(name)) : answered.get(name);
+        return negative ? new com.google.gson.JsonPrimitive(-found.getAsDouble()) : found;
+    }
+
+    private static java.util.Set<Map.Entry<String, JsonElement>> fields(JsonObject rule, String name) {
+        return rule.has(name) ? rule.getAsJsonObject(name).entrySet() : java.util.Set.of();
+    }
+
+    /** Whether the row has the fields of "where" equal and at least the numbers of "atLeast". */
+    private static boolean fits(JsonObject row, JsonObject rule, Map<String, String> params, JsonObject answered) {
+        boolean fits = true;
+        for (Map.Entry<String, JsonElement> where : fields(rule, "where")) {
+            fits &= row.has(where.getKey()) && row.get(where.getKey()).getAsString().equals(value(where.getValue(), params, answered).getAsString());
+        }
+        for (Map.Entry<String, JsonElement> least : fields(rule, "atLeast")) {
+            fits &= row.has(least.getKey()) && row.get(least.getKey()).getAsDouble() >= value(least.getValue(), params, answered).getAsDouble();
+        }
+        return fits;
+    }
+
+    /** The kept rows of the endpoint that the rule's "rows" names. */
+    private JsonArray rowsOf(JsonObject rule) {
+        JsonObject other = endpoints.getAsJsonObject(rule.get("rows").getAsString());
+        if (!other.has("rows")) {
+            other.add("rows", new JsonArray());
+        }
+        return other.getAsJsonArray("rows");
+    }
+
+    /** The first kept row that fits the rule, or null. */
+    private JsonObject keptRow(JsonObject rule, Map<String, String> params, JsonObject answered) {
+        for (JsonElement row : rowsOf(rule)) {
+            if (fits(row.getAsJsonObject(), rule, params, answered)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** One change of "then": inserts a row into, or adds to and sets fields of the fitting rows of, another endpoint. */
+    private void change(JsonObject change, Map<String, String> params, JsonObject answered) {
+        JsonArray rows = rowsOf(change);
+        if (change.has("insert")) {
+            JsonObject row = new JsonObject();
+            fields(change, "insert").forEach(field -> row.add(field.getKey(), value(field.getValue(), params, answered)));
+            rows.add(row);
+            return;
+        }
+        for (JsonElement element : rows) {
+            JsonObject row = element.getAsJsonObject();
+            if (fits(row, change, params, answered)) {
+                for (Map.Entry<String, JsonElement> add : fields(change, "add")) {
+                    double sum = row.get(add.getKey()).getAsDouble() + value(add.getValue(), params, answered).getAsDouble();
+                    row.addProperty(add.getKey(), sum == Math.rint(sum) ? (Number) (long) sum : (Number) sum);
+                }
+                fields(change, "set").forEach(set -> row.add(set.getKey(), value(set.getValue(), params, answered)));
+            }
+        }
     }
 
     /** Adds the fields of the RSA-encrypted JSON object in the parameter named by "param". */

@@ -36,14 +36,14 @@ public final class Harness {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** start(), with a fresh records database, user 7 logged in and the network on: the exchanges' tests. */
+    /** start(), with a fresh records database, user 501 logged in and the network on: the exchanges' tests. */
     public static void startExchanges() throws Exception {
         start();
         // The records' database of an earlier test's application is not this one's.
         java.lang.reflect.Field session = TextDownManager.class.getDeclaredField("daoSession");
         session.setAccessible(true);
         session.set(TextDownManager.getInstance(), null);
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -3,7 +3,6 @@ package com.evdanix.integral;
 import static com.evdanix.integral.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
@@ -19,8 +17,6 @@ import com.evdanix.frame.SkuHelper;
 import com.evdanix.integral.dialog.IntegralRegisterBeforeDialog;
 import com.evdanix.integral.dialog.IntegralRegisterSucDialog;
 import com.evdanix.integral.ui.view.IntegralCenterActivity;
-import com.evdanix.integral.ui.view.RedEnvelopeActivity;
-import com.evdanix.integral.view.IntegralActivityFloatView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import server.StubServer;
+import start.FromLauncher;
 
-/** The register dialogs and the activity float view, each on a plain host activity. */
+/** The register dialogs, each on a plain host activity, and the VIP rights redeemed for points from the home. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralUnopenedJobsTest {
 
@@ -66,7 +63,7 @@ public class IntegralUnopenedJobsTest {
 
     @Test
     public void registerSucDialogShowsTheServerPointsAndOpensTheIntegralCentre() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         IntegralRegisterSucDialog dialog = new IntegralRegisterSucDialog();
         dialog.show(host.getSupportFragmentManager(), "suc");
         waitFor(() -> dialog.getView() != null
@@ -79,18 +76,31 @@ public class IntegralUnopenedJobsTest {
         assertFalse(intent.getBooleanExtra("m_punch_clock", true));
     }
 
-    @Test
-    public void floatViewLabelsTheRunningRedEnvelopeAndAClickOpensIt() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
-        IntegralActivityFloatView floatView = new IntegralActivityFloatView(host, new RecyclerView(host));
-        host.setContentView(floatView);
-        TextView label = floatView.findViewById(R.id.inte_act_float_window_tv);
-        waitFor(() -> label.getVisibility() == View.VISIBLE && "进行中".equals(label.getText().toString()));
+    /** The latest dialog's view with just this text, or null. */
+    private static View shownText(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return found.stream().filter(view -> text.equals(((TextView) view).getText().toString())).findFirst().orElse(null);
+    }
 
-        floatView.getView().performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RedEnvelopeActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra("showIntgCenterBtn", false));
+    @Test
+    public void aVipModuleOfTheHomeIsOfferedForPointsAndTheRedeemOpensItsShare() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
+        run.logIn("13800000002", "xyz67890");
+        run.tab("tag_tab_home");
+        com.gridviewpager.GridViewPager grid = run.main.findViewById(com.evdanix.qbankapp.appqbank.R.id.qbank_home_gv);
+        java.util.ArrayList<View> module = new java.util.ArrayList<>();
+        run.waitFor(() -> {
+            grid.findViewsWithText(module, "考点练习", View.FIND_VIEWS_WITH_TEXT);
+            return !module.isEmpty();
+        });
+        module.get(0).performClick();
+        run.waitFor(() -> shownText("500积分兑换会员") != null);
+        shownText("兑换").performClick();
+        run.waitFor(() -> shownText("兑换成功") != null && shownText("分享") != null);
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the liveness SDK's check screen base: the theme's colours, images and sizes, the
 // presenter, and the result given back to the host as the screen's result (RESULT_OK with
-// "failedType" and "bizToken").
+// "failedType" and "bizToken") and to the session's listener.
 package com.megvii.lv5.sdk.base;
 
 import android.app.Activity;
@@ -48,6 +48,7 @@ public abstract class DetectBaseActivity extends Activity {
         @Override
         public void onResult(FailureType type, String bizToken, String data) {
             setResult(RESULT_OK, new Intent().putExtra("failedType", type).putExtra("bizToken", bizToken));
+            internal.liveness.sdk.core.result.listener.Session.reporter.finish(type.name(), bizToken, data);
         }
     };
     private BasePresenter presenter;

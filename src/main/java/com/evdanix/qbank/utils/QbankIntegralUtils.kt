@@ -14,6 +14,7 @@ object QbankIntegralUtils {
 
     @JvmStatic
     fun showIntegralDialog(context: Context?, fragmentManager: FragmentManager?) {
-        if (context != null) IntegralAExportHelper.getInstance().showIntegralShop(context)
+        // The VIP rights offered for points; a redeem opens its success, which shares it.
+        if (fragmentManager != null) IntegralAExportHelper.getInstance().redeemDialogShow(fragmentManager, null)
     }
 }

@@ -81,6 +81,7 @@ public class SoftApplication extends MultiDexApplication{
         }
 
         InitHelper.init(getApplicationContext());
+        duia.duiaapp.login.core.helper.LoginLifecycleHelper.Companion.binderLifecycle(this);
 
         ModuleManager.init(this, 3, getResources().getString(StringRes.qbank_app_name));
 

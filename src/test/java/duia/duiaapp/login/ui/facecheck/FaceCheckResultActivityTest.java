@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import duia.duiaapp.login.core.view.TitleView;
 import server.StubServer;
+import start.FromLauncher;
 
 /** The face check's result screen, opened with the extras of its callers. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,6 @@ public class FaceCheckResultActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
-        AccountManager.login(501, "学员501", "", Collections.emptySet());
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -59,6 +60,7 @@ public class FaceCheckResultActivityTest {
 
     @Test
     public void aFailedLivenessCheckLeavesTheAttemptsTheServerCounts() throws Exception {
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         android.os.Bundle extras = new android.os.Bundle();
         extras.putInt("type", -5);
         extras.putInt("count", 3);
@@ -70,29 +72,33 @@ public class FaceCheckResultActivityTest {
         assertEquals("结束验证", text(face, R.id.tv_over_login));
     }
 
-    @Test
-    public void cancellingTheAccountWithItsCodeRemovesIt() throws Exception {
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putInt("type", -8);
-        extras.putString("myphone", "13800000001");
-        extras.putString("vcode", "111111");
-        FaceCheckResultActivity wrong = Robolectric.buildActivity(FaceCheckResultActivity.class, result(extras)).setup().get();
-        assertEquals("确认注销", text(wrong, R.id.tv_confirm_login));
-        wrong.findViewById(R.id.tv_confirm_login).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(wrong.isFinishing());
-
-        extras.putString("vcode", "864200");
-        FaceCheckResultActivity face = Robolectric.buildActivity(FaceCheckResultActivity.class, result(extras)).setup().get();
+    /** From the settings' 注销账号: the code typed goes to the result screen, which asks for the removal when confirmed. */
+    private static FaceCheckResultActivity confirmWithCode(FromLauncher run, String code) {
+        android.app.Activity logout = run.next();
+        ((android.widget.EditText) logout.findViewById(R.id.et_logout_code)).setText(code);
+        logout.findViewById(R.id.tv_logout_next).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        FaceCheckResultActivity face = (FaceCheckResultActivity) run.next();
+        assertEquals("确认注销", text(face, R.id.tv_confirm_login));
         face.findViewById(R.id.tv_confirm_login).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(face::isFinishing);
+        return face;
+    }
+
+    @Test
+    public void cancellingTheAccountFromTheSettingsTakesOnlyItsCode() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.main.findViewById(R.id.iv_setting).performClick();
+        run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
+        FaceCheckResultActivity wrong = confirmWithCode(run, "111111");
+        Thread.sleep(500);
+        run.settle();
+        assertFalse(wrong.isFinishing());
+
+        ((TitleView) wrong.findViewById(R.id.logout_result_title)).getLeftImageView().performClick();
+        FaceCheckResultActivity face = confirmWithCode(run, "864200");
+        run.waitFor(face::isFinishing);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
     }
 }

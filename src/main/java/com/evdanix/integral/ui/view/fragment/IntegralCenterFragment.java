@@ -254,6 +254,17 @@ public class IntegralCenterFragment extends DFragment implements IntegralCenterV
         swRecycler = view.findViewById(R.id.rcl_sw);
         zsRecycler = view.findViewById(R.id.rcl_zs);
         rmjcRecycler = view.findViewById(R.id.rcl_rmjc);
+        // The activity of the moment floats at the right, over the list; one view, moved to this screen.
+        com.evdanix.integral.helper.export.IntegralModel export = new com.evdanix.integral.helper.export.IntegralModel();
+        LinearLayout floatWindow = export.getIntegralActivityFloatWindow(AppContextHelper.getContext(), rmjcRecycler);
+        if (floatWindow.getParent() != null) {
+            ((android.view.ViewGroup) floatWindow.getParent()).removeView(floatWindow);
+        }
+        RelativeLayout.LayoutParams floatParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        floatParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        floatParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        ((RelativeLayout) view).addView(floatWindow, floatParams);
+        export.resetIntegralActFloatWindow();
         rmjcTitleText = view.findViewById(R.id.tv_rmjc);
         rmjcMoreText = view.findViewById(R.id.tv_more_rmjc);
         zsExchangeText = view.findViewById(R.id.tv_zs_exchange);

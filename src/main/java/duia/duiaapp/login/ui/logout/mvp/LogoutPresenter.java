@@ -5,18 +5,24 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+
+import duia.duiaapp.login.core.model.BizToken;
 import duia.duiaapp.login.core.model.DelUserModeEntity;
 
 import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Cancels the account: asks whether a cancellation is already under review (users/logoutReviewing)
  * and asks for the removal (users/deleteUser) with the phone and its code; type 0 without a face
- * check, 1 after one. No answer to the removal means the phone and code don't match.
+ * check, 1 after one. No answer to the removal means the phone and code don't match. A face check
+ * starts with the user's BizToken (face/bizToken).
  */
 public class LogoutPresenter {
 
@@ -29,6 +35,9 @@ public class LogoutPresenter {
         @POST("users/deleteUser")
         Observable<BaseModel<DelUserModeEntity>> deleteUser(@Field("userId") long userId, @Field("phone") String phone,
                                                             @Field("code") String code, @Field("type") int type);
+
+        @GET("face/bizToken")
+        Observable<BaseModel<BizToken>> bizToken(@Query("userId") long userId);
     }
 
     /** Whether the user's cancellation is under review. */
@@ -84,6 +93,26 @@ public class LogoutPresenter {
             @Override
             public void onError(Throwable e) {
                 view.onDeleteUserError(String.valueOf(e));
+            }
+        });
+    }
+
+    /** The token that the liveness check of this user is made with. */
+    public void getBizToken(long userId, final MVPModelCallbacks<BizToken> callbacks) {
+        service().bizToken(userId).compose(RxSchedulers.compose()).subscribe(new BaseObserver<BizToken>() {
+            @Override
+            protected void onSuccess(BizToken token) {
+                callbacks.onSuccess(token);
+            }
+
+            @Override
+            public void onException(BaseModel<?> model) {
+                callbacks.onException(model);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callbacks.onError(e);
             }
         });
     }

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import start.FromLauncher;
+
 /** The points centre, reached from the main screen's me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralCenterFragmentTest {
@@ -81,7 +83,7 @@ public class IntegralCenterFragmentTest {
 
     @Test
     public void theMeTabOpensThePointsCentreWithTheShopOfTheSku() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         openPointsFromTheMeTab();
 
         waitFor(() -> shown() instanceof IntegralCenterFragment && items(shown().getView(), R.id.rcl_rmjc) == 3);
@@ -89,7 +91,7 @@ public class IntegralCenterFragmentTest {
         assertEquals("tag_tab_integral", ((AQbankTabLayout) activity.findViewById(
                 com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab)).getCurrentTag());
         waitFor(() -> "连续签到 3 天".equals(text(page, R.id.tv_sign_days)));
-        assertEquals("签到领积分", text(page, R.id.tv_sign));
+        assertEquals("查看日签卡，分享还可赚积分", text(page, R.id.tv_sign));
         assertEquals(2, items(page, R.id.rcl_sw));
         // One discount and one VIP offer.
         assertEquals(2, items(page, R.id.rcl_zs));
@@ -97,7 +99,6 @@ public class IntegralCenterFragmentTest {
         // No ad service: the invite banner's slot is hidden.
         assertEquals(View.GONE, page.findViewById(R.id.iv_intg_invite).getVisibility());
 
-        waitFor(() -> "260".equals(text(page, R.id.tv_integral_num)));
         ((com.evdanix.tool_core.view.TitleView) page.findViewById(R.id.tv_title)).getRightText().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntegralDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -107,20 +108,30 @@ public class IntegralCenterFragmentTest {
     }
 
     @Test
-    public void signingInShowsTheSuccessDialog() throws Exception {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
-        openPointsFromTheMeTab();
-        waitFor(() -> shown() instanceof IntegralCenterFragment
-                && "签到领积分".equals(text(shown().getView(), R.id.tv_sign)));
+    public void signingInAddsItsPointsOnceADayAndItsRecord() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
+        run.logIn("13800000002", "xyz67890");
+        activity = (AQbankMainActivity) run.main;
+        activity.findViewById(com.evdanix.qbankapp.appqbank.R.id.ll_integral_layout).performClick();
+        run.waitFor(() -> shown() instanceof IntegralCenterFragment && "签到领积分".equals(text(shown().getView(), R.id.tv_sign))
+                && "80".equals(text(shown().getView(), R.id.tv_integral_num)));
+        View page = shown().getView();
 
-        shown().getView().findViewById(R.id.tv_sign).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+        page.findViewById(R.id.tv_sign).performClick();
+        run.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f.getView() != null && f.getView().findViewById(R.id.intg_sign_success_text) != null));
+        run.waitFor(() -> "85".equals(text(page, R.id.tv_integral_num)) && "连续签到 5 天".equals(text(page, R.id.tv_sign_days))
+                && "查看日签卡，分享还可赚积分".equals(text(page, R.id.tv_sign)));
+        ((com.evdanix.tool_core.view.TitleView) page.findViewById(R.id.tv_title)).getRightText().performClick();
+        IntegralDetailActivity detail = (IntegralDetailActivity) run.next();
+        run.waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rcv_content)).getAdapter() != null
+                && ((RecyclerView) detail.findViewById(R.id.rcv_content)).getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void aUserSignedTodaySeesTodaysCard() throws Exception {
-        AccountManager.login(8, "学员8", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         openPointsFromTheMeTab();
         waitFor(() -> shown() instanceof IntegralCenterFragment
                 && "查看日签卡，分享还可赚积分".equals(text(shown().getView(), R.id.tv_sign)));
