@@ -72,9 +72,8 @@ public class FaceCheckResultActivityTest {
         assertEquals("结束验证", text(face, R.id.tv_over_login));
     }
 
-    /** From the settings' 注销账号: the code typed goes to the result screen, which asks for the removal when confirmed. */
-    private static FaceCheckResultActivity confirmWithCode(FromLauncher run, String code) {
-        android.app.Activity logout = run.next();
+    /** The code typed on the cancellation screen goes to the result screen, which asks for the removal when confirmed. */
+    private static FaceCheckResultActivity confirmWithCode(FromLauncher run, android.app.Activity logout, String code) {
         ((android.widget.EditText) logout.findViewById(R.id.et_logout_code)).setText(code);
         logout.findViewById(R.id.tv_logout_next).performClick();
         run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
@@ -91,13 +90,18 @@ public class FaceCheckResultActivityTest {
         FromLauncher run = FromLauncher.loggedIn(0);
         run.main.findViewById(R.id.iv_setting).performClick();
         run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
-        FaceCheckResultActivity wrong = confirmWithCode(run, "111111");
+        android.app.Activity logout = run.next();
+        logout.findViewById(R.id.tv_logout_face).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        assertEquals("bt-501", ((com.megvii.lv5.sdk.bean.DetectConfig) run.nextIntent().getSerializableExtra("detect_config")).getBizToken());
+        internal.liveness.sdk.core.result.listener.Session.reporter.listener = null;
+        FaceCheckResultActivity wrong = confirmWithCode(run, logout, "111111");
         Thread.sleep(500);
         run.settle();
         assertFalse(wrong.isFinishing());
 
         ((TitleView) wrong.findViewById(R.id.logout_result_title)).getLeftImageView().performClick();
-        FaceCheckResultActivity face = confirmWithCode(run, "864200");
+        FaceCheckResultActivity face = confirmWithCode(run, run.next(), "864200");
         run.waitFor(face::isFinishing);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
     }

@@ -57,7 +57,7 @@ public class OpenTextActivityTest {
             session.setAccessible(true);
             session.set(holder, null);
         }
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
