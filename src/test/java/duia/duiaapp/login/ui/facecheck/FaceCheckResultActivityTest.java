@@ -2,57 +2,27 @@ package duia.duiaapp.login.ui.facecheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
-import com.evdanix.frame.AccountManager;
 import com.evdanix.qbankapp.appqbank.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
 import duia.duiaapp.login.core.view.TitleView;
-import server.StubServer;
 import start.FromLauncher;
 
-/** The face check's result screen, opened with the extras of its callers. */
+/** The face check's result screen, reached from the settings' account cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckResultActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition never held", condition.getAsBoolean());
-    }
-
-    private static Intent result(android.os.Bundle extras) {
-        return new Intent(RuntimeEnvironment.getApplication(), FaceCheckResultActivity.class).putExtras(extras);
-    }
 
     private static String text(FaceCheckResultActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -60,13 +30,21 @@ public class FaceCheckResultActivityTest {
 
     @Test
     public void aFailedLivenessCheckLeavesTheAttemptsTheServerCounts() throws Exception {
-        AccountManager.login(501, "学员501", "", Collections.emptySet());
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putInt("type", -5);
-        extras.putInt("count", 3);
-        FaceCheckResultActivity face = Robolectric.buildActivity(FaceCheckResultActivity.class, result(extras)).setup().get();
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.main.findViewById(R.id.iv_setting).performClick();
+        run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
+        run.next().findViewById(R.id.tv_logout_face).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        android.app.Activity grant = run.next();
+        assertEquals("bt-501", ((com.megvii.lv5.sdk.bean.DetectConfig) grant.getIntent().getSerializableExtra("detect_config")).getBizToken());
+        grant.findViewById(R.id.linearlayout_checkbox_hot_area).performClick();
+        grant.findViewById(R.id.bt_megvii_liveness_begin_detect).performClick();
+        run.next();
+        // The camera stand-in sees no face: the check ends, and the result screen counts the attempts left.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        FaceCheckResultActivity face = (FaceCheckResultActivity) run.next();
 
-        waitFor(() -> "人脸验证失败".equals(text(face, R.id.tv_face_check_title)));
+        run.waitFor(() -> "人脸验证失败".equals(text(face, R.id.tv_face_check_title)));
         assertEquals("还剩2次验证机会", text(face, R.id.tv_face_content));
         assertEquals("重新验证", text(face, R.id.tv_confirm_login));
         assertEquals("结束验证", text(face, R.id.tv_over_login));
@@ -90,12 +68,7 @@ public class FaceCheckResultActivityTest {
         FromLauncher run = FromLauncher.loggedIn(0);
         run.main.findViewById(R.id.iv_setting).performClick();
         run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
-        android.app.Activity logout = run.next();
-        logout.findViewById(R.id.tv_logout_face).performClick();
-        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
-        assertEquals("bt-501", ((com.megvii.lv5.sdk.bean.DetectConfig) run.nextIntent().getSerializableExtra("detect_config")).getBizToken());
-        internal.liveness.sdk.core.result.listener.Session.reporter.listener = null;
-        FaceCheckResultActivity wrong = confirmWithCode(run, logout, "111111");
+        FaceCheckResultActivity wrong = confirmWithCode(run, run.next(), "111111");
         Thread.sleep(500);
         run.settle();
         assertFalse(wrong.isFinishing());
