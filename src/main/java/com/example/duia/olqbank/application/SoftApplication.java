@@ -82,6 +82,7 @@ public class SoftApplication extends MultiDexApplication{
 
         InitHelper.init(getApplicationContext());
         com.evdanix.module_frame.offline.OfflineFrameHelper.getInstance().init(new com.evdanix.qbankapp.appqbank.helper.AQbankOfflineCallBack());
+        duia.duiaapp.login.core.helper.LoginLifecycleHelper.Companion.binderLifecycle(this);
 
         ModuleManager.init(this, 3, getResources().getString(StringRes.qbank_app_name));
 
