@@ -1,7 +1,6 @@
 package com.evdanix.mock.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,14 +89,14 @@ public class MockOnGoingListActivityTest {
     }
 
     @Test
-    public void aLoggedOutUserCannotBook() throws Exception {
+    public void aLoggedOutUserIsSentToLogInToBook() throws Exception {
         AccountManager.logout();
         MockExamOrderActivity order = openFirstContest();
         order.findViewById(R.id.tv_yuyue).performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("预约", text(order, R.id.tv_yuyue));
-        assertNull(shadowOf(order).getNextStartedActivity());
+        assertEquals("com.evdanix.qbankapp.appqbank.page.61591", shadowOf(order).getNextStartedActivity().getAction());
     }
 
     /** A contest without live features: the booking tap offers the share dialog; no WeChat, it says so. */
