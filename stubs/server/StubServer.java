@@ -17,6 +17,9 @@
  * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
  * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
  * the same values of a and b; later requests get "repeat".
+ * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
+ * of the rows that other endpoints keep (e.g. the requesting user's kept answers, or counts of
+ * them); with "file": "type" that answer (a text) is sent as it is, as a file of that type.
  */
 package server;
 
@@ -148,12 +151,19 @@ public final class StubServer {
                 }
                 boolean single = endpoint.has("single") && endpoint.get("single").getAsBoolean();
                 result = single ? (selected.size() == 0 ? JsonNull.INSTANCE : selected.get(0)) : selected;
+                if (endpoint.has("derive")) {
+                    result = derive(endpoint.get("derive").getAsString(), params, selected);
+                }
                 if (single && !result.isJsonNull() && endpoint.has("once")) {
                     StringBuilder key = new StringBuilder(path);
                     endpoint.getAsJsonArray("once").forEach(name -> key.append('\n').append(params.get(name.getAsString())));
                     repeated = !answeredOnce.add(key.toString());
                 }
             }
+        }
+        if (endpoint.has("file")) {
+            answerFile(exchange, endpoint.get("file").getAsString(), result.getAsString());
+            return;
         }
         JsonElement body = endpoint.has("envelope") ? fill(endpoint.get("envelope"), result) : result;
         if (result.isJsonNull() && endpoint.has("refuse")) {
@@ -163,6 +173,25 @@ public final class StubServer {
             body = endpoint.get("repeat");
         }
         answer(exchange, 200, new Gson().toJson(body));
+    }
+
+    /** The answer that the method name of Derived makes of the selected rows and the kept ones. */
+    private JsonElement derive(String name, Map<String, String> params, JsonArray selected) {
+        try {
+            return (JsonElement) Derived.class.getMethod(name, JsonObject.class, Map.class, JsonArray.class)
+                    .invoke(null, endpoints, params, selected);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("derive " + name, e);
+        }
+    }
+
+    private static void answerFile(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Adds the fields of the RSA-encrypted JSON object in the parameter named by "param". */

@@ -56,6 +56,7 @@ public class QbankTransferHelper {
         Map<String, String> params = new HashMap<>();
         params.put("skuId", String.valueOf(skuId));
         params.put("mId", String.valueOf(mId));
+        params.put("userId", String.valueOf(com.evdanix.frame.AccountManager.getUserId()));
         AQbankHttp.post("/qbank/user/count", params, HomeUserInfoTransferVo.class, adapt(callback));
     }
 

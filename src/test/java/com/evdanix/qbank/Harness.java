@@ -33,6 +33,31 @@ public final class Harness {
         AccountManager.login(7, "学员7", "", Collections.emptySet());
     }
 
+    private static long users = 700;
+
+    /**
+     * Logs in a user that no other test uses and keeps for it, as the answer screen posts them,
+     * the titles handed in wrong (oldest first) and the titles collected.
+     */
+    public static void freshUser(long[] wrong, long[] collected) throws Exception {
+        long user = ++users;
+        AccountManager.login(user, "学员" + user, "", Collections.emptySet());
+        String answers = java.util.Arrays.stream(wrong).mapToObj(id -> "{\"titleId\":" + id + ",\"status\":0}")
+                .collect(java.util.stream.Collectors.joining(",", "[", "]"));
+        post("/qbank/answer/submit", "userPaperId=u" + user + "&paperId=0&userId=" + user + "&status=100&answers="
+                + java.net.URLEncoder.encode(answers, "UTF-8"));
+        for (long id : collected) {
+            post("/qbank/answer/collect", "titleId=" + id + "&userId=" + user + "&collect=1");
+        }
+    }
+
+    private static void post(String path, String form) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StubServer.PORT + path).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        post.getInputStream().close();
+    }
+
     /** Runs the main looper until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {

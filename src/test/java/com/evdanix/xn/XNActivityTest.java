@@ -48,4 +48,19 @@ public class XNActivityTest {
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.tv_chat_username)).getCurrentTextColor());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sdk_chat_finsh_txt).getVisibility());
     }
+
+    @Test
+    public void theHomesConsultOfASkuChattingOnXiaonengOpensThisChat() throws Exception {
+        start.FromLauncher run = start.FromLauncher.start();
+        run.pickSku(0);
+        // A SKU whose server setting (consultType "1") chats on Xiaoneng.
+        com.evdanix.qbankapp.appqbank.utils.ConsultHelper.setConsultType("1");
+        // The app's receivers on this test's application (the local broadcasts' manager outlives a test).
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        com.evdanix.qbankapp.appqbank.helper.QbankInitHelper.registerReceivers(run.app);
+        ((com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity) run.main).mViewModel.getCurrentFragment().getView()
+                .findViewById(com.evdanix.qbank.R.id.ll_zx_layout).performClick();
+        run.settle();
+        assertEquals(XNActivity.class.getName(), run.nextIntent().getComponent().getClassName());
+    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
-import com.example.duia_customerService.login.LoginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.FaceLoginHelper;
+import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
 import server.StubServer;
 
 /** The customer chat, opened as the face check's result page opens it. */
@@ -84,13 +82,16 @@ public class CustomerServiceActivityTest {
     @Test
     public void aLoggedOutUserAskingForAPersonIsSentToLogIn() throws Exception {
         AccountManager.logout();
-        AtomicReference<Bundle> asked = new AtomicReference<>();
-        LoginManager.setLoginCallback(asked::set);
         RecyclerView list = openChat();
         option(list, 1).performClick();
-        waitFor(() -> asked.get() != null);
-        assertEquals("2", asked.get().getString("optionIds"));
-        assertEquals("9001", asked.get().getString("chatId"));
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20); }
+        System.out.println("DEBUGI22B count=" + list.getAdapter().getItemCount() + " cb=" + com.example.duia_customerService.login.LoginManager.getLoginCallback() + " login=" + AccountManager.isLogin());
+        Intent[] login = new Intent[1];
+        waitFor(() -> (login[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(AccountLoginActivity.class.getName(), login[0].getComponent().getClassName());
+        assertEquals("2", login[0].getStringExtra("optionIds"));
+        assertEquals("9001", login[0].getStringExtra("chatId"));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -37,10 +37,11 @@ interface QbankApi {
     @GET("qbank/home/mockState")
     fun getMockState(@Query("skuCode") skuCode: Int): Observable<BaseModel<MockStateEntity>>
 
-    /** Chapters under parentId, or (with id) that one chapter with its papers. */
+    /** Chapters under parentId, or (with id) that one chapter with its papers; with the user's titles done. */
     @GET("qbank/chapters")
     fun getChapters(@Query("skuCode") skuCode: Int, @Query("subjectId") subjectId: Long,
-                    @Query("parentId") parentId: Long?, @Query("id") id: Long?): Observable<BaseModel<ArrayList<TestChapterEntity>>>
+                    @Query("parentId") parentId: Long?, @Query("id") id: Long?,
+                    @Query("userId") userId: Long): Observable<BaseModel<ArrayList<TestChapterEntity>>>
 
     /** Special-exercise topics under parentId (0 for the top level). */
     @GET("qbank/specials")

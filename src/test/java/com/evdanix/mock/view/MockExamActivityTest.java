@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
+import start.FromLauncher;
 
 /** The mock exams of the user's SKU, opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public class MockExamActivityTest {
 
     @Test
     public void theExamsAreListedAndTheirCoursewareDownloadsAndOpens() throws Exception {
-        MockExamActivity activity = openFromMain(1, 4);
+        MockExamActivity activity = openFromMain(1, 5);
         ListView list = activity.findViewById(R.id.lv_mock_exam);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("会计基础考试估分", ((TextView) row(list, 0).findViewById(R.id.tv_mock_name)).getText().toString());
@@ -93,9 +94,14 @@ public class MockExamActivityTest {
     }
 
     @Test
-    public void aSkuWithoutMockContestsShowsTheEmptyPage() throws Exception {
-        MockExamActivity activity = openFromMain(2, 5);
-        waitFor(() -> activity.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
-        assertEquals("暂无模考大赛", ((TextView) activity.findViewById(R.id.tv_empty)).getText().toString());
+    public void theHomesMockEntryListsTheSkusContest() throws Exception {
+        AccountManager.logout();
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.tab("tag_tab_home");
+        ((AQbankMainActivity) run.main).mViewModel.getCurrentFragment().getView().findViewById(R.id.ll_mock).performClick();
+        MockExamActivity activity = (MockExamActivity) run.next();
+        ListView list = activity.findViewById(R.id.lv_mock_exam);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("会计基础模考大赛", ((TextView) row(list, 0).findViewById(R.id.tv_mock_name)).getText().toString());
     }
 }

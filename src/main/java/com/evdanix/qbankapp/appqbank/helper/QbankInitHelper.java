@@ -87,9 +87,11 @@ public class QbankInitHelper {
         LoginUserInfoHelper.getInstance().getUserSid(sid -> Log.d("QbankInitHelper", "student number " + sid));
     }
 
-    /** Opens the consult chat of the class, asked for from the tab type (see TabTypes). */
+    /** Opens the consult chat of the class, asked for from the tab type (see TabTypes): the SKU's consult type "1" chats on XNActivity. */
     public static void openConsult(Context context, String clazzId, String tabType, int type) {
-        context.startActivity(new Intent(context, com.evdanix.xn.MeiQiaActivity.class)
+        Class<?> chat = "1".equals(com.evdanix.qbankapp.appqbank.utils.ConsultHelper.getConsultType())
+                ? com.evdanix.xn.XNActivity.class : com.evdanix.xn.MeiQiaActivity.class;
+        context.startActivity(new Intent(context, chat)
                 .putExtra("clazzId", clazzId).putExtra("tabType", tabType).putExtra("type", type)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

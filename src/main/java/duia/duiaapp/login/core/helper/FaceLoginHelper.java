@@ -12,8 +12,11 @@ public class FaceLoginHelper {
         return INSTANCE;
     }
 
-    /** Opens the customer service chat. */
+    /** Opens the customer service chat; its call for a person asks a logged-out user to log in first. */
     public void startZhichi() {
+        com.example.duia_customerService.login.LoginManager.setLoginCallback(bundle -> AppContext.getContext().startActivity(
+                new Intent(AppContext.getContext(), duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity.class)
+                        .putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         try {
             Intent intent = new Intent(AppContext.getContext(), Class.forName(CUSTOMER_SERVICE));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

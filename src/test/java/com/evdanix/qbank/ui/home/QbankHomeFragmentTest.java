@@ -61,7 +61,7 @@ public class QbankHomeFragmentTest {
         SkuHelper.setSkuInfo(activity, 1, "会计从业");
         SkuConfig.setSubjectId(11L);
         SkuConfig.setSubjectName("会计基础");
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        com.evdanix.qbank.Harness.freshUser(new long[]{500102}, new long[0]);
     }
 
     private void show() {
@@ -90,10 +90,10 @@ public class QbankHomeFragmentTest {
         show();
         waitFor(() -> frame() instanceof QbankTestChapterFragment && frame().getView() != null
                 && ((RecyclerView) frame().getView().findViewById(R.id.qbank_fragment_list_chapter_rv)).getAdapter() != null
-                && "120".equals(text(R.id.qbank_home_topic_quantity_tv)) && "5".equals(text(R.id.qbank_home_exam_day3)));
+                && "1".equals(text(R.id.qbank_home_topic_quantity_tv)) && "5".equals(text(R.id.qbank_home_exam_day3)));
 
         assertEquals("会计基础", text(R.id.qbank_home_title_tv));
-        assertEquals("66.7%", text(R.id.qbank_home_accuracy_tv));
+        assertEquals("0%", text(R.id.qbank_home_accuracy_tv));
         assertEquals("045", text(R.id.qbank_home_exam_day1) + text(R.id.qbank_home_exam_day2) + text(R.id.qbank_home_exam_day3));
         RecyclerView chapters = frame().getView().findViewById(R.id.qbank_fragment_list_chapter_rv);
         assertEquals(2, chapters.getAdapter().getItemCount());
@@ -125,7 +125,7 @@ public class QbankHomeFragmentTest {
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         ((LinearLayout) popup.getContentView()).getChildAt(1).performClick();
 
-        waitFor(() -> frame() instanceof QbankSpecialListFragment && "30".equals(text(R.id.qbank_home_topic_quantity_tv)));
+        waitFor(() -> frame() instanceof QbankSpecialListFragment && "0".equals(text(R.id.qbank_home_topic_quantity_tv)));
         assertEquals("财经法规", text(R.id.qbank_home_title_tv));
         assertEquals(12L, SkuConfig.getSubjectId());
     }

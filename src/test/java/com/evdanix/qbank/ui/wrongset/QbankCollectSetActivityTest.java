@@ -45,7 +45,7 @@ public class QbankCollectSetActivityTest {
         java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+        com.evdanix.qbank.Harness.freshUser(new long[0], new long[]{500101, 530401});
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
         SkuHelper.setSubjectId(RuntimeEnvironment.getApplication(), 1L, 11L);
         SkuConfig.setSubjectId(11L);

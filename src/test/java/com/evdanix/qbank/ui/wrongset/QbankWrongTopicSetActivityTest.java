@@ -44,6 +44,7 @@ public class QbankWrongTopicSetActivityTest {
     @Before
     public void setUp() throws Exception {
         Harness.start();
+        Harness.freshUser(new long[]{530401, 500102}, new long[0]);
     }
 
     private Intent openTheWrongSetFromTheHome() throws Exception {
@@ -75,8 +76,8 @@ public class QbankWrongTopicSetActivityTest {
         ViewPager pager = wrongSet.findViewById(R.id.qbank_wrong_vp);
         waitFor(() -> pager.getAdapter() != null && newestList(wrongSet) != null
                 && newestList(wrongSet).getAdapter().getItemCount() == 2
-                && wrongSet.getSupportFragmentManager().getFragments().size() == 3);
-        // Wrong titles under knowledge points: the three tabs show.
+                && wrongSet.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QbankRandomWrongListFragment && f.getView() != null));
+        // A wrong title under a knowledge point (304): the three tabs show.
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, wrongSet.findViewById(R.id.qbank_wrong_ll).getVisibility());
 

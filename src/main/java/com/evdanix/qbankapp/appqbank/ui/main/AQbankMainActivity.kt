@@ -893,6 +893,12 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
 
     override fun initOnCreate(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
+        // The question bank's home is this screen's tab: its toggle opens this screen's drawer, and
+        // the app's receiver opens the consult chat and shares the exported wrong titles.
+        val qbankSwitches = com.evdanix.qbank_transfer.QbankServerConfig.getInstance(this)
+        qbankSwitches.setToggleEnabled(true)
+        qbankSwitches.setConsultEnabled(true)
+        qbankSwitches.isEnabled = true
         VideoTransferHelper.getInstance().videoCacheStartOrPause()
         OfflineFrameHelper.initDown()
         Handler().postDelayed(StartupRunnable, 1500)

@@ -61,8 +61,8 @@ public class AQbankMainActivityTest {
         return Robolectric.buildActivity(AQbankMainActivity.class).setup().get();
     }
 
-    private void signIn() {
-        AccountManager.login(7, "学员7", "", Collections.emptySet());
+    private void signIn() throws Exception {
+        com.evdanix.qbank.Harness.freshUser(new long[]{500102}, new long[]{500101});
         SkuHelper.setSkuInfo(RuntimeEnvironment.getApplication(), 1, "会计从业");
         SkuHelper.setSubjectId(RuntimeEnvironment.getApplication(), 1L, 11L);
         SkuConfig.setSubjectId(11L);
@@ -112,7 +112,7 @@ public class AQbankMainActivityTest {
         signIn();
         AQbankMainActivity activity = start();
         waitFor(() -> shown(activity) instanceof QbankHomeFragment
-                && "120".equals(text(shown(activity).getView(), R.id.qbank_home_topic_quantity_tv)));
+                && "1".equals(text(shown(activity).getView(), R.id.qbank_home_topic_quantity_tv)));
 
         clickTab(activity, "tag_tab_course");
         waitFor(() -> shown(activity) instanceof AQbankCourseFragment);
@@ -123,11 +123,11 @@ public class AQbankMainActivityTest {
 
         clickTab(activity, "tag_tab_me");
         waitFor(() -> shown(activity) instanceof AQbankMeFragment
-                && "12".equals(text(shown(activity).getView(), R.id.tv_error_num)));
+                && "1".equals(text(shown(activity).getView(), R.id.tv_error_num)));
         View me = shown(activity).getView();
-        assertEquals("学员7", text(me, R.id.tv_nickname));
-        assertEquals("5", text(me, R.id.tv_collect_num));
-        assertEquals("40", text(me, R.id.tv_record_num));
+        assertEquals("学员" + com.evdanix.frame.AccountManager.getUserId(), text(me, R.id.tv_nickname));
+        assertEquals("1", text(me, R.id.tv_collect_num));
+        assertEquals("1", text(me, R.id.tv_record_num));
 
         clickTab(activity, "tag_tab_home");
         waitFor(() -> shown(activity) instanceof QbankHomeFragment);
@@ -156,8 +156,8 @@ public class AQbankMainActivityTest {
 
         clickTab(activity, "tag_tab_me");
         waitFor(() -> shown(activity) instanceof AQbankMeFragment
-                && "3".equals(text(shown(activity).getView(), R.id.tv_error_num)));
-        assertEquals("9", text(shown(activity).getView(), R.id.tv_record_num));
+                && "0".equals(text(shown(activity).getView(), R.id.tv_error_num)));
+        assertEquals("0", text(shown(activity).getView(), R.id.tv_record_num));
     }
 
     private static class ExitTrapped extends SecurityException {

@@ -65,11 +65,11 @@ class AQbankMainViewModel : AQbankBaseViewModel() {
                 })
     }
 
-    /** Opens the mock exam (type 1) or the knowledge test (type 2) of the SKU. */
+    /** Opens the mock exam (type 1) or the knowledge test (type 2) of the SKU: the mock page's mockType 0 or 1. */
     fun toMockExam(context: Context, skuId: Int, type: Int) {
         try {
             val intent = Intent(context, Class.forName("com.evdanix.mock.view.MockExamActivity"))
-                    .putExtra("skuId", skuId).putExtra("mockType", type)
+                    .putExtra("skuId", skuId).putExtra("mockType", type - 1)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: ClassNotFoundException) {

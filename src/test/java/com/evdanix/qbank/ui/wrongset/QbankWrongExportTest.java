@@ -1,0 +1,74 @@
+package com.evdanix.qbank.ui.wrongset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.frame.AccountManager;
+import com.evdanix.qbank.R;
+import com.evdanix.qbank.ui.wrongset.fragment.QbankWrongTopicSetFragment;
+import com.evdanix.qbank.utils.OpenPdfActivity;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.StubServer;
+import start.FromLauncher;
+
+/** The wrong set's points exported: the PDF of the chosen point is downloaded and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class QbankWrongExportTest {
+
+    /** What the answer screen posts when knowledge point 301's title 530101 is handed in wrong. */
+    private static void handInWrong(long userId) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT + "/qbank/answer/submit").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("userPaperId=export-" + userId + "&paperId=0&userId=" + userId + "&status=100&answers="
+                + URLEncoder.encode("[{\"titleId\":530101,\"userAnswers\":[\"B\"],\"status\":0,\"userScore\":0}]", "UTF-8"))
+                .getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().close();
+    }
+
+    @Test
+    public void theChosenPointsWrongTitlesOpenAsAPdf() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(1);
+        handInWrong(AccountManager.getUserId());
+        ((AQbankMainActivity) run.main).mViewModel.getCurrentFragment().getView()
+                .findViewById(com.evdanix.qbankapp.appqbank.R.id.ll_error).performClick();
+        QbankWrongTopicSetActivity wrong = (QbankWrongTopicSetActivity) run.next();
+        RecyclerView[] points = new RecyclerView[1];
+        run.waitFor(() -> {
+            for (Fragment f : wrong.getSupportFragmentManager().getFragments()) {
+                if (f instanceof QbankWrongTopicSetFragment && f.getView() != null) points[0] = f.getView().findViewById(R.id.qbank_list_wrong_rv);
+            }
+            return points[0] != null && points[0].getAdapter() != null && points[0].getAdapter().getItemCount() == 1;
+        });
+        wrong.findViewById(R.id.qbank_wrongs_more).performClick();
+        LinearLayout menu = (LinearLayout) shadowOf(run.app).getLatestPopupWindow().getContentView();
+        menu.getChildAt(1).performClick();
+        wrong.findViewById(R.id.qbank_wrong_ll_choice_all).performClick();
+        wrong.findViewById(R.id.tv_submit_export).performClick();
+
+        Intent[] open = new Intent[1];
+        run.waitFor(() -> (open[0] = run.nextIntent()) != null);
+        assertEquals(OpenPdfActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("错题301.pdf", open[0].getStringExtra("fileName"));
+        String pdf = new String(Files.readAllBytes(Paths.get(open[0].getStringExtra("filePath"))), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("(530101)"));
+    }
+}
