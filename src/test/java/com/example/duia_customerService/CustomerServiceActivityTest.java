@@ -84,14 +84,11 @@ public class CustomerServiceActivityTest {
         AccountManager.logout();
         RecyclerView list = openChat();
         option(list, 1).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20); }
-        System.out.println("DEBUGI22B count=" + list.getAdapter().getItemCount() + " cb=" + com.example.duia_customerService.login.LoginManager.getLoginCallback() + " login=" + AccountManager.isLogin());
-        Intent[] login = new Intent[1];
-        waitFor(() -> (login[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(AccountLoginActivity.class.getName(), login[0].getComponent().getClassName());
-        assertEquals("2", login[0].getStringExtra("optionIds"));
-        assertEquals("9001", login[0].getStringExtra("chatId"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("2", login.getStringExtra("optionIds"));
+        assertEquals("9001", login.getStringExtra("chatId"));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }

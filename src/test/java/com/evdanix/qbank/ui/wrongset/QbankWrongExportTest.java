@@ -64,11 +64,11 @@ public class QbankWrongExportTest {
         wrong.findViewById(R.id.qbank_wrong_ll_choice_all).performClick();
         wrong.findViewById(R.id.tv_submit_export).performClick();
 
-        Intent[] open = new Intent[1];
-        run.waitFor(() -> (open[0] = run.nextIntent()) != null);
-        assertEquals(OpenPdfActivity.class.getName(), open[0].getComponent().getClassName());
-        assertEquals("错题301.pdf", open[0].getStringExtra("fileName"));
-        String pdf = new String(Files.readAllBytes(Paths.get(open[0].getStringExtra("filePath"))), StandardCharsets.ISO_8859_1);
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        Intent open = run.nextIntent();
+        assertEquals(OpenPdfActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("错题301.pdf", open.getStringExtra("fileName"));
+        String pdf = new String(Files.readAllBytes(Paths.get(open.getStringExtra("filePath"))), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("(530101)"));
     }
 }
