@@ -31,6 +31,9 @@
  * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
  * match, {"rows": "/other", "insert": {...}} adds one. "$name" is the request's parameter or the
  * answered row's field ("-$name" its negative), "$now" the time in milliseconds.
+ * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
+ * of the rows that other endpoints keep (e.g. the requesting user's kept answers, or counts of
+ * them); with "file": "type" that answer (a text) is sent as it is, as a file of that type.
  */
 package server;
 
@@ -187,6 +190,9 @@ public final class StubServer {
                         params, result.isJsonObject() ? result.getAsJsonObject() : new JsonObject()) == null) {
                     result = JsonNull.INSTANCE;
                 }
+                if (endpoint.has("derive")) {
+                    result = derive(endpoint.get("derive").getAsString(), params, selected);
+                }
                 if (single && !result.isJsonNull() && endpoint.has("once")) {
                     StringBuilder key = new StringBuilder(path);
                     endpoint.getAsJsonArray("once").forEach(name -> key.append('\n').append(params.get(name.getAsString())));
@@ -201,6 +207,10 @@ public final class StubServer {
                     change(change.getAsJsonObject(), params, result.isJsonObject() ? result.getAsJsonObject() : new JsonObject());
                 }
             }
+        }
+        if (endpoint.has("file")) {
+            answerFile(exchange, endpoint.get("file").getAsString(), result.getAsString());
+            return;
         }
         JsonElement body = endpoint.has("envelope") ? fill(endpoint.get("envelope"), result) : result;
         if (result.isJsonNull() && endpoint.has("refuse")) {
@@ -294,6 +304,25 @@ public final class StubServer {
                 }
                 fields(change, "set").forEach(set -> row.add(set.getKey(), value(set.getValue(), params, answered)));
             }
+        }
+    }
+
+    /** The answer that the method name of Derived makes of the selected rows and the kept ones. */
+    private JsonElement derive(String name, Map<String, String> params, JsonArray selected) {
+        try {
+            return (JsonElement) Derived.class.getMethod(name, JsonObject.class, Map.class, JsonArray.class)
+                    .invoke(null, endpoints, params, selected);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("derive " + name, e);
+        }
+    }
+
+    private static void answerFile(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

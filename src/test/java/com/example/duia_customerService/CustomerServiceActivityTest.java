@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
-import com.example.duia_customerService.login.LoginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.FaceLoginHelper;
+import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
 import server.StubServer;
 
 /** The customer chat, opened as the face check's result page opens it. */
@@ -84,13 +82,13 @@ public class CustomerServiceActivityTest {
     @Test
     public void aLoggedOutUserAskingForAPersonIsSentToLogIn() throws Exception {
         AccountManager.logout();
-        AtomicReference<Bundle> asked = new AtomicReference<>();
-        LoginManager.setLoginCallback(asked::set);
         RecyclerView list = openChat();
         option(list, 1).performClick();
-        waitFor(() -> asked.get() != null);
-        assertEquals("2", asked.get().getString("optionIds"));
-        assertEquals("9001", asked.get().getString("chatId"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("2", login.getStringExtra("optionIds"));
+        assertEquals("9001", login.getStringExtra("chatId"));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }
