@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
-import com.evdanix.module_frame.ai_class.CourseExtraInfoBean;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,7 @@ import duia.living.sdk.R;
 import duia.living.sdk.record.play.playerkit.DuiaRecordCCKitTest;
 import start.FromLauncher;
 
-/** A class lesson played live: the player screen joins its room, whose open red packet shows and pays the student once. */
+/** A class lesson tapped while it is live: the player screen joins its room, whose open red packet shows and pays the student once. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRedPacketDialogTest {
 
@@ -31,10 +28,8 @@ public class LivingRedPacketDialogTest {
 
     @Test
     public void aLiveLessonsRoomShowsItsRedPacket() throws Exception {
-        FromLauncher run = FromLauncher.loggedIn(0);
-        CourseExtraInfoBean info = DuiaRecordCCKitTest.extraInfo(run, 3101, 77001, 501);
-        AiClassFrameHelper.playCourseLiving(false, 0, 9001, 3101, "会计初级 全程班", "第一章 总论", "会计概述",
-                0L, 0L, "501", true, 1, 1, info, 1);
+        // 会计概述 (3101) is live.
+        FromLauncher run = DuiaRecordCCKitTest.tapLesson(0);
         run.next();
         run.waitFor(() -> LivingRedPacketDialog.Companion.getDialogFragment() != null
                 && LivingRedPacketDialog.Companion.getDialogFragment().getView() != null);

@@ -2,20 +2,22 @@ package duia.living.sdk.record.play.playerkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.LinearLayout;
 
-import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
-import com.evdanix.module_frame.ai_class.CourseExtraInfoBean;
-import com.evdanix.tool_core.net.BaseModel;
-import com.evdanix.tool_core.net.MVPModelCallbacks;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.ai_class.ui.aiclass.view.ChapterFragmentNew;
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.floatwindow.record.RecordCCKitControl;
@@ -23,29 +25,40 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.view.LivingVodActivity;
 import start.FromLauncher;
 
-/** A class lesson's recording, played as the chapter page plays it: the live module's player screen plays it with the CC replay kit. */
+/** A class lesson's recording, tapped on its chapter page: the live module's player screen plays it with the CC replay kit. */
 @RunWith(RobolectricTestRunner.class)
 public class DuiaRecordCCKitTest {
 
-    /** How the lesson plays for the student of the class, as the chapter page asks before it plays. */
-    public static CourseExtraInfoBean extraInfo(FromLauncher run, int courseId, int classStudentId, int classTypeId) {
-        AtomicReference<CourseExtraInfoBean> info = new AtomicReference<>();
-        AiClassFrameHelper.getCourseExtraInfo(courseId, classStudentId, classTypeId, new MVPModelCallbacks<CourseExtraInfoBean>() {
-            public void onSuccess(CourseExtraInfoBean data) { info.set(data); }
-            public void onError(Throwable e) { }
-            public void onException(BaseModel<?> model) { }
+    /** From the launcher as user 501: courses tab › 我的班级 › special class 9001, a tap on a lesson of its first chapter. */
+    public static FromLauncher tapLesson(int row) throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(1).performClick();
+        FragmentActivity special = (FragmentActivity) run.next();
+        RecyclerView[] lessons = new RecyclerView[1];
+        run.waitFor(() -> {
+            for (Fragment page : special.getSupportFragmentManager().getFragments()) {
+                for (Fragment chapter : page.getChildFragmentManager().getFragments()) {
+                    if (lessons[0] == null && chapter instanceof ChapterFragmentNew && chapter.getView() != null) {
+                        lessons[0] = chapter.getView().findViewById(com.evdanix.ai_class.R.id.recycle_view);
+                    }
+                }
+            }
+            if (lessons[0] != null) {
+                lessons[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                lessons[0].layout(0, 0, 480, 1600);
+            }
+            return lessons[0] != null && lessons[0].getChildCount() > row;
         });
-        run.waitFor(() -> info.get() != null);
-        run.drain();
-        return info.get();
+        lessons[0].getChildAt(row).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        return run;
     }
 
     @Test
     public void aLessonsRecordingPlaysInThePlayerScreen() throws Exception {
-        FromLauncher run = FromLauncher.loggedIn(0);
-        CourseExtraInfoBean info = extraInfo(run, 3102, 77001, 501);
-        AiClassFrameHelper.playCourseRecord(false, 0, 9001, 3102, "会计初级 全程班", "第一章 总论", "会计要素",
-                0L, 0L, "501", true, 1, false, "", info, 1, "");
+        // 会计要素 (3102), a live lesson that has ended, plays its recording.
+        FromLauncher run = tapLesson(1);
         Activity screen = run.next();
         assertTrue(screen instanceof LivingVodActivity);
         run.waitFor(() -> RecordCCKitControl.INSTANCE.getPlayer().isPlaying());
