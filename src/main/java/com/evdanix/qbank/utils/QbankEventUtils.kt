@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evdanix.frame.SkuHelper
 import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper
-import lib.mock.core.MockManager
+import com.evdanix.mock.view.MockOnGoingListActivity
 
 /**
  * Asks the app for what the question bank can't do itself (login, share, consult, its own
@@ -55,16 +55,17 @@ object QbankEventUtils {
     @JvmStatic
     fun openHomeModule() = send(ACTION_HOME_MODULE)
 
-    /** The home page's mock exam entry: the SKU's mock exams. */
+    /** The home page's mock exam entry: the SKU's open mock contests, whose 更多 leads to its mock exams. */
     @JvmStatic
     fun toHomeEntryPage() = openMockPage(0)
 
-    /** The home page's score estimate entry: the SKU's estimates (mock type 1). */
+    /** The home page's score estimate entry: the SKU's open estimates (mock type 1). */
     @JvmStatic
     fun toHomeShortcutPage() = openMockPage(1)
 
     private fun openMockPage(mockType: Int) {
         val context = ApplicationsHelper.context()
-        MockManager.getInstance().openMockPage(context, mockType, SkuHelper.getSkuId(context).toInt())
+        context.startActivity(Intent(context, MockOnGoingListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("mockType", mockType).putExtra("skuId", SkuHelper.getSkuId(context).toInt()))
     }
 }

@@ -99,6 +99,9 @@ public class MockExamActivityTest {
         FromLauncher run = FromLauncher.loggedIn(0);
         run.tab("tag_tab_home");
         ((AQbankMainActivity) run.main).mViewModel.getCurrentFragment().getView().findViewById(R.id.ll_mock).performClick();
+        java.util.ArrayList<View> more = new java.util.ArrayList<>();
+        run.next().getWindow().getDecorView().findViewsWithText(more, "更多", View.FIND_VIEWS_WITH_TEXT);
+        more.get(0).performClick();
         MockExamActivity activity = (MockExamActivity) run.next();
         ListView list = activity.findViewById(R.id.lv_mock_exam);
         waitFor(() -> list.getAdapter().getCount() == 1);

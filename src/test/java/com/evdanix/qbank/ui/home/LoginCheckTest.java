@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
-import com.evdanix.mock.view.MockExamActivity;
+import com.evdanix.mock.view.MockOnGoingListActivity;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.api.SkuConfig;
 
@@ -60,7 +60,7 @@ public class LoginCheckTest {
 
         AccountManager.login(7, "学员7", "", Collections.emptySet());
         Intent estimates = tap(R.id.ll_gufen);
-        assertEquals(MockExamActivity.class.getName(), estimates.getComponent().getClassName());
+        assertEquals(MockOnGoingListActivity.class.getName(), estimates.getComponent().getClassName());
         assertEquals(1, estimates.getIntExtra("mockType", -1));
         assertEquals(1, estimates.getIntExtra("skuId", 0));
     }
@@ -69,7 +69,7 @@ public class LoginCheckTest {
     public void loggedInTheMockEntryOpensTheMockExams() {
         AccountManager.login(7, "学员7", "", Collections.emptySet());
         Intent exams = tap(R.id.ll_mock);
-        assertEquals(MockExamActivity.class.getName(), exams.getComponent().getClassName());
+        assertEquals(MockOnGoingListActivity.class.getName(), exams.getComponent().getClassName());
         assertEquals(0, exams.getIntExtra("mockType", -1));
     }
 }
