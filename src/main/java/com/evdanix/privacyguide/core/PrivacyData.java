@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The user's answer to the privacy policy, kept in the app's preferences. The guide may go on
- * (allowAction) until the user refuses.
+ * The user's answer to the privacy policy: a consent kept in the app's preferences, a refusal for
+ * this run of the app (the next start asks again). The guide may go on (allowAction) until the
+ * user refuses.
  */
 public class PrivacyData {
     private final SharedPreferences sp;
+    private boolean refused;
 
     public PrivacyData(Context context) {
         sp = context.getSharedPreferences("privacy_guide", Context.MODE_PRIVATE);
@@ -16,7 +18,7 @@ public class PrivacyData {
 
     /** False once the user refused the policy. */
     public boolean allowAction() {
-        return !sp.getBoolean("refused", false);
+        return !refused;
     }
 
     public boolean isAgreed() {
@@ -24,10 +26,12 @@ public class PrivacyData {
     }
 
     public void agree() {
-        sp.edit().putBoolean("agreed", true).putBoolean("refused", false).apply();
+        refused = false;
+        sp.edit().putBoolean("agreed", true).apply();
     }
 
     public void refuse() {
-        sp.edit().putBoolean("agreed", false).putBoolean("refused", true).apply();
+        refused = true;
+        sp.edit().putBoolean("agreed", false).apply();
     }
 }

@@ -42,6 +42,8 @@ import com.evdanix.notice.utils.JpushMessageDialog
 import com.evdanix.notice.utils.NoticeHelper
 import com.evdanix.onlineconfig.core.OnlineConfigAgent
 import com.evdanix.onlineconfig.core.OnlineDialogManager
+import com.evdanix.privacyguide.core.PrivacyGuideManager
+import com.evdanix.privacyguide.tools.PrivacyFragment
 import com.evdanix.qbank.api.QbankApiHelper
 import com.evdanix.qbank.ui.home.QbankHomeFragment
 import com.evdanix.qbank_transfer.QbankTransferHelper
@@ -460,6 +462,10 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         observeViewModel()
         //加载肩负的业务Fragment
         initFragments()
+        // The privacy guide, until the user has agreed to the policy.
+        if (PrivacyGuideManager.getInstance().guide?.privacyData?.isAgreed == false && supportFragmentManager.findFragmentByTag("privacy") == null) {
+            supportFragmentManager.beginTransaction().add(PrivacyFragment(), "privacy").commit()
+        }
         handleIntent(intent)
         mViewModel.loadSkuList()
         mViewModel.requestMockTip(SkuHelper.getSkuId(mContext).toInt())
