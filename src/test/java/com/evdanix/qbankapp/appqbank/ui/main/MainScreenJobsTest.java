@@ -149,6 +149,7 @@ public class MainScreenJobsTest {
         run.settle();
         Intent page = run.nextIntent();
         assertEquals(pay.webview.PayWebActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("&classId=101"));
+        // 101 is the course of user 501's class type 501, left out of the sheet: 102 comes first.
+        assertTrue(page.getStringExtra("url").endsWith("&classId=102"));
     }
 }
