@@ -119,6 +119,10 @@ public class ChapterFragmentNewTest {
 
     @Test
     public void aLessonsCoursewareIsKeptOnTheDevice() throws Exception {
+        // Pages of earlier tests (the class lists' too) stay on the event bus: each would start the same download.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         RecyclerView list = open();
         list.getChildAt(0).findViewById(R.id.ai_chapter_course_ware).performClick();
         File file = new File(com.evdanix.textdown.manager.CoursewareFileManager.pathOf(
