@@ -66,7 +66,8 @@ public class FaceCheckApi {
                 RequestBody.create(MediaType.parse("image/jpeg"), file));
     }
 
-    private static <T> void call(Observable<BaseModel<T>> request, final MVPModelCallbacks<T> callbacks) {
+    /** Sends the request and hands its answer, refusal or failure to the callbacks. */
+    public static <T> void call(Observable<BaseModel<T>> request, final MVPModelCallbacks<T> callbacks) {
         request.compose(RxSchedulers.compose()).subscribe(new BaseObserver<T>() {
             @Override
             protected void onSuccess(T data) {

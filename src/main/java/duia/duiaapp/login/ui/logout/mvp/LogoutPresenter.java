@@ -99,21 +99,6 @@ public class LogoutPresenter {
 
     /** The token that the liveness check of this user is made with. */
     public void getBizToken(long userId, final MVPModelCallbacks<BizToken> callbacks) {
-        service().bizToken(userId).compose(RxSchedulers.compose()).subscribe(new BaseObserver<BizToken>() {
-            @Override
-            protected void onSuccess(BizToken token) {
-                callbacks.onSuccess(token);
-            }
-
-            @Override
-            public void onException(BaseModel<?> model) {
-                callbacks.onException(model);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                callbacks.onError(e);
-            }
-        });
+        duia.duiaapp.login.api.FaceCheckApi.call(service().bizToken(userId), callbacks);
     }
 }
