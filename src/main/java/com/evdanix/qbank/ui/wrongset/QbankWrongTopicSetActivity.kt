@@ -21,6 +21,7 @@ import com.evdanix.qbank.bean.points.TestingPointsEntity
 import com.evdanix.qbank.ui.wrongset.fragment.QbankNewsetWrongListFragment
 import com.evdanix.qbank.ui.wrongset.fragment.QbankRandomWrongListFragment
 import com.evdanix.qbank.ui.wrongset.fragment.QbankWrongTopicSetFragment
+import com.evdanix.qbank.ui.wrongset.viewmodel.QbankWrongTopicSetViewModel
 import com.evdanix.qbank.ui.wrongset.viewmodel.QbankWrongViewModel
 import com.evdanix.qbank.view.ConfirmDialog
 import com.evdanix.qbank.view.QbankNoScrollViewPager
@@ -196,6 +197,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             qbankWrongsMore.visibility = View.VISIBLE
             viewPager.setNoScroll(exporting)
             qbankWrongTopicSetViewModel.isExporting = exporting
+            ViewModelProviders.of(this).get(QbankWrongTopicSetViewModel::class.java).setSelectMode(exporting)
         }
     }
 
@@ -301,6 +303,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
         qbankWrongsMore.visibility = View.VISIBLE
         viewPager.setNoScroll(exporting)
         qbankWrongTopicSetViewModel.isExporting = exporting
+        ViewModelProviders.of(this).get(QbankWrongTopicSetViewModel::class.java).setSelectMode(exporting)
     }
 
     /**
@@ -342,6 +345,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             qbankWrongsMore.visibility = View.GONE
             viewPager.setNoScroll(exporting)
             qbankWrongTopicSetViewModel.isExporting = exporting
+            ViewModelProviders.of(this).get(QbankWrongTopicSetViewModel::class.java).setSelectMode(exporting)
         } else {
             showToast(resources.getString(R.string.qbank_no_network))
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,9 +61,19 @@ public class QbankWrongExportTest {
             return points[0] != null && points[0].getAdapter() != null && points[0].getAdapter().getItemCount() == 1;
         });
         wrong.findViewById(R.id.qbank_wrongs_more).performClick();
-        LinearLayout menu = (LinearLayout) shadowOf(run.app).getLatestPopupWindow().getContentView();
-        menu.getChildAt(1).performClick();
-        wrong.findViewById(R.id.qbank_wrong_ll_choice_all).performClick();
+        TextView export = (TextView) ((LinearLayout) shadowOf(run.app).getLatestPopupWindow().getContentView()).getChildAt(1);
+        assertEquals("导出错题", export.getText().toString());
+        export.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_confirm).performClick();
+
+        // Export mode: the bar shows and the rows, with check boxes, choose their point.
+        run.waitFor(() -> {
+            points[0].measure(0, 0);
+            points[0].layout(0, 0, 1000, 2000);
+            return wrong.findViewById(R.id.tv_submit_export).isShown() && points[0].getChildCount() == 1
+                    && ((TextView) points[0].getChildAt(0)).getText().toString().startsWith("☐");
+        });
+        points[0].getChildAt(0).performClick();
         wrong.findViewById(R.id.tv_submit_export).performClick();
 
         run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
