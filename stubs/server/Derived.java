@@ -2,9 +2,10 @@
  * Stand-in for the question bank server's per-user views of what a user did: the answers that
  * /qbank/answer/submit kept and the collects that /qbank/answer/collect kept, read for the
  * requesting user (userId) as the wrong set, the collected set, their knowledge points and the
- * counts. A title is found in the papers of /qbank/answer/paper; its SKU and subject are those of
- * the chapter (/qbank/chapters) or knowledge point (/qbank/points) that lists its paper. Each
- * method is named by an endpoint's "derive" (see StubServer).
+ * counts, and as the titles done and last user papers of the knowledge points and specials. A
+ * title is found in the papers of /qbank/answer/paper; its SKU and subject are those of the
+ * chapter (/qbank/chapters) or knowledge point (/qbank/points) that lists its paper. Each method
+ * is named by an endpoint's "derive" (see StubServer).
  */
 package server;
 
@@ -135,6 +136,30 @@ public final class Derived {
         return chapters;
     }
 
+    /** The knowledge points with the user's titles done, and the user's last user paper of each with its status. */
+    public static JsonElement knowledgePoints(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
+        JsonArray points = withDone(endpoints, params, rows, "/qbank/points", "pointId");
+        Map<String, JsonObject> titles = titles(endpoints);
+        for (JsonElement point : points) {
+            point.getAsJsonObject().addProperty("lastDoStatus", -1);
+            for (JsonObject kept : kept(endpoints, "/qbank/answer/submit", params)) {
+                for (JsonElement answer : JsonParser.parseString(kept.get("answers").getAsString()).getAsJsonArray()) {
+                    JsonObject title = titles.get(answer.getAsJsonObject().get("titleId").getAsString());
+                    if (title != null && title.get("pointId").getAsString().equals(point.getAsJsonObject().get("id").getAsString())) {
+                        point.getAsJsonObject().add("lastDoStatus", kept.get("status"));
+                        point.getAsJsonObject().add("lastDoUserPaperId", kept.get("userPaperId"));
+                    }
+                }
+            }
+        }
+        return points;
+    }
+
+    /** The special exercises with the user's titles done in each and the share right, in percent. */
+    public static JsonElement specials(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
+        return withDone(endpoints, params, rows, "/qbank/specials", "paperId");
+    }
+
     /** The kept rows of an endpoint that belong to the requesting user. */
     private static List<JsonObject> kept(JsonObject endpoints, String path, Map<String, String> params) {
         List<JsonObject> mine = new ArrayList<>();
@@ -210,6 +235,34 @@ public final class Derived {
             }
         }
         return last;
+    }
+
+    /**
+     * Copies of the rows with the user's titles done (doCount) and the share right (accuracy) of
+     * each row and of its children, a title being of the row that its field key names.
+     */
+    private static JsonArray withDone(JsonObject endpoints, Map<String, String> params, JsonArray rows, String path, String key) {
+        Map<String, String> parents = new LinkedHashMap<>();
+        for (JsonElement row : endpoints.getAsJsonObject(path).getAsJsonArray("rows")) {
+            parents.put(row.getAsJsonObject().get("id").getAsString(), row.getAsJsonObject().get("parentId").getAsString());
+        }
+        java.util.Collection<JsonObject> answers = answers(endpoints, params).values();
+        JsonArray result = rows.deepCopy();
+        for (JsonElement row : result) {
+            String id = row.getAsJsonObject().get("id").getAsString();
+            int done = 0;
+            int right = 0;
+            for (JsonObject answer : answers) {
+                String of = answer.get(key).getAsString();
+                if (isDone(answer) && (id.equals(of) || id.equals(parents.get(of)))) {
+                    done++;
+                    right += answer.get("status").getAsInt() == 1 ? 1 : 0;
+                }
+            }
+            row.getAsJsonObject().addProperty("doCount", done);
+            row.getAsJsonObject().addProperty("accuracy", done == 0 ? 0 : Math.round(right * 10000.0 / done) / 100.0);
+        }
+        return result;
     }
 
     private static boolean isDone(JsonObject answer) {

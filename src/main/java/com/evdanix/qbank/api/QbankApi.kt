@@ -46,12 +46,12 @@ interface QbankApi {
     /** Special-exercise topics under parentId (0 for the top level). */
     @GET("qbank/specials")
     fun getSpecials(@Query("skuCode") skuCode: Int, @Query("subjectId") subjectId: Long,
-                    @Query("parentId") parentId: Long): Observable<BaseModel<ArrayList<SpecialListEntity>>>
+                    @Query("parentId") parentId: Long, @Query("userId") userId: Long): Observable<BaseModel<ArrayList<SpecialListEntity>>>
 
     /** Knowledge points under parentId (0 for the top level). */
     @GET("qbank/points")
     fun getPoints(@Query("skuCode") skuCode: Int, @Query("subjectId") subjectId: Long,
-                  @Query("parentId") parentId: Long): Observable<BaseModel<ArrayList<TestingPointsEntity>>>
+                  @Query("parentId") parentId: Long, @Query("userId") userId: Long): Observable<BaseModel<ArrayList<TestingPointsEntity>>>
 
     /** Deletes the user's records of a module (type: 8 specials, 21 knowledge points). */
     @FormUrlEncoded
@@ -67,7 +67,7 @@ interface QbankApi {
 
     /** What the user handed in or saved for a user paper. */
     @GET("qbank/answer/record")
-    fun getAnswerRecord(@Query("userPaperId") userPaperId: String): Observable<BaseModel<AnswerRecord>>
+    fun getAnswerRecord(@Query("userPaperId") userPaperId: String, @Query("userId") userId: Long): Observable<BaseModel<AnswerRecord>>
 
     /** Hands in (status 100) or saves (status 2) the user's answers of a paper. */
     @FormUrlEncoded

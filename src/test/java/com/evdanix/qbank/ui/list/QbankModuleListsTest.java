@@ -2,6 +2,7 @@ package com.evdanix.qbank.ui.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,13 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
+import com.evdanix.qbank.R;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbankapp.appqbank.helper.QbankInitHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -100,12 +104,26 @@ public class QbankModuleListsTest {
     }
 
     @Test
-    public void everyListedPointAndPaperCanBeAnswered() throws Exception {
+    public void everyListedPointAndPaperCanBeAnsweredAndAPointsProgressIsTheUsersOwn() throws Exception {
         run = FromLauncher.loggedIn(1);
         run.tab("tag_tab_home");
         tap(run.main, "存货的计量");
         tap(run.main, "发出存货的计价");
-        answers("发出存货的计价");
+        // User 501 answers the point B and hands it in; the point shows its title done.
+        QbankAnswerActivity paper = (QbankAnswerActivity) run.next();
+        run.waitFor(() -> paper.getViewModel().getTitleCount() == 1);
+        ((ViewPager) paper.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
+        run.waitFor(() -> paper.findViewById(R.id.select_layout) != null);
+        paper.findViewById(R.id.select_layout).findViewWithTag("B").performClick();
+        paper.findViewById(R.id.qbank_title_iv_tika).performClick();
+        paper.findViewById(R.id.qbank_tika_tv_submit).performClick();
+        run.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_confirm).performClick();
+        run.waitFor(paper::isFinishing);
+        run.drain();
+        tap(run.main, "存货的计量");
+        tap(run.main, "存货的计量");
+        run.waitFor(() -> find(run.main.getWindow().getDecorView(), "1/9") != null);
         tap(run.main, "0/22");
         answers("固定资产");
         tap(run.main, "考前押题");
@@ -113,6 +131,20 @@ public class QbankModuleListsTest {
         tap(bet, "北京");
         tap(bet, "初级会计实务押题卷（北京）");
         answers("初级会计实务押题卷（北京）");
+
+        // User 502 has done none of it: the point opens a new paper, without 501's answer.
+        QbankInitHelper.clearLoginState(run.main);
+        run = FromLauncher.start();
+        run.pickSku(1);
+        run.logIn("13800000002", "xyz67890");
+        run.tab("tag_tab_home");
+        tap(run.main, "存货的计量");
+        tap(run.main, "0/9");
+        Intent intent = run.nextIntent();
+        assertEquals("", intent.getStringExtra("QBANK_USER_PAPER_ID"));
+        QbankAnswerActivity fresh = (QbankAnswerActivity) run.open(intent);
+        run.waitFor(() -> fresh.getViewModel().getTitleCount() == 1);
+        assertNull(fresh.getViewModel().getTitle(1).getUserAnswers());
     }
 
     @Test

@@ -125,7 +125,7 @@ class AnswerActivityViewModel : QbankRequestPresenter() {
                         loadingState.value = 3
                         showPaper(loaded)
                     } else {
-                        disposables.add(QbankApiHelper.request(api.getAnswerRecord(userPaperId)).subscribe({ record ->
+                        disposables.add(QbankApiHelper.request(api.getAnswerRecord(userPaperId, AccountManager.getUserId())).subscribe({ record ->
                             loadingState.value = 3
                             record.resInfo?.let { applyRecord(loaded, it) }
                             showPaper(loaded)

@@ -25,7 +25,7 @@ class TestingPointsViewModel : QbankRequestPresenter() {
 
     /** The points under pointsId (0: the top level). */
     fun getPointsList(sku: Int, pointsId: Long, pageType: Int) {
-        request(QbankApiHelper.getApi().getPoints(sku, SkuConfig.getSubjectId(), pointsId)) {
+        request(QbankApiHelper.getApi().getPoints(sku, SkuConfig.getSubjectId(), pointsId, AccountManager.getUserId())) {
             if (pageType == 2) pointsStatusData.value = it else pointsData.value = it
         }
     }

@@ -25,9 +25,9 @@ class QbankSpecialViewModel : QbankRequestPresenter() {
     /** Mode 1 loads the topics (null when they could not be loaded); mode 2 the children of chapterId. */
     fun loadList(sku: Int, chapterId: Long, mode: Int) {
         if (mode == 1) {
-            request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), 0L)) { specialListData.value = it }
+            request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), 0L, AccountManager.getUserId())) { specialListData.value = it }
         } else {
-            request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), chapterId)) { childListData.value = it }
+            request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), chapterId, AccountManager.getUserId())) { childListData.value = it }
         }
     }
 
