@@ -11,6 +11,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -134,6 +135,12 @@ public final class Derived {
             chapter.getAsJsonObject().addProperty("doCount", sum);
         }
         return chapters;
+    }
+
+    /** The paper that the request names by paperId or pointId; none when it names neither. */
+    public static JsonElement paper(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
+        boolean named = params.containsKey("paperId") || params.containsKey("pointId");
+        return named && rows.size() > 0 ? rows.get(0) : JsonNull.INSTANCE;
     }
 
     /** The knowledge points with the user's titles done, and the user's last user paper of each with its status. */

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.qbank.Harness;
 import com.evdanix.qbank.R;
-import com.evdanix.qbank.bean.answer.TitleEntity;
 import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.QbankHomeFragment;
 import com.evdanix.qbank.view.QbankSelectLayout;
@@ -31,7 +30,6 @@ import com.evdanix.qbank.view.answercard.QbankAnswerCardView;
 import com.evdanix.qbank.view.richtext.QbankRichTextView;
 import com.evdanix.qbank.view.richtext.TianKongXuanZeDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import start.FromLauncher;
+
 /** Chapter -> paper -> answering, the answer card and handing in, then the report. */
 @RunWith(RobolectricTestRunner.class)
 public class QbankAnswerActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.start();
-    }
 
     /** Opens the home page, the first chapter, and taps its first paper: the answer page's intent. */
     private Intent openFirstPaperFromTheHome() throws Exception {
@@ -57,6 +52,7 @@ public class QbankAnswerActivityTest {
 
     /** Opens the home page, the first chapter, and taps the paper in the given row (1: first paper). */
     private Intent openPaperFromTheHome(int row) throws Exception {
+        Harness.start();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         QbankHomeFragment home = new QbankHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -96,49 +92,38 @@ public class QbankAnswerActivityTest {
     }
 
     @Test
-    public void answeringAChapterPaperAndHandingItInOpensItsReport() throws Exception {
-        Intent intent = openFirstPaperFromTheHome();
-        assertEquals(1001L, intent.getLongExtra("QBANK_PAPER_ID", 0));
-        QbankAnswerActivity activity = Robolectric.buildActivity(QbankAnswerActivity.class, intent).setup().get();
-        ViewPager pager = activity.findViewById(R.id.qbank_answer_vp_title);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
-
-        // Page 0 is the part's header; the first title is right (A), which moves on to the next.
-        pager.setCurrentItem(1);
-        choose(activity, "A");
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals(1, activity.getViewModel().getTitle(1).getStatus());
-        choose(activity, "C");
-        TitleEntity second = activity.getViewModel().getTitle(2);
-        assertEquals(0, second.getStatus());
-        assertEquals(2, pager.getCurrentItem());
-
-        // The answer card marks two answered titles of three; handing in asks first (some undone).
+    public void handingInAPaperOpensTheReportOfThatPaperWithTheUsersAnswers() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.tab("tag_tab_home");
+        // 第二章 会计要素 › 第一节 资产: its title answered B, and the paper handed in.
+        run.waitFor(() -> run.main.findViewById(R.id.qbank_fragment_list_chapter_rv) != null
+                && ((RecyclerView) run.main.findViewById(R.id.qbank_fragment_list_chapter_rv)).getChildCount() == 2);
+        RecyclerView chapters = run.main.findViewById(R.id.qbank_fragment_list_chapter_rv);
+        chapters.getChildAt(1).performClick();
+        run.waitFor(() -> {
+            chapters.measure(0, 0);
+            chapters.layout(0, 0, 1000, 2000);
+            return chapters.getChildCount() == 3;
+        });
+        chapters.getChildAt(2).performClick();
+        QbankAnswerActivity activity = (QbankAnswerActivity) run.next();
+        run.waitFor(() -> activity.getViewModel().getTitleCount() == 1);
+        ((ViewPager) activity.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
+        choose(activity, "B");
         activity.findViewById(R.id.qbank_title_iv_tika).performClick();
-        View card = activity.findViewById(R.id.qbank_answer_include_tika);
-        assertEquals(View.VISIBLE, card.getVisibility());
-        QbankAnswerCardView cardView = card.findViewById(R.id.qbank_tika_acv_card);
-        ViewGroup firstPart = (ViewGroup) cardView.getChildAt(1);
-        assertTrue(firstPart.getChildAt(0).isSelected());
-        assertTrue(!((ViewGroup) cardView.getChildAt(3)).getChildAt(0).isSelected());
-        card.findViewById(R.id.qbank_tika_tv_submit).performClick();
+        activity.findViewById(R.id.qbank_tika_tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("您还有试题尚未完成，是否交卷？",
-                ((TextView) confirm.findViewById(R.id.qbank_dialog_content)).getText().toString());
-        confirm.findViewById(R.id.qbank_dialog_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_confirm).performClick();
 
-        // Handed in: the report of the same user paper opens, with the answers from the server.
-        waitFor(() -> activity.isFinishing());
-        Intent report = shadowOf(activity).getNextStartedActivity();
-        assertEquals(100, report.getIntExtra("QBANK_ANSWER_STATUS", 0));
-        QbankAnswerActivity reportPage = Robolectric.buildActivity(QbankAnswerActivity.class, report).setup().get();
-        waitFor(() -> reportPage.getViewModel().getTitleCount() == 3);
-        assertEquals(View.GONE, reportPage.findViewById(R.id.qbank_title_tv_submit).getVisibility());
-        assertEquals(1, reportPage.getViewModel().getTitle(1).getStatus());
-        assertEquals(0, reportPage.getViewModel().getTitle(2).getStatus());
-        assertEquals(Collections.singletonList("C"), reportPage.getViewModel().getTitle(2).getUserAnswers());
-        assertTrue(reportPage.getViewModel().getTitle(3).isAnalysisState());
+        // The report of that user paper: the same paper, with the user's answer.
+        run.waitFor(activity::isFinishing);
+        QbankAnswerActivity report = (QbankAnswerActivity) run.next();
+        assertEquals(100, report.getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
+        run.waitFor(() -> report.getViewModel().getTitleCount() == 1);
+        assertEquals("第一节 资产", report.getViewModel().getPaper().getName());
+        assertEquals(View.GONE, report.findViewById(R.id.qbank_title_tv_submit).getVisibility());
+        assertEquals(Collections.singletonList("B"), report.getViewModel().getTitle(1).getUserAnswers());
+        assertTrue(report.getViewModel().getTitle(1).isAnalysisState());
     }
 
     @Test

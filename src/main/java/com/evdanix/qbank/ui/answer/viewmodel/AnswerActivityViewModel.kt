@@ -102,7 +102,10 @@ class AnswerActivityViewModel : QbankRequestPresenter() {
         liaoVisibility.value = if (liaoTopicId > 0) View.VISIBLE else View.GONE
     }
 
-    /** Loads the paper, then the user's answers to it when there is a user paper. */
+    /**
+     * Loads the user's answers when there is a user paper, then the paper: the one that the user
+     * paper was answered on (its record names it), else the launcher's.
+     */
     fun requestData() {
         if (paperType == -100 || paperType == -101) {
             return
@@ -113,27 +116,30 @@ class AnswerActivityViewModel : QbankRequestPresenter() {
         }
         loadingState.value = 1
         val api = QbankApiHelper.getApi()
+        if (userPaperId.isEmpty()) {
+            loadPaper(api, null)
+            return
+        }
+        disposables.add(QbankApiHelper.request(api.getAnswerRecord(userPaperId, AccountManager.getUserId())).subscribe({ record ->
+            record.resInfo?.let { if (it.paperId > 0) paperId = it.paperId }
+            loadPaper(api, record.resInfo)
+        }, {
+            loadingState.value = 3
+            dialogType.value = 9
+        }))
+    }
+
+    private fun loadPaper(api: QbankApi, record: QbankApi.AnswerRecord?) {
         disposables.add(QbankApiHelper.request(api.getPaper(if (paperId > 0) paperId else null, if (pointId.isEmpty()) null else pointId))
                 .subscribe({ model ->
+                    loadingState.value = 3
                     val loaded = model.resInfo
                     if (loaded == null) {
-                        loadingState.value = 3
                         loadingState.value = 4
                         return@subscribe
                     }
-                    if (userPaperId.isEmpty()) {
-                        loadingState.value = 3
-                        showPaper(loaded)
-                    } else {
-                        disposables.add(QbankApiHelper.request(api.getAnswerRecord(userPaperId, AccountManager.getUserId())).subscribe({ record ->
-                            loadingState.value = 3
-                            record.resInfo?.let { applyRecord(loaded, it) }
-                            showPaper(loaded)
-                        }, {
-                            loadingState.value = 3
-                            dialogType.value = 9
-                        }))
-                    }
+                    record?.let { applyRecord(loaded, it) }
+                    showPaper(loaded)
                 }, {
                     loadingState.value = 3
                     dialogType.value = 9
