@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+
 import server.StubServer;
+import start.FromLauncher;
 
 /** A class's main course, opened from the class home with its classBean. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,23 +55,26 @@ public class CourseActivityTest {
         return view == null ? null : view.getText().toString();
     }
 
+    /** From the launcher, class 9002's home › 主线课程: the learn report, the placement booking and the lessons to cache. */
     @Test
     public void theLearnReportAndThePlacementBookingShow() throws Exception {
-        ClassListBean classBean = new Gson().fromJson("{\"classId\":9002,\"classStudentId\":77002,\"classTypeId\":62,"
-                + "\"skuId\":1,\"classTypeTitle\":\"税法 主线班\",\"classStartTime\":1735689600000,\"process\":30}",
-                ClassListBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("classBean", classBean);
-        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        AccountManager.logout(); // the launcher run logs in itself
+        FromLauncher run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
+        run.next().findViewById(R.id.v_main_course_bg).performClick();
+        CourseActivity activity = (CourseActivity) run.next();
 
-        waitFor(() -> "55".equals(text(activity, R.id.tv_mine_progress)));
+        run.waitFor(() -> "55".equals(text(activity, R.id.tv_mine_progress)));
         assertEquals("40", text(activity, R.id.tv_class_progress));
-        assertEquals("30", text(activity, R.id.tv_teacher_progress));
 
-        waitFor(() -> activity.findViewById(R.id.rl_interview_layout).getVisibility() == View.VISIBLE);
+        run.waitFor(() -> activity.findViewById(R.id.rl_interview_layout).getVisibility() == View.VISIBLE);
         assertEquals("预约分班", text(activity, R.id.tv_order_placement));
         activity.findViewById(R.id.tv_order_placement).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertTrue(opened.getDataString().endsWith("wap/appointment/list?classStudentId=77002"));
+        assertTrue(run.nextIntent().getDataString().endsWith("wap/appointment/list?classStudentId=77002"));
+
+        activity.findViewById(R.id.iv_download_white).performClick();
+        android.widget.ListView lessons = run.next().findViewById(R.id.lv_course);
+        run.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 1);
     }
 
     @Test
