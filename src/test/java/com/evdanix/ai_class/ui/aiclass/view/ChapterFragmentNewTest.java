@@ -36,7 +36,10 @@ import java.util.function.BooleanSupplier;
 
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.view.LivingVodActivity;
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+
 import server.StubServer;
+import start.FromLauncher;
 
 /**
  * A chapter page of a class, hosted in a plain activity with the arguments it reads: the chapter,
@@ -117,18 +120,37 @@ public class ChapterFragmentNewTest {
         assertEquals("第一讲 课程介绍", LVDataTransfer.getInstance().getLvData().title);
     }
 
+    /** From the launcher, class 9002 › 主线课程 › 税法原则: its courseware is kept and opens, its practice and homework open their papers. */
     @Test
     public void aLessonsCoursewareIsKeptOnTheDevice() throws Exception {
         // Pages of earlier tests (the class lists' too) stay on the event bus: each would start the same download.
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        RecyclerView list = open();
+        AccountManager.logout(); // the launcher run logs in itself
+        FromLauncher run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
+        run.next().findViewById(R.id.v_main_course_bg).performClick();
+        RecyclerView list = run.next().findViewById(R.id.recycle_view);
+        run.waitFor(() -> layout(list).getChildCount() == 3);
+        TextView courseware = list.getChildAt(0).findViewById(R.id.ai_chapter_course_ware);
+        courseware.performClick();
+        run.waitFor(() -> "已缓存".equals(((TextView) layout(list).getChildAt(0).findViewById(R.id.ai_chapter_course_ware)).getText().toString()));
+        run.drain();
         list.getChildAt(0).findViewById(R.id.ai_chapter_course_ware).performClick();
-        File file = new File(com.evdanix.textdown.manager.CoursewareFileManager.pathOf(
-                "http://127.0.0.1:18080/classes/courseware/lesson_41.pdf"));
-        waitFor(() -> "已缓存".equals(((TextView) layout(list).getChildAt(0).findViewById(R.id.ai_chapter_course_ware)).getText().toString()));
-        assertTrue(file.length() > 0);
+        assertTrue(new File(run.nextIntent().getStringExtra("filePath")).length() > 0);
+
+        list.getChildAt(0).findViewById(R.id.ai_chapter_course_practice).performClick();
+        assertEquals("税法的基本原则包括税收法定原则。", paper(run).getViewModel().getTitle(1).getDes());
+        list.getChildAt(0).findViewById(R.id.ai_chapter_course_work).performClick();
+        assertEquals("税收法定原则要求税收要素由什么规定？", paper(run).getViewModel().getTitle(1).getDes());
+    }
+
+    /** The answer screen that a tap started, once its paper's one title came. */
+    private static com.evdanix.qbank.ui.answer.QbankAnswerActivity paper(FromLauncher run) {
+        com.evdanix.qbank.ui.answer.QbankAnswerActivity answer = (com.evdanix.qbank.ui.answer.QbankAnswerActivity) run.next();
+        run.waitFor(() -> answer.getViewModel().getTitleCount() == 1);
+        return answer;
     }
 
     @Test
