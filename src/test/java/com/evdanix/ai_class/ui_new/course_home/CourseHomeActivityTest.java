@@ -69,16 +69,28 @@ public class CourseHomeActivityTest {
 
     /** The teacher dialogue lesson's row of the class home, once it shows. */
     private View dialogue(CourseHomeActivity activity) {
+        return row(activity, R.id.tv_td_sub_num);
+    }
+
+    /** The class home's row that holds this view, once it shows. */
+    private View row(CourseHomeActivity activity, int id) {
         RecyclerView list = activity.findViewById(R.id.rlv_course_home);
         View[] row = new View[1];
         run.waitFor(() -> {
             services(activity);
             for (int i = 0; i < list.getChildCount(); i++) {
-                row[0] = list.getChildAt(i).findViewById(R.id.tv_td_sub_num) != null ? list.getChildAt(i) : row[0];
+                row[0] = list.getChildAt(i).findViewById(id) != null ? list.getChildAt(i) : row[0];
             }
             return row[0] != null;
         });
         return row[0];
+    }
+
+    /** The answer screen that a tap started, once its paper's one title came. */
+    private com.evdanix.qbank.ui.answer.QbankAnswerActivity paper() {
+        com.evdanix.qbank.ui.answer.QbankAnswerActivity answer = (com.evdanix.qbank.ui.answer.QbankAnswerActivity) run.next();
+        run.waitFor(() -> answer.getViewModel().getTitleCount() == 1);
+        return answer;
     }
 
     private static RecyclerView services(CourseHomeActivity activity) {
@@ -132,6 +144,15 @@ public class CourseHomeActivityTest {
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherDialogueListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(9002, more.getIntExtra("classId", 0));
+    }
+
+    @Test
+    public void thePastMockExamOpensItsPaper() throws Exception {
+        View mock = row(openClass9002(), R.id.tv_mock_exam_bt);
+        run.waitFor(() -> "开始考试".equals(((TextView) mock.findViewById(R.id.tv_mock_exam_bt)).getText().toString()));
+        run.drain();
+        mock.findViewById(R.id.v_exam_click).performClick();
+        assertEquals("下列属于流动资产的是哪一项？", paper().getViewModel().getTitle(1).getDes());
     }
 
     @Test
