@@ -156,6 +156,15 @@ public class CourseHomeActivityTest {
     }
 
     @Test
+    public void aHomeworkRowOpensItsPaper() throws Exception {
+        row(openClass9002(), R.id.v_homework_bg).findViewById(R.id.v_homework_bg).performClick();
+        android.widget.LinearLayout works = run.next().findViewById(R.id.ll_simple_list);
+        run.waitFor(() -> works.getChildCount() == 2);
+        works.getChildAt(0).performClick();
+        assertEquals("会计核算的基本前提不包括哪一项？", paper().getViewModel().getTitle(1).getDes());
+    }
+
+    @Test
     public void aTeacherDialogueIsSubscribed() throws Exception {
         CourseHomeActivity activity = openClass9002();
         assertEquals("12预约", ((TextView) dialogue(activity).findViewById(R.id.tv_td_sub_num)).getText().toString());

@@ -8,8 +8,12 @@ import android.widget.TextView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.api.ClassApiService;
 import com.evdanix.ai_class.entity.ClassLearnHWorkBean;
+import com.evdanix.ai_class.hepler.AiClassHelper;
 import com.evdanix.frame.AccountManager;
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
+import com.evdanix.qbank_transfer.QbankAnswerMode;
+import com.evdanix.qbank_transfer.QbankPaperType;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
@@ -18,7 +22,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.List;
 
-/** A class's homework ("classBean"): each one's title and whether the student has done it. */
+/** A class's homework ("classBean"): each one's title and whether the student has done it; a row opens its paper. */
 public class WorkActivity extends DActivity {
 
     private ClassListBean classBean;
@@ -85,6 +89,9 @@ public class WorkActivity extends DActivity {
         for (ClassLearnHWorkBean work : works) {
             TextView row = new TextView(this);
             row.setText(work.getTitle() + "  " + getString(work.getStatus() == 1 ? R.string.ai_work_done : R.string.ai_work_todo));
+            row.setOnClickListener(v -> AiClassFrameHelper.getInstance().toAnswerPage(QbankPaperType.Companion.testPaper(),
+                    QbankAnswerMode.Companion.start(), "" + work.getTestPaperId(), null, -1L, -1, classBean.getClassId(), null, null,
+                    -1L, "", AiClassHelper.findCourseType(classBean.getClassId())));
             listView.addView(row);
         }
     }
