@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivityTest;
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+
 import server.StubServer;
+import start.FromLauncher;
 
 /** The expired classes, opened by their page code as the class list's past-class link opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,19 +64,22 @@ public class PastClassesActivityTest {
         return Robolectric.buildActivity(PastClassesActivity.class, intent).setup().get();
     }
 
+    /** From the launcher, 我的班级 › 查看过期课程 › class 8001: its home shows its service dates and its services. */
     @Test
     public void anExpiredClassOpensItsHome() throws Exception {
-        AccountManager.login(501, "学员501", "", Collections.emptySet());
-        PastClassesActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.rlv_course_home);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        FromLauncher run = FromLauncher.loggedIn(0);
+        View past = AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).findViewById(R.id.tv_class_list_past);
+        run.waitFor(() -> past.getVisibility() == View.VISIBLE);
+        past.performClick();
+        RecyclerView list = AQbankCourseRightFragmentTest.openPage(run, run.nextIntent()).findViewById(R.id.rlv_course_home);
+        run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         list.getChildAt(0).performClick();
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity", home.getComponent().getClassName());
-        ClassListBean bean = home.getParcelableExtra("classBean");
-        assertEquals(8001, bean.getClassId());
+        CourseHomeActivity home = (CourseHomeActivity) run.next();
+        assertEquals(8001, ((ClassListBean) home.getIntent().getParcelableExtra("classBean")).getClassId());
+        run.waitFor(() -> "服务期至2020.01.01".equals(((TextView) home.findViewById(R.id.tv_title_tip)).getText().toString()));
+        run.waitFor(() -> CourseHomeActivityTest.services(home) != null && CourseHomeActivityTest.services(home).getAdapter().getItemCount() == 3);
     }
 
     @Test

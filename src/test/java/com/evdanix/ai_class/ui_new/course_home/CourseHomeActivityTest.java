@@ -93,7 +93,7 @@ public class CourseHomeActivityTest {
         return answer;
     }
 
-    private static RecyclerView services(CourseHomeActivity activity) {
+    public static RecyclerView services(CourseHomeActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rlv_course_home);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
