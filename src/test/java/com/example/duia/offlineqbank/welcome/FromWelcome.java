@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
 import com.example.duia.olqbank.ui.ShippedBank;
+import com.example.duia.olqbank.ui.user_centre.OlabankEditInfoActivity_;
+import com.example.duia.olqbank.ui.user_centre.OlqbankLoginActivity_;
+import com.example.duia.olqbank.ui.user_centre.OlqbankUserCentre_;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +57,31 @@ public final class FromWelcome {
         shadowOf(Looper.getMainLooper()).idle();
         ((ListView) home.findViewById(R.id.lv_olqbank_page)).performItemClick(null, row, row);
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Logs in from the home's user head, through the user centre and the login screen it opens. */
+    public static void logIn(OlqbankHomeActivity_ home, String email, String password) throws InterruptedException {
+        home.findViewById(R.id.riv_user).performClick();
+        OlqbankLoginActivity_ login = next(next(home, OlqbankUserCentre_.class), OlqbankLoginActivity_.class);
+        ((TextView) login.findViewById(R.id.email)).setText(email);
+        ((TextView) login.findViewById(R.id.passwd)).setText(password);
+        login.findViewById(R.id.login_bt).performClick();
+        waitUntil(login::isFinishing);
+    }
+
+    /** The signed-in user's 编辑信息, the user centre's first row. */
+    public static OlabankEditInfoActivity_ editInfo(OlqbankHomeActivity_ home) {
+        home.findViewById(R.id.riv_user).performClick();
+        OlqbankUserCentre_ centre = next(home, OlqbankUserCentre_.class);
+        ((ListView) centre.findViewById(R.id.lv_olqbank_user_centre)).performItemClick(null, 0, 0);
+        return next(centre, OlabankEditInfoActivity_.class);
+    }
+
+    /** 退出登录 on the edit screen, confirmed. */
+    public static void signOut(OlqbankHomeActivity_ home) {
+        editInfo(home).findViewById(R.id.quit_bt).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_confirm_tv).performClick();
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {

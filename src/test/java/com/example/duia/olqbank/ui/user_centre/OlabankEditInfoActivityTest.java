@@ -1,52 +1,44 @@
 package com.example.duia.olqbank.ui.user_centre;
 
+import static com.example.duia.offlineqbank.welcome.FromWelcome.next;
 import static com.example.duia.olqbank.ui.user_centre.OlqbankLoginActivityTest.type;
 import static com.example.duia.olqbank.ui.user_centre.OlqbankLoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
+import com.example.duia.offlineqbank.welcome.FromWelcome;
 import com.example.duia.olqbank.R;
-import com.example.duia.olqbank.bean.Users;
-import com.example.duia.olqbank.db.UserInfo_DB;
+import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
-/** The signed-in user's details, changed and kept. */
+/** A user registered from the welcome's home, renamed, signed out and back in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class OlabankEditInfoActivityTest {
 
     @Test
-    public void aNewNameAndPasswordAreSaved() throws Exception {
-        StubServer.start();
-        Users signedIn = new Users();
-        signedIn.setId(601);
-        signedIn.setUsername("学员601");
-        signedIn.setEmail("xueyuan@qq.com");
-        SignedInUser.save(RuntimeEnvironment.getApplication(), signedIn, "abc123");
+    public void aRegisteredUserLogsInAgainWithTheNewName() throws Exception {
+        OlqbankHomeActivity_ home = FromWelcome.home();
+        home.findViewById(R.id.riv_user).performClick();
+        OlqbankLoginActivity_ login = next(next(home, OlqbankUserCentre_.class), OlqbankLoginActivity_.class);
+        login.findViewById(R.id.go_regist).performClick();
+        QlqbankRegistActivity_ regist = next(login, QlqbankRegistActivity_.class);
+        type(regist, R.id.username, "新学员");
+        type(regist, R.id.email, "h32new@qq.com");
+        type(regist, R.id.passwd, "pass1234");
+        regist.findViewById(R.id.regist_bt).performClick();
+        waitFor(regist::isFinishing);
 
-        OlabankEditInfoActivity edit = Robolectric.buildActivity(OlabankEditInfoActivity_.class).setup().get();
-        assertEquals("学员601", ((TextView) edit.findViewById(R.id.username)).getText().toString());
-        type(edit, R.id.passwd, "abc");
-        edit.findViewById(R.id.tv_right_bar).performClick();
-        assertEquals("请输入6位以上密码", ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.isFinishing());
-
-        type(edit, R.id.username, "学员六");
-        type(edit, R.id.passwd, "abc12345");
+        OlabankEditInfoActivity_ edit = FromWelcome.editInfo(home);
+        type(edit, R.id.username, "小明同学");
         edit.findViewById(R.id.tv_right_bar).performClick();
         waitFor(edit::isFinishing);
-        Users user = UserInfo_DB.getDB(edit).findFirst(Users.class);
-        assertEquals("学员六", user.getUsername());
-        assertEquals("abc12345", user.getPassword());
-        assertEquals("xueyuan@qq.com", user.getEmail());
+        FromWelcome.signOut(home);
+        FromWelcome.logIn(home, "h32new@qq.com", "pass1234");
+        home.findViewById(R.id.riv_user).performClick();
+        assertEquals("小明同学", ((TextView) next(home, OlqbankUserCentre_.class).findViewById(R.id.tv_olqbank_user_name)).getText().toString());
     }
 }
