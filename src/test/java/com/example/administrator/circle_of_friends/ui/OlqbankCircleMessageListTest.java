@@ -1,77 +1,87 @@
 package com.example.administrator.circle_of_friends.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
-import com.evdanix.kj.kjb.session.KjbSession;
 import com.example.administrator.circle_of_friends.R;
-import com.example.duia.olqbank.bean.VersionInfo;
+import com.example.duia.offlineqbank.welcome.FromWelcome;
+import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import cn.jpush.android.api.JPushInterface;
 
-import server.StubServer;
-
-/** The replies to the user, opened from a circle push, and the circle of friends that back leads to. */
+/** The circle of the older bank's signed-in user, reached as its push opens it: replies sent, listed and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class OlqbankCircleMessageListTest {
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** A circle push tapped: the replies, whose back opens the circle with the sku's topics. */
+    private static OlqbankCircleFriendsActivity_ circle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, "{\"pageFlag\":1,\"appType\":14}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        OlqbankCircleMessageList_ replies = FromWelcome.open(shadowOf(app).getNextStartedActivity(), OlqbankCircleMessageList_.class);
+        replies.findViewById(R.id.olqbank_back).performClick();
+        OlqbankCircleFriendsActivity_ circle = FromWelcome.next(replies, OlqbankCircleFriendsActivity_.class);
+        FromWelcome.waitUntil(() -> circle.upLayout.getAdapter().getCount() == 2);
+        return circle;
     }
 
-    @After
-    public void signOut() {
-        KjbSession.setUserId(0);
-    }
-
-    @Test
-    public void aPushedListShowsTheUsersRepliesAndBackOpensTheCircle() throws Exception {
-        StubServer.start();
-        KjbSession.setUserId(7);
-        Intent push = new Intent().putExtra("IS_PUSH", true);
-        OlqbankCircleMessageList_ screen = Robolectric.buildActivity(OlqbankCircleMessageList_.class, push).setup().get();
-        waitUntil(() -> screen.replyAdapter != null);
-        RecyclerView list = screen.recyclerView;
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("消息", ((TextView) screen.findViewById(R.id.olqbank_title)).getText().toString());
-
-        screen.findViewById(R.id.olqbank_back).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OlqbankCircleFriendsActivity_.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("IS_PUSH", false));
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void theCircleListsTheSkusTopicsAndAReplyNeedsASignedInUser() throws Exception {
-        StubServer.start();
-        VersionInfo.getInstance().setSkuCode(361);
-        OlqbankCircleFriendsActivity_ circle = Robolectric.buildActivity(OlqbankCircleFriendsActivity_.class).setup().get();
-        ListView topics = circle.upLayout;
-        waitUntil(() -> topics.getAdapter().getCount() == 2);
-        assertEquals("金融市场基础知识怎么背", topics.getAdapter().getItem(1));
-
-        topics.performItemClick(null, 1, 1);
-        ((TextView) circle.findViewById(R.id.noteprescription)).setText("先做真题");
+    private static void reply(OlqbankCircleFriendsActivity_ circle, String text) {
+        circle.upLayout.performItemClick(null, 1, 1);
+        ((TextView) circle.findViewById(R.id.noteprescription)).setText(text);
         circle.findViewById(R.id.bt_send).performClick();
+    }
+
+    private static OlqbankCircleMessageList_ replies(OlqbankCircleFriendsActivity_ circle) throws Exception {
+        circle.findViewById(R.id.olqbank_right_bar).performClick();
+        OlqbankCircleMessageList_ replies = FromWelcome.next(circle, OlqbankCircleMessageList_.class);
+        FromWelcome.waitUntil(() -> replies.replyAdapter != null);
+        return replies;
+    }
+
+    @Test
+    public void theUsersSentReplyIsListedUntilCleared() throws Exception {
+        OlqbankHomeActivity_ home = FromWelcome.home();
+        FromWelcome.logIn(home, "13800000601", "xyz789");
+        OlqbankCircleFriendsActivity_ circle = circle();
+        reply(circle, "先做真题");
+        FromWelcome.waitUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        OlqbankCircleMessageList_ replies = replies(circle);
+        assertEquals(1, replies.replyAdapter.getItemCount());
+        assertEquals("先做真题", replies.replyList.get(0).getContent());
+
+        replies.findViewById(R.id.olqbank_circle_send).performClick(); // 清空
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, replies(circle).replyAdapter.getItemCount());
+    }
+
+    @Test
+    public void theCircleFollowsTheBanksSignInAndSignOut() throws Exception {
+        OlqbankHomeActivity_ home = FromWelcome.home();
+        FromWelcome.logIn(home, "xueyuan@qq.com", "abc123");
+        OlqbankCircleFriendsActivity_ circle = circle();
+        reply(circle, "先做真题");
+        FromWelcome.waitUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+
+        FromWelcome.signOut(home);
+        reply(circle, "再看教材");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }

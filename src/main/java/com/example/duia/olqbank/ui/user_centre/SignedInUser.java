@@ -2,14 +2,15 @@ package com.example.duia.olqbank.ui.user_centre;
 
 import android.content.Context;
 
+import com.evdanix.kj.kjb.session.KjbSession;
 import com.example.duia.olqbank.bean.Users;
 import com.example.duia.olqbank.db.UserInfo_DB;
 import com.example.duia.olqbank.utils.PreferenceUtil2;
 import com.lidroid.xutils.exception.DbException;
 
 /**
- * Keeps the signed-in user: the one Users row of UserInfo_DB (with the password typed) and the
- * "is_login" setting.
+ * Keeps the signed-in user: the one Users row of UserInfo_DB (with the password typed), the
+ * "is_login" setting and the circle's session.
  */
 final class SignedInUser {
 
@@ -25,6 +26,7 @@ final class SignedInUser {
             e.printStackTrace();
         }
         PreferenceUtil2.putBoolean(context, "is_login", true);
+        KjbSession.setUserId(user.getId());
     }
 
     static void clear(Context context) {
@@ -34,6 +36,7 @@ final class SignedInUser {
             e.printStackTrace();
         }
         PreferenceUtil2.putBoolean(context, "is_login", false);
+        KjbSession.setUserId(0);
     }
 
     /** The server's message, or the given one when it sent none. */
