@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.evdanix.kj.kjb.activity.mymessage.ReplyMyActivity;
 import com.evdanix.kj.kjb.util.PreferenceHelper;
 import com.example.administrator.circle_of_friends.ui.OlqbankCircleMessageList_;
+import com.example.duia.olqbank.db.Read_TikuDB;
 import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
 import com.example.duia.olqbank.ui.OlqbankWebMessageShowActivity;
 
@@ -112,7 +113,9 @@ public class PushBroadcast extends BroadcastReceiver {
                         context.startActivity(in);
                     } else {
                         // If the app is not the latest recent task, the home screen is put under
-                        // the article. Back from the article then lands on home.
+                        // the article. Back from the article then lands on home, on the bank's
+                        // database put in place as the welcome does.
+                        Read_TikuDB.copyExtDB(context);
                         Intent[] intents = new Intent[]{Intent.makeRestartActivityTask(new ComponentName(context, OlqbankHomeActivity_.class)),
                                 in};
                         context.startActivities(intents);

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.example.administrator.circle_of_friends.ui.OlqbankCircleMessageList_;
+import com.example.duia.olqbank.R;
+import com.example.duia.olqbank.bean.VersionInfo;
 import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
 import com.example.duia.olqbank.ui.OlqbankWebMessageShowActivity;
 
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
+import start.FromLauncher;
 
 /** A tapped push notification, as the push service sends it to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +38,11 @@ public class PushBroadcastTest {
     }
 
     @Test
-    public void aCirclePushOpensTheRepliesAndAnArticlePushOpensItOverTheHome() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void aCirclePushOpensTheRepliesAndAnArticlePushOpensItOverTheBanksHome() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        Application app = run.app;
+        VersionInfo.getInstance().setSkuCode(361); // the preferences' first sku and subject, as on a fresh start
+        VersionInfo.getInstance().setSubjectCode(131);
         Intent replies = opened(app, "{\"pageFlag\":1,\"appType\":14}");
         assertEquals(OlqbankCircleMessageList_.class.getName(), replies.getComponent().getClassName());
         assertTrue(replies.getBooleanExtra("IS_PUSH", false));
@@ -45,6 +53,10 @@ public class PushBroadcastTest {
         assertEquals(OlqbankWebMessageShowActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(41, article.getIntExtra("htmlID", 0));
         assertEquals(OlqbankHomeActivity_.class.getName(), home.getComponent().getClassName());
+        OlqbankHomeActivity_ bank = (OlqbankHomeActivity_) run.open(home);
+        ((RadioButton) bank.findViewById(R.id.rb_topic)).setChecked(true);
+        run.settle();
+        assertEquals("真题试卷 1", ((TextView) bank.findViewById(R.id.tv_olqbank_page_summary)).getText().toString());
     }
 
     @Test
