@@ -1,6 +1,6 @@
 // Stand-in for the Gensee SDK's recording downloader: fetches a recording by its download id from
 // the server stand-in (serverUrl + "/gensee/vod/download?downloadId=", an http address as it is)
-// and writes it under the folder, in the file named by the id.
+// and writes it under the folder, as the SDK does: a folder named by the id, holding its record.xml.
 package com.gensee.download;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class VodDownLoader {
     }
 
     public File fileOf(String downloadId) {
-        return new File(dir, downloadId);
+        return new File(new File(dir, downloadId), "record.xml");
     }
 
     public void download(String downloadId) {
@@ -48,6 +48,7 @@ public class VodDownLoader {
     public void delete(String downloadId) {
         running.remove(downloadId);
         fileOf(downloadId).delete();
+        fileOf(downloadId).getParentFile().delete();
     }
 
     private void fetch(String id) {
@@ -68,7 +69,7 @@ public class VodDownLoader {
                 }
             }
             running.remove(id);
-            listener.onDLFinish(id, file.getPath());
+            listener.onDLFinish(id, file.getParent());
         } catch (Exception e) {
             running.remove(id);
             listener.onDLError(id, -1);

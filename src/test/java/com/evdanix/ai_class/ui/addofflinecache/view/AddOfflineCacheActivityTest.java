@@ -32,14 +32,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+
+import duia.living.sdk.core.floatwindow.record.RecordCCKitControl;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.view.LivingVodActivity;
 import kit.down.base.common.DownConfig;
 
 import server.StubServer;
+import start.FromLauncher;
 
 /** The offline cache picker of a class's lessons, opened as the past-class download dialog opens it, and a lesson cached. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +79,13 @@ public class AddOfflineCacheActivityTest {
     }
 
     @Test
-    public void theClassLessonsListAndADownloadableOneIsCached() throws Exception {
-        AddOfflineCacheActivity activity = open(9001);
+    public void theClassLessonsListAndADownloadableOneIsCachedAndPlays() throws Exception {
+        // From the launcher: 我的班级 › 9001's download icon.
+        AccountManager.logout();
+        FromLauncher run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(1).performClick();
+        run.next().findViewById(R.id.iv_download_white).performClick();
+        AddOfflineCacheActivity activity = (AddOfflineCacheActivity) run.next();
         ListView list = activity.findViewById(R.id.lv_course);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
@@ -104,14 +113,18 @@ public class AddOfflineCacheActivityTest {
         wifi(cache, true);
         downloading.getAdapter().getView(0, null, downloading).performClick();
         waitFor(() -> task.getStatus() == 400);
-        File recording = new File(DownConfig.downDir + "0/gs3101");
-        assertTrue(new String(Files.readAllBytes(recording.toPath()), "UTF-8").contains("fedcba9876543210"));
         cache.findViewById(R.id.tv_tab_cached).performClick();
         ListView cached = cache.findViewById(R.id.lv_download);
         assertEquals("第一讲 会计概述", row(cached, R.id.tv_downloaded_name));
         cached.getAdapter().getView(0, null, cached).performClick(); // 缓存更多 opens this picker again
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddOfflineCacheActivity.class.getName(), activity.getPackageManager().resolveActivity(more, 0).activityInfo.name);
+
+        // The cached lesson plays its downloaded recording in the player.
+        cached.getAdapter().getView(1, null, cached).performClick();
+        assertTrue(run.next() instanceof LivingVodActivity);
+        run.waitFor(() -> RecordCCKitControl.INSTANCE.getPlayer().isPlaying());
+        assertEquals(DownConfig.downDir + "0/gs3101/record.xml", LVDataTransfer.getInstance().getLvData().filePath);
     }
 
     private static void wifi(Context context, boolean on) {
