@@ -1,26 +1,29 @@
 package com.evdanix.ai_class.ui.otherclassdialog.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui.aiclass.view.ChapterFragmentNew;
 import com.evdanix.ai_class.ui_new.course.view.other.OtherActivity;
 import com.evdanix.ai_class.ui_new.course.view.other.OtherFragment;
 import com.evdanix.frame.AccountManager;
-import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+
 import server.StubServer;
+import start.FromLauncher;
 
 /** The other classes of a class type, a class picked and audited on the other class screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,27 +84,38 @@ public class OtherClassFragmentNewTest {
     }
 
     @Test
-    public void aClassInProgressOpensTheOtherClassScreenWithItsChapters() throws Exception {
-        AiClassFrameHelper.getClassListByNet(null);
-        waitFor(() -> AiClassFrameHelper.findClassById(9001) != null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OtherClassFragmentNew page = page(host, 0);
-        ListView list = page.getView().findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+    public void aClassInProgressOpensTheOtherClassScreenWhoseLessonIsFetched() throws Exception {
+        // From the launcher: 我的班级 › 9002's class home › 其他课程.
+        AccountManager.logout();
+        FromLauncher run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
+        Activity home = run.next();
+        home.findViewById(R.id.v_other_bg).performClick();
+        run.settle();
+        ListView list = home.findViewById(R.id.listView);
+        run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("B02", ((TextView) row.findViewById(R.id.tv_other_class_no)).getText().toString());
 
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(OtherActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(9001, opened.getIntExtra("classId", 0));
-
-        OtherActivity other = Robolectric.buildActivity(OtherActivity.class, opened).setup().get();
-        waitFor(() -> otherPage(other) != null && otherPage(other).getView() != null);
-        ViewGroup tabs = otherPage(other).getView().findViewById(R.id.moretab_indicator);
-        waitFor(() -> tabs.getChildCount() == 1);
-        assertEquals("第一章 经济法基础", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getText().toString());
+        OtherActivity other = (OtherActivity) run.next();
+        RecyclerView[] lessons = new RecyclerView[1];
+        run.waitFor(() -> {
+            for (Fragment chapter : otherPage(other) == null ? new ArrayList<Fragment>() : otherPage(other).getChildFragmentManager().getFragments()) {
+                if (chapter instanceof ChapterFragmentNew && chapter.getView() != null) {
+                    lessons[0] = chapter.getView().findViewById(R.id.recycle_view);
+                    lessons[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                    lessons[0].layout(0, 0, 480, 1600);
+                }
+            }
+            return lessons[0] != null && lessons[0].getChildCount() > 0;
+        });
+        // 法律关系: the class server tells how it plays for this class's student (77002, class type 502).
+        lessons[0].getChildAt(0).performClick();
+        SharedPreferences kept = run.app.getSharedPreferences("ai_class", Context.MODE_PRIVATE);
+        run.waitFor(() -> kept.getInt("last_course_id", 0) == 3301);
+        assertNotEquals("获取课程信息失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
