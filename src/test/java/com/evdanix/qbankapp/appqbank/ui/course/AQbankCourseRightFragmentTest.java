@@ -1,6 +1,7 @@
 package com.evdanix.qbankapp.appqbank.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bokecc.sdk.mobile.live.DWLive;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity;
 import com.evdanix.frame.AccountManager;
@@ -101,8 +103,25 @@ public class AQbankCourseRightFragmentTest {
         assertEquals(9002, home.getIntent().getIntExtra("classId", 0));
         home.findViewById(R.id.v_main_course_bg).performClick();
         ViewGroup tabs = run.next().findViewById(R.id.moretab_indicator);
-        run.waitFor(() -> tabs.getChildCount() == 1);
+        run.waitFor(() -> tabs.getChildCount() == 2);
         assertEquals("第一章 税法概论", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theSecondClassesLiveLessonAndMockExamJoinTheirRooms() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        View second = myClasses(run).getChildAt(2);
+        second.findViewById(R.id.tv_class_list_living).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        Activity living = run.next();
+        run.waitFor(() -> "live-31".equals(DWLive.getInstance().getRoomId()));
+        assertFalse(living.isFinishing());
+
+        second.findViewById(R.id.tv_class_list_mock).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        Activity mock = run.next();
+        run.waitFor(() -> "room31".equals(DWLive.getInstance().getRoomId()));
+        assertFalse(mock.isFinishing());
     }
 
     @Test
