@@ -74,7 +74,7 @@ public class OpenCourseDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AQbankTabLayout) main.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab))
                 .findViewWithTag("tag_tab_course").performClick();
-        waitFor(() -> list(main) != null && list(main).getAdapter() != null && list(main).getAdapter().getItemCount() == 6);
+        waitFor(() -> list(main) != null && list(main).getAdapter() != null && list(main).getAdapter().getItemCount() == 7);
         RecyclerView list = list(main);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -76,7 +76,7 @@ public class RecentNoticeActivityTest {
         ((AQbankTabLayout) main.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab))
                 .findViewWithTag("tag_tab_course").performClick();
         waitFor(() -> courseList(main) != null && courseList(main).getAdapter() != null
-                && courseList(main).getAdapter().getItemCount() == 6);
+                && courseList(main).getAdapter().getItemCount() == 7);
         layout(courseList(main));
         courseList(main).findViewHolderForAdapterPosition(1).itemView
                 .findViewById(com.evdanix.qbankapp.appqbank.R.id.tv_course_left_more).performClick();
@@ -85,8 +85,8 @@ public class RecentNoticeActivityTest {
         assertNotNull("the manifest declares the page", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0));
         RecentNoticeActivity notices = Robolectric.buildActivity(RecentNoticeActivity.class, started).setup().get();
         RecyclerView list = notices.findViewById(R.id.rlv_recent_notice);
-        // The course tab's two classes under one day, then the two coming ones under theirs.
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        // The course tab's three classes under one day, then the two coming ones under theirs.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         layout(list);
         return list;
@@ -100,25 +100,25 @@ public class RecentNoticeActivityTest {
     public void theListShowsTheClassesOnceAndSubscribes() throws Exception {
         AccountManager.login(7, "学员7", "", Collections.emptySet());
         RecyclerView list = openNotices();
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("会计电算化 直播", text(list, 1, R.id.tv_recent_notice_title));
-        assertEquals("会计基础 第四讲", text(list, 4, R.id.tv_recent_notice_title));
-        assertEquals("会计基础 第三讲", text(list, 5, R.id.tv_recent_notice_title));
+        assertEquals("会计基础 第四讲", text(list, 5, R.id.tv_recent_notice_title));
+        assertEquals("会计基础 第三讲", text(list, 6, R.id.tv_recent_notice_title));
 
-        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_recent_notice_action).performClick();
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_recent_notice_action).performClick();
         waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         layout(list);
-        assertEquals("已预约", text(list, 4, R.id.tv_recent_notice_action));
-        assertEquals("预约人数：13", text(list, 4, R.id.tv_recent_notice_num));
+        assertEquals("已预约", text(list, 5, R.id.tv_recent_notice_action));
+        assertEquals("预约人数：13", text(list, 5, R.id.tv_recent_notice_num));
     }
 
     @Test
     public void loggedOutSubscribingIsNotDone() throws Exception {
         AccountManager.logout();
         RecyclerView list = openNotices();
-        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_recent_notice_action).performClick();
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_recent_notice_action).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         layout(list);
-        assertEquals("预约", text(list, 4, R.id.tv_recent_notice_action));
+        assertEquals("预约", text(list, 5, R.id.tv_recent_notice_action));
     }
 }

@@ -20,6 +20,10 @@ import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
 import com.evdanix.qbankapp.appqbank.ui.main.MainScreenJobsTest;
 import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
 
+import duia.living.sdk.core.floatwindow.record.RecordCCKitControl;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.view.LivingVodActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +74,9 @@ public class AQbankCourseLeftFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((AQbankTabLayout) activity.findViewById(R.id.aqbank_main_tab)).findViewWithTag("tag_tab_course").performClick();
-        // The header, the open classes' title and its two classes, the system classes' title and its class.
+        // The header, the open classes' title and its three classes, the system classes' title and its class.
         waitFor(() -> list(activity) != null && list(activity).getAdapter() != null
-                && list(activity).getAdapter().getItemCount() == 6);
+                && list(activity).getAdapter().getItemCount() == 7);
 
         RecyclerView list = list(activity);
         layout(list);
@@ -86,12 +90,18 @@ public class AQbankCourseLeftFragmentTest {
     }
 
     @Test
-    public void theFirstPageShowsTheSkusOpenClassesAndSystemClasses() throws Exception {
-        RecyclerView list = openCourseList();
-        // The living class comes before the one not started.
+    public void theFirstPageShowsTheSkusOpenClassesAndAnEndedOnesRecordingPlays() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        RecyclerView list = MainScreenJobsTest.courseList(run);
+        // The living class comes before the one not started, and the ended one after them.
         assertEquals("会计电算化 直播", text(list, 2, R.id.tv_course_left_open_title));
         assertEquals("会计基础 公开课", text(list, 3, R.id.tv_course_left_open_title));
-        assertEquals("会计从业 系统班", text(list, 5, R.id.tv_course_left_class_name));
+        assertEquals("会计从业 系统班", text(list, 6, R.id.tv_course_left_class_name));
+
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_course_left_open_action).performClick();
+        assertTrue(run.next() instanceof LivingVodActivity);
+        run.waitFor(() -> RecordCCKitControl.INSTANCE.getPlayer().isPlaying());
+        assertEquals("ocrec-3004", LVDataTransfer.getInstance().getLvData().recordId);
     }
 
     @Test
@@ -109,7 +119,7 @@ public class AQbankCourseLeftFragmentTest {
     @Test
     public void theSystemClassesMoreOpensTheSkusGoodsList() throws Exception {
         RecyclerView list = openCourseList();
-        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_course_left_more).performClick();
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_course_left_more).performClick();
         android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(pay.webview.PayWebActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").endsWith("&skuId=1"));
@@ -118,7 +128,7 @@ public class AQbankCourseLeftFragmentTest {
     @Test
     public void aSystemClassOpensItsGoodsPage() throws Exception {
         RecyclerView list = openCourseList();
-        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        list.findViewHolderForAdapterPosition(6).itemView.performClick();
         android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(pay.webview.PayWebActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").endsWith("&classId=4001"));
