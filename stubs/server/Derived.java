@@ -143,6 +143,11 @@ public final class Derived {
         return named && rows.size() > 0 ? rows.get(0) : JsonNull.INSTANCE;
     }
 
+    /** The user paper's last kept row: a paper saved part-way and handed in later keeps both. */
+    public static JsonElement record(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
+        return rows.size() > 0 ? rows.get(rows.size() - 1) : JsonNull.INSTANCE;
+    }
+
     /** The knowledge points with the user's titles done, and the user's last user paper of each with its status. */
     public static JsonElement knowledgePoints(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
         JsonArray points = withDone(endpoints, params, rows, "/qbank/points", "pointId");

@@ -93,6 +93,7 @@ interface QbankApi {
     class AnswerRecord {
         var userPaperId: String? = null
         var paperId: Long = 0
+        var pointId: String? = null
         var status: Int = 0
         var useTime: Long = 0
         var answers: String? = null

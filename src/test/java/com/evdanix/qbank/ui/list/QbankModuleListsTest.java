@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 
 import start.FromLauncher;
 
@@ -64,13 +65,14 @@ public class QbankModuleListsTest {
     }
 
     /** The answer screen that was started shows the paper of this name with its title. */
-    private void answers(String paper) {
+    private QbankAnswerActivity answers(String paper) {
         Intent intent = run.nextIntent();
         assertEquals(QbankAnswerActivity.class.getName(), intent.getComponent().getClassName());
         QbankAnswerActivity answer = (QbankAnswerActivity) run.open(intent);
         run.waitFor(() -> answer.getViewModel().getTitleCount() == 1);
         assertEquals(paper, answer.getViewModel().getPaper().getName());
         run.drain();
+        return answer;
     }
 
     @Test
@@ -109,9 +111,12 @@ public class QbankModuleListsTest {
         run.tab("tag_tab_home");
         tap(run.main, "存货的计量");
         tap(run.main, "发出存货的计价");
-        // User 501 answers the point B and hands it in; the point shows its title done.
+        // User 501 leaves the point a while (saved part-way), answers it B and hands it in; the point shows its title done.
         QbankAnswerActivity paper = (QbankAnswerActivity) run.next();
         run.waitFor(() -> paper.getViewModel().getTitleCount() == 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(paper);
+        run.settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(paper);
         ((ViewPager) paper.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
         run.waitFor(() -> paper.findViewById(R.id.select_layout) != null);
         paper.findViewById(R.id.select_layout).findViewWithTag("B").performClick();
@@ -131,6 +136,11 @@ public class QbankModuleListsTest {
         tap(bet, "北京");
         tap(bet, "初级会计实务押题卷（北京）");
         answers("初级会计实务押题卷（北京）");
+        // 做题记录 opens the point's report with the answer handed in.
+        run.tab("tag_tab_me");
+        tap(run.main, "做题记录");
+        tap(run.next(), "发出存货的计价");
+        assertEquals(Collections.singletonList("B"), answers("发出存货的计价").getViewModel().getTitle(1).getUserAnswers());
 
         // User 502 has done none of it: the point opens a new paper, without 501's answer.
         QbankInitHelper.clearLoginState(run.main);

@@ -121,7 +121,7 @@ class AnswerActivityViewModel : QbankRequestPresenter() {
             return
         }
         disposables.add(QbankApiHelper.request(api.getAnswerRecord(userPaperId, AccountManager.getUserId())).subscribe({ record ->
-            record.resInfo?.let { if (it.paperId > 0) paperId = it.paperId }
+            record.resInfo?.let { if (it.paperId > 0) paperId = it.paperId else pointId = it.pointId ?: pointId }
             loadPaper(api, record.resInfo)
         }, {
             loadingState.value = 3
@@ -255,6 +255,7 @@ class AnswerActivityViewModel : QbankRequestPresenter() {
         val fields = hashMapOf<String, Any>(
                 "userPaperId" to current.userPaperId,
                 "paperId" to current.paperId,
+                "pointId" to pointId,
                 "userId" to AccountManager.getUserId(),
                 "type" to paperType,
                 "name" to (current.name ?: ""),
