@@ -617,7 +617,7 @@ public class CacheingFragment extends DFragment implements CacheListView{
         } else if (id == R.id.rl_tk_layout) {
             CoursewareFileManager.prepare();
             intent = new Intent(getActivity(), MyClassCacheDownloadingActivity.class);
-            intent.putExtra("", true);
+            intent.putExtra("isTkPdf", true);
             startActivity(intent);
         } else if (id == R.id.rl_teacher_layout) {
             CoursewareFileManager.prepare();

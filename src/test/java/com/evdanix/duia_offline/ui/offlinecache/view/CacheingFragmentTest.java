@@ -124,6 +124,19 @@ public class CacheingFragmentTest {
     }
 
     @Test
+    public void theQuestionBankRowOpensTheQuestionBankFiles() throws Exception {
+        TextDownTaskInfo task = new TextDownTaskInfo();
+        task.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
+        task.setType(4);
+        task.setTitle("题库讲义");
+        task.setStatus(2);
+        CoursewareFileManager.addTask(task);
+
+        ListView list = openList(R.id.rl_tk_layout, "isTkPdf");
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void chosenMockCoursewareIsDeletedWithItsRecord() throws Exception {
         String url = UrlUtils.formatUrl("offline/courseware/mock_7.pdf");
         TextDownBean bean = new TextDownBean();
