@@ -107,22 +107,22 @@ public class AccountLoginActivityTest {
         login.findViewById(R.id.tv_account_changing_mode).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         LoginActivity phone = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        type(phone, R.id.et_login_phone, "13800000001");
+        type(phone, R.id.et_login_phone, "13800000002");
         phone.findViewById(R.id.btn_login_send_code).performClick();
         waitFor(phone::isFinishing);
 
         next = shadowOf(phone).getNextStartedActivity();
-        assertEquals("13800000001", next.getStringExtra("phone"));
+        assertEquals("13800000002", next.getStringExtra("phone"));
         VerifyCodeLoginActivity code = Robolectric.buildActivity(VerifyCodeLoginActivity.class, next).setup().get();
         type(code, R.id.et_verify_code, "111111");
         code.findViewById(R.id.btn_verity_login).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.isLogin());
 
-        type(code, R.id.et_verify_code, "246810");
+        type(code, R.id.et_verify_code, "975310");
         code.findViewById(R.id.btn_verity_login).performClick();
         waitFor(code::isFinishing);
-        assertEquals(501L, AccountManager.getUserId());
-        assertEquals("13800000001", AccountManager.getMobile());
+        assertEquals(502L, AccountManager.getUserId());
+        assertEquals("13800000002", AccountManager.getMobile());
     }
 }
