@@ -29,8 +29,9 @@
  * numbers. "then": [...] changes, after a row was answered (not "repeat") or stored, the kept rows
  * of other endpoints:
  * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
- * match, {"rows": "/other", "insert": {...}} adds one. "$name" is the request's parameter or the
- * answered row's field ("-$name" its negative), "$now" the time in milliseconds.
+ * match, {"rows": "/other", "insert": {...}} adds one, {"rows": "/other", "where": {...},
+ * "remove": true} removes those that match. "$name" is the request's parameter or the answered
+ * row's field ("-$name" its negative), "$now" the time in milliseconds.
  * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
  * of the rows that other endpoints keep (e.g. the requesting user's kept answers, or counts of
  * them); with "file": "type" that answer (a text) is sent as it is, as a file of that type.
@@ -294,6 +295,11 @@ public final class StubServer {
             fields(change, "insert").forEach(field -> row.add(field.getKey(), value(field.getValue(), params, answered)));
             rows.add(row);
             return;
+        }
+        for (int i = rows.size() - 1; i >= 0 && change.has("remove"); i--) {
+            if (fits(rows.get(i).getAsJsonObject(), change, params, answered)) {
+                rows.remove(i);
+            }
         }
         for (JsonElement element : rows) {
             JsonObject row = element.getAsJsonObject();

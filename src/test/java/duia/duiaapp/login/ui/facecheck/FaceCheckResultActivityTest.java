@@ -64,18 +64,36 @@ public class FaceCheckResultActivityTest {
     }
 
     @Test
-    public void cancellingTheAccountFromTheSettingsTakesOnlyItsCode() throws Exception {
+    public void cancellingTheAccountFromTheSettingsTakesOnlyItsCodeAndRemovesIt() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
-        run.main.findViewById(R.id.iv_setting).performClick();
-        run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
-        FaceCheckResultActivity wrong = confirmWithCode(run, run.next(), "111111");
-        Thread.sleep(500);
-        run.settle();
-        assertFalse(wrong.isFinishing());
+        // The server keeps its rows for the whole run, and later tests log in as 501: they get back what this one removes.
+        java.lang.reflect.Field field = server.StubServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        com.google.gson.JsonObject kept = (com.google.gson.JsonObject) field.get(server.StubServer.start());
+        com.google.gson.JsonObject before = kept.deepCopy();
+        try {
+            run.main.findViewById(R.id.iv_setting).performClick();
+            run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
+            FaceCheckResultActivity wrong = confirmWithCode(run, run.next(), "111111");
+            Thread.sleep(500);
+            run.settle();
+            assertFalse(wrong.isFinishing());
 
-        ((TitleView) wrong.findViewById(R.id.logout_result_title)).getLeftImageView().performClick();
-        FaceCheckResultActivity face = confirmWithCode(run, run.next(), "864200");
-        run.waitFor(face::isFinishing);
-        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+            ((TitleView) wrong.findViewById(R.id.logout_result_title)).getLeftImageView().performClick();
+            FaceCheckResultActivity face = confirmWithCode(run, run.next(), "864200");
+            run.waitFor(face::isFinishing);
+            assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+
+            run.tab("tag_tab_me");
+            run.main.findViewById(R.id.iv_head).performClick();
+            android.app.Activity login = run.next();
+            ((android.widget.EditText) login.findViewById(R.id.et_accont_phone)).setText("13800000001");
+            ((android.widget.EditText) login.findViewById(R.id.et_account_pwd)).setText("abc12345");
+            login.findViewById(R.id.tv_account_read_hint1).performClick();
+            login.findViewById(R.id.btn_login_pwd).performClick();
+            run.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            before.entrySet().forEach(endpoint -> kept.add(endpoint.getKey(), endpoint.getValue()));
+        }
     }
 }
