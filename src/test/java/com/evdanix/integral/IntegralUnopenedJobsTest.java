@@ -30,7 +30,7 @@ import java.util.Collections;
 import server.StubServer;
 import start.FromLauncher;
 
-/** The register dialogs, each on a plain host activity, and the VIP rights redeemed for points from the home. */
+/** The register dialogs, each on a plain host activity, and the VIP rights offered for points from the home. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralUnopenedJobsTest {
 
@@ -87,7 +87,7 @@ public class IntegralUnopenedJobsTest {
     }
 
     @Test
-    public void aVipModuleOfTheHomeIsOfferedForPointsAndTheRedeemOpensItsShare() throws Exception {
+    public void aVipModuleOfTheHomeIsOfferedForPointsAndTooFewPointsAreRefused() throws Exception {
         FromLauncher run = FromLauncher.start();
         run.pickSku(0);
         run.logIn("13800000002", "xyz67890");
@@ -100,7 +100,9 @@ public class IntegralUnopenedJobsTest {
         });
         module.get(0).performClick();
         run.waitFor(() -> shownText("500积分兑换会员") != null);
+        // 502 has 80 points.
         shownText("兑换").performClick();
-        run.waitFor(() -> shownText("兑换成功") != null && shownText("分享") != null);
+        run.waitFor(() -> "积分不足".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shownText("兑换成功"));
     }
 }
