@@ -44,15 +44,14 @@ public class RedEnvelopeActivityTest {
                 && "进行中".equals(((TextView) run.main.findViewById(R.id.inte_act_float_window_tv)).getText().toString()));
         ((View) run.main.findViewById(R.id.inte_act_float_window_tv).getParent()).performClick();
         run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
-        RedEnvelopeActivity red = (RedEnvelopeActivity) run.next();
-        run.waitFor(() -> red.findViewById(R.id.rl_change_ticket).getVisibility() == View.VISIBLE);
-        return red;
+        return (RedEnvelopeActivity) run.next();
     }
 
     @Test
     public void aTicketTakesItsPointsAndTheRobPaysIntoTheWalletOnce() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         RedEnvelopeActivity red = openFromThePointsCentre(run);
+        run.waitFor(() -> red.findViewById(R.id.rl_change_ticket).getVisibility() == View.VISIBLE);
         assertEquals("50兑换入场券", ((TextView) red.findViewById(R.id.tv_change_ticket_text)).getText().toString());
         assertEquals(View.GONE, red.findViewById(R.id.tv_open_red_btn).getVisibility());
 
@@ -66,6 +65,9 @@ public class RedEnvelopeActivityTest {
         red.findViewById(R.id.tv_my_wallet).performClick();
         UserBalanceActivity balance = (UserBalanceActivity) run.next();
         run.waitFor(() -> "2.70".equals(((TextView) balance.findViewById(R.id.tv_cash)).getText().toString()));
+        // The win is kept among the wallet's records, beside 501's earlier one.
+        androidx.recyclerview.widget.RecyclerView records = balance.findViewById(R.id.rv_cash_detail);
+        run.waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size() == 2);
     }
 
     @Test
