@@ -31,7 +31,8 @@
  * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
  * match, {"rows": "/other", "insert": {...}} adds one, {"rows": "/other", "where": {...},
  * "remove": true} removes those that match. "$name" is the request's parameter or the answered
- * row's field ("-$name" its negative), "$now" the time in milliseconds.
+ * row's field ("-$name" its negative), "$now" the time in milliseconds. A field "$now" of a row
+ * that a "single" endpoint answers is sent as the time in milliseconds.
  * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
  * of the rows that other endpoints keep (e.g. the requesting user's kept answers, or counts of
  * them); with "file": "type" that answer (a text) is sent as it is, as a file of that type.
@@ -186,7 +187,7 @@ public final class StubServer {
                     }
                 }
                 boolean single = endpoint.has("single") && endpoint.get("single").getAsBoolean();
-                result = single ? (selected.size() == 0 ? JsonNull.INSTANCE : selected.get(0)) : selected;
+                result = single ? (selected.size() == 0 ? JsonNull.INSTANCE : now(selected.get(0).getAsJsonObject())) : selected;
                 if (endpoint.has("require") && !result.isJsonNull() && keptRow(endpoint.getAsJsonObject("require"),
                         params, result.isJsonObject() ? result.getAsJsonObject() : new JsonObject()) == null) {
                     result = JsonNull.INSTANCE;
@@ -237,6 +238,14 @@ public final class StubServer {
         JsonObject copy = row.deepCopy();
         copy.addProperty(mark.get("field").getAsString(), on);
         return copy;
+    }
+
+    /** The row, or a copy of it whose fields "$now" hold the time in milliseconds. */
+    private static JsonObject now(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        row.entrySet().stream().filter(field -> "\"$now\"".equals(field.getValue().toString()))
+                .forEach(field -> copy.addProperty(field.getKey(), System.currentTimeMillis()));
+        return copy.equals(row) ? row : copy;
     }
 
     /** "$name" as the parameter or the answered row's field, "-$name" negated, "$now" the time; else the value. */

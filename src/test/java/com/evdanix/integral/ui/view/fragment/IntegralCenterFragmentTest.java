@@ -140,6 +140,12 @@ public class IntegralCenterFragmentTest {
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f.getView() != null && f.getView().findViewById(R.id.tv_mingyan) != null
                         && "温故而知新".equals(text(f.getView(), R.id.tv_mingyan))));
+        View card = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.tv_mingyan) != null).findFirst().get().getView();
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        assertTrue(text(card, R.id.tv_shijian).endsWith(today));
+        // 501's own streak.
+        assertEquals("3", text(card, R.id.tv_sign_day));
     }
 
     @Test
