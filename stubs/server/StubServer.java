@@ -252,10 +252,10 @@ public final class StubServer {
     private static JsonElement value(JsonElement template, Map<String, String> params, JsonObject answered) {
         String text = template.isJsonPrimitive() ? template.getAsString() : "";
         boolean negative = text.startsWith("-$");
-        String name = text.substring(negative ? 2 : 1);
         if (!text.startsWith("$") && !negative) {
             return template;
         }
+        String name = text.substring(negative ? 2 : 1);
         JsonElement found = "now".equals(name) ? new com.google.gson.JsonPrimitive(System.currentTimeMillis())
                 : params.containsKey(name) ? new com.google.gson.JsonPrimitive(params.get(name)) : answered.get(name);
         return negative ? new com.google.gson.JsonPrimitive(-found.getAsDouble()) : found;

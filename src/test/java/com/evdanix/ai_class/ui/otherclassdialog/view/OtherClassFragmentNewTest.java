@@ -42,6 +42,10 @@ import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
 import server.StubServer;
 import start.FromLauncher;
 
+import duia.living.sdk.core.floatwindow.record.RecordCCKitControl;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.view.LivingVodActivity;
+
 /** The other classes of a class type, a class picked and audited on the other class screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherClassFragmentNewTest {
@@ -116,6 +120,9 @@ public class OtherClassFragmentNewTest {
         SharedPreferences kept = run.app.getSharedPreferences("ai_class", Context.MODE_PRIVATE);
         run.waitFor(() -> kept.getInt("last_course_id", 0) == 3301);
         assertNotEquals("获取课程信息失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(run.next() instanceof LivingVodActivity);
+        run.waitFor(() -> RecordCCKitControl.INSTANCE.getPlayer().isPlaying());
+        assertEquals("rec-3301", LVDataTransfer.getInstance().getLvData().recordId);
     }
 
     @Test
