@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evdanix.qbankapp.appqbank.R;
+import com.megvii.livenesslib.LivenessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class FaceCheckResultActivityTest {
         assertEquals("还剩2次验证机会", text(face, R.id.tv_face_content));
         assertEquals("重新验证", text(face, R.id.tv_confirm_login));
         assertEquals("结束验证", text(face, R.id.tv_over_login));
+        // Another try asks for the camera again and, allowed, opens the liveness check.
+        shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA);
+        face.findViewById(R.id.tv_confirm_login).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        assertEquals(LivenessActivity.class.getName(), run.nextIntent().getComponent().getClassName());
     }
 
     /** The code typed on the cancellation screen goes to the result screen, which asks for the removal when confirmed. */
