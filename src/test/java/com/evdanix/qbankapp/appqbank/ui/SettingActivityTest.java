@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import start.FromLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -56,5 +59,13 @@ public class SettingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.aqbank_setting_tv_logout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.aqbank_setting_cl_cancel).getVisibility());
         assertEquals("未绑定", ((android.widget.TextView) activity.findViewById(R.id.aqbank_setting_tv_binding_state)).getText().toString());
+    }
+
+    @Test
+    public void theWechatBindingOfAnUnboundAccountAsksWechat() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.main.findViewById(R.id.iv_setting).performClick();
+        run.next().findViewById(R.id.aqbank_setting_cl_wechat_binding).performClick();
+        run.waitFor(() -> "微信未安装,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
