@@ -37,7 +37,6 @@ public class LoginUserInfoHelper {
 
     private static final LoginUserInfoHelper INSTANCE = new LoginUserInfoHelper();
     private String sid = "";
-    private String userPic = "";
 
     public static LoginUserInfoHelper getInstance() {
         return INSTANCE;
@@ -64,7 +63,7 @@ public class LoginUserInfoHelper {
     }
 
     public String getUserPic() {
-        return userPic;
+        return AccountManager.getAvatar();
     }
 
     public UserInfo getUserInfo() {
@@ -104,6 +103,5 @@ public class LoginUserInfoHelper {
 
     public void clear() {
         sid = "";
-        userPic = "";
     }
 }
