@@ -10,6 +10,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.evdanix.andfix.AndFixManager;
+import com.evdanix.frame.AccountManager;
+import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.init.InitHelper;
 import com.evdanix.kj.kjb.session.KjbSession;
 import com.evdanix.kj.kjb.util.KjbUserUtil;
@@ -30,6 +32,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+
+import pay.clientZfb.paypost.creater.PayCreater;
+import pay.webview.WebReloadEvent;
 
 public class SoftApplication extends MultiDexApplication{
     private static SoftApplication application;
@@ -82,6 +89,24 @@ public class SoftApplication extends MultiDexApplication{
 
         InitHelper.init(getApplicationContext());
         com.evdanix.module_frame.offline.OfflineFrameHelper.getInstance().init(new com.evdanix.qbankapp.appqbank.helper.AQbankOfflineCallBack());
+        // The pay SDK's wap user is the logged-in user (login token) on this device; a payment that
+        // succeeded has the open web pages reload.
+        PayCreater.getInstance().setCallBack(new PayCreater.CallBack() {
+            @Override
+            public PayCreater.WapUserInfo getWapUserInfo() {
+                return new PayCreater.WapUserInfo(AccountManager.getLoginToken(), AppInfoHelper.getDeviceId());
+            }
+
+            @Override
+            public void paySuccess(String orderId) {
+                EventBus.getDefault().postSticky(new WebReloadEvent());
+            }
+
+            @Override
+            public void payBookSuccess(String orderId) {
+                EventBus.getDefault().postSticky(new WebReloadEvent());
+            }
+        });
         duia.duiaapp.login.core.helper.LoginLifecycleHelper.Companion.binderLifecycle(this);
 
         ModuleManager.init(this, 3, getResources().getString(StringRes.qbank_app_name));
