@@ -42,6 +42,10 @@ public class MockExamActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
+        // utilcode keeps the preferences of earlier tests (the main screen counts its starts there).
+        java.lang.reflect.Field cache = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         AccountManager.login(7, "学员7", "", Collections.emptySet());
     }
 

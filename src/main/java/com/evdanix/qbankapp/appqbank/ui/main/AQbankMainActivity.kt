@@ -128,6 +128,17 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
     private var xnReceiver: BroadcastReceiver? = null
     private var meiqiaReceiver: BroadcastReceiver? = null
     private var courseReceiver: BroadcastReceiver? = null
+    private var netReceiver: BroadcastReceiver? = null
+
+    /**
+     * The app's answers to the question bank: its applet is open as the user's mini program state
+     * last said (/ghs/mini/state), its robot consult with the consult switch.
+     */
+    private val transferProvider = object : com.evdanix.qbank_transfer.helper.bridge.QbankTransferProvider() {
+        var appletOpen = false
+        override fun isAppletOpen() = appletOpen
+        override fun isRobotConsultOpen() = com.evdanix.qbank_transfer.QbankServerConfig.getInstance(mContext).isConsultEnabled()
+    }
     /**
      * Handle of the pending 10-minute delay, kept so disposeDelayTimer can cancel it before a new
      * one starts or once a push dialog is prepared.
@@ -578,6 +589,13 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
             registerMeiqiaReceiver()
         }
         registerCourseReceiver()
+        // 网络变化时通知下载模块
+        netReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                OfflineFrameHelper.downNetChange()
+            }
+        }
+        registerReceiver(netReceiver, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     /** The course centre's pages and the half-screen sheet ask here for the pages they open. */
@@ -787,6 +805,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         courseReceiver?.let { LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it) }
+        netReceiver?.let { unregisterReceiver(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -943,6 +962,8 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         qbankSwitches.setToggleEnabled(true)
         qbankSwitches.setConsultEnabled(true)
         qbankSwitches.isEnabled = true
+        com.evdanix.qbank_transfer.helper.bridge.QbankTransferHelper.getInstance().setProvider(transferProvider)
+        OnlineConfigAgent.getInstance().updateOnlineConfig(applicationContext)
         VideoTransferHelper.getInstance().videoCacheStartOrPause()
         OfflineFrameHelper.initDown()
         Handler().postDelayed(StartupRunnable, 1500)
@@ -1011,9 +1032,10 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                 //隐藏我的
                 transaction.hide(meFragment)
             }
-            // The popup test and the half-screen notice run only when a logged-in user enters
-            // home. The notice also requires coming from the course tab.
+            // The applet state, the popup test and the half-screen notice run only when a
+            // logged-in user enters home. The notice also requires coming from the course tab.
             if (UserHelper.isLogin() && targetFragment is QbankHomeFragment) {
+                requestAppletState()
                 showPopupIfTestEnabled()
             }
             if (UserHelper.isLogin() && targetFragment is QbankHomeFragment) {
@@ -1122,6 +1144,21 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         showPendingDialogs()
     }
 
+    /** Keeps the user's mini program state for the question bank's applet entry. */
+    private fun requestAppletState() {
+        GhsWxMiniHelper.requestMiniState(object : MVPModelCallbacks<Boolean> {
+            override fun onError(e: Throwable?) {
+            }
+
+            override fun onSuccess(data: Boolean) {
+                transferProvider.appletOpen = data
+            }
+
+            override fun onException(exceptionModel: BaseModel<*>?) {
+            }
+        })
+    }
+
     //未绑定时，第一次显示小程序弹框，第二次跳转到二级页面
     private fun checkGhsWxMini(isFirst: Boolean) {
         // Flags are saved only for unbound users (false), so a round is retried on later home
@@ -1145,7 +1182,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                             entity.isSecondShow = true
                             GhsWxMiniHelper.saveMiniEntity(entity)
                         }
-                        ApplicationHelper.getApplication().startActivity(Intent(ApplicationHelper.getApplication(), SsxZxSecondActivity::class.java))
+                        startActivity(Intent(this@AQbankMainActivity, SsxZxSecondActivity::class.java))
                     }
                 }
             }

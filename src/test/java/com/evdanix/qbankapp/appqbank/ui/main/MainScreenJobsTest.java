@@ -5,23 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.duia.courses.ui.HalfScreenNotifyFragment;
+import com.evdanix.duiadown.DuiaDownData;
+import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.frame.SkuHelper;
+import com.evdanix.onlineconfig.api.OnlineConfig;
 import com.evdanix.qbank.api.QbankApiHelper;
 import com.evdanix.qbank.ui.record.QbankRecordActivity;
+import com.evdanix.qbank_transfer.helper.bridge.QbankTransferHelper;
 import com.evdanix.qbankapp.appqbank.R;
+import com.evdanix.textdown.DownTaskEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +43,7 @@ import java.util.UUID;
 
 import start.FromLauncher;
 
-/** The main screen's jobs on its course and me tabs, from the launcher. */
+/** The main screen's jobs on its tabs, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
@@ -91,6 +105,11 @@ public class MainScreenJobsTest {
         run.settle();
         assertTrue(shown(run) instanceof AQbankMeFragment);
         assertEquals("学员501", text(shown(run).getView(), R.id.tv_nickname));
+        // The head loads the user's picture.
+        Object head = shown(run).getView().findViewById(R.id.iv_head).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = head.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertTrue(String.valueOf(model.get(head)).endsWith("/img/u501.png"));
     }
 
     @Test
@@ -151,5 +170,65 @@ public class MainScreenJobsTest {
         assertEquals(pay.webview.PayWebActivity.class.getName(), page.getComponent().getClassName());
         // 101 is the course of user 501's class type 501, left out of the sheet: 102 comes first.
         assertTrue(page.getStringExtra("url").endsWith("&classId=102"));
+    }
+
+    @Test
+    public void theOnlineSettingsTurnTheHomesConsultOn() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.waitFor(() -> "1".equals(OnlineConfig.getInstance().getConfigValue(run.app, "learning_consultant")));
+        run.pickSku(0);
+        ImageView consult = shown(run).getView().findViewById(R.id.iv_zixun);
+        assertEquals(R.drawable.nqbank_sy_icon_kf, shadowOf(consult.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theHomesPastPapersOfAnOpenMiniProgramGoToWeChat() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.tab("tag_tab_home");
+        run.waitFor(() -> QbankTransferHelper.getInstance().getProvider().isAppletOpen());
+        View papers = find(shown(run).getView(), "历年真题");
+        while (!papers.hasOnClickListeners()) {
+            papers = (View) papers.getParent();
+        }
+        papers.performClick();
+        run.waitFor(() -> "微信未安装,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersOpenTheOrderPageOfTheUser() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        Settings.Secure.putString(run.app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        shown(run).getView().findViewById(R.id.ll_order).performClick();
+        Intent orders = run.nextIntent();
+        assertEquals(pay.webview.PayWebActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("46", orders.getStringExtra("urlType"));
+    }
+
+    @Test
+    public void downloadsPausedWithoutANetworkGoOnWhenItComesBack() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        ConnectivityManager cm = (ConnectivityManager) run.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        DuiaDownManager.getInstance().addTaskSimple(30, "/offline/courseware/mock_7.pdf", "会计");
+        DownTaskEntity task = DuiaDownData.getDownTasks().get("mock_7.pdf");
+        shadowOf(cm).setActiveNetworkInfo(null);
+        run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        run.waitFor(() -> task.getStatus() == 300);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        run.waitFor(() -> task.getStatus() == 400);
     }
 }
