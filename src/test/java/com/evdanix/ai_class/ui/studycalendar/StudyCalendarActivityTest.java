@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
 import com.evdanix.frame.AccountManager;
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +107,13 @@ public class StudyCalendarActivityTest {
     @Test
     public void aLessonWithoutCoursewareSaysSo() throws Exception {
         AccountManager.login(501, "学员501", "", Collections.emptySet());
+        boolean[] classes = new boolean[1];
+        AiClassFrameHelper.getClassListByNet(new MVPModelCallbacks<Object>() {
+            public void onSuccess(Object data) { classes[0] = true; }
+            public void onError(Throwable e) { }
+            public void onException(BaseModel<?> model) { }
+        });
+        waitFor(() -> classes[0]);
         StudyCalendarActivity activity = openNovember2026();
         RecyclerView calendar = activity.findViewById(R.id.study_calendar_rv);
         RecyclerView courses = activity.findViewById(R.id.study_calendar_course_rv);
@@ -114,7 +124,7 @@ public class StudyCalendarActivityTest {
         });
         layout(courses);
         courses.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("老师未上传课件", ShadowToast.getTextOfLatestToast());
     }
 }
