@@ -59,6 +59,10 @@ public class ChapterFragmentNewTest {
         StubServer.start();
         Utils.init(app);
         AccountManager.login(501, "学员501", "", Collections.emptySet());
+        // Pages of earlier tests (the class lists' too) stay on the event bus: each would answer the taps.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -111,7 +115,7 @@ public class ChapterFragmentNewTest {
         assertEquals("第一讲 课程介绍", ((TextView) list.getChildAt(0).findViewById(R.id.ai_chapter_course_name)).getText().toString());
         list.getChildAt(0).performClick();
         android.content.Intent[] started = new android.content.Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LivingVodActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(41, LVDataTransfer.getInstance().getLvData().id);
         assertEquals("第一讲 课程介绍", LVDataTransfer.getInstance().getLvData().title);
@@ -119,10 +123,6 @@ public class ChapterFragmentNewTest {
 
     @Test
     public void aLessonsCoursewareIsKeptOnTheDevice() throws Exception {
-        // Pages of earlier tests (the class lists' too) stay on the event bus: each would start the same download.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         RecyclerView list = open();
         list.getChildAt(0).findViewById(R.id.ai_chapter_course_ware).performClick();
         File file = new File(com.evdanix.textdown.manager.CoursewareFileManager.pathOf(
