@@ -36,13 +36,14 @@ public class VideoDbTest {
     @Test
     public void watchedLecturesKeepTheirFirstDateAndTheLastOneComesFirst() {
         UploadBeanDao dao = UploadBeanDao.getInstance();
+        int before = dao.findall(context);
         dao.add(context, watched(11, 3, 100));
         dao.add(context, watched(12, 3, 200));
         dao.add(context, watched(13, 4, 300));
         UploadBean again = watched(11, 3, 400);
         again.setWatchDate("2026-12-17");
         dao.add(context, again);
-        assertEquals(3, dao.findall(context));
+        assertEquals(before + 3, dao.findall(context));
         assertEquals("2026-12-16", dao.findUploadBeanByLectureId(11, 7, context).getWatchDate());
         assertEquals(11, dao.findLastOneByCourseId(context, Arrays.asList(3), 7).getLectureId());
         assertEquals(2, dao.findAllUploadBean(context, Collections.singletonList(3), 7).size());

@@ -45,6 +45,10 @@ public class QbankWrongTopicSetActivityTest {
     public void setUp() throws Exception {
         Harness.start();
         Harness.freshUser(new long[]{530401, 500102}, new long[0]);
+        // Answer screens of earlier tests still observe the hand-off of a list's titles: each would take this test's.
+        java.lang.reflect.Field handOff = ListLiveDataManager.class.getField("mListLiveData");
+        handOff.setAccessible(true);
+        handOff.set(ListLiveDataManager.getInstance(), new androidx.lifecycle.MutableLiveData<>());
     }
 
     private Intent openTheWrongSetFromTheHome() throws Exception {

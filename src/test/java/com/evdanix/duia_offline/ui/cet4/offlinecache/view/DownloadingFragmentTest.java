@@ -33,6 +33,8 @@ public class DownloadingFragmentTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/three?lectureId=1", "会计");
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/four?lectureId=2", "会计");
+        // The check loop (set going by the first task, here or in an earlier test) pauses waiting tasks within a second when there is no network.
+        DuiaDownManager.getInstance().destroy(context);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -47,7 +49,9 @@ public class DownloadingFragmentTest {
 
         control.findViewById(R.id.rl_download_control_layout).performClick();
         assertEquals("全部开始", controlText.getText().toString());
-        Thread.sleep(1100);
+        for (int i = 0; i < 250 && DuiaDownData.getDownTasks().get("three").getStatus() != 300; i++) {
+            Thread.sleep(20);
+        }
         assertEquals(300, DuiaDownData.getDownTasks().get("three").getStatus());
 
         control.findViewById(R.id.rl_download_control_layout).performClick();
