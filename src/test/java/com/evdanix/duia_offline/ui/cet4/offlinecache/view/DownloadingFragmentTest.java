@@ -49,6 +49,7 @@ public class DownloadingFragmentTest {
 
         control.findViewById(R.id.rl_download_control_layout).performClick();
         assertEquals("全部开始", controlText.getText().toString());
+        Thread.sleep(1100);
         for (int i = 0; i < 250 && DuiaDownData.getDownTasks().get("three").getStatus() != 300; i++) {
             Thread.sleep(20);
         }
