@@ -58,7 +58,7 @@ public class QbankWrongExportTest {
             for (Fragment f : wrong.getSupportFragmentManager().getFragments()) {
                 if (f instanceof QbankWrongTopicSetFragment && f.getView() != null) points[0] = f.getView().findViewById(R.id.qbank_list_wrong_rv);
             }
-            return points[0] != null && points[0].getAdapter() != null && points[0].getAdapter().getItemCount() == 1;
+            return points[0] != null && points[0].getAdapter() != null && points[0].getAdapter().getItemCount() >= 1;
         });
         wrong.findViewById(R.id.qbank_wrongs_more).performClick();
         TextView export = (TextView) ((LinearLayout) shadowOf(run.app).getLatestPopupWindow().getContentView()).getChildAt(1);
@@ -70,10 +70,15 @@ public class QbankWrongExportTest {
         run.waitFor(() -> {
             points[0].measure(0, 0);
             points[0].layout(0, 0, 1000, 2000);
-            return wrong.findViewById(R.id.tv_submit_export).isShown() && points[0].getChildCount() == 1
+            return wrong.findViewById(R.id.tv_submit_export).isShown() && points[0].getChildCount() >= 1
                     && ((TextView) points[0].getChildAt(0)).getText().toString().startsWith("☐");
         });
-        points[0].getChildAt(0).performClick();
+        // Other tests' wrong titles of this user may list other points too: choose 存货的计量 (301).
+        for (int i = 0; i < points[0].getChildCount(); i++) {
+            if (((TextView) points[0].getChildAt(i)).getText().toString().contains("存货的计量")) {
+                points[0].getChildAt(i).performClick();
+            }
+        }
         wrong.findViewById(R.id.tv_submit_export).performClick();
 
         run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);

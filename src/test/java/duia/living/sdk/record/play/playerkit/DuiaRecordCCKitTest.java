@@ -65,6 +65,6 @@ public class DuiaRecordCCKitTest {
         assertEquals("live-3102", LVDataTransfer.getInstance().getLvData().liveId);
         assertEquals("rec-3102", LVDataTransfer.getInstance().getLvData().recordId);
         // The recording's outline, as the replay stand-in gives it for the lesson.
-        assertEquals(2, ((LinearLayout) screen.findViewById(R.id.dg_layout)).getChildCount());
+        run.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.dg_layout)).getChildCount() == 2);
     }
 }
