@@ -44,10 +44,11 @@ public class DWLiveReplay {
         return player;
     }
 
-    /** Logs in to the recording on a background thread and tells the listener there. */
+    /** Logs in to the recording on a background thread and tells the listener there; an earlier recording is let go. */
     public void startLogin(final String roomId, final String recordId, final String viewerToken, final DWLiveReplayLoginListener loginListener) {
         templateInfo = null;
         recording = null;
+        player.release();
         new Thread(() -> {
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(serverUrl + "/cc/replay/info?roomId=" + URLEncoder.encode(roomId, "UTF-8")

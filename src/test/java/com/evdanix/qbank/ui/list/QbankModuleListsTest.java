@@ -46,7 +46,7 @@ public class QbankModuleListsTest {
         run.settle();
     }
 
-    private static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof RecyclerView) {
             root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

@@ -186,25 +186,12 @@ public class MainScreenJobsTest {
         FromLauncher run = FromLauncher.loggedIn(0);
         run.tab("tag_tab_home");
         run.waitFor(() -> QbankTransferHelper.getInstance().getProvider().isAppletOpen());
-        View papers = find(shown(run).getView(), "历年真题");
+        View papers = com.evdanix.qbank.ui.list.QbankModuleListsTest.find(shown(run).getView(), "历年真题");
         while (!papers.hasOnClickListeners()) {
             papers = (View) papers.getParent();
         }
         papers.performClick();
         run.waitFor(() -> "微信未安装,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
