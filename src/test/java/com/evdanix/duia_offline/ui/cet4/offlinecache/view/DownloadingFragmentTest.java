@@ -31,6 +31,8 @@ public class DownloadingFragmentTest {
     public void listsWaitingTasksAndPausesThemAll() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // A fresh start: the tasks that earlier tests left in memory are none of this one's (this app's store is new).
+        DuiaDownData.getDownTasks().clear();
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/three?lectureId=1", "会计");
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/four?lectureId=2", "会计");
         // The check loop (set going by the first task, here or in an earlier test) pauses waiting tasks within a second when there is no network.
