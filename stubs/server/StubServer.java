@@ -82,32 +82,42 @@ public final class StubServer {
     /** Starts the server once for this process, with the endpoints of the data files. */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
-            JsonObject endpoints = new JsonObject();
-            java.util.List<Path> sorted = new java.util.ArrayList<>();
-            try (DirectoryStream<Path> files = Files.newDirectoryStream(DATA, "*.json")) {
-                files.forEach(sorted::add);
-            }
-            // In name order, so that every machine reads the files alike.
-            java.util.Collections.sort(sorted);
-            java.util.List<Map.Entry<String, JsonElement>> more = new java.util.ArrayList<>();
-            for (Path file : sorted) {
-                String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-                JsonParser.parseString(data).getAsJsonObject().entrySet().forEach(entry -> {
-                    if (entry.getValue().getAsJsonObject().has("moreRows")) {
-                        more.add(entry);
-                    } else {
-                        endpoints.add(entry.getKey(), entry.getValue());
-                    }
-                });
-            }
-            more.forEach(entry -> endpoints.getAsJsonObject(entry.getKey()).getAsJsonArray("rows")
-                    .addAll(entry.getValue().getAsJsonObject().getAsJsonArray("rows")));
             HttpServer http = bind();
-            running = new StubServer(http, endpoints);
+            running = new StubServer(http, load());
             http.createContext("/", running::handle);
             http.start();
         }
         return running;
+    }
+
+    /** Puts every endpoint back as the data files have it, forgetting what requests kept or changed. */
+    public synchronized void reset() throws IOException {
+        load().entrySet().forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
+        answeredOnce.clear();
+    }
+
+    private static JsonObject load() throws IOException {
+        JsonObject endpoints = new JsonObject();
+        java.util.List<Path> sorted = new java.util.ArrayList<>();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(DATA, "*.json")) {
+            files.forEach(sorted::add);
+        }
+        // In name order, so that every machine reads the files alike.
+        java.util.Collections.sort(sorted);
+        java.util.List<Map.Entry<String, JsonElement>> more = new java.util.ArrayList<>();
+        for (Path file : sorted) {
+            String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            JsonParser.parseString(data).getAsJsonObject().entrySet().forEach(entry -> {
+                if (entry.getValue().getAsJsonObject().has("moreRows")) {
+                    more.add(entry);
+                } else {
+                    endpoints.add(entry.getKey(), entry.getValue());
+                }
+            });
+        }
+        more.forEach(entry -> endpoints.getAsJsonObject(entry.getKey()).getAsJsonArray("rows")
+                .addAll(entry.getValue().getAsJsonObject().getAsJsonArray("rows")));
+        return endpoints;
     }
 
     /**

@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.evdanix.ai_class.ui_new.rollcard.view.RollForClassActivity;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.qbankapp.appqbank.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +42,7 @@ public final class FromLauncher {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public Activity main;
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> screens = new java.util.HashMap<>();
 
     /** Starts the server stand-in and the launcher activity, with fresh utilcode preferences. */
     public static FromLauncher start() throws Exception {
@@ -52,8 +61,12 @@ public final class FromLauncher {
         return run;
     }
 
-    /** Starts the program, picks the drawer's SKU row and logs in as 13800000001 / abc12345. */
+    /**
+     * Starts the program on the server stand-in as its data files have it, picks the drawer's SKU
+     * row and logs in as 13800000001 / abc12345.
+     */
     public static FromLauncher loggedIn(int skuRow) throws Exception {
+        StubServer.start().reset();
         FromLauncher run = start();
         run.pickSku(skuRow);
         run.logIn("13800000001", "abc12345");
@@ -134,16 +147,59 @@ public final class FromLauncher {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The intent of the next screen that the program starts, once it has started one. */
+    public Intent startedIntent() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = nextIntent()) != null);
+        return started[0];
+    }
+
     /** Builds the screen that this intent names and lets its requests come back. */
     public Activity open(Intent intent) {
         try {
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            screens.put(screen.get(), screen);
             settle();
-            return screen;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no class " + intent.getComponent(), e);
         }
+    }
+
+    /**
+     * Fills in and saves the roll card that a class home of user 501 opens first (501's card has no
+     * course basics until it is saved), then goes back to the class home, which checks it again.
+     */
+    public void fillRollCard(Activity home) {
+        saveRollCard();
+        screens.get(home).pause().stop().restart().resume();
+        settle();
+    }
+
+    /** Fills in and saves the roll card that the program opened. */
+    public void saveRollCard() {
+        Intent asked = startedIntent();
+        assertEquals(RollForClassActivity.class.getName(), asked.getComponent().getClassName());
+        Activity card = open(asked);
+        waitFor(() -> ((TextView) card.findViewById(com.evdanix.ai_class.R.id.tv_student_num)).length() > 0);
+        ((EditText) card.findViewById(com.evdanix.ai_class.R.id.et_name)).setText("张三");
+        pick(card, com.evdanix.ai_class.R.id.bg_basics, "有一定基础");
+        pick(card, com.evdanix.ai_class.R.id.bg_recommend, "不需要");
+        card.findViewById(com.evdanix.ai_class.R.id.tv_save).performClick();
+        waitFor(card::isFinishing);
+    }
+
+    /** Taps the row that opens a picker, then the picker's option. */
+    public static void pick(Activity activity, int rowId, String option) {
+        activity.findViewById(rowId).performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (option.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Forgets the screens started so far. */

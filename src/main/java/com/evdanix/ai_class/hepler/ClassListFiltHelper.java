@@ -56,8 +56,9 @@ public final class ClassListFiltHelper {
     }
 
     /**
-     * Asks the class server whether the student filled in the roll card (1 when a card is kept);
-     * then runs onFilled or, when none is kept or the request fails, onNotFilled (either may be null).
+     * Asks the class server whether the student filled in the roll card (1 when the kept card has
+     * its course basics, which saving it requires); then runs onFilled or, when it is not filled or
+     * the request fails, onNotFilled (either may be null).
      */
     public void getRollFillByNet(final Runnable onFilled, final Runnable onNotFilled) {
         com.evdanix.tool_core.net.ServiceGenerator.getService(com.evdanix.ai_class.api.ClassApiService.class)
@@ -66,8 +67,9 @@ public final class ClassListFiltHelper {
                 .subscribe(new com.evdanix.tool_core.net.BaseObserver<com.evdanix.module_frame.ai_class.SchoolInfoBean>() {
                     @Override
                     protected void onSuccess(com.evdanix.module_frame.ai_class.SchoolInfoBean data) {
-                        setIsRollFill(data != null ? 1 : 0);
-                        run(data != null ? onFilled : onNotFilled);
+                        boolean filled = data != null && !android.text.TextUtils.isEmpty(data.getLevel());
+                        setIsRollFill(filled ? 1 : 0);
+                        run(filled ? onFilled : onNotFilled);
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.tool_core.net.BaseModel;
@@ -106,6 +107,9 @@ public class StudyCalendarActivityTest {
 
     @Test
     public void aLessonWithoutCoursewareSaysSo() throws Exception {
+        // A fresh server and a fresh start: 501's roll card is not filled in, and not known yet.
+        StubServer.start().reset();
+        ClassListFiltHelper.getInstance().setIsRollFill(0);
         AccountManager.login(501, "学员501", "", Collections.emptySet());
         boolean[] classes = new boolean[1];
         AiClassFrameHelper.getClassListByNet(new MVPModelCallbacks<Object>() {
@@ -123,8 +127,10 @@ public class StudyCalendarActivityTest {
             return courses.getAdapter().getItemCount() == 2;
         });
         layout(courses);
+        // The lesson opens the roll card first.
         courses.getChildAt(0).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("老师未上传课件", ShadowToast.getTextOfLatestToast());
+        new start.FromLauncher().saveRollCard();
+        courses.getChildAt(0).performClick();
+        waitFor(() -> "老师未上传课件".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

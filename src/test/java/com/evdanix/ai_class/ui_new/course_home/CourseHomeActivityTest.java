@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
+import com.evdanix.ai_class.ui_new.rollcard.view.RollForClassActivity;
 import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
 
 import org.junit.Before;
@@ -64,7 +65,9 @@ public class CourseHomeActivityTest {
     private CourseHomeActivity openClass9002() throws Exception {
         run = FromLauncher.loggedIn(0);
         AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
-        return (CourseHomeActivity) run.next();
+        CourseHomeActivity home = (CourseHomeActivity) run.next();
+        run.fillRollCard(home);
+        return home;
     }
 
     /** The teacher dialogue lesson's row of the class home, once it shows. */
@@ -144,6 +147,27 @@ public class CourseHomeActivityTest {
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherDialogueListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(9002, more.getIntExtra("classId", 0));
+    }
+
+    @Test
+    public void theClassHomeOpensTheRollCardUntilItIsSaved() throws Exception {
+        run = FromLauncher.loggedIn(0);
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
+        CourseHomeActivity home = (CourseHomeActivity) run.next();
+        // 501's card has no course basics yet: the home opens it, and a tap only opens it again.
+        assertEquals(RollForClassActivity.class.getName(), run.startedIntent().getComponent().getClassName());
+        waitFor(() -> services(home) != null && services(home).getAdapter().getItemCount() == 5);
+        service(services(home), "班级公告").performClick();
+        run.fillRollCard(home);
+
+        service(services(home), "班级公告").performClick();
+        assertEquals(Intent.ACTION_VIEW, run.nextIntent().getAction());
+        // The saved card is kept: the class opens without it.
+        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
+        CourseHomeActivity again = (CourseHomeActivity) run.next();
+        waitFor(() -> services(again) != null && services(again).getAdapter().getItemCount() == 5);
+        service(services(again), "班级公告").performClick();
+        assertEquals(Intent.ACTION_VIEW, run.nextIntent().getAction());
     }
 
     @Test

@@ -94,6 +94,7 @@ public class OtherClassFragmentNewTest {
         FromLauncher run = FromLauncher.loggedIn(0);
         AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
         Activity home = run.next();
+        run.fillRollCard(home);
         home.findViewById(R.id.v_other_bg).performClick();
         run.settle();
         ListView list = home.findViewById(R.id.listView);

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -60,23 +55,12 @@ public class RollForClassActivityTest {
         return activity;
     }
 
-    private static void pick(Activity activity, int rowId, String option) {
-        activity.findViewById(rowId).performClick();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (option.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFilledCardIsSavedAndThePageCloses() throws Exception {
         RollForClassActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_name)).setText("张三");
-        pick(activity, R.id.bg_basics, "有一定基础");
-        pick(activity, R.id.bg_recommend, "不需要");
+        start.FromLauncher.pick(activity, R.id.bg_basics, "有一定基础");
+        start.FromLauncher.pick(activity, R.id.bg_recommend, "不需要");
         assertEquals("有一定基础", ((TextView) activity.findViewById(R.id.et_basics)).getText().toString());
 
         activity.findViewById(R.id.tv_save).performClick();

@@ -101,6 +101,7 @@ public class AQbankCourseRightFragmentTest {
         list.getChildAt(2).performClick();
         Activity home = run.next();
         assertEquals(9002, home.getIntent().getIntExtra("classId", 0));
+        run.fillRollCard(home);
         home.findViewById(R.id.v_main_course_bg).performClick();
         ViewGroup tabs = run.next().findViewById(R.id.moretab_indicator);
         run.waitFor(() -> tabs.getChildCount() == 2);
