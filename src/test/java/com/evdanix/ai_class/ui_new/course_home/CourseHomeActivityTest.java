@@ -64,10 +64,7 @@ public class CourseHomeActivityTest {
     /** From the launcher as user 501: the courses tab's class 9002 opens its class home. */
     private CourseHomeActivity openClass9002() throws Exception {
         run = FromLauncher.loggedIn(0);
-        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
-        CourseHomeActivity home = (CourseHomeActivity) run.next();
-        run.fillRollCard(home);
-        return home;
+        return (CourseHomeActivity) AQbankCourseRightFragmentTest.classHome9002(run);
     }
 
     /** The teacher dialogue lesson's row of the class home, once it shows. */

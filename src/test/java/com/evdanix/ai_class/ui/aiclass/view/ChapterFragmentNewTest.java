@@ -129,10 +129,7 @@ public class ChapterFragmentNewTest {
     public void aLessonsCoursewareIsKeptOnTheDevice() throws Exception {
         AccountManager.logout(); // the launcher run logs in itself
         FromLauncher run = FromLauncher.loggedIn(0);
-        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
-        android.app.Activity home = run.next();
-        run.fillRollCard(home);
-        home.findViewById(R.id.v_main_course_bg).performClick();
+        AQbankCourseRightFragmentTest.classHome9002(run).findViewById(R.id.v_main_course_bg).performClick();
         RecyclerView list = run.next().findViewById(R.id.recycle_view);
         run.waitFor(() -> layout(list).getChildCount() == 3);
         TextView courseware = list.getChildAt(0).findViewById(R.id.ai_chapter_course_ware);

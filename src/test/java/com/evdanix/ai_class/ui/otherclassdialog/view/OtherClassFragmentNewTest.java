@@ -92,9 +92,7 @@ public class OtherClassFragmentNewTest {
         // From the launcher: 我的班级 › 9002's class home › 其他课程.
         AccountManager.logout();
         FromLauncher run = FromLauncher.loggedIn(0);
-        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
-        Activity home = run.next();
-        run.fillRollCard(home);
+        Activity home = AQbankCourseRightFragmentTest.classHome9002(run);
         home.findViewById(R.id.v_other_bg).performClick();
         run.settle();
         ListView list = home.findViewById(R.id.listView);

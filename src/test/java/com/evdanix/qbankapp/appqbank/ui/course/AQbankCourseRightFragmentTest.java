@@ -64,6 +64,14 @@ public class AQbankCourseRightFragmentTest {
         throw new AssertionError("no second page");
     }
 
+    /** Taps class 9002 in 我的班级, and fills in the roll card that its class home opens first: the class home. */
+    public static Activity classHome9002(FromLauncher run) {
+        myClasses(run).getChildAt(2).performClick();
+        Activity home = run.next();
+        run.fillRollCard(home);
+        return home;
+    }
+
     /** From the launcher: the course tab's 我的班级, laid out once it lists the banners and the user's two classes. */
     public static RecyclerView myClasses(FromLauncher run) {
         run.tab("tag_tab_course");
@@ -98,10 +106,8 @@ public class AQbankCourseRightFragmentTest {
         assertEquals(9001, special.getIntExtra("classId", 0));
 
         // The other opens its class home, whose main course lists the class's chapters.
-        list.getChildAt(2).performClick();
-        Activity home = run.next();
+        Activity home = classHome9002(run);
         assertEquals(9002, home.getIntent().getIntExtra("classId", 0));
-        run.fillRollCard(home);
         home.findViewById(R.id.v_main_course_bg).performClick();
         ViewGroup tabs = run.next().findViewById(R.id.moretab_indicator);
         run.waitFor(() -> tabs.getChildCount() == 2);

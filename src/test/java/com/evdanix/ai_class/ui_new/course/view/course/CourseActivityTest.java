@@ -60,10 +60,7 @@ public class CourseActivityTest {
     public void theLearnReportAndThePlacementBookingShow() throws Exception {
         AccountManager.logout(); // the launcher run logs in itself
         FromLauncher run = FromLauncher.loggedIn(0);
-        AQbankCourseRightFragmentTest.myClasses(run).getChildAt(2).performClick();
-        android.app.Activity home = run.next();
-        run.fillRollCard(home);
-        home.findViewById(R.id.v_main_course_bg).performClick();
+        AQbankCourseRightFragmentTest.classHome9002(run).findViewById(R.id.v_main_course_bg).performClick();
         CourseActivity activity = (CourseActivity) run.next();
 
         run.waitFor(() -> "55".equals(text(activity, R.id.tv_mine_progress)));
