@@ -75,11 +75,22 @@ public class QbankModuleListsTest {
         return answer;
     }
 
+    /** 501's mini program is open: its past papers go to WeChat (MainScreenJobsTest); 502's is closed and lists its years. */
     @Test
     public void eachHomeModuleShowsItsListAndARowOpensItsPaper() throws Exception {
         run = FromLauncher.loggedIn(0);
         run.tab("tag_tab_home");
-        String[][] paths = {{"快速练习", "2019年", "会计要素 快速练习"}, {"专题训练", "专题一 会计等式"}};
+        tap(run.main, "考点练习");
+        tap(run.next(), "0/12");
+        answers("会计要素");
+
+        QbankInitHelper.clearLoginState(run.main);
+        run = FromLauncher.start();
+        run.pickSku(0);
+        run.logIn("13800000002", "xyz67890");
+        run.tab("tag_tab_home");
+        String[][] paths = {{"快速练习", "2019年", "会计要素 快速练习"}, {"专题训练", "专题一 会计等式"},
+                {"历年真题", "2019年", "2019年会计基础真题"}};
         for (String[] path : paths) {
             tap(run.main, path[0]);
             Activity list = run.next();
@@ -88,23 +99,6 @@ public class QbankModuleListsTest {
             }
             answers(path[path.length - 1]);
         }
-        tap(run.main, "考点练习");
-        tap(run.next(), "0/12");
-        answers("会计要素");
-    }
-
-    /** 501's mini program is open: its past papers go to WeChat (MainScreenJobsTest); 502's is closed. */
-    @Test
-    public void thePastPapersOfAClosedMiniProgramListTheirYears() throws Exception {
-        run = FromLauncher.start();
-        run.pickSku(0);
-        run.logIn("13800000002", "xyz67890");
-        run.tab("tag_tab_home");
-        tap(run.main, "历年真题");
-        Activity list = run.next();
-        tap(list, "2019年");
-        tap(list, "2019年会计基础真题");
-        answers("2019年会计基础真题");
     }
 
     @Test

@@ -73,10 +73,6 @@ public class FaceCheckResultActivityTest {
     public void cancellingTheAccountFromTheSettingsTakesOnlyItsCodeAndRemovesIt() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         // The server keeps its rows for the whole run, and later tests log in as 501: they get back what this one removes.
-        java.lang.reflect.Field field = server.StubServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        com.google.gson.JsonObject kept = (com.google.gson.JsonObject) field.get(server.StubServer.start());
-        com.google.gson.JsonObject before = kept.deepCopy();
         try {
             run.main.findViewById(R.id.iv_setting).performClick();
             run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
@@ -99,7 +95,7 @@ public class FaceCheckResultActivityTest {
             login.findViewById(R.id.btn_login_pwd).performClick();
             run.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            before.entrySet().forEach(endpoint -> kept.add(endpoint.getKey(), endpoint.getValue()));
+            server.StubServer.start().reset();
         }
     }
 }

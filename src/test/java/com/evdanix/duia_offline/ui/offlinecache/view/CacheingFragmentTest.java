@@ -124,20 +124,13 @@ public class CacheingFragmentTest {
     }
 
     @Test
-    public void theQuestionBankRowOpensTheQuestionBankFiles() throws Exception {
-        TextDownTaskInfo task = new TextDownTaskInfo();
-        task.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
-        task.setType(4);
-        task.setTitle("题库讲义");
-        task.setStatus(2);
-        CoursewareFileManager.addTask(task);
-
-        ListView list = openList(R.id.rl_tk_layout, "isTkPdf");
-        assertEquals(2, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void chosenMockCoursewareIsDeletedWithItsRecord() throws Exception {
+    public void theMockAndQuestionBankRowsOpenTheirFilesAndAChosenMockFileIsDeleted() throws Exception {
+        TextDownTaskInfo bankTask = new TextDownTaskInfo();
+        bankTask.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
+        bankTask.setType(4);
+        bankTask.setTitle("题库讲义");
+        bankTask.setStatus(2);
+        CoursewareFileManager.addTask(bankTask);
         String url = UrlUtils.formatUrl("offline/courseware/mock_7.pdf");
         TextDownBean bean = new TextDownBean();
         bean.setDownType(2);
@@ -161,5 +154,8 @@ public class CacheingFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, stored(2).size());
         assertEquals(0, CoursewareFileManager.getInstance().getTasks(2).size());
+
+        ListView bankList = openList(R.id.rl_tk_layout, "isTkPdf");
+        assertEquals(2, bankList.getAdapter().getCount());
     }
 }

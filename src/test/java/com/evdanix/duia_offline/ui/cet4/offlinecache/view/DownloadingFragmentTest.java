@@ -31,11 +31,15 @@ public class DownloadingFragmentTest {
     public void listsWaitingTasksAndPausesThemAll() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        // A fresh start: the tasks that earlier tests left in memory are none of this one's (this app's store is new).
+        // A fresh start: no tasks in memory and no check loop running. A loop that earlier tests set going
+        // stops at its second tick that finds no task, a second apart; its ticks run on the main looper.
         DuiaDownData.getDownTasks().clear();
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/three?lectureId=1", "会计");
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/four?lectureId=2", "会计");
-        // The check loop (set going by the first task, here or in an earlier test) pauses waiting tasks within a second when there is no network.
+        // The check loop that the first task sets going would pause waiting tasks within a second when there is no network.
         DuiaDownManager.getInstance().destroy(context);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
