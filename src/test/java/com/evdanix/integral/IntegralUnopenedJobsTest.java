@@ -87,7 +87,8 @@ public class IntegralUnopenedJobsTest {
     }
 
     @Test
-    public void aVipModuleOfTheHomeIsOfferedForPointsAndTooFewPointsAreRefused() throws Exception {
+    public void aVipModuleOfTheHomeIsExchangedForPointsAndTooFewPointsAreRefused() throws Exception {
+        StubServer.start().reset();
         FromLauncher run = FromLauncher.start();
         run.pickSku(0);
         run.logIn("13800000002", "xyz67890");
@@ -100,7 +101,13 @@ public class IntegralUnopenedJobsTest {
         });
         module.get(0).performClick();
         run.waitFor(() -> shownText("500积分兑换会员") != null);
-        // 502 has 80 points.
+        // 502 has 520 points.
+        shownText("兑换").performClick();
+        run.waitFor(() -> shownText("兑换成功") != null);
+
+        // 20 points are left: the same offer again is refused.
+        module.get(0).performClick();
+        run.waitFor(() -> shownText("500积分兑换会员") != null);
         shownText("兑换").performClick();
         run.waitFor(() -> "积分不足".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shownText("兑换成功"));

@@ -115,13 +115,13 @@ public class IntegralCenterFragmentTest {
         activity = (AQbankMainActivity) run.main;
         activity.findViewById(com.evdanix.qbankapp.appqbank.R.id.ll_integral_layout).performClick();
         run.waitFor(() -> shown() instanceof IntegralCenterFragment && "签到领积分".equals(text(shown().getView(), R.id.tv_sign))
-                && "80".equals(text(shown().getView(), R.id.tv_integral_num)));
+                && "520".equals(text(shown().getView(), R.id.tv_integral_num)));
         View page = shown().getView();
 
         page.findViewById(R.id.tv_sign).performClick();
         run.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f.getView() != null && f.getView().findViewById(R.id.intg_sign_success_text) != null));
-        run.waitFor(() -> "85".equals(text(page, R.id.tv_integral_num)) && "连续签到 5 天".equals(text(page, R.id.tv_sign_days))
+        run.waitFor(() -> "525".equals(text(page, R.id.tv_integral_num)) && "连续签到 5 天".equals(text(page, R.id.tv_sign_days))
                 && "查看日签卡，分享还可赚积分".equals(text(page, R.id.tv_sign)));
         ((com.evdanix.tool_core.view.TitleView) page.findViewById(R.id.tv_title)).getRightText().performClick();
         IntegralDetailActivity detail = (IntegralDetailActivity) run.next();
