@@ -36,8 +36,9 @@ public final class Harness {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** start(), with a fresh records database, user 501 logged in and the network on: the exchanges' tests. */
+    /** start() on a fresh server, with a fresh records database, user 501 logged in and the network on: the exchanges' tests. */
     public static void startExchanges() throws Exception {
+        StubServer.start().reset();
         start();
         // The records' database of an earlier test's application is not this one's.
         java.lang.reflect.Field session = TextDownManager.class.getDeclaredField("daoSession");

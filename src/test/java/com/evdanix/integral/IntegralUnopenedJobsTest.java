@@ -87,7 +87,7 @@ public class IntegralUnopenedJobsTest {
     }
 
     @Test
-    public void aVipModuleOfTheHomeIsExchangedForPointsAndTooFewPointsAreRefused() throws Exception {
+    public void aVipModuleOfTheHomeIsExchangedForPointsAndTheFewLeftAreRefused() throws Exception {
         StubServer.start().reset();
         FromLauncher run = FromLauncher.start();
         run.pickSku(0);
@@ -103,13 +103,22 @@ public class IntegralUnopenedJobsTest {
         run.waitFor(() -> shownText("500积分兑换会员") != null);
         // 502 has 520 points.
         shownText("兑换").performClick();
-        run.waitFor(() -> shownText("兑换成功") != null);
-
-        // 20 points are left: the same offer again is refused.
+        run.waitFor(() -> shownText("兑换成功") != null && com.evdanix.qbank.api.QbankUserUtils.isVip());
+        // 502 is the SKU's VIP now: the module opens its list.
         module.get(0).performClick();
-        run.waitFor(() -> shownText("500积分兑换会员") != null);
+        assertEquals(com.evdanix.qbank.ui.list.QbankPSCListActivity.class.getName(), run.nextIntent().getComponent().getClassName());
+
+        // 20 points are left: the red envelope's 50-point ticket is refused.
+        run.tab("tag_tab_me");
+        run.main.findViewById(com.evdanix.qbankapp.appqbank.R.id.ll_integral_layout).performClick();
+        run.waitFor(() -> run.main.findViewById(R.id.inte_act_float_window_tv) != null);
+        ((View) run.main.findViewById(R.id.inte_act_float_window_tv).getParent()).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        android.app.Activity red = run.next();
+        run.waitFor(() -> red.findViewById(R.id.rl_change_ticket).getVisibility() == View.VISIBLE);
+        red.findViewById(R.id.rl_change_ticket).performClick();
+        run.waitFor(() -> shownText("兑换") != null);
         shownText("兑换").performClick();
-        run.waitFor(() -> "积分不足".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shownText("兑换成功"));
+        run.waitFor(() -> shownText("积分不足，请先赚取积分~") != null);
     }
 }

@@ -17,10 +17,11 @@ import com.evdanix.tool_core.helper.BaseDialogHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
+import duia.duiaapp.login.core.helper.UpdateUserState
 
 /**
  * Offers the SKU's VIP rights for points: loads the offer, and on "兑换" exchanges the points for
- * it; a success opens the RedeemSuccessDialog.
+ * it; a success takes up the user's new VIP rights and opens the RedeemSuccessDialog.
  */
 class RedeemDialog : BaseDialogHelper() {
     companion object {
@@ -81,6 +82,7 @@ class RedeemDialog : BaseDialogHelper() {
             SkuHelper.getSkuId(AppContextHelper.getContext()).toInt(), 1, 0,
             object : MVPModelCallbacks<IntegraCommdityEntity> {
                 override fun onSuccess(data: IntegraCommdityEntity?) {
+                    UpdateUserState.getUpdateUserState()
                     dismissAllowingStateLoss()
                     val success = RedeemSuccessDialog.getInstance()
                     success.shareChangeId = data?.id ?: -1
