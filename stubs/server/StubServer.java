@@ -30,8 +30,8 @@
  * of other endpoints:
  * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
  * match, {"rows": "/other", "insert": {...}} adds one, {"rows": "/other", "where": {...},
- * "remove": true} removes those that match. "$name" is the request's parameter or the answered
- * row's field ("-$name" its negative), "$now" the time in milliseconds. A field "$now" of a row
+ * "remove": true} removes those that match. "$name" is the answered row's field or else the
+ * request's parameter ("-$name" its negative), "$now" the time in milliseconds. A field "$now" of a row
  * that a "single" endpoint answers is sent as the time in milliseconds.
  * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
  * of the rows that other endpoints keep (e.g. the requesting user's kept answers, or counts of
@@ -258,7 +258,7 @@ public final class StubServer {
         return copy.equals(row) ? row : copy;
     }
 
-    /** "$name" as the parameter or the answered row's field, "-$name" negated, "$now" the time; else the value. */
+    /** "$name" as the answered row's field or else the parameter, "-$name" negated, "$now" the time; else the value. */
     private static JsonElement value(JsonElement template, Map<String, String> params, JsonObject answered) {
         String text = template.isJsonPrimitive() ? template.getAsString() : "";
         boolean negative = text.startsWith("-$");
@@ -267,7 +267,7 @@ public final class StubServer {
         }
         String name = text.substring(negative ? 2 : 1);
         JsonElement found = "now".equals(name) ? new com.google.gson.JsonPrimitive(System.currentTimeMillis())
-                : params.containsKey(name) ? new com.google.gson.JsonPrimitive(params.get(name)) : answered.get(name);
+                : answered.has(name) || !params.containsKey(name) ? answered.get(name) : new com.google.gson.JsonPrimitive(params.get(name));
         return negative ? new com.google.gson.JsonPrimitive(-found.getAsDouble()) : found;
     }
 
