@@ -25,9 +25,10 @@
  * makes a "store" endpoint answer the kept row's field as a string (e.g. "id"), where the app
  * reads a string. "onceDaily": true: "once" only once a day.
  * "require": {"rows": "/other", "where": {"f": "$p"}, "atLeast": {"g": "$q"}} makes a "single"
- * endpoint answer "refuse" unless a kept row of /other has those fields equal and at least those
- * numbers. "then": [...] changes, after a row was answered (not "repeat") or stored, the kept rows
- * of other endpoints:
+ * endpoint answer "refuse" (or "unmet", if it has one) unless a kept row of /other has those
+ * fields equal and at least those numbers. "daily": {"f": v} sets the field f of each kept row
+ * back to v on the first request of a new day (e.g. a task's done mark). "then": [...] changes,
+ * after a row was answered (not "repeat") or stored, the kept rows of other endpoints:
  * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
  * match, {"rows": "/other", "insert": {...}} adds one, {"rows": "/other", "where": {...},
  * "remove": true} removes those that match. "$name" is the answered row's field or else the
@@ -73,6 +74,8 @@ public final class StubServer {
     private final JsonObject endpoints;
     /** The values of each "once" endpoint's parameters that it has answered. */
     private final java.util.Set<String> answeredOnce = new java.util.HashSet<>();
+    /** The day of the last request: on a new one, the "daily" fields go back. */
+    private java.time.LocalDate day = java.time.LocalDate.now();
 
     private StubServer(HttpServer http, JsonObject endpoints) {
         this.http = http;
@@ -94,6 +97,7 @@ public final class StubServer {
     public synchronized void reset() throws IOException {
         load().entrySet().forEach(entry -> endpoints.add(entry.getKey(), entry.getValue()));
         answeredOnce.clear();
+        day = java.time.LocalDate.now();
     }
 
     private static JsonObject load() throws IOException {
@@ -156,7 +160,17 @@ public final class StubServer {
         }
         JsonElement result;
         boolean repeated = false;
+        boolean unmet = false;
         synchronized (this) {
+            if (!java.time.LocalDate.now().equals(day)) {
+                day = java.time.LocalDate.now();
+                for (Map.Entry<String, JsonElement> other : endpoints.entrySet()) {
+                    JsonObject kept = other.getValue().getAsJsonObject();
+                    for (JsonElement row : kept.has("daily") && kept.has("rows") ? kept.getAsJsonArray("rows") : new JsonArray()) {
+                        fields(kept, "daily").forEach(field -> row.getAsJsonObject().add(field.getKey(), field.getValue()));
+                    }
+                }
+            }
             // "rowsOf": answer from the rows of another endpoint (e.g. those a "store" endpoint keeps).
             JsonObject source = endpoint.has("rowsOf") ? endpoints.getAsJsonObject(endpoint.get("rowsOf").getAsString()) : endpoint;
             JsonArray rows = source.has("rows") ? source.getAsJsonArray("rows") : new JsonArray();
@@ -201,6 +215,7 @@ public final class StubServer {
                 if (endpoint.has("require") && !result.isJsonNull() && keptRow(endpoint.getAsJsonObject("require"),
                         params, result.isJsonObject() ? result.getAsJsonObject() : new JsonObject()) == null) {
                     result = JsonNull.INSTANCE;
+                    unmet = endpoint.has("unmet");
                 }
                 if (endpoint.has("derive")) {
                     result = derive(endpoint.get("derive").getAsString(), params, selected);
@@ -226,7 +241,7 @@ public final class StubServer {
         }
         JsonElement body = endpoint.has("envelope") ? fill(endpoint.get("envelope"), result) : result;
         if (result.isJsonNull() && endpoint.has("refuse")) {
-            body = endpoint.get("refuse");
+            body = endpoint.get(unmet ? "unmet" : "refuse");
         }
         if (repeated) {
             body = endpoint.get("repeat");
