@@ -27,6 +27,8 @@ public final class SignCardHelper {
     private UserIntegralEntity userIntegralEntity;
     private UserSignShareEntity signShareEntity;
     private int state;
+    /** The success dialog's text, which the user's points that follow a sign-in fill in. */
+    private TextView successText;
 
     private SignCardHelper() {
     }
@@ -41,6 +43,13 @@ public final class SignCardHelper {
 
     public void setUserIntegralEntity(UserIntegralEntity entity) {
         userIntegralEntity = entity;
+        if (successText != null) {
+            successText.setText(signedText(entity));
+        }
+    }
+
+    private static String signedText(UserIntegralEntity entity) {
+        return "签到成功，已连续签到" + entity.getUserSignCount() + "天，共" + entity.getUserIntegralSum() + "积分";
     }
 
     /** Today's sign-in state: 0 not signed, 1 signed, 2 signed and shared. */
@@ -77,7 +86,7 @@ public final class SignCardHelper {
         dialog.show(fragmentManager, null);
     }
 
-    /** The dialog after a sign-in: the streak and the user's points. */
+    /** The dialog after a sign-in: the streak and the user's points, as they come after it. */
     public void showSignSuccessDialog(FragmentManager fragmentManager) {
         CardDialog dialog = new CardDialog();
         TextView text = new TextView(signCard != null ? signCard.getContext() : com.evdanix.tool_core.helper.AppContextHelper.getContext());
@@ -85,8 +94,9 @@ public final class SignCardHelper {
         text.setPadding(60, 60, 60, 60);
         text.setBackgroundColor(0xffffffff);
         text.setTextColor(0xff303133);
-        text.setText(userIntegralEntity == null ? "签到成功"
-                : "签到成功，已连续签到" + userIntegralEntity.getUserSignCount() + "天，共" + userIntegralEntity.getUserIntegralSum() + "积分");
+        // Right after a sign-in the kept points are from before it (not signed): those after it fill the text in.
+        text.setText(userIntegralEntity == null || userIntegralEntity.getUserSignStatus() != state ? "签到成功" : signedText(userIntegralEntity));
+        successText = text;
         dialog.content = text;
         dialog.show(fragmentManager, null);
     }

@@ -119,8 +119,9 @@ public class IntegralCenterFragmentTest {
         View page = shown().getView();
 
         page.findViewById(R.id.tv_sign).performClick();
-        run.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
-                f.getView() != null && f.getView().findViewById(R.id.intg_sign_success_text) != null));
+        run.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
+                && f.getView().findViewById(R.id.intg_sign_success_text) != null
+                && "签到成功，已连续签到5天，共525积分".equals(text(f.getView(), R.id.intg_sign_success_text))));
         run.waitFor(() -> "525".equals(text(page, R.id.tv_integral_num)) && "连续签到 5 天".equals(text(page, R.id.tv_sign_days))
                 && "查看日签卡，分享还可赚积分".equals(text(page, R.id.tv_sign)));
         ((com.evdanix.tool_core.view.TitleView) page.findViewById(R.id.tv_title)).getRightText().performClick();
