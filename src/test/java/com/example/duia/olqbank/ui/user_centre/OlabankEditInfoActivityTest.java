@@ -5,23 +5,40 @@ import static com.example.duia.olqbank.ui.user_centre.OlqbankLoginActivityTest.t
 import static com.example.duia.olqbank.ui.user_centre.OlqbankLoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.duia.offlineqbank.welcome.FromWelcome;
 import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
+import com.example.duia.olqbank.ui.ShippedBank;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A user registered from the welcome's home, renamed, signed out and back in with the new account. */
+import cn.jpush.android.api.JPushInterface;
+import start.FromLauncher;
+
+/**
+ * A main-app user opens the bank by the notice push and signs out in its 编辑信息; a user registered
+ * there is renamed, signed out and back in with the new account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OlabankEditInfoActivityTest {
 
     @Test
     public void aRegisteredUserLogsInAgainWithTheNewName() throws Exception {
-        OlqbankHomeActivity_ home = FromWelcome.home();
+        FromLauncher run = FromLauncher.loggedIn(0);
+        ShippedBank.open();
+        run.app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(run.app.getPackageName())
+                .setPackage(run.app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA,
+                        "{\"pageFlag\":2,\"sku\":361,\"title\":\"考试通知\",\"image\":\"\",\"hasContent\":1,\"id\":41}"));
+        run.settle();
+        run.nextIntent(); // the notice, over the bank's home
+        OlqbankHomeActivity_ home = (OlqbankHomeActivity_) run.open(run.nextIntent());
+        FromWelcome.signOut(home);
+
         home.findViewById(R.id.riv_user).performClick();
         OlqbankLoginActivity_ login = next(next(home, OlqbankUserCentre_.class), OlqbankLoginActivity_.class);
         login.findViewById(R.id.go_regist).performClick();

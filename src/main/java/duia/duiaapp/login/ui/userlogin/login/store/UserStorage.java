@@ -44,6 +44,8 @@ public class UserStorage {
         row.setId(user.getId());
         row.setUsername(user.getUsername());
         row.setPicUrl(user.getPicUrl());
+        row.setEmail("");
+        row.setPassword("");
         try {
             DbUtils db = UserInfo_DB.getDB(context);
             db.deleteAll(Users.class);
