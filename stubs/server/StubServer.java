@@ -30,7 +30,8 @@
  * of other endpoints:
  * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
  * match, {"rows": "/other", "insert": {...}} adds one, {"rows": "/other", "where": {...},
- * "remove": true} removes those that match. "$name" is the request's parameter or the answered
+ * "remove": true} removes those that match; "ifSent": ["p"] makes a change only when the request's
+ * p is not empty. "$name" is the request's parameter or the answered
  * row's field ("-$name" its negative), "$now" the time in milliseconds. A field "$now" of a row
  * that a "single" endpoint answers is sent as the time in milliseconds.
  * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
@@ -308,6 +309,11 @@ public final class StubServer {
 
     /** One change of "then": inserts a row into, or adds to and sets fields of the fitting rows of, another endpoint. */
     private void change(JsonObject change, Map<String, String> params, JsonObject answered) {
+        for (JsonElement sent : change.has("ifSent") ? change.getAsJsonArray("ifSent") : new JsonArray()) {
+            if (params.getOrDefault(sent.getAsString(), "").isEmpty()) {
+                return;
+            }
+        }
         JsonArray rows = rowsOf(change);
         if (change.has("insert")) {
             JsonObject row = new JsonObject();

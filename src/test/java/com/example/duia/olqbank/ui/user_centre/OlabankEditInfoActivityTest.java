@@ -22,13 +22,13 @@ import start.FromLauncher;
 
 /**
  * A main-app user opens the bank by the notice push and signs out in its 编辑信息; a user registered
- * there is renamed, signed out and back in with the new account.
+ * there gets a new name and e-mail, signs out and back in with the new e-mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlabankEditInfoActivityTest {
 
     @Test
-    public void aRegisteredUserLogsInAgainWithTheNewName() throws Exception {
+    public void aRegisteredUserLogsInAgainWithTheNewEmail() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         ShippedBank.open();
         run.app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(run.app.getPackageName())
@@ -51,10 +51,11 @@ public class OlabankEditInfoActivityTest {
 
         OlabankEditInfoActivity_ edit = FromWelcome.editInfo(home);
         type(edit, R.id.username, "小明同学");
+        type(edit, R.id.email, "h40new@qq.com");
         edit.findViewById(R.id.tv_right_bar).performClick();
         waitFor(edit::isFinishing);
         FromWelcome.signOut(home);
-        FromWelcome.logIn(home, "h32new@qq.com", "pass1234");
+        FromWelcome.logIn(home, "h40new@qq.com", "pass1234");
         home.findViewById(R.id.riv_user).performClick();
         assertEquals("小明同学", ((TextView) next(home, OlqbankUserCentre_.class).findViewById(R.id.tv_olqbank_user_name)).getText().toString());
     }
