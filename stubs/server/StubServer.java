@@ -12,7 +12,8 @@
  * where "$result" is written, or alone when there is no envelope. "rowsOf": "/other" answers from
  * the rows of another endpoint (those that it keeps). A row field "*" matches any non-empty
  * parameter; "refuse": {...} is answered instead when a "single" endpoint selects no row;
- * "count": "name" makes a "store" endpoint answer how many kept rows share the posted "name".
+ * "count": "name" makes a "store" endpoint answer how many kept rows share the posted "name";
+ * "unique": ["f"] makes it answer "refuse", keeping nothing, when a kept row has the posted f.
  * "decrypt": {"param": "p", "privateKey": "..."} reads the parameter p as a JSON object that the
  * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
  * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
@@ -161,7 +162,10 @@ public final class StubServer {
             // "rowsOf": answer from the rows of another endpoint (e.g. those a "store" endpoint keeps).
             JsonObject source = endpoint.has("rowsOf") ? endpoints.getAsJsonObject(endpoint.get("rowsOf").getAsString()) : endpoint;
             JsonArray rows = source.has("rows") ? source.getAsJsonArray("rows") : new JsonArray();
-            if (endpoint.has("store") && endpoint.get("store").getAsBoolean()) {
+            if (endpoint.has("unique") && java.util.stream.StreamSupport.stream(rows.spliterator(), false)
+                    .anyMatch(kept -> matches(kept.getAsJsonObject(), endpoint.getAsJsonArray("unique"), params))) {
+                result = JsonNull.INSTANCE;
+            } else if (endpoint.has("store") && endpoint.get("store").getAsBoolean()) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", rows.size() + 1);
                 params.forEach(row::addProperty);
