@@ -202,7 +202,7 @@ public class OlqbankCircleFriendsActivity extends OlqbankCircleBaseActivity {
         } else if (KjbSession.getUserId() == 0) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
-            sendReply(topicId(replyPosition), content, "", replyPosition);
+            sendReply(topicId(replyPosition), content, UserSession.getUserName(), replyPosition);
         }
     }
 }

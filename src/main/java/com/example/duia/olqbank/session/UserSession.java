@@ -35,6 +35,16 @@ public class UserSession {
         }
     }
 
+    /** The signed-in user's name, empty when nobody is signed in. */
+    public static String getUserName() {
+        try {
+            Users user = UserInfo_DB.getDB(getContext()).findFirst(Users.class);
+            return user == null ? "" : user.getUsername();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** The current choice (sku, subject, difficulty), as the topic list names it. */
     public static VersionInfo getInstance() {
         return getCurrent();

@@ -1,6 +1,7 @@
 package com.example.administrator.circle_of_friends.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,6 +65,9 @@ public class OlqbankCircleMessageListTest {
         OlqbankCircleMessageList_ replies = replies(circle);
         assertEquals(1, replies.replyAdapter.getItemCount());
         assertEquals("先做真题", replies.replyList.get(0).getContent());
+        assertEquals("学员602", replies.replyList.get(0).getUserName());
+        assertEquals("金融市场基础知识怎么背", replies.replyList.get(0).getTopicTitle());
+        assertTrue(Long.parseLong(replies.replyList.get(0).getCreateTime()) > 0);
 
         replies.findViewById(R.id.olqbank_circle_send).performClick(); // 清空
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
