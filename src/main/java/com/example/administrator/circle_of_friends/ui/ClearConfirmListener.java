@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evdanix.kj.kjb.session.KjbSession;
 import com.example.administrator.circle_of_friends.net.ApiClient;
 
-/** Clears the user's reply messages on the server and empties the list. */
+/** Clears the user's reply messages on the server and empties the list, reloaded once the clear is answered. */
 class ClearConfirmListener implements DialogInterface.OnClickListener {
 
     private final OlqbankCircleMessageList screen;
@@ -25,6 +25,7 @@ class ClearConfirmListener implements DialogInterface.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                screen.runOnUiThread(screen::loadMessages);
             }
         }).start();
         if (screen.replyList != null) {

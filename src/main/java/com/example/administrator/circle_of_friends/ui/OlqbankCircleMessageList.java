@@ -115,7 +115,7 @@ public class OlqbankCircleMessageList extends OlqbankCircleBaseActivity {
     /**
      * 加载留言信息
      */
-    private void loadMessages() {
+    void loadMessages() {
         CommBusiness commBusiness = new CommBusiness();
         commBusiness.request(BusinessContext.get(), 113, 1000, 1, handler);
         showProgress();

@@ -13,13 +13,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.administrator.circle_of_friends.R;
+import com.example.administrator.circle_of_friends.adapter.MyReplyAdapter;
 import com.example.duia.offlineqbank.welcome.FromWelcome;
 import com.example.duia.olqbank.ui.OlqbankHomeActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +51,11 @@ public class OlqbankCircleMessageListTest {
         circle.findViewById(R.id.bt_send).performClick();
     }
 
-    private static OlqbankCircleMessageList_ replies(OlqbankCircleFriendsActivity_ circle) throws Exception {
+    private static ActivityController<OlqbankCircleMessageList_> replies(OlqbankCircleFriendsActivity_ circle) throws Exception {
         circle.findViewById(R.id.olqbank_right_bar).performClick();
-        OlqbankCircleMessageList_ replies = FromWelcome.next(circle, OlqbankCircleMessageList_.class);
-        FromWelcome.waitUntil(() -> replies.replyAdapter != null);
+        ActivityController<OlqbankCircleMessageList_> replies = Robolectric.buildActivity(
+                OlqbankCircleMessageList_.class, shadowOf(circle).getNextStartedActivity()).setup();
+        FromWelcome.waitUntil(() -> replies.get().replyAdapter != null);
         return replies;
     }
 
@@ -62,7 +66,8 @@ public class OlqbankCircleMessageListTest {
         OlqbankCircleFriendsActivity_ circle = circle();
         reply(circle, "先做真题");
         FromWelcome.waitUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
-        OlqbankCircleMessageList_ replies = replies(circle);
+        ActivityController<OlqbankCircleMessageList_> screen = replies(circle);
+        OlqbankCircleMessageList_ replies = screen.get();
         assertEquals(1, replies.replyAdapter.getItemCount());
         assertEquals("先做真题", replies.replyList.get(0).getContent());
         assertEquals("学员602", replies.replyList.get(0).getUserName());
@@ -71,8 +76,12 @@ public class OlqbankCircleMessageListTest {
 
         replies.findViewById(R.id.olqbank_circle_send).performClick(); // 清空
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, replies(circle).replyAdapter.getItemCount());
+        MyReplyAdapter cleared = replies.replyAdapter;
+        screen.pause().resume(); // the screen returns at once, before the clear is answered
+        FromWelcome.waitUntil(() -> replies.replyAdapter != cleared);
+        FromWelcome.waitUntil(() -> replies.replyAdapter.getItemCount() == 0);
+        assertEquals(0, replies.replyAdapter.getItemCount());
+        assertEquals(0, replies(circle).get().replyAdapter.getItemCount());
     }
 
     @Test
