@@ -12,7 +12,8 @@
  * where "$result" is written, or alone when there is no envelope. "rowsOf": "/other" answers from
  * the rows of another endpoint (those that it keeps). A row field "*" matches any non-empty
  * parameter; "refuse": {...} is answered instead when a "single" endpoint selects no row;
- * "count": "name" makes a "store" endpoint answer how many kept rows share the posted "name".
+ * "count": "name" makes a "store" endpoint answer how many kept rows share the posted "name";
+ * "unique": ["f"] makes it answer "refuse", keeping nothing, when a kept row has the posted f.
  * "decrypt": {"param": "p", "privateKey": "..."} reads the parameter p as a JSON object that the
  * app RSA-encrypted with the matching public key (Base64, maybe URL-encoded) and adds its fields
  * to the parameters. "once": ["a", "b"] answers a "single" endpoint's row only the first time for
@@ -31,8 +32,9 @@
  * after a row was answered (not "repeat") or stored, the kept rows of other endpoints:
  * {"rows": "/other", "where": {...}, "add": {"g": "$q"}, "set": {"h": "$r"}} for the rows that
  * match, {"rows": "/other", "insert": {...}} adds one, {"rows": "/other", "where": {...},
- * "remove": true} removes those that match. "$name" is the answered row's field or else the
- * request's parameter ("-$name" its negative), "$now" the time in milliseconds. A field "$now" of a row
+ * "remove": true} removes those that match; "ifSent": ["p"] makes a change only when the request's
+ * p is not empty. "$name" is the answered row's field or else the request's parameter
+ * ("-$name" its negative), "$now" the time in milliseconds. A field "$now" of a row
  * that a "single" endpoint answers is sent as the time in milliseconds.
  * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
  * of the rows that other endpoints keep (e.g. the requesting user's kept answers, or counts of
@@ -174,7 +176,10 @@ public final class StubServer {
             // "rowsOf": answer from the rows of another endpoint (e.g. those a "store" endpoint keeps).
             JsonObject source = endpoint.has("rowsOf") ? endpoints.getAsJsonObject(endpoint.get("rowsOf").getAsString()) : endpoint;
             JsonArray rows = source.has("rows") ? source.getAsJsonArray("rows") : new JsonArray();
-            if (endpoint.has("store") && endpoint.get("store").getAsBoolean()) {
+            if (endpoint.has("unique") && java.util.stream.StreamSupport.stream(rows.spliterator(), false)
+                    .anyMatch(kept -> matches(kept.getAsJsonObject(), endpoint.getAsJsonArray("unique"), params))) {
+                result = JsonNull.INSTANCE;
+            } else if (endpoint.has("store") && endpoint.get("store").getAsBoolean()) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", rows.size() + 1);
                 params.forEach(row::addProperty);
@@ -323,6 +328,11 @@ public final class StubServer {
 
     /** One change of "then": inserts a row into, or adds to and sets fields of the fitting rows of, another endpoint. */
     private void change(JsonObject change, Map<String, String> params, JsonObject answered) {
+        for (JsonElement sent : change.has("ifSent") ? change.getAsJsonArray("ifSent") : new JsonArray()) {
+            if (params.getOrDefault(sent.getAsString(), "").isEmpty()) {
+                return;
+            }
+        }
         JsonArray rows = rowsOf(change);
         if (change.has("insert")) {
             JsonObject row = new JsonObject();
