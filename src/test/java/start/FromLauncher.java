@@ -56,7 +56,9 @@ public final class FromLauncher {
                 .setPackage(run.app.getPackageName());
         String first = run.app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
         launcher.setClassName(run.app, first);
-        run.main = Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class), launcher).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class), launcher).setup();
+        run.main = screen.get();
+        run.screens.put(run.main, screen);
         run.settle();
         return run;
     }
@@ -124,7 +126,11 @@ public final class FromLauncher {
         tab("tag_tab_me");
         main.findViewById(R.id.iv_head).performClick();
         settle();
-        Activity login = next();
+        signIn(next(), phone, password);
+    }
+
+    /** Logs in on this login screen. */
+    public void signIn(Activity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.et_accont_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_account_pwd)).setText(password);
         login.findViewById(R.id.tv_account_read_hint1).performClick();
@@ -173,7 +179,12 @@ public final class FromLauncher {
      */
     public void fillRollCard(Activity home) {
         saveRollCard();
-        screens.get(home).pause().stop().restart().resume();
+        backTo(home);
+    }
+
+    /** Goes back to this screen, as when the screen above it closes. */
+    public void backTo(Activity screen) {
+        screens.get(screen).pause().stop().restart().resume();
         settle();
     }
 

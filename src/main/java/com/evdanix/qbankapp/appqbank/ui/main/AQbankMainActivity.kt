@@ -131,11 +131,12 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
     private var netReceiver: BroadcastReceiver? = null
 
     /**
-     * The app's answers to the question bank: its applet is open as the user's mini program state
-     * last said (/ghs/mini/state), its robot consult with the consult switch.
+     * The app's answers to the question bank: its applet is open as the mini program state of the
+     * logged-in user (appletUser) last said (/ghs/mini/state), its robot consult with the consult switch.
      */
     private val transferProvider = object : com.evdanix.qbank_transfer.helper.bridge.QbankTransferProvider() {
         var appletOpen = false
+        var appletUser = 0L
         override fun isAppletOpen() = appletOpen
         override fun isRobotConsultOpen() = com.evdanix.qbank_transfer.QbankServerConfig.getInstance(mContext).isConsultEnabled()
     }
@@ -890,6 +891,12 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
     override fun onResume() {
         super.onResume()
         LoginUserInfoHelper.handleLoginToken(null)
+        // Another user (or none) since the state was kept: it is forgotten and asked for again.
+        if (transferProvider.appletUser != UserHelper.getUserId()) {
+            transferProvider.appletUser = UserHelper.getUserId()
+            transferProvider.appletOpen = false
+            if (UserHelper.isLogin()) requestAppletState()
+        }
         // SPUtils reads a missing long as -1 and a missing string as empty, and the checks below
         // skip both.
         val changeSkuId = SPUtils.getInstance("aqbank_sp_setting").getLong("aqbank_sp_before_change_sku")

@@ -181,17 +181,44 @@ public class MainScreenJobsTest {
         assertEquals(R.drawable.nqbank_sy_icon_kf, shadowOf(consult.getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void theHomesPastPapersOfAnOpenMiniProgramGoToWeChat() throws Exception {
-        FromLauncher run = FromLauncher.loggedIn(0);
-        run.tab("tag_tab_home");
-        run.waitFor(() -> QbankTransferHelper.getInstance().getProvider().isAppletOpen());
+    static void tapPastPapers(FromLauncher run) {
         View papers = com.evdanix.qbank.ui.list.QbankModuleListsTest.find(shown(run).getView(), "历年真题");
         while (!papers.hasOnClickListeners()) {
             papers = (View) papers.getParent();
         }
         papers.performClick();
+    }
+
+    /** Logged out, the home's 历年真题 asks for a login; the user logs in there and comes back to home. */
+    static void logInFromPastPapers(FromLauncher run, String phone, String password) {
+        run.tab("tag_tab_home");
+        tapPastPapers(run);
+        run.signIn(run.next(), phone, password);
+        run.backTo(run.main);
+    }
+
+    @Test
+    public void theHomesPastPapersFollowTheMiniProgramOfTheUserLoggedIn() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
+        // 501's mini program is open: its past papers go to WeChat.
+        logInFromPastPapers(run, "13800000001", "abc12345");
+        run.waitFor(() -> QbankTransferHelper.getInstance().getProvider().isAppletOpen());
+        tapPastPapers(run);
         run.waitFor(() -> "微信未安装,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        // 501 logs out in the settings, and 502, whose mini program is closed, gets the years.
+        run.tab("tag_tab_me");
+        run.main.findViewById(R.id.iv_setting).performClick();
+        androidx.fragment.app.FragmentActivity settings = (androidx.fragment.app.FragmentActivity) run.next();
+        settings.findViewById(R.id.aqbank_setting_tv_logout).performClick();
+        run.settle();
+        settings.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.evdanix.qbankapp.appqbank.utils.LoginOutDialog)
+                .findFirst().get().requireView().findViewById(R.id.tv_action_right).performClick();
+        run.waitFor(settings::isFinishing);
+        run.backTo(run.main);
+        logInFromPastPapers(run, "13800000002", "xyz67890");
+        tapPastPapers(run);
+        assertEquals(com.evdanix.qbank.ui.list.QbankHistoryActivity.class.getName(), run.startedIntent().getComponent().getClassName());
     }
 
     @Test
