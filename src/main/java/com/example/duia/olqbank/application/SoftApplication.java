@@ -89,6 +89,9 @@ public class SoftApplication extends MultiDexApplication{
 
         InitHelper.init(getApplicationContext());
         com.evdanix.module_frame.offline.OfflineFrameHelper.getInstance().init(new com.evdanix.qbankapp.appqbank.helper.AQbankOfflineCallBack());
+        // The build's app type, for the shared modules and the pay SDK.
+        com.evdanix.frame.AppConfig.setAppType(com.evdanix.qbankapp.appqbank.api.BuildManager.getInstance().getAppType());
+        PayCreater.getInstance().setAppType(com.evdanix.qbankapp.appqbank.api.BuildManager.getInstance().getAppType());
         // The pay SDK's wap user is the logged-in user (login token) on this device; a payment that
         // succeeded has the open web pages reload.
         PayCreater.getInstance().setCallBack(new PayCreater.CallBack() {

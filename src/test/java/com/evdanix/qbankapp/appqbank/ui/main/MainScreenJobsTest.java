@@ -229,6 +229,7 @@ public class MainScreenJobsTest {
         Intent orders = run.nextIntent();
         assertEquals(pay.webview.PayWebActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("46", orders.getStringExtra("urlType"));
+        assertTrue(orders.getStringExtra("url").contains("wap/46?appType=1"));
     }
 
     @Test
