@@ -1,5 +1,5 @@
 // Stands in for the CC replay SDK's online replay (not served): logs in by asking the server stand-in for the
-// recording (serverUrl + "/cc/replay/info?roomId=&recordId=&viewerToken="), then plays it in its player.
+// recording (serverUrl + "/cc/replay/info?roomId=&recordId=&viewerToken="), then plays it in its player, for any viewer (the token only names who watches).
 package com.bokecc.sdk.mobile.live.replay;
 
 import android.graphics.Color;
@@ -59,8 +59,8 @@ public class DWLiveReplay {
                     body = JsonParser.parseReader(in);
                 }
                 JsonElement result = body.isJsonObject() ? body.getAsJsonObject().get("data") : null;
-                if (result == null || !result.isJsonObject() || viewerToken.isEmpty()) {
-                    loginListener.onException(new DWLiveException(-1, "no such recording or viewer"));
+                if (result == null || !result.isJsonObject()) {
+                    loginListener.onException(new DWLiveException(-1, "no such recording"));
                     return;
                 }
                 recording = result.getAsJsonObject();
