@@ -90,8 +90,9 @@ public class AQbankCourseLeftFragmentTest {
     }
 
     @Test
-    public void theFirstPageShowsTheSkusOpenClassesAndAnEndedOnesRecordingPlays() throws Exception {
-        FromLauncher run = FromLauncher.loggedIn(0);
+    public void theFirstPageShowsTheSkusOpenClassesAndAnEndedOnesRecordingPlaysLoggedOut() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
         RecyclerView list = MainScreenJobsTest.courseList(run);
         // The living class comes before the one not started, and the ended one after them.
         assertEquals("会计电算化 直播", text(list, 2, R.id.tv_course_left_open_title));
@@ -102,6 +103,14 @@ public class AQbankCourseLeftFragmentTest {
         assertTrue(run.next() instanceof LivingVodActivity);
         run.waitFor(() -> RecordCCKitControl.INSTANCE.getPlayer().isPlaying());
         assertEquals("ocrec-3004", LVDataTransfer.getInstance().getLvData().recordId);
+
+        // Its row opens its detail, where its recording is listed and plays too.
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        android.app.Activity detail = run.next();
+        run.waitFor(() -> "会计基础 往期公开课".equals(((TextView) detail.findViewById(com.evdanix.opencourse.R.id.oci_tv_info_title)).getText().toString()));
+        detail.findViewById(com.evdanix.opencourse.R.id.oci_v_last_click_first).performClick();
+        assertTrue(run.next() instanceof LivingVodActivity);
+        run.waitFor(() -> RecordCCKitControl.INSTANCE.getPlayer().isPlaying());
     }
 
     @Test
