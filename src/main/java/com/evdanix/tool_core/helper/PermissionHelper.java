@@ -1,14 +1,12 @@
 package com.evdanix.tool_core.helper;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
+import com.yanzhenjie.permission.AndPermission;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Runs the callback by whether the runtime permissions are granted. */
+/** Asks for the runtime permissions not granted yet (AndPermission) and runs the callback by the answer. */
 public class PermissionHelper {
     public interface Callback {
         void onGranted();
@@ -21,17 +19,10 @@ public class PermissionHelper {
     }
 
     public static void request(Context activity, Callback callback, String... permissions) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        if (denied.isEmpty()) {
-            callback.onGranted();
-        } else {
-            callback.onDenied(denied);
-        }
+        AndPermission.with(activity).runtime().permission(permissions)
+                .onGranted(granted -> callback.onGranted())
+                .onDenied(callback::onDenied)
+                .start();
     }
 
     public static void requestPermissions(Context activity, Callback callback, String... permissions) {

@@ -646,7 +646,7 @@ class AQbankMeFragment : AQbankBaseFragment(), AdBannerCallback, View.OnClickLis
 
     }
     fun openScanner() {
-        // A denied camera permission only shows a toast, and nothing is started.
+        // The camera is asked for where not granted yet; a denied one only shows a toast, and nothing is started.
         PermissionHelper.request(
             activity,
             object : PermissionHelper.Callback {

@@ -222,6 +222,21 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void theScanIconAsksForTheCameraAndOpensTheScanner() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
+        run.tab("tag_tab_me");
+        shown(run).getView().findViewById(R.id.iv_sys).performClick();
+        Activity ask = run.open(run.startedIntent());
+        // The system asks; the user allows it.
+        run.drain();
+        shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(com.evdanix.qbankapp.appqbank.ui.other.ScanQRCodeActivity.class.getName(), run.startedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void myOrdersOpenTheOrderPageOfTheUser() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         Settings.Secure.putString(run.app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
