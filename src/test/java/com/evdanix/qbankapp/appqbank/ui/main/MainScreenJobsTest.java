@@ -244,7 +244,7 @@ public class MainScreenJobsTest {
         Intent orders = run.nextIntent();
         assertEquals(pay.webview.PayWebActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("46", orders.getStringExtra("urlType"));
-        assertTrue(orders.getStringExtra("url").contains("wap/46?appType=1"));
+        assertTrue(orders.getStringExtra("url").endsWith("wap/46?appType=1&token=t501&deviceId=a1b2c3d4"));
     }
 
     @Test
