@@ -141,6 +141,19 @@ public final class FromLauncher {
         settle();
     }
 
+    /** Logs out in the settings, opened from the me tab, and goes back to the main screen. */
+    public void logOut() {
+        tab("tag_tab_me");
+        main.findViewById(R.id.iv_setting).performClick();
+        androidx.fragment.app.FragmentActivity settings = (androidx.fragment.app.FragmentActivity) next();
+        settings.findViewById(R.id.aqbank_setting_tv_logout).performClick();
+        settle();
+        settings.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.evdanix.qbankapp.appqbank.utils.LoginOutDialog)
+                .findFirst().get().requireView().findViewById(R.id.tv_action_right).performClick();
+        waitFor(settings::isFinishing);
+        backTo(main);
+    }
+
     /** Builds the next screen that the program started, from its intent. */
     public Activity next() {
         Intent intent = nextIntent();

@@ -62,10 +62,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theWechatBindingOfAnUnboundAccountAsksWechat() throws Exception {
+    public void theWechatBindingShowsTheUsersOwnAndAnUnboundOneAsksWechat() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         run.main.findViewById(R.id.iv_setting).performClick();
-        run.next().findViewById(R.id.aqbank_setting_cl_wechat_binding).performClick();
+        android.app.Activity settings = run.next();
+        settings.findViewById(R.id.aqbank_setting_cl_wechat_binding).performClick();
         run.waitFor(() -> "微信未安装,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未绑定", ((android.widget.TextView) settings.findViewById(R.id.aqbank_setting_tv_binding_state)).getText().toString());
+        // 502's WeChat is bound.
+        run.logOut();
+        run.logIn("13800000002", "xyz67890");
+        run.main.findViewById(R.id.iv_setting).performClick();
+        android.app.Activity own = run.next();
+        run.waitFor(() -> "已绑定".equals(((android.widget.TextView) own.findViewById(R.id.aqbank_setting_tv_binding_state)).getText().toString()));
     }
 }

@@ -207,15 +207,7 @@ public class MainScreenJobsTest {
         tapPastPapers(run);
         run.waitFor(() -> "微信未安装,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         // 501 logs out in the settings, and 502, whose mini program is closed, gets the years.
-        run.tab("tag_tab_me");
-        run.main.findViewById(R.id.iv_setting).performClick();
-        androidx.fragment.app.FragmentActivity settings = (androidx.fragment.app.FragmentActivity) run.next();
-        settings.findViewById(R.id.aqbank_setting_tv_logout).performClick();
-        run.settle();
-        settings.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.evdanix.qbankapp.appqbank.utils.LoginOutDialog)
-                .findFirst().get().requireView().findViewById(R.id.tv_action_right).performClick();
-        run.waitFor(settings::isFinishing);
-        run.backTo(run.main);
+        run.logOut();
         logInFromPastPapers(run, "13800000002", "xyz67890");
         tapPastPapers(run);
         assertEquals(com.evdanix.qbank.ui.list.QbankHistoryActivity.class.getName(), run.startedIntent().getComponent().getClassName());
