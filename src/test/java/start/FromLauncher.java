@@ -56,7 +56,9 @@ public final class FromLauncher {
                 .setPackage(run.app.getPackageName());
         String first = run.app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
         launcher.setClassName(run.app, first);
-        run.main = Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class), launcher).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class), launcher).setup();
+        run.main = screen.get();
+        run.screens.put(run.main, screen);
         run.settle();
         return run;
     }
@@ -124,7 +126,11 @@ public final class FromLauncher {
         tab("tag_tab_me");
         main.findViewById(R.id.iv_head).performClick();
         settle();
-        Activity login = next();
+        signIn(next(), phone, password);
+    }
+
+    /** Logs in on this login screen. */
+    public void signIn(Activity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.et_accont_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_account_pwd)).setText(password);
         login.findViewById(R.id.tv_account_read_hint1).performClick();
@@ -133,6 +139,19 @@ public final class FromLauncher {
         assertTrue("not logged in", AccountManager.isLogin());
         drain();
         settle();
+    }
+
+    /** Logs out in the settings, opened from the me tab, and goes back to the main screen. */
+    public void logOut() {
+        tab("tag_tab_me");
+        main.findViewById(R.id.iv_setting).performClick();
+        androidx.fragment.app.FragmentActivity settings = (androidx.fragment.app.FragmentActivity) next();
+        settings.findViewById(R.id.aqbank_setting_tv_logout).performClick();
+        settle();
+        settings.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.evdanix.qbankapp.appqbank.utils.LoginOutDialog)
+                .findFirst().get().requireView().findViewById(R.id.tv_action_right).performClick();
+        waitFor(settings::isFinishing);
+        backTo(main);
     }
 
     /** Builds the next screen that the program started, from its intent. */
@@ -173,7 +192,12 @@ public final class FromLauncher {
      */
     public void fillRollCard(Activity home) {
         saveRollCard();
-        screens.get(home).pause().stop().restart().resume();
+        backTo(home);
+    }
+
+    /** Goes back to this screen, as when the screen above it closes. */
+    public void backTo(Activity screen) {
+        screens.get(screen).pause().stop().restart().resume();
         settle();
     }
 

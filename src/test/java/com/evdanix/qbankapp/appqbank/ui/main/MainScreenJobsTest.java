@@ -181,17 +181,51 @@ public class MainScreenJobsTest {
         assertEquals(R.drawable.nqbank_sy_icon_kf, shadowOf(consult.getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void theHomesPastPapersOfAnOpenMiniProgramGoToWeChat() throws Exception {
-        FromLauncher run = FromLauncher.loggedIn(0);
-        run.tab("tag_tab_home");
-        run.waitFor(() -> QbankTransferHelper.getInstance().getProvider().isAppletOpen());
+    static void tapPastPapers(FromLauncher run) {
         View papers = com.evdanix.qbank.ui.list.QbankModuleListsTest.find(shown(run).getView(), "历年真题");
         while (!papers.hasOnClickListeners()) {
             papers = (View) papers.getParent();
         }
         papers.performClick();
+    }
+
+    /** Logged out, the home's 历年真题 asks for a login; the user logs in there and comes back to home. */
+    static void logInFromPastPapers(FromLauncher run, String phone, String password) {
+        run.tab("tag_tab_home");
+        tapPastPapers(run);
+        run.signIn(run.next(), phone, password);
+        run.backTo(run.main);
+    }
+
+    @Test
+    public void theHomesPastPapersFollowTheMiniProgramOfTheUserLoggedIn() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
+        // 501's mini program is open: its past papers go to WeChat.
+        logInFromPastPapers(run, "13800000001", "abc12345");
+        run.waitFor(() -> QbankTransferHelper.getInstance().getProvider().isAppletOpen());
+        tapPastPapers(run);
         run.waitFor(() -> "微信未安装,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        // 501 logs out in the settings, and 502, whose mini program is closed, gets the years.
+        run.logOut();
+        logInFromPastPapers(run, "13800000002", "xyz67890");
+        tapPastPapers(run);
+        assertEquals(com.evdanix.qbank.ui.list.QbankHistoryActivity.class.getName(), run.startedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScanIconAsksForTheCameraAndOpensTheScanner() throws Exception {
+        FromLauncher run = FromLauncher.start();
+        run.pickSku(0);
+        run.tab("tag_tab_me");
+        shown(run).getView().findViewById(R.id.iv_sys).performClick();
+        Activity ask = run.open(run.startedIntent());
+        // The system asks; the user allows it.
+        run.drain();
+        shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(com.evdanix.qbankapp.appqbank.ui.other.ScanQRCodeActivity.class.getName(), run.startedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -202,6 +236,7 @@ public class MainScreenJobsTest {
         Intent orders = run.nextIntent();
         assertEquals(pay.webview.PayWebActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("46", orders.getStringExtra("urlType"));
+        assertTrue(orders.getStringExtra("url").endsWith("wap/46?appType=1&token=t501&deviceId=a1b2c3d4"));
     }
 
     @Test
