@@ -146,7 +146,7 @@ public class ChapterFragmentNewTest {
     }
 
     /** The answer screen that a tap started, once its paper's one title came. */
-    private static com.evdanix.qbank.ui.answer.QbankAnswerActivity paper(FromLauncher run) {
+    public static com.evdanix.qbank.ui.answer.QbankAnswerActivity paper(FromLauncher run) {
         com.evdanix.qbank.ui.answer.QbankAnswerActivity answer = (com.evdanix.qbank.ui.answer.QbankAnswerActivity) run.next();
         run.waitFor(() -> answer.getViewModel().getTitleCount() == 1);
         return answer;

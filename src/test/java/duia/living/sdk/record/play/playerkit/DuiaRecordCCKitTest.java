@@ -33,7 +33,13 @@ public class DuiaRecordCCKitTest {
     public static FromLauncher tapLesson(int row) throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         AQbankCourseRightFragmentTest.myClasses(run).getChildAt(1).performClick();
-        FragmentActivity special = (FragmentActivity) run.next();
+        lessons(run, (FragmentActivity) run.next(), row).getChildAt(row).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        return run;
+    }
+
+    /** The lessons of the special class page's first chapter, laid out once they are more than row. */
+    public static RecyclerView lessons(FromLauncher run, FragmentActivity special, int row) {
         RecyclerView[] lessons = new RecyclerView[1];
         run.waitFor(() -> {
             for (Fragment page : special.getSupportFragmentManager().getFragments()) {
@@ -50,9 +56,7 @@ public class DuiaRecordCCKitTest {
             }
             return lessons[0] != null && lessons[0].getChildCount() > row;
         });
-        lessons[0].getChildAt(row).performClick();
-        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
-        return run;
+        return lessons[0];
     }
 
     @Test

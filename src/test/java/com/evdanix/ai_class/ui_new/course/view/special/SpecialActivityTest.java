@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import com.evdanix.ai_class.ui.aiclass.view.ChapterFragmentNewTest;
 import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseRightFragmentTest;
+import duia.living.sdk.record.play.playerkit.DuiaRecordCCKitTest;
 
 import server.StubServer;
 import start.FromLauncher;
@@ -92,7 +94,7 @@ public class SpecialActivityTest {
     }
 
     @Test
-    public void theClassesChaptersShowAndClassInfoTellsItsDates() throws Exception {
+    public void theClassesChaptersOpenTheirHomeworkAndClassInfoTellsItsDates() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         AQbankCourseRightFragmentTest.myClasses(run).getChildAt(1).performClick();
         SpecialActivity activity = (SpecialActivity) run.next();
@@ -111,6 +113,11 @@ public class SpecialActivityTest {
         assertNotNull(dialog);
         assertEquals("会计初级 全程班-A01", ((TextView) dialog.getView().findViewById(R.id.tv_expire_title)).getText());
         assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_expire_end)).getText().toString().startsWith("服务期至"));
+
+        // 会计要素, a lesson that has ended, opens its homework.
+        run.drain();
+        DuiaRecordCCKitTest.lessons(run, activity, 1).getChildAt(1).findViewById(R.id.ai_chapter_course_work).performClick();
+        assertEquals("下列属于流动资产的是哪一项？", ChapterFragmentNewTest.paper(run).getViewModel().getTitle(1).getDes());
     }
 
     @Test
