@@ -4,7 +4,8 @@
  * requesting user (userId) as the wrong set, the collected set, their knowledge points and the
  * counts, and as the titles done and last user papers of the knowledge points and specials. A
  * title is found in the papers of /qbank/answer/paper; its SKU and subject are those of the
- * chapter (/qbank/chapters) or knowledge point (/qbank/points) that lists its paper. Each method
+ * chapter (/qbank/chapters) or knowledge point (/qbank/points) that lists its paper. A class's
+ * records of its papers are the user's last hand-in or save of each in that class. Each method
  * is named by an endpoint's "derive" (see StubServer).
  */
 package server;
@@ -146,6 +147,34 @@ public final class Derived {
     /** The user paper's last kept row: a paper saved part-way and handed in later keeps both. */
     public static JsonElement record(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
         return rows.size() > 0 ? rows.get(rows.size() - 1) : JsonNull.INSTANCE;
+    }
+
+    /** The class home's mock exams, each with the user's record: the last hand-in or save of its paper in the class. */
+    public static JsonElement classMock(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
+        if (rows.size() == 0) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject pack = rows.get(0).getAsJsonObject().deepCopy();
+        for (JsonElement mock : pack.getAsJsonArray("mockList")) {
+            JsonObject handIn = handIn(endpoints, params, mock.getAsJsonObject().get("paperId"));
+            JsonObject record = new JsonObject();
+            record.add("mockId", mock.getAsJsonObject().get("id"));
+            record.addProperty("userPaperId", handIn == null ? "" : handIn.get("userPaperId").getAsString());
+            record.addProperty("writeStatus", handIn == null ? 0 : handIn.get("status").getAsInt());
+            mock.getAsJsonObject().add("classMockExamRecordBean", record);
+        }
+        return pack;
+    }
+
+    /** The user's last kept hand-in or save of the paper in the request's class (classId), or null. */
+    private static JsonObject handIn(JsonObject endpoints, Map<String, String> params, JsonElement paperId) {
+        JsonObject last = null;
+        for (JsonObject kept : kept(endpoints, "/qbank/answer/submit", params)) {
+            boolean of = paperId != null && kept.has("classId") && kept.get("classId").getAsString().equals(params.get("classId"))
+                    && kept.get("paperId").getAsString().equals(paperId.getAsString());
+            last = of ? kept : last;
+        }
+        return last;
     }
 
     /** The knowledge points with the user's titles done, and the user's last user paper of each with its status. */

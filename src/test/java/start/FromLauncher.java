@@ -173,7 +173,12 @@ public final class FromLauncher {
      */
     public void fillRollCard(Activity home) {
         saveRollCard();
-        screens.get(home).pause().stop().restart().resume();
+        back(home);
+    }
+
+    /** Brings the screen back to the front, as when the screens over it finish. */
+    public void back(Activity screen) {
+        screens.get(screen).pause().stop().restart().resume();
         settle();
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui.aiclass.view.ChapterFragmentNewTest;
 import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
 import com.evdanix.ai_class.ui_new.rollcard.view.RollForClassActivity;
 import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
@@ -168,12 +169,20 @@ public class CourseHomeActivityTest {
     }
 
     @Test
-    public void thePastMockExamOpensItsPaper() throws Exception {
-        View mock = row(openClass9002(), R.id.tv_mock_exam_bt);
+    public void thePastMockExamHandedInOffersItsReport() throws Exception {
+        CourseHomeActivity home = openClass9002();
+        View mock = row(home, R.id.tv_mock_exam_bt);
         run.waitFor(() -> "开始考试".equals(((TextView) mock.findViewById(R.id.tv_mock_exam_bt)).getText().toString()));
         run.drain();
         mock.findViewById(R.id.v_exam_click).performClick();
-        assertEquals("下列属于流动资产的是哪一项？", paper().getViewModel().getTitle(1).getDes());
+        com.evdanix.qbank.ui.answer.QbankAnswerActivity exam = paper();
+        assertEquals("下列属于流动资产的是哪一项？", exam.getViewModel().getTitle(1).getDes());
+        ChapterFragmentNewTest.handIn(run, exam);
+
+        run.back(home);
+        run.waitFor(() -> "查看报告".equals(((TextView) row(home, R.id.tv_mock_exam_bt).findViewById(R.id.tv_mock_exam_bt)).getText().toString()));
+        row(home, R.id.tv_mock_exam_bt).findViewById(R.id.v_exam_click).performClick();
+        assertEquals(100, paper().getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
     }
 
     @Test

@@ -257,6 +257,7 @@ class AnswerActivityViewModel : QbankRequestPresenter() {
                 "paperId" to current.paperId,
                 "pointId" to pointId,
                 "userId" to AccountManager.getUserId(),
+                "classId" to classId,
                 "type" to paperType,
                 "name" to (current.name ?: ""),
                 "status" to if (code == 3) 100 else 2,

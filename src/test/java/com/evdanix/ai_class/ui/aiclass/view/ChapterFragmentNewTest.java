@@ -152,6 +152,16 @@ public class ChapterFragmentNewTest {
         return answer;
     }
 
+    /** Hands the paper in from its answer card, as it stands: the report that opens, once its paper came. */
+    public static com.evdanix.qbank.ui.answer.QbankAnswerActivity handIn(FromLauncher run, com.evdanix.qbank.ui.answer.QbankAnswerActivity answer) {
+        answer.findViewById(com.evdanix.qbank.R.id.qbank_title_iv_tika).performClick();
+        answer.findViewById(com.evdanix.qbank.R.id.qbank_tika_tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_cancel).performClick(); // 交卷
+        run.waitFor(answer::isFinishing);
+        return paper(run);
+    }
+
     @Test
     public void anOnDemandLessonNeedsTheNetwork() {
         RecyclerView list = open();
