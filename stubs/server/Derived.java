@@ -166,6 +166,17 @@ public final class Derived {
         return pack;
     }
 
+    /** The class's homework, each done (status 1) once the user handed its paper in, with the user paper last handed in or saved. */
+    public static JsonElement classHomework(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
+        JsonArray works = rows.deepCopy();
+        for (JsonElement work : works) {
+            JsonObject handIn = handIn(endpoints, params, work.getAsJsonObject().get("testPaperId"));
+            work.getAsJsonObject().addProperty("status", handIn != null && handIn.get("status").getAsInt() == 100 ? 1 : 0);
+            work.getAsJsonObject().add("userPaperId", handIn == null ? JsonNull.INSTANCE : handIn.get("userPaperId"));
+        }
+        return works;
+    }
+
     /** The user's last kept hand-in or save of the paper in the request's class (classId), or null. */
     private static JsonObject handIn(JsonObject endpoints, Map<String, String> params, JsonElement paperId) {
         JsonObject last = null;

@@ -1,8 +1,9 @@
 package com.evdanix.ai_class.entity;
 
-/** A homework of a class in the learn report: its paper, title, kind (type 1 an AI homework) and state. */
+/** A homework of a class in the learn report: its paper, title, kind (type 1 an AI homework), state and the user's paper. */
 public class ClassLearnHWorkBean {
     private int id;
+    private String userPaperId;
     private String title;
     private int type;
     private int status;
@@ -52,6 +53,10 @@ public class ClassLearnHWorkBean {
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getUserPaperId() {
+        return userPaperId;
     }
 
     public int getTestPaperId() {

@@ -185,13 +185,29 @@ public class CourseHomeActivityTest {
         assertEquals(100, paper().getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
     }
 
-    @Test
-    public void aHomeworkRowOpensItsPaper() throws Exception {
-        row(openClass9002(), R.id.v_homework_bg).findViewById(R.id.v_homework_bg).performClick();
+    /** The class home's 作业 opens the class's homework; its rows, once both show. */
+    private android.widget.LinearLayout works(CourseHomeActivity home) {
+        row(home, R.id.v_homework_bg).findViewById(R.id.v_homework_bg).performClick();
         android.widget.LinearLayout works = run.next().findViewById(R.id.ll_simple_list);
         run.waitFor(() -> works.getChildCount() == 2);
+        return works;
+    }
+
+    @Test
+    public void aHomeworkHandedInIsDoneAndOpensItsReport() throws Exception {
+        CourseHomeActivity home = openClass9002();
+        android.widget.LinearLayout works = works(home);
+        assertEquals("第一章 课后作业  未完成", ((TextView) works.getChildAt(0)).getText().toString());
         works.getChildAt(0).performClick();
-        assertEquals("会计核算的基本前提不包括哪一项？", paper().getViewModel().getTitle(1).getDes());
+        com.evdanix.qbank.ui.answer.QbankAnswerActivity homework = paper();
+        assertEquals("会计核算的基本前提不包括哪一项？", homework.getViewModel().getTitle(1).getDes());
+        ChapterFragmentNewTest.handIn(run, homework);
+
+        run.back(home);
+        android.widget.LinearLayout again = works(home);
+        assertEquals("第一章 课后作业  已完成", ((TextView) again.getChildAt(0)).getText().toString());
+        again.getChildAt(0).performClick();
+        assertEquals(100, paper().getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
     }
 
     @Test

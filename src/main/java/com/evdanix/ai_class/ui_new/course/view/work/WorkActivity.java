@@ -22,7 +22,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.List;
 
-/** A class's homework ("classBean"): each one's title and whether the student has done it; a row opens its paper. */
+/** A class's homework ("classBean"): each one's title and whether the student has done it; a row opens its paper, a done one its report. */
 public class WorkActivity extends DActivity {
 
     private ClassListBean classBean;
@@ -90,7 +90,8 @@ public class WorkActivity extends DActivity {
             TextView row = new TextView(this);
             row.setText(work.getTitle() + "  " + getString(work.getStatus() == 1 ? R.string.ai_work_done : R.string.ai_work_todo));
             row.setOnClickListener(v -> AiClassFrameHelper.getInstance().toAnswerPage(QbankPaperType.Companion.testPaper(),
-                    QbankAnswerMode.Companion.start(), "" + work.getTestPaperId(), null, -1L, -1, classBean.getClassId(), null, null,
+                    work.getStatus() == 1 ? QbankAnswerMode.Companion.report() : QbankAnswerMode.Companion.start(),
+                    "" + work.getTestPaperId(), work.getUserPaperId(), -1L, -1, classBean.getClassId(), null, null,
                     -1L, "", AiClassHelper.findCourseType(classBean.getClassId())));
             listView.addView(row);
         }
