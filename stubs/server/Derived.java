@@ -177,6 +177,21 @@ public final class Derived {
         return works;
     }
 
+    /** The class's chapters, each lesson's homework with the user's last hand-in or save of its paper in the class. */
+    public static JsonElement classChapters(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
+        JsonArray chapters = rows.deepCopy();
+        for (JsonElement chapter : chapters) {
+            for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("courseList")) {
+                JsonObject handIn = handIn(endpoints, params, lesson.getAsJsonObject().get("testPaperId"));
+                if (handIn != null) {
+                    lesson.getAsJsonObject().add("doTestPaperId", handIn.get("userPaperId"));
+                    lesson.getAsJsonObject().add("doTestPaperStatus", handIn.get("status"));
+                }
+            }
+        }
+        return chapters;
+    }
+
     /** The user's last kept hand-in or save of the paper in the request's class (classId), or null. */
     private static JsonObject handIn(JsonObject endpoints, Map<String, String> params, JsonElement paperId) {
         JsonObject last = null;

@@ -5,18 +5,20 @@ import com.evdanix.textdown.TextDownBean;
 import java.util.List;
 import java.util.Map;
 
-/** The chapter pages should refresh: the class's downloaded lessons, for an audited class or the own one (0). */
+/** The chapter pages should refresh: the class's downloaded lessons and chapters, for an audited class or the own one (0). */
 public class ChapterRefreshEvent {
     private final Map<Long, TextDownBean> downloadedMap;
     private final int type;
     private final int auditClassId;
     private final boolean hasChapters;
+    private final List chapters;
 
-    public ChapterRefreshEvent(Map<Long, TextDownBean> downloadedMap, int type, int auditClassId, boolean hasChapters) {
+    public ChapterRefreshEvent(Map<Long, TextDownBean> downloadedMap, int type, int auditClassId, List chapters) {
         this.downloadedMap = downloadedMap;
         this.type = type;
         this.auditClassId = auditClassId;
-        this.hasChapters = hasChapters;
+        this.hasChapters = chapters != null && !chapters.isEmpty();
+        this.chapters = chapters;
     }
 
     public Map<Long, TextDownBean> getDownloadedMap() { return downloadedMap; }
@@ -28,8 +30,8 @@ public class ChapterRefreshEvent {
     /** The chapter to refresh: 0, every page, as the event names none. */
     public int getChapterId() { return 0; }
 
-    /** The chapters loaded again: none go with the event, so the pages keep theirs. */
-    public List getListData() { return null; }
+    /** The chapters loaded again (null before any): each page takes its own from them. */
+    public List getListData() { return chapters; }
 
     public Map<Long, TextDownBean> getTextDownMap() { return downloadedMap; }
 }

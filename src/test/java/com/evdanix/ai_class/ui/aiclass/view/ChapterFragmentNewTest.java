@@ -124,13 +124,17 @@ public class ChapterFragmentNewTest {
         assertEquals("第一讲 课程介绍", LVDataTransfer.getInstance().getLvData().title);
     }
 
-    /** From the launcher, class 9002 › 主线课程 › 税法原则: its courseware is kept and opens, its practice and homework open their papers. */
+    /**
+     * From the launcher, class 9002 › 主线课程 › 税法原则: its courseware is kept and opens, its practice
+     * opens its paper, and its homework its paper and, once handed in, its report.
+     */
     @Test
     public void aLessonsCoursewareIsKeptOnTheDevice() throws Exception {
         AccountManager.logout(); // the launcher run logs in itself
         FromLauncher run = FromLauncher.loggedIn(0);
         AQbankCourseRightFragmentTest.classHome9002(run).findViewById(R.id.v_main_course_bg).performClick();
-        RecyclerView list = run.next().findViewById(R.id.recycle_view);
+        android.app.Activity course = run.next();
+        RecyclerView list = course.findViewById(R.id.recycle_view);
         run.waitFor(() -> layout(list).getChildCount() == 3);
         TextView courseware = list.getChildAt(0).findViewById(R.id.ai_chapter_course_ware);
         courseware.performClick();
@@ -142,7 +146,12 @@ public class ChapterFragmentNewTest {
         list.getChildAt(0).findViewById(R.id.ai_chapter_course_practice).performClick();
         assertEquals("税法的基本原则包括税收法定原则。", paper(run).getViewModel().getTitle(1).getDes());
         list.getChildAt(0).findViewById(R.id.ai_chapter_course_work).performClick();
-        assertEquals("税收法定原则要求税收要素由什么规定？", paper(run).getViewModel().getTitle(1).getDes());
+        com.evdanix.qbank.ui.answer.QbankAnswerActivity homework = paper(run);
+        assertEquals("税收法定原则要求税收要素由什么规定？", homework.getViewModel().getTitle(1).getDes());
+        handIn(run, homework);
+        run.back(course);
+        layout(list).getChildAt(0).findViewById(R.id.ai_chapter_course_work).performClick();
+        assertEquals(100, paper(run).getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
     }
 
     /** The answer screen that a tap started, once its paper's one title came. */

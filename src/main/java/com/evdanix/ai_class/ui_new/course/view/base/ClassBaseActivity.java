@@ -25,7 +25,6 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.EventHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
-import com.evdanix.tool_core.utils.StringUtils2;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -162,8 +161,8 @@ public class ClassBaseActivity extends DActivity implements ClassCourseView, Cla
         if (presenter != null) {
             Map<Long, TextDownBean> downList = presenter.getDownloadedMap(getCurrentClassId());
             // The event carries the downloaded map for the current class, 0, the audit id (0
-            // without learnParamBean) and whether any chapters are loaded.
-            EventHelper.post(new ChapterRefreshEvent(downList, 0, learnParamBean != null ? learnParamBean.getAuditClassId() : 0, StringUtils2.isListNotEmpty(chapterList)));
+            // without learnParamBean) and the chapters loaded.
+            EventHelper.post(new ChapterRefreshEvent(downList, 0, learnParamBean != null ? learnParamBean.getAuditClassId() : 0, chapterList));
         }
     }
 
