@@ -149,12 +149,14 @@ public final class Derived {
         return rows.size() > 0 ? rows.get(rows.size() - 1) : JsonNull.INSTANCE;
     }
 
-    /** The class home's mock exams, each with the user's record: the last hand-in or save of its paper in the class. */
+    /**
+     * The class home's mock exams, the class's rows of its mock exams' list, more when there are
+     * others than the first; each with the user's record: the last hand-in or save of its paper in the class.
+     */
     public static JsonElement classMock(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
-        if (rows.size() == 0) {
-            return JsonNull.INSTANCE;
-        }
-        JsonObject pack = rows.get(0).getAsJsonObject().deepCopy();
+        JsonObject pack = new JsonObject();
+        pack.addProperty("more", rows.size() > 1);
+        pack.add("mockList", rows.deepCopy());
         for (JsonElement mock : pack.getAsJsonArray("mockList")) {
             JsonObject handIn = handIn(endpoints, params, mock.getAsJsonObject().get("paperId"));
             JsonObject record = new JsonObject();

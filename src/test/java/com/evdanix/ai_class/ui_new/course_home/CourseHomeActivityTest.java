@@ -169,10 +169,17 @@ public class CourseHomeActivityTest {
     }
 
     @Test
-    public void thePastMockExamHandedInOffersItsReport() throws Exception {
+    public void thePastMockExamIsListedAndHandedInOffersItsReport() throws Exception {
         CourseHomeActivity home = openClass9002();
         View mock = row(home, R.id.tv_mock_exam_bt);
         run.waitFor(() -> "开始考试".equals(((TextView) mock.findViewById(R.id.tv_mock_exam_bt)).getText().toString()));
+        // 更多 lists the class's mock exams, the home's first.
+        run.drain();
+        mock.findViewById(R.id.tv_mock_more).performClick();
+        android.widget.ListView exams = AQbankCourseRightFragmentTest.openPage(run, run.nextIntent()).findViewById(R.id.lv_mock_exam);
+        run.waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 2);
+        assertEquals("第一次模考", ((TextView) exams.getAdapter().getView(0, null, exams).findViewById(R.id.tv_mock_name)).getText().toString());
+
         run.drain();
         mock.findViewById(R.id.v_exam_click).performClick();
         com.evdanix.qbank.ui.answer.QbankAnswerActivity exam = paper();
