@@ -64,7 +64,7 @@ public class PastClassesActivityTest {
         return Robolectric.buildActivity(PastClassesActivity.class, intent).setup().get();
     }
 
-    /** From the launcher, 我的班级 › 查看过期课程 › class 8001: its home shows its service dates and its services. */
+    /** From the launcher, 我的班级 › 查看过期课程 › class 8001: its home shows its service dates, class number and services. */
     @Test
     public void anExpiredClassOpensItsHome() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
@@ -79,6 +79,7 @@ public class PastClassesActivityTest {
         CourseHomeActivity home = (CourseHomeActivity) run.next();
         assertEquals(8001, ((ClassListBean) home.getIntent().getParcelableExtra("classBean")).getClassId());
         run.waitFor(() -> "服务期至2020.01.01".equals(((TextView) home.findViewById(R.id.tv_title_tip)).getText().toString()));
+        assertEquals("P01班", ((TextView) home.findViewById(R.id.tv_title_num)).getText().toString());
         run.waitFor(() -> CourseHomeActivityTest.services(home) != null && CourseHomeActivityTest.services(home).getAdapter().getItemCount() == 3);
     }
 
