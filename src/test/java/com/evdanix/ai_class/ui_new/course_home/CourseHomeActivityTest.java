@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui.aiclass.view.ChapterFragmentNewTest;
 import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
 import com.evdanix.ai_class.ui_new.rollcard.view.RollForClassActivity;
 import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
@@ -168,21 +169,52 @@ public class CourseHomeActivityTest {
     }
 
     @Test
-    public void thePastMockExamOpensItsPaper() throws Exception {
-        View mock = row(openClass9002(), R.id.tv_mock_exam_bt);
+    public void thePastMockExamIsListedAndHandedInOffersItsReport() throws Exception {
+        CourseHomeActivity home = openClass9002();
+        View mock = row(home, R.id.tv_mock_exam_bt);
         run.waitFor(() -> "开始考试".equals(((TextView) mock.findViewById(R.id.tv_mock_exam_bt)).getText().toString()));
+        // 更多 lists the class's mock exams, the home's first.
+        run.drain();
+        mock.findViewById(R.id.tv_mock_more).performClick();
+        android.widget.ListView exams = AQbankCourseRightFragmentTest.openPage(run, run.nextIntent()).findViewById(R.id.lv_mock_exam);
+        run.waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 2);
+        assertEquals("第一次模考", ((TextView) exams.getAdapter().getView(0, null, exams).findViewById(R.id.tv_mock_name)).getText().toString());
+
         run.drain();
         mock.findViewById(R.id.v_exam_click).performClick();
-        assertEquals("下列属于流动资产的是哪一项？", paper().getViewModel().getTitle(1).getDes());
+        com.evdanix.qbank.ui.answer.QbankAnswerActivity exam = paper();
+        assertEquals("下列属于流动资产的是哪一项？", exam.getViewModel().getTitle(1).getDes());
+        ChapterFragmentNewTest.handIn(run, exam);
+
+        run.backTo(home);
+        run.waitFor(() -> "查看报告".equals(((TextView) row(home, R.id.tv_mock_exam_bt).findViewById(R.id.tv_mock_exam_bt)).getText().toString()));
+        row(home, R.id.tv_mock_exam_bt).findViewById(R.id.v_exam_click).performClick();
+        assertEquals(100, paper().getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
+    }
+
+    /** The class home's 作业 opens the class's homework; its rows, once both show. */
+    private android.widget.LinearLayout works(CourseHomeActivity home) {
+        row(home, R.id.v_homework_bg).findViewById(R.id.v_homework_bg).performClick();
+        android.widget.LinearLayout works = run.next().findViewById(R.id.ll_simple_list);
+        run.waitFor(() -> works.getChildCount() == 2);
+        return works;
     }
 
     @Test
-    public void aHomeworkRowOpensItsPaper() throws Exception {
-        row(openClass9002(), R.id.v_homework_bg).findViewById(R.id.v_homework_bg).performClick();
-        android.widget.LinearLayout works = run.next().findViewById(R.id.ll_simple_list);
-        run.waitFor(() -> works.getChildCount() == 2);
+    public void aHomeworkHandedInIsDoneAndOpensItsReport() throws Exception {
+        CourseHomeActivity home = openClass9002();
+        android.widget.LinearLayout works = works(home);
+        assertEquals("第一章 课后作业  未完成", ((TextView) works.getChildAt(0)).getText().toString());
         works.getChildAt(0).performClick();
-        assertEquals("会计核算的基本前提不包括哪一项？", paper().getViewModel().getTitle(1).getDes());
+        com.evdanix.qbank.ui.answer.QbankAnswerActivity homework = paper();
+        assertEquals("会计核算的基本前提不包括哪一项？", homework.getViewModel().getTitle(1).getDes());
+        ChapterFragmentNewTest.handIn(run, homework);
+
+        run.backTo(home);
+        android.widget.LinearLayout again = works(home);
+        assertEquals("第一章 课后作业  已完成", ((TextView) again.getChildAt(0)).getText().toString());
+        again.getChildAt(0).performClick();
+        assertEquals(100, paper().getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
     }
 
     @Test
