@@ -80,7 +80,8 @@ class AnswerActivityViewModel : QbankRequestPresenter() {
         paperStatus = intent.getIntExtra("QBANK_ANSWER_STATUS", -1)
         paperMode = intent.getIntExtra("QBANK_ANSWER_MODE", if (paperType == 3 || paperType == 5 || paperType == 9) 3 else 1)
         pointId = intent.getStringExtra("QBANK_POINT_ID") ?: ""
-        userPaperId = intent.getStringExtra("QBANK_USER_PAPER_ID") ?: ""
+        // A new paper (-1) starts empty, under a user paper id of its own.
+        userPaperId = if (paperStatus == -1) "" else intent.getStringExtra("QBANK_USER_PAPER_ID") ?: ""
         paperId = intent.getLongExtra("QBANK_PAPER_ID", 0)
         skuId = intent.getLongExtra("QBANK_SKU_ID", 0)
         subjectId = intent.getLongExtra("QBANK_SUBJECT_ID", 0)
