@@ -67,7 +67,7 @@ class TestingPointsAdapter(private var points: ArrayList<TestingPointsEntity>,
                 notifyDataSetChanged()
             }
         })
-        // A top-level point's progress is its button: it starts the point.
-        if (level == 0) holder.progress.setOnClickListener { listener.onParentButtonClick(point) }
+        // A row's progress is its button: it starts the point, or the child.
+        holder.progress.setOnClickListener { if (level == 0) listener.onParentButtonClick(point) else listener.onChildProgressClick(point) }
     }
 }

@@ -142,6 +142,21 @@ public class QbankHomeFragmentTest {
 
         waitFor(() -> frame() instanceof QbankTestingPointsFragmentNew);
         assertEquals("初级会计实务", text(R.id.qbank_home_title_tv));
+
+        // A child's progress starts that child's point.
+        tap("存货的计量");
+        tap("0/9");
+        assertEquals("303", shadowOf(activity).getNextStartedActivity().getStringExtra("QBANK_POINT_ID"));
+    }
+
+    /** Taps what shows this text: the view itself when it takes taps, else its row. */
+    private void tap(String text) throws Exception {
+        waitFor(() -> com.evdanix.qbank.ui.list.QbankModuleListsTest.find(home.getView(), text) != null);
+        View view = com.evdanix.qbank.ui.list.QbankModuleListsTest.find(home.getView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     @Test
