@@ -22,11 +22,10 @@ class TestingPointsAdapter(private var points: ArrayList<TestingPointsEntity>,
         points = list
     }
 
-    /** A new top-level list; any open point is closed. */
+    /** The whole list again: the points, and the open point's children among them. */
     fun resetData(list: ArrayList<TestingPointsEntity>) {
-        points = list
-        openId = -1L
-        children = ArrayList()
+        points = ArrayList(list.filter { it.parentId == 0L })
+        updatePointsStatus(list, null)
         notifyDataSetChanged()
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -40,14 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QbankHomeFragmentTest {
 
+    private ActivityController<FragmentActivity> screen;
     private FragmentActivity activity;
     private QbankHomeFragment home;
     private NetworkInfo network;
@@ -57,7 +63,8 @@ public class QbankHomeFragmentTest {
         StubServer.start();
         // utilcode keeps the application of the first test; each test has its own.
         Utils.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
         SkuHelper.setSkuInfo(activity, 1, "会计从业");
         SkuConfig.setSubjectId(11L);
         SkuConfig.setSubjectName("会计基础");
@@ -147,6 +154,14 @@ public class QbankHomeFragmentTest {
         tap("存货的计量");
         tap("0/9");
         assertEquals("303", shadowOf(activity).getNextStartedActivity().getStringExtra("QBANK_POINT_ID"));
+        // Back on the home, the list keeps its points, the open one's child under it; so after a point without children.
+        backToHome();
+        assertEquals(Arrays.asList("存货的计量", "发出存货的计价", "固定资产"), rows());
+        tap("固定资产");
+        tap("0/22");
+        assertEquals("302", shadowOf(activity).getNextStartedActivity().getStringExtra("QBANK_POINT_ID"));
+        backToHome();
+        assertEquals(Arrays.asList("存货的计量", "固定资产"), rows());
     }
 
     /** Taps what shows this text: the view itself when it takes taps, else its row. */
@@ -157,6 +172,27 @@ public class QbankHomeFragmentTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The home comes back to the front, and its requests come back. */
+    private void backToHome() throws Exception {
+        screen.pause().stop().restart().start().resume();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The names of the shown knowledge point list's rows. */
+    private List<String> rows() {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = frame().getView().findViewById(R.id.qbank_fragment_list_testing_points_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.qbank_item_name)).getText().toString());
+        }
+        return names;
     }
 
     @Test

@@ -18,15 +18,19 @@ class TestingPointsViewModel : QbankRequestPresenter() {
     /** The list asked for with page type 1; null when it could not be loaded. */
     fun getPointsData(): LiveData<ArrayList<TestingPointsEntity>> = pointsData
 
-    /** The list asked for with page type 2: the points under pointsId, with their states. */
+    /** The list asked for with page type 2, the whole list with its states: the points, and those under pointsId. */
     fun getPointsStatusData(): LiveData<ArrayList<TestingPointsEntity>> = pointsStatusData
 
     fun getResetData(): LiveData<Boolean> = resetData
 
-    /** The points under pointsId (0: the top level). */
+    /** The points under pointsId (0: the top level); with page type 2, after the top level. */
     fun getPointsList(sku: Int, pointsId: Long, pageType: Int) {
-        request(QbankApiHelper.getApi().getPoints(sku, SkuConfig.getSubjectId(), pointsId, AccountManager.getUserId())) {
-            if (pageType == 2) pointsStatusData.value = it else pointsData.value = it
+        request(QbankApiHelper.getApi().getPoints(sku, SkuConfig.getSubjectId(), pointsId, AccountManager.getUserId())) { under ->
+            if (pageType != 2) pointsData.value = under
+            else if (pointsId == 0L || under == null) pointsStatusData.value = under
+            else request(QbankApiHelper.getApi().getPoints(sku, SkuConfig.getSubjectId(), 0L, AccountManager.getUserId())) {
+                pointsStatusData.value = it?.apply { addAll(under) }
+            }
         }
     }
 
