@@ -18,12 +18,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.api.SkuConfig;
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.fragment.QbankNetWorkErrorFragment;
 import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +138,24 @@ public class QbankHomeFragmentTest {
         waitFor(() -> frame() instanceof QbankSpecialListFragment && "0".equals(text(R.id.qbank_home_topic_quantity_tv)));
         assertEquals("财经法规", text(R.id.qbank_home_title_tv));
         assertEquals(12L, SkuConfig.getSubjectId());
+
+        // A topic's child handed in right: back on the home, the open topic and then the closed one show their new counts.
+        tap("单选题专项");
+        tap("支付结算");
+        QbankAnswerActivity paper = Robolectric.buildActivity(QbankAnswerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> paper.getViewModel().getTitleCount() == 1);
+        ((ViewPager) paper.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
+        waitFor(() -> paper.findViewById(R.id.select_layout) != null);
+        paper.findViewById(R.id.select_layout).findViewWithTag("A").performClick();
+        paper.findViewById(R.id.qbank_title_iv_tika).performClick();
+        paper.findViewById(R.id.qbank_tika_tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_confirm).performClick();
+        waitFor(paper::isFinishing);
+        backToHome();
+        waitFor(() -> "100%".equals(progressOf("单选题专项")));
+        tap("单选题专项");
+        waitFor(() -> "1/50".equals(progressOf("单选题专项")));
     }
 
     @Test
@@ -166,12 +187,21 @@ public class QbankHomeFragmentTest {
 
     /** Taps what shows this text: the view itself when it takes taps, else its row. */
     private void tap(String text) throws Exception {
-        waitFor(() -> com.evdanix.qbank.ui.list.QbankModuleListsTest.find(home.getView(), text) != null);
-        View view = com.evdanix.qbank.ui.list.QbankModuleListsTest.find(home.getView(), text);
+        waitFor(() -> find(text) != null);
+        View view = find(text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    private View find(String text) {
+        return com.evdanix.qbank.ui.list.QbankModuleListsTest.find(home.getView(), text);
+    }
+
+    /** The progress of the row of this name. */
+    private String progressOf(String name) {
+        return ((TextView) ((View) find(name).getParent()).findViewById(R.id.qbank_item_progress)).getText().toString();
     }
 
     /** The home comes back to the front, and its requests come back. */

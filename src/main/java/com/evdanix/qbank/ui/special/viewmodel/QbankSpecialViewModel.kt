@@ -22,12 +22,18 @@ class QbankSpecialViewModel : QbankRequestPresenter() {
     /** Told when the records were reset, so the list is loaded again. */
     fun getRefreshEvent(): LiveData<Boolean> = refreshEvent
 
-    /** Mode 1 loads the topics (null when they could not be loaded); mode 2 the children of chapterId. */
+    /**
+     * Mode 1 loads the topics (null when they could not be loaded); mode 2 the children of chapterId,
+     * after the topics shown take their new counts (the screen shows them with the children).
+     */
     fun loadList(sku: Int, chapterId: Long, mode: Int) {
         if (mode == 1) {
             request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), 0L, AccountManager.getUserId())) { specialListData.value = it }
         } else {
-            request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), chapterId, AccountManager.getUserId())) { childListData.value = it }
+            request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), 0L, AccountManager.getUserId())) { topics ->
+                specialListData.value?.forEach { shown -> topics?.find { it.id == shown.id }?.let { shown.doCount = it.doCount; shown.accuracy = it.accuracy } }
+                request(QbankApiHelper.getApi().getSpecials(sku, SkuConfig.getSubjectId(), chapterId, AccountManager.getUserId())) { childListData.value = it }
+            }
         }
     }
 
