@@ -22,11 +22,10 @@ class TestingPointsAdapter(private var points: ArrayList<TestingPointsEntity>,
         points = list
     }
 
-    /** A new top-level list; any open point is closed. */
+    /** The whole list again: the points, and the open point's children among them. */
     fun resetData(list: ArrayList<TestingPointsEntity>) {
-        points = list
-        openId = -1L
-        children = ArrayList()
+        points = ArrayList(list.filter { it.parentId == 0L })
+        updatePointsStatus(list, null)
         notifyDataSetChanged()
     }
 
@@ -67,7 +66,7 @@ class TestingPointsAdapter(private var points: ArrayList<TestingPointsEntity>,
                 notifyDataSetChanged()
             }
         })
-        // A top-level point's progress is its button: it starts the point.
-        if (level == 0) holder.progress.setOnClickListener { listener.onParentButtonClick(point) }
+        // A row's progress is its button: it starts the point, or the child.
+        holder.progress.setOnClickListener { if (level == 0) listener.onParentButtonClick(point) else listener.onChildProgressClick(point) }
     }
 }
