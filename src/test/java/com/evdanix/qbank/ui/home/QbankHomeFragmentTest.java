@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,14 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.frame.SkuHelper;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.api.SkuConfig;
-import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.fragment.QbankNetWorkErrorFragment;
 import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment;
@@ -43,20 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QbankHomeFragmentTest {
 
-    private ActivityController<FragmentActivity> screen;
     private FragmentActivity activity;
     private QbankHomeFragment home;
     private NetworkInfo network;
@@ -66,8 +57,7 @@ public class QbankHomeFragmentTest {
         StubServer.start();
         // utilcode keeps the application of the first test; each test has its own.
         Utils.init(RuntimeEnvironment.getApplication());
-        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        activity = screen.get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SkuHelper.setSkuInfo(activity, 1, "会计从业");
         SkuConfig.setSubjectId(11L);
         SkuConfig.setSubjectName("会计基础");
@@ -138,24 +128,6 @@ public class QbankHomeFragmentTest {
         waitFor(() -> frame() instanceof QbankSpecialListFragment && "0".equals(text(R.id.qbank_home_topic_quantity_tv)));
         assertEquals("财经法规", text(R.id.qbank_home_title_tv));
         assertEquals(12L, SkuConfig.getSubjectId());
-
-        // A topic's child handed in right: back on the home, the open topic and then the closed one show their new counts.
-        tap("单选题专项");
-        tap("支付结算");
-        QbankAnswerActivity paper = Robolectric.buildActivity(QbankAnswerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        waitFor(() -> paper.getViewModel().getTitleCount() == 1);
-        ((ViewPager) paper.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
-        waitFor(() -> paper.findViewById(R.id.select_layout) != null);
-        paper.findViewById(R.id.select_layout).findViewWithTag("A").performClick();
-        paper.findViewById(R.id.qbank_title_iv_tika).performClick();
-        paper.findViewById(R.id.qbank_tika_tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_confirm).performClick();
-        waitFor(paper::isFinishing);
-        backToHome();
-        waitFor(() -> "100%".equals(progressOf("单选题专项")));
-        tap("单选题专项");
-        waitFor(() -> "1/50".equals(progressOf("单选题专项")));
     }
 
     @Test
@@ -170,59 +142,6 @@ public class QbankHomeFragmentTest {
 
         waitFor(() -> frame() instanceof QbankTestingPointsFragmentNew);
         assertEquals("初级会计实务", text(R.id.qbank_home_title_tv));
-
-        // A child's progress starts that child's point.
-        tap("存货的计量");
-        tap("0/9");
-        assertEquals("303", shadowOf(activity).getNextStartedActivity().getStringExtra("QBANK_POINT_ID"));
-        // Back on the home, the list keeps its points, the open one's child under it; so after a point without children.
-        backToHome();
-        assertEquals(Arrays.asList("存货的计量", "发出存货的计价", "固定资产"), rows());
-        tap("固定资产");
-        tap("0/22");
-        assertEquals("302", shadowOf(activity).getNextStartedActivity().getStringExtra("QBANK_POINT_ID"));
-        backToHome();
-        assertEquals(Arrays.asList("存货的计量", "固定资产"), rows());
-    }
-
-    /** Taps what shows this text: the view itself when it takes taps, else its row. */
-    private void tap(String text) throws Exception {
-        waitFor(() -> find(text) != null);
-        View view = find(text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private View find(String text) {
-        return com.evdanix.qbank.ui.list.QbankModuleListsTest.find(home.getView(), text);
-    }
-
-    /** The progress of the row of this name. */
-    private String progressOf(String name) {
-        return ((TextView) ((View) find(name).getParent()).findViewById(R.id.qbank_item_progress)).getText().toString();
-    }
-
-    /** The home comes back to the front, and its requests come back. */
-    private void backToHome() throws Exception {
-        screen.pause().stop().restart().start().resume();
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** The names of the shown knowledge point list's rows. */
-    private List<String> rows() {
-        List<String> names = new ArrayList<>();
-        RecyclerView list = frame().getView().findViewById(R.id.qbank_fragment_list_testing_points_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1600);
-        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.qbank_item_name)).getText().toString());
-        }
-        return names;
     }
 
     @Test

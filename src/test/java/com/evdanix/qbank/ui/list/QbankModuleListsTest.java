@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import start.FromLauncher;
 
@@ -75,6 +78,30 @@ public class QbankModuleListsTest {
         return answer;
     }
 
+    /** Answers the paper's title with this option and hands the paper in; the screens it starts are dropped. */
+    private void handIn(QbankAnswerActivity paper, String option) {
+        ((ViewPager) paper.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
+        run.waitFor(() -> paper.findViewById(R.id.select_layout) != null);
+        paper.findViewById(R.id.select_layout).findViewWithTag(option).performClick();
+        paper.findViewById(R.id.qbank_title_iv_tika).performClick();
+        paper.findViewById(R.id.qbank_tika_tv_submit).performClick();
+        run.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_confirm).performClick();
+        run.waitFor(paper::isFinishing);
+        run.drain();
+    }
+
+    /** The names of the home's point rows, as shown. */
+    private List<String> pointRows() {
+        RecyclerView list = run.main.findViewById(R.id.qbank_fragment_list_testing_points_rv);
+        find(list, "");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.qbank_item_name)).getText().toString());
+        }
+        return names;
+    }
+
     /** 501's mini program is open: its past papers go to WeChat (MainScreenJobsTest); 502's is closed and lists its years. */
     @Test
     public void eachHomeModuleShowsItsListAndARowOpensItsPaper() throws Exception {
@@ -109,7 +136,12 @@ public class QbankModuleListsTest {
         Activity specials = run.next();
         tap(specials, "判断题专项");
         tap(specials, "会计主体判断");
-        answers("会计主体判断");
+        // Handed in right: back on the list, the open topic shows its new rate and, closed, its new count.
+        handIn(answers("会计主体判断"), "A");
+        run.backTo(specials);
+        run.waitFor(() -> find(specials.getWindow().getDecorView(), "100%") != null);
+        tap(specials, "判断题专项");
+        run.waitFor(() -> find(specials.getWindow().getDecorView(), "1/30") != null);
     }
 
     @Test
@@ -117,27 +149,22 @@ public class QbankModuleListsTest {
         run = FromLauncher.loggedIn(1);
         run.tab("tag_tab_home");
         tap(run.main, "存货的计量");
-        tap(run.main, "发出存货的计价");
-        // User 501 leaves the point a while (saved part-way), answers it B and hands it in; the point shows its title done.
-        QbankAnswerActivity paper = (QbankAnswerActivity) run.next();
-        run.waitFor(() -> paper.getViewModel().getTitleCount() == 1);
+        // The child's progress opens the child. User 501 leaves it a while (saved part-way), answers it B and hands it in;
+        // back on the home, the list keeps its points, the child under its point with its title done; so after a point without children.
+        tap(run.main, "0/9");
+        QbankAnswerActivity paper = answers("发出存货的计价");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(paper);
         run.settle();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(paper);
-        ((ViewPager) paper.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
-        run.waitFor(() -> paper.findViewById(R.id.select_layout) != null);
-        paper.findViewById(R.id.select_layout).findViewWithTag("B").performClick();
-        paper.findViewById(R.id.qbank_title_iv_tika).performClick();
-        paper.findViewById(R.id.qbank_tika_tv_submit).performClick();
-        run.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_confirm).performClick();
-        run.waitFor(paper::isFinishing);
-        run.drain();
-        tap(run.main, "存货的计量");
-        tap(run.main, "存货的计量");
+        handIn(paper, "B");
+        run.backTo(run.main);
         run.waitFor(() -> find(run.main.getWindow().getDecorView(), "1/9") != null);
+        assertEquals(Arrays.asList("存货的计量", "发出存货的计价", "固定资产"), pointRows());
+        tap(run.main, "固定资产");
         tap(run.main, "0/22");
         answers("固定资产");
+        run.backTo(run.main);
+        assertEquals(Arrays.asList("存货的计量", "固定资产"), pointRows());
         tap(run.main, "考前押题");
         Activity bet = run.next();
         tap(bet, "北京");
