@@ -95,7 +95,7 @@ public class IntegralCenterFragmentTest {
         assertEquals(2, items(page, R.id.rcl_sw));
         // One discount and one VIP offer.
         assertEquals(2, items(page, R.id.rcl_zs));
-        assertEquals("积分抽大奖", text(page, R.id.tv_action_cj));
+        waitFor(() -> "积分抽大奖".equals(text(page, R.id.tv_action_cj)));
         // No ad service: the invite banner's slot is hidden.
         assertEquals(View.GONE, page.findViewById(R.id.iv_intg_invite).getVisibility());
 
