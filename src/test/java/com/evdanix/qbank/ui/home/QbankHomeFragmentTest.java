@@ -119,7 +119,9 @@ public class QbankHomeFragmentTest {
     public void choosingAnotherSubjectReloadsTheHomePage() throws Exception {
         show();
         waitFor(() -> frame() instanceof QbankTestChapterFragment);
-        waitFor(() -> home.getView().findViewById(R.id.qbank_home_title_pull_iv).getVisibility() == View.VISIBLE);
+        // The first subject's totals have come (its 1 title done), so none of its answers comes after the switch.
+        waitFor(() -> home.getView().findViewById(R.id.qbank_home_title_pull_iv).getVisibility() == View.VISIBLE
+                && "1".equals(text(R.id.qbank_home_topic_quantity_tv)));
 
         home.getView().findViewById(R.id.qbank_home_title_pull_cl).performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
