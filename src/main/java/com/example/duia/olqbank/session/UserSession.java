@@ -25,24 +25,25 @@ public class UserSession {
         return getCurrent();
     }
 
+    /** The signed-in user, null when nobody is signed in. */
+    private static Users user() {
+        try {
+            return UserInfo_DB.getDB(getContext()).findFirst(Users.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The signed-in user's id, 0 when nobody is signed in. */
     public static int getUserId() {
-        try {
-            Users user = UserInfo_DB.getDB(getContext()).findFirst(Users.class);
-            return user == null ? 0 : user.getId();
-        } catch (Exception e) {
-            return 0;
-        }
+        Users user = user();
+        return user == null ? 0 : user.getId();
     }
 
     /** The signed-in user's name, empty when nobody is signed in. */
     public static String getUserName() {
-        try {
-            Users user = UserInfo_DB.getDB(getContext()).findFirst(Users.class);
-            return user == null ? "" : user.getUsername();
-        } catch (Exception e) {
-            return "";
-        }
+        Users user = user();
+        return user == null ? "" : user.getUsername();
     }
 
     /** The current choice (sku, subject, difficulty), as the topic list names it. */
