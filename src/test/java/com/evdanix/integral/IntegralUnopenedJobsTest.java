@@ -120,5 +120,14 @@ public class IntegralUnopenedJobsTest {
         run.waitFor(() -> shownText("兑换") != null);
         shownText("兑换").performClick();
         run.waitFor(() -> shownText("积分不足，请先赚取积分~") != null);
+
+        // The points centre's 积分明细 lists the exchange under 我的兑换.
+        run.drain();
+        View centre = ((FragmentActivity) run.main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evdanix.integral.ui.view.fragment.IntegralCenterFragment).findFirst().get().getView();
+        ((com.evdanix.tool_core.view.TitleView) centre.findViewById(R.id.tv_title)).getRightText().performClick();
+        android.app.Activity detail = run.next();
+        detail.findViewById(R.id.intg_detail_tab_exchange).performClick();
+        run.waitFor(() -> com.evdanix.qbank.ui.list.QbankModuleListsTest.find(detail.findViewById(R.id.rcv_content), "题库会员") != null);
     }
 }

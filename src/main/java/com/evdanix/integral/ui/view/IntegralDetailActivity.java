@@ -9,7 +9,7 @@ import com.evdanix.integral.ui.view.fragment.MyExchangeFragment;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.view.TitleView;
 
-/** The user's points details: the points earned (or, currentIndex 1, the exchanges), page by page. */
+/** The user's points details: two tabs, the points earned and the exchanges; currentIndex 1 opens on the exchanges. */
 public class IntegralDetailActivity extends DActivity {
 
     @Override
@@ -27,10 +27,22 @@ public class IntegralDetailActivity extends DActivity {
                 .setMiddleTv("积分明细", 18, R.color.cl_111111)
                 .setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, v -> finish());
         if (getSupportFragmentManager().findFragmentById(R.id.intg_detail_container) == null) {
-            // currentIndex 1 (the exchange result's "my exchanges"): the exchanges, else the points earned.
-            getSupportFragmentManager().beginTransaction().add(R.id.intg_detail_container,
-                    getIntent().getIntExtra("currentIndex", 0) == 1 ? new MyExchangeFragment() : new EarnIntegralFragment()).commit();
+            showPage(getIntent().getIntExtra("currentIndex", 0));
+        } else {
+            selectTab(getSupportFragmentManager().findFragmentById(R.id.intg_detail_container) instanceof MyExchangeFragment ? 1 : 0);
         }
+    }
+
+    /** Page 1: the exchanges; else the points earned. */
+    private void showPage(int index) {
+        selectTab(index);
+        getSupportFragmentManager().beginTransaction().replace(R.id.intg_detail_container,
+                index == 1 ? new MyExchangeFragment() : new EarnIntegralFragment()).commit();
+    }
+
+    private void selectTab(int index) {
+        FBIA(R.id.intg_detail_tab_earn).setSelected(index != 1);
+        FBIA(R.id.intg_detail_tab_exchange).setSelected(index == 1);
     }
 
     @Override
@@ -43,5 +55,7 @@ public class IntegralDetailActivity extends DActivity {
 
     @Override
     public void initListener() {
+        FBIA(R.id.intg_detail_tab_earn).setOnClickListener(v -> showPage(0));
+        FBIA(R.id.intg_detail_tab_exchange).setOnClickListener(v -> showPage(1));
     }
 }
