@@ -34,7 +34,7 @@
  * match, {"rows": "/other", "insert": {...}} adds one, {"rows": "/other", "where": {...},
  * "remove": true} removes those that match; "ifSent": ["p"] makes a change only when the request's
  * p is not empty. "$name" is the answered row's field or else the request's parameter
- * ("-$name" its negative), "$now" the time in milliseconds. A field "$now" of a row
+ * ("-$name" its negative), "$now" the time in milliseconds, "$nowText" it as "yyyy-MM-dd HH:mm". A field "$now" of a row
  * that a "single" endpoint answers is sent as the time in milliseconds.
  * "derive": "name" answers what the method name of server.Derived makes of the selected rows and
  * of the rows that other endpoints keep (e.g. the requesting user's kept answers, or counts of
@@ -278,7 +278,7 @@ public final class StubServer {
         return copy.equals(row) ? row : copy;
     }
 
-    /** "$name" as the answered row's field or else the parameter, "-$name" negated, "$now" the time; else the value. */
+    /** "$name" as the answered row's field or else the parameter, "-$name" negated, "$now" the time ("$nowText" as text); else the value. */
     private static JsonElement value(JsonElement template, Map<String, String> params, JsonObject answered) {
         String text = template.isJsonPrimitive() ? template.getAsString() : "";
         boolean negative = text.startsWith("-$");
@@ -287,6 +287,7 @@ public final class StubServer {
         }
         String name = text.substring(negative ? 2 : 1);
         JsonElement found = "now".equals(name) ? new com.google.gson.JsonPrimitive(System.currentTimeMillis())
+                : "nowText".equals(name) ? new com.google.gson.JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
                 : answered.has(name) || !params.containsKey(name) ? answered.get(name) : new com.google.gson.JsonPrimitive(params.get(name));
         return negative ? new com.google.gson.JsonPrimitive(-found.getAsDouble()) : found;
     }

@@ -72,7 +72,12 @@ public class OlqbankCircleMessageListTest {
         assertEquals("先做真题", replies.replyList.get(0).getContent());
         assertEquals("学员602", replies.replyList.get(0).getUserName());
         assertEquals("金融市场基础知识怎么背", replies.replyList.get(0).getTopicTitle());
-        assertTrue(Long.parseLong(replies.replyList.get(0).getCreateTime()) > 0);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) replies.findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        String time = ((TextView) list.getChildAt(0).findViewById(R.id.circle_message_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 
         replies.findViewById(R.id.olqbank_circle_send).performClick(); // 清空
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
