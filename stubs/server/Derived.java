@@ -151,7 +151,8 @@ public final class Derived {
 
     /**
      * The class home's mock exams, the class's rows of its mock exams' list, more when there are
-     * others than the first; each with the user's record: the last hand-in or save of its paper in the class.
+     * others than the first; each with the user's record: the last hand-in or save of its paper in the class,
+     * a hand-in marked (paperStatus 3) with the score it earned.
      */
     public static JsonElement classMock(JsonObject endpoints, Map<String, String> params, JsonArray rows) {
         JsonObject pack = new JsonObject();
@@ -163,9 +164,35 @@ public final class Derived {
             record.add("mockId", mock.getAsJsonObject().get("id"));
             record.addProperty("userPaperId", handIn == null ? "" : handIn.get("userPaperId").getAsString());
             record.addProperty("writeStatus", handIn == null ? 0 : handIn.get("status").getAsInt());
+            if (handIn != null && handIn.get("status").getAsInt() == 100) {
+                record.addProperty("paperStatus", 3);
+                record.addProperty("score", score(endpoints, handIn));
+            }
             mock.getAsJsonObject().add("classMockExamRecordBean", record);
         }
         return pack;
+    }
+
+    /** What a kept hand-in earned: the scores of its titles whose posted answers are the title's answers. */
+    private static double score(JsonObject endpoints, JsonObject handIn) {
+        Map<String, JsonObject> titles = titles(endpoints);
+        double score = 0;
+        for (JsonElement answer : JsonParser.parseString(handIn.get("answers").getAsString()).getAsJsonArray()) {
+            JsonObject title = titles.get(answer.getAsJsonObject().get("titleId").getAsString());
+            JsonElement given = answer.getAsJsonObject().get("userAnswers");
+            if (title != null && title.has("answers") && given != null && given.isJsonArray() && given.getAsJsonArray().size() > 0
+                    && sorted(given).equals(sorted(title.get("answers")))) {
+                score += title.get("score").getAsDouble();
+            }
+        }
+        return score;
+    }
+
+    private static List<String> sorted(JsonElement answers) {
+        List<String> list = new ArrayList<>();
+        answers.getAsJsonArray().forEach(answer -> list.add(answer.getAsString()));
+        Collections.sort(list);
+        return list;
     }
 
     /** The class's homework, each done (status 1) once the user handed its paper in, with the user paper last handed in or saved. */

@@ -184,10 +184,19 @@ public class CourseHomeActivityTest {
         mock.findViewById(R.id.v_exam_click).performClick();
         com.evdanix.qbank.ui.answer.QbankAnswerActivity exam = paper();
         assertEquals("下列属于流动资产的是哪一项？", exam.getViewModel().getTitle(1).getDes());
-        ChapterFragmentNewTest.handIn(run, exam);
+        run.waitFor(() -> exam.findViewById(com.evdanix.qbank.R.id.select_layout) != null);
+        exam.findViewById(com.evdanix.qbank.R.id.select_layout).findViewWithTag("B").performClick();
+        exam.findViewById(com.evdanix.qbank.R.id.qbank_title_iv_tika).performClick();
+        exam.findViewById(com.evdanix.qbank.R.id.qbank_tika_tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_confirm).performClick(); // 交卷
+        run.waitFor(exam::isFinishing);
+        paper();
 
         run.backTo(home);
         run.waitFor(() -> "查看报告".equals(((TextView) row(home, R.id.tv_mock_exam_bt).findViewById(R.id.tv_mock_exam_bt)).getText().toString()));
+        // B is the title's answer: the ended exam shows the 1 point that it earned.
+        assertEquals("1", ((TextView) row(home, R.id.tv_mock_exam_bt).findViewById(R.id.tv_mock_score_num)).getText().toString());
         row(home, R.id.tv_mock_exam_bt).findViewById(R.id.v_exam_click).performClick();
         assertEquals(100, paper().getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
     }
