@@ -2,7 +2,6 @@ package com.evdanix.qbank.ui.answer;
 
 import static com.evdanix.qbank.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import com.evdanix.qbank.Harness;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment;
 import com.evdanix.qbank.ui.home.QbankHomeFragment;
-import com.evdanix.qbank.ui.list.QbankModuleListsTest;
 import com.evdanix.qbank.view.QbankSelectLayout;
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView;
 import com.evdanix.qbank.view.richtext.QbankRichTextView;
@@ -93,24 +91,21 @@ public class QbankAnswerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row of the main screen that shows this text, as FromLauncher's user does. */
-    private static void tap(FromLauncher run, String text) {
-        run.waitFor(() -> QbankModuleListsTest.find(run.main.getWindow().getDecorView(), text) != null);
-        View view = QbankModuleListsTest.find(run.main.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        run.settle();
-    }
-
     @Test
-    public void handingInAPaperOpensTheReportOfThatPaperWithTheUsersAnswersAndTappedAgainItStartsEmpty() throws Exception {
-        FromLauncher run = FromLauncher.loggedIn(1);
+    public void handingInAPaperOpensTheReportOfThatPaperWithTheUsersAnswers() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
         run.tab("tag_tab_home");
-        // 存货的计量 › 发出存货的计价: its title answered B, and the point's paper handed in.
-        tap(run, "存货的计量");
-        tap(run, "发出存货的计价");
+        // 第二章 会计要素 › 第一节 资产: its title answered B, and the paper handed in.
+        run.waitFor(() -> run.main.findViewById(R.id.qbank_fragment_list_chapter_rv) != null
+                && ((RecyclerView) run.main.findViewById(R.id.qbank_fragment_list_chapter_rv)).getChildCount() == 2);
+        RecyclerView chapters = run.main.findViewById(R.id.qbank_fragment_list_chapter_rv);
+        chapters.getChildAt(1).performClick();
+        run.waitFor(() -> {
+            chapters.measure(0, 0);
+            chapters.layout(0, 0, 1000, 2000);
+            return chapters.getChildCount() == 3;
+        });
+        chapters.getChildAt(2).performClick();
         QbankAnswerActivity activity = (QbankAnswerActivity) run.next();
         run.waitFor(() -> activity.getViewModel().getTitleCount() == 1);
         ((ViewPager) activity.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1);
@@ -125,23 +120,10 @@ public class QbankAnswerActivityTest {
         QbankAnswerActivity report = (QbankAnswerActivity) run.next();
         assertEquals(100, report.getIntent().getIntExtra("QBANK_ANSWER_STATUS", 0));
         run.waitFor(() -> report.getViewModel().getTitleCount() == 1);
-        assertEquals("发出存货的计价", report.getViewModel().getPaper().getName());
+        assertEquals("第一节 资产", report.getViewModel().getPaper().getName());
         assertEquals(View.GONE, report.findViewById(R.id.qbank_title_tv_submit).getVisibility());
         assertEquals(Collections.singletonList("B"), report.getViewModel().getTitle(1).getUserAnswers());
         assertTrue(report.getViewModel().getTitle(1).isAnalysisState());
-
-        // The handed-in point, tapped again, starts a new paper: empty, under a user paper id of its own.
-        String handedIn = report.getViewModel().getPaper().getUserPaperId();
-        tap(run, "存货的计量");
-        tap(run, "存货的计量");
-        run.waitFor(() -> QbankModuleListsTest.find(run.main.getWindow().getDecorView(), "1/9") != null);
-        tap(run, "发出存货的计价");
-        Intent again = run.nextIntent();
-        assertEquals(handedIn, again.getStringExtra("QBANK_USER_PAPER_ID"));
-        QbankAnswerActivity fresh = (QbankAnswerActivity) run.open(again);
-        run.waitFor(() -> fresh.getViewModel().getTitleCount() == 1);
-        assertNull(fresh.getViewModel().getTitle(1).getUserAnswers());
-        assertEquals("", fresh.getViewModel().getPaper().getUserPaperId());
     }
 
     @Test

@@ -160,6 +160,11 @@ public class QbankModuleListsTest {
         run.backTo(run.main);
         run.waitFor(() -> find(run.main.getWindow().getDecorView(), "1/9") != null);
         assertEquals(Arrays.asList("存货的计量", "发出存货的计价", "固定资产"), pointRows());
+        // Tapped again, the handed-in child starts a new paper: empty, under a user paper id of its own.
+        tap(run.main, "1/9");
+        QbankAnswerActivity again = answers("发出存货的计价");
+        assertNull(again.getViewModel().getTitle(1).getUserAnswers());
+        assertEquals("", again.getViewModel().getPaper().getUserPaperId());
         tap(run.main, "固定资产");
         tap(run.main, "0/22");
         answers("固定资产");

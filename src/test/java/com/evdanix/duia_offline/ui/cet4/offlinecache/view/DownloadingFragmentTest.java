@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evdanix.duia_offline.R;
 import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.duiadown.DuiaDownManager;
+import com.evdanix.qbank.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import io.reactivex.disposables.Disposable;
 
 /** The downloading list of the offline cache: its tasks, pausing them all, and no network. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +36,23 @@ public class DownloadingFragmentTest {
     public void listsWaitingTasksAndPausesThemAll() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        // A fresh start: no tasks in memory and no check loop running. A loop that earlier tests set going
-        // stops at its second tick that finds no task, a second apart; its ticks run on the main looper.
+        // A fresh start: no tasks in memory and no check loop running. On no task, a loop's tick sets isFinished
+        // and the next stops; the last tick scheduled is downDisposable. A loop of its own, scheduled after the
+        // queued ticks of earlier tests' loops, keeps both fresh where a test's end dropped such a loop's last tick.
         DuiaDownData.getDownTasks().clear();
-        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DuiaDownManager.getInstance().loop();
+        Field finished = DuiaDownManager.class.getDeclaredField("isFinished");
+        Field tick = DuiaDownManager.class.getDeclaredField("downDisposable");
+        finished.setAccessible(true);
+        tick.setAccessible(true);
+        Harness.waitFor(() -> {
+            try {
+                return finished.getBoolean(null) && ((Disposable) tick.get(DuiaDownManager.getInstance())).isDisposed();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/three?lectureId=1", "会计");
         DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/four?lectureId=2", "会计");
         // The check loop that the first task sets going would pause waiting tasks within a second when there is no network.
