@@ -117,11 +117,16 @@ public class QbankHomeFragmentTest {
 
     @Test
     public void choosingAnotherSubjectReloadsTheHomePage() throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         show();
+        // The start and the resume each ask for the first subject's totals (its 1 title done): both answers
+        // have come before the switch, so neither comes after it.
+        int[] totals = {0};
+        new androidx.lifecycle.ViewModelProvider(home).get(com.evdanix.qbank.ui.home.viewmodel.QbankHomeViewModel.class)
+                .getUserInfo().observeForever(info -> totals[0]++);
         waitFor(() -> frame() instanceof QbankTestChapterFragment);
-        // The first subject's totals have come (its 1 title done), so none of its answers comes after the switch.
         waitFor(() -> home.getView().findViewById(R.id.qbank_home_title_pull_iv).getVisibility() == View.VISIBLE
-                && "1".equals(text(R.id.qbank_home_topic_quantity_tv)));
+                && totals[0] == 2 && "1".equals(text(R.id.qbank_home_topic_quantity_tv)));
 
         home.getView().findViewById(R.id.qbank_home_title_pull_cl).performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
