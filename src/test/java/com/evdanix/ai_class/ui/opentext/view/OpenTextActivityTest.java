@@ -47,7 +47,7 @@ public class OpenTextActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
+        StubServer.start().reset();
         Utils.init(RuntimeEnvironment.getApplication());
         java.lang.reflect.Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         cache.setAccessible(true);
