@@ -173,26 +173,17 @@ public final class Derived {
         return pack;
     }
 
-    /** What a kept hand-in earned: the scores of its titles whose posted answers are the title's answers. */
+    /** What a kept hand-in earned: the scores of its titles answered right (status 1). */
     private static double score(JsonObject endpoints, JsonObject handIn) {
         Map<String, JsonObject> titles = titles(endpoints);
         double score = 0;
         for (JsonElement answer : JsonParser.parseString(handIn.get("answers").getAsString()).getAsJsonArray()) {
             JsonObject title = titles.get(answer.getAsJsonObject().get("titleId").getAsString());
-            JsonElement given = answer.getAsJsonObject().get("userAnswers");
-            if (title != null && title.has("answers") && given != null && given.isJsonArray() && given.getAsJsonArray().size() > 0
-                    && sorted(given).equals(sorted(title.get("answers")))) {
+            if (title != null && answer.getAsJsonObject().get("status").getAsInt() == 1) {
                 score += title.get("score").getAsDouble();
             }
         }
         return score;
-    }
-
-    private static List<String> sorted(JsonElement answers) {
-        List<String> list = new ArrayList<>();
-        answers.getAsJsonArray().forEach(answer -> list.add(answer.getAsString()));
-        Collections.sort(list);
-        return list;
     }
 
     /** The class's homework, each done (status 1) once the user handed its paper in, with the user paper last handed in or saved. */
