@@ -75,6 +75,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         indicator?.run {
             setPages(count, currentItem)
             if (count <= 1 && !showForOne) visibility = View.INVISIBLE
+            else if (visibility == View.INVISIBLE) visibility = View.VISIBLE
         }
     }
 
