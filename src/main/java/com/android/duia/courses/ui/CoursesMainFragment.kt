@@ -91,7 +91,7 @@ internal class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListe
      * Looks up by simple class name so that pages the manager already restored are reused instead
      * of duplicated.
      */
-    private fun findFragmentByName(name: String) = parentFragmentManager.findFragmentByTag(name) as BaseFragment?
+    private fun findFragmentByName(name: String) = childFragmentManager.findFragmentByTag(name) as BaseFragment?
 
     private fun createTabFragments() {
         // Only the my-class page is always created. Other lateinit pages stay uninitialised when
@@ -230,6 +230,8 @@ internal class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListe
         }
 
         // TreeMap iterates in ascending key order, so fragments and titles line up index by index.
+        fragments.clear()
+        titles.clear()
         for (item in fragmentsByTab.entries) {
             fragments.add(item.value)
         }

@@ -45,7 +45,7 @@ class CoursesMainNewFragment : BaseFragment() {
     /**
      * Returns null when no fragment carries the tag.
      */
-    private fun findFragmentByTag(tag: String): BaseFragment? = parentFragmentManager.findFragmentByTag(tag) as BaseFragment?
+    private fun findFragmentByTag(tag: String): BaseFragment? = childFragmentManager.findFragmentByTag(tag) as BaseFragment?
 
     /**
      * 初始化fragment
