@@ -111,6 +111,7 @@ class CoursesMainNewFragment : BaseFragment() {
 
         // List order sets page order and must stay aligned with indicatorIcons, which is matched
         // by position: AI, public, special, system.
+        fragmentList.clear()
         fragmentList.add(myClassFragment)
 
         if (showPublicClass) {
