@@ -172,7 +172,7 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
         } else {
             AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any?>{
                 override fun onError(e: Throwable?) {
-                    renderSuggestion(suggestData[index])
+                    renderIfShown()
                 }
 
                 override fun onSuccess(data: Any?) {
@@ -183,14 +183,14 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
                         suggestData.forEach { // 重新标记已报名课程
                             it.isBought = set.contains(it.classTypeId)
                         }
-                        renderSuggestion(suggestData[index])
+                        renderIfShown()
                     } else {
-                        renderSuggestion(suggestData[index])
+                        renderIfShown()
                     }
                 }
 
                 override fun onException(ex: BaseModel<*>?) {
-                    renderSuggestion(suggestData[index])
+                    renderIfShown()
                 }
 
             })
@@ -209,6 +209,10 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    private fun renderIfShown() {
+        if (view != null && index < suggestData.size) renderSuggestion(suggestData[index])
     }
 
     private fun bindClickListeners() {
@@ -230,7 +234,6 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
                 // dismisses the sheet itself before the class list loads.
                 if (suggestData[index].isBought) { // 进班学习
                     checkAndJumpToClass(suggestData[index])
-                    dismiss()
                     CourseAnalytics.track(context, "Start_lesson_button")
                     return@setOnClickListener
                 }
