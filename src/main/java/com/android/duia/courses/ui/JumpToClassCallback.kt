@@ -26,9 +26,9 @@ class JumpToClassCallback(
         AiClassFrameHelper.getClassList()?.also {
             val idsSet = it.map { classListBean -> classListBean.classTypeId }.toSet()
             if (idsSet.contains(item.classTypeId)) {
-                // toSet keeps the order of first occurrence. This position matches the class list
-                // only while the classTypeIds in that list are distinct.
-                val index = idsSet.indexOf(item.classTypeId)
+                // The position is taken from the ids in class list order, so repeated
+                // classTypeIds do not shift it.
+                val index = it.map { classListBean -> classListBean.classTypeId }.indexOf(item.classTypeId)
                 AiClassFrameHelper.jumpAiClassActivity(context, it[index])
                 LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("COURSE_GO_STUDY_ACTION"))
                 // The delay comes from a string resource and must parse as a Long, otherwise
