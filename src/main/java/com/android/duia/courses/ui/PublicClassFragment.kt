@@ -342,6 +342,8 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
     }
 
     private fun subscribeRequest(publicClass: PublicClassBean, position: Int) {
+        val oldState = publicClass.state
+        val oldNum = publicClass.subscribeNum
         val d: Disposable = CourseHelper.makeRequest()
             .subscribeCourse(publicClass.id, 0, AccountManager.getUserId())
             .subscribeOn(Schedulers.io())
@@ -354,7 +356,12 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
                     adapter.notifyItemChanged(position)
                     sendSubscribeAction()
                 },
-                ErrorLogger
+                Consumer { t ->
+                    publicClass.state = oldState
+                    publicClass.subscribeNum = oldNum
+                    adapter.notifyItemChanged(position)
+                    ErrorLogger.accept(t)
+                }
             )
         addDisposable(d)
     }
