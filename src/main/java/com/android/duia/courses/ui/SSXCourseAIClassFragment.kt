@@ -202,6 +202,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
     }
 
     override fun onDestroyView() {
+        viewCreated = false
         super.onDestroyView()
     }
 
