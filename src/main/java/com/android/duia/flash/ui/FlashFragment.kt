@@ -262,7 +262,10 @@ class FlashFragment() : Fragment(), View.OnClickListener {
             override fun onFinish() {
                 // When the sale ends, the mall switch is re-read. If it is now off, the block is
                 // hidden.
-                updateFlashSaleVisibility()
+                if (!isMallOpen()) {
+                    view?.findViewById<ConstraintLayout>(R.id.cl_flash_sale)?.visibility =
+                        View.GONE
+                }
             }
         }
         countDownTimer?.start()
@@ -280,6 +283,8 @@ class FlashFragment() : Fragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         view?.findViewById<ViewFlipper>(R.id.view_flipper)?.stopFlipping()
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
 
