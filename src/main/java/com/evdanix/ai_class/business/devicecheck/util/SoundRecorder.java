@@ -59,6 +59,8 @@ public class SoundRecorder {
             recorder = null;
             try {
                 done.stop();
+            } catch (RuntimeException e) {
+                // No audio data arrived yet; there is nothing to keep.
             } finally {
                 done.release();
             }
