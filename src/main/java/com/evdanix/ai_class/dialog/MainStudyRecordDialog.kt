@@ -83,7 +83,7 @@ class MainStudyRecordDialog : BaseDialogHelper() {
                 var time = 0
                 if (!TextUtils.isEmpty(this)) {
                     time =
-                        (course?.videoLength!!.substring(0, course?.videoLength!!.indexOf(":", 0)))
+                        (course?.videoLength!!.substringBefore(":"))
                             .toInt()
                 }
                 main_study_record_totle_time.text =
