@@ -12,6 +12,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
     private String imagePath;
+    private String imageUrl;
     private String platform;
     private String title;
     private String url;
@@ -20,6 +21,10 @@ public class OnekeyShare {
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setPlatform(String platform) {

@@ -68,7 +68,7 @@ public class ShareLockDialog extends BaseDialogHelper {
         OnekeyShare share = new OnekeyShare();
         share.setTitle("分享解锁课程");
         share.setUrl(getShareUrl());
-        share.setImagePath(coverUrl);
+        share.setImageUrl(coverUrl);
         share.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
