@@ -180,8 +180,10 @@ class WorkReportDialog : BaseDialogHelper() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the animator, which holds a reference to the guide view, once the dialog is
-        // destroyed.
+        // Stops and drops the animator, which holds a reference to the guide view, once the
+        // dialog is destroyed.
+        guideAnimator?.removeAllListeners()
+        guideAnimator?.cancel()
         guideAnimator = null
     }
 
