@@ -83,7 +83,15 @@ public final class AiClassHelper {
         Object room = extra.containsKey("liveRoomId") ? extra.get("liveRoomId") : extra.get("ccRoomId");
         Object record = extra.get("videoId");
         com.evdanix.module_frame.ai_class.AiClassFrameHelper.openLivingPlayer(false, duia.living.sdk.core.helper.jump.LivingVodBean.SYSTEM_CLASS,
-                courseId, room == null ? null : room.toString(), record == null ? null : record.toString(), title, null, skuId, null);
+                courseId, idText(room), idText(record), title, null, skuId, null);
+    }
+
+    /** An id's text; a number that the map parse gave as floating is written without its decimal part. */
+    private static String idText(Object value) {
+        if (value instanceof Number) {
+            return String.valueOf(((Number) value).longValue());
+        }
+        return value == null ? null : value.toString();
     }
 
     /** Plays a lesson's video file kept offline (download type 99). */
