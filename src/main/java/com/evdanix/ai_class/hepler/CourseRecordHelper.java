@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -337,6 +338,8 @@ public class CourseRecordHelper {
             insertRecordToDBNewThread(recordingBean, new InsertDBCallBack() {
                 @Override
                 public void insertDBOK(boolean b) {
+                    // needUpload is cleared on the bean in memory only after the row was written.
+                    recordingBean.setNeedUpload(false);
                     // The refresh event is posted only when the local insert returned true.
                     if (b) {
                         EventBusHelper.post(new EventRecordRefreshMsg(entity.getClassId(), chapterName));
@@ -380,10 +383,8 @@ public class CourseRecordHelper {
                             }
                         });
             } else {
-                // The row was already written with needUpload true by the call above, because Java
-                // evaluates the argument of Observable.just() before the call. This line changes
-                // only the bean in memory.
-                recordingBean.setNeedUpload(false);
+                // The row is written with needUpload true by the call above. The bean in memory is
+                // set to needUpload false in the insert callback, after the write.
             }
         }
     }
@@ -394,9 +395,9 @@ public class CourseRecordHelper {
      */
     public Map<Integer, VideoRecordingBean> getClassRecordFromDB(int studentId, int classId) {
         try {
-            // The arguments go in the order (studentId, classId) to
+            // The arguments go in the order (classId, studentId) to
             // getVideoRecordingList(classTypeId, studentId).
-            List<VideoRecordingBean> list = getVideoRecordingList(studentId, classId);
+            List<VideoRecordingBean> list = getVideoRecordingList(classId, studentId);
             Map<Integer, VideoRecordingBean> map = new HashMap<>();
             for (VideoRecordingBean bean : list) {
                 map.put(bean.getClassScheduleCourseId().intValue(), bean);
@@ -443,9 +444,13 @@ public class CourseRecordHelper {
     }
 
     public void insertRecordToDBNewThread(final VideoRecordingBean recordingBean, final InsertDBCallBack insertDBCallBack) {
-        // The argument is evaluated before just() is called, so insertRecordToDB runs on the
-        // calling thread. Only the delivery of its result goes through the schedulers below.
-        Observable.just(insertRecordToDB(recordingBean))
+        // insertRecordToDB runs on the io scheduler; its result is delivered on the main thread.
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return insertRecordToDB(recordingBean);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

@@ -124,6 +124,21 @@ public class ChapterFragmentNewTest {
         assertEquals("第一讲 课程介绍", LVDataTransfer.getInstance().getLvData().title);
     }
 
+    @Test
+    public void aLessonStudiedBeforeShowsHowMuchWasLearnt() {
+        com.evdanix.ai_class.entity.VideoRecordingBean record = new com.evdanix.ai_class.entity.VideoRecordingBean();
+        record.setClassId(9301);
+        record.setClassScheduleCourseId(41L);
+        record.setStudentId(7);
+        record.setVideoLength(1800);
+        record.setMaxProgress(900);
+        record.setProgress(900);
+        record.setUpdateTime(System.currentTimeMillis());
+        com.evdanix.ai_class.hepler.CourseRecordHelper.getInstance().insertRecordToDB(record);
+        RecyclerView list = open();
+        assertEquals("已学50%", ((TextView) list.getChildAt(0).findViewById(R.id.ai_chapter_course_state)).getText().toString());
+    }
+
     /**
      * From the launcher, class 9002 › 主线课程 › 税法原则: its courseware is kept and opens, its practice
      * opens its paper, and its homework its paper and, once handed in, its report.
