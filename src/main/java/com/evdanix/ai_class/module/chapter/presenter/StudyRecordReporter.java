@@ -96,10 +96,12 @@ public class StudyRecordReporter {
 
             @Override
             public void onError(Throwable e) {
+                ToastHelper.showToast("获取课程信息失败");
             }
 
             @Override
             public void onException(BaseModel<?> model) {
+                ToastHelper.showToast("获取课程信息失败");
             }
         });
     }
