@@ -1158,14 +1158,14 @@ class VideoPdfCacheFragment : DFragment() {
                         if (downBean.courseId == dataBean.id) {
                             dataBean.downUrl = downBean.downUrl
                             dataBean.downFile = downBean.filePath
-                            // For big-class items only a finished record sets the item state, to
-                            // 5.
+                            // A finished record sets the item state to 5, an unfinished one
+                            // takes the task state or 1.
                             if (downBean.finishState == 1) {
                                 dataBean.downState = 5
                             } else {
                                 val infoBean =
                                     dbTaskInfos.find { it.downUrl == StringUtils2.formatUrl(dataBean.url) }
-                                bean.pdf_down_state = infoBean?.downState ?: 1
+                                dataBean.downState = infoBean?.downState ?: 1
                             }
                         }
                     }
