@@ -502,7 +502,7 @@ public class ChapterFragmentNew extends DFragment implements
             // chapterPosition must be a valid index into the new list. For types other than 1 the
             // list goes through transformChapterList first, so indexes refer to the transformed
             // list.
-            if (list.get(chapterPosition) != null) {
+            if (chapterPosition != -1 && list.get(chapterPosition) != null) {
                 chapter = (ChapterBean) list.get(chapterPosition);
             }
         }
