@@ -41,7 +41,7 @@ object CourseDownloadStarter {
         }
         val dir = File(activity.filesDir, "courseware/$classId")
         dir.mkdirs()
-        val fileName = "${orderNum}_${courseName ?: courseId}.pdf"
+        val fileName = "${orderNum}_${courseName?.replace(File.separatorChar, '_') ?: courseId}.pdf"
         val file = File(dir, fileName)
         val record = TextDownBean().apply {
             setClassId(classId.toInt()); setCourseId(courseId.toLong()); setFileName(fileName)
