@@ -154,12 +154,14 @@ public class SoundCheckFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSoundChange(CheckStatusEvent event) {
         int status = event.status;
-        if (status == 1) {
-            startRecording();
+        if (status == 1 || status == 111) {
+            if (PermissionHelper.hasPermission(getActivity(), permission)) {
+                startRecording();
+            } else {
+                goSettingText.setVisibility(View.VISIBLE);
+            }
         } else if (status == 110) {
             stopRecording();
-        } else if (status == 111) {
-            startRecording();
         }
     }
 
