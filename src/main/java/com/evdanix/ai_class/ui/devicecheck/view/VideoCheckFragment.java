@@ -34,6 +34,7 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
      * Set once the first preview frame arrives. Status 111 restarts the countdown only after that.
      */
     private boolean timerStarted;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -156,6 +157,8 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    releaseCamera();
+                    EventBusHelper.post(new CheckStatusEvent(4));
                 }
             } else {
                 EventBusHelper.post(new CheckStatusEvent(4));
@@ -174,6 +177,9 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
             initView();
         } else {
             EventBusHelper.unregister(this);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             releaseCamera();
         }
     }
@@ -213,7 +219,10 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
                 }
             }
         };
-        timer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = timer;
         timer.start();
     }
 
@@ -252,6 +261,8 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
             camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCamera();
+            EventBusHelper.post(new CheckStatusEvent(4));
         }
     }
 
