@@ -69,6 +69,7 @@ public class ClassChangeWebActivity extends BaseWebViewActivity {
         // The page function is called only after a task click, with a logged-in account and a live
         // web view, so a first open does not trigger it.
         if (hasClickTask && agentWeb != null && AccountManager.isLogin()) {
+            hasClickTask = false;
             agentWeb.getJsAccessEntrace().quickCallJs("window.Hybrid.exchangeCourse");
         }
     }
