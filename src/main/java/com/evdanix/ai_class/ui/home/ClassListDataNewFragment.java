@@ -217,6 +217,9 @@ public class ClassListDataNewFragment extends DFragment implements OnItemClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDelPastClassEvent(DelPastClassEvent event) {
+        if (adapter == null) {
+            return;
+        }
         int position = adapter.findPosition(event.getClassStudentId());
         // The empty state is shown when the returned position equals the banner count. For
         // example, with 3 banners, position 3 triggers it, and with no banners, position 0.
