@@ -406,8 +406,8 @@ public class ClassListNewFragment extends DFragment implements ClassListView2, R
                         classPager.requestDisallowInterceptTouchEvent(true);
                     }
                 }
-                // Parent interception and pull-to-refresh are restored when the finger lifts.
-                if (action == MotionEvent.ACTION_UP) {//手指抬起恢复父布局拦截及下拉刷新
+                // Parent interception and pull-to-refresh are restored when the finger lifts or the gesture is cancelled.
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {//手指抬起恢复父布局拦截及下拉刷新
                     classPager.requestDisallowInterceptTouchEvent(false);
                     refreshLayout.setEnabled(true);
                 }
