@@ -124,6 +124,11 @@ class ClassTopHelper{
                         teacherNameList[i].visibility = View.GONE
                     }
                 }
+            } else {
+                for (i in 0..2) {
+                    ivTeacherImgList[i].visibility = View.GONE
+                    teacherNameList[i].visibility = View.GONE
+                }
             }
             //=============课程状态显示逻辑==============
             val showName = if (bean.hasAllCourseStatus == 2) "学习进度" else "授课进度"
@@ -375,7 +380,7 @@ class ClassTopHelper{
             view.findViewById<View>(R.id.tv_pop_pb_name).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_pop_pb_name).text = data
             view.findViewById<View>(R.id.tv_pop_pb_tip).visibility = View.GONE
-            view.findViewById<View>(R.id.tv_pop_pb_name).visibility = View.GONE
+            view.findViewById<View>(R.id.tv_pop_pb_name).visibility = View.VISIBLE
             view.findViewById<View>(R.id.pb_pop_progress).visibility = View.GONE
         }
     }
