@@ -274,6 +274,7 @@ public class OpenTextActivity extends DActivity {
             ToastHelper.showError("讲义不存在");
             if(textDownBean!=null){
                 TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().delete(textDownBean);
+                textDownBean = null;
             }
         }
     }
