@@ -240,7 +240,7 @@ public class QueryResultWebActivity extends DActivity implements BaseView,ShareI
             super.onReceivedTitle(webView, title);
             if (StringUtils2.isNotEmpty(title) && titleView != null) {
                 if (title.length()>12){
-                    titleView.setText(title+"...");
+                    titleView.setText(title.substring(0, 12)+"...");
                 }else {
                     titleView.setText(title);
                 }
@@ -283,7 +283,7 @@ public class QueryResultWebActivity extends DActivity implements BaseView,ShareI
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
-                startActivityForResult(Intent.createChooser(intent, "File Browser"), 1);
+                startActivityForResult(Intent.createChooser(intent, "File Browser"), 70);
             }
         }
 
@@ -293,7 +293,7 @@ public class QueryResultWebActivity extends DActivity implements BaseView,ShareI
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+            startActivityForResult(Intent.createChooser(intent, "File Chooser"), 70);
         }
     };
 
