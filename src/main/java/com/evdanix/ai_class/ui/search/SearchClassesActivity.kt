@@ -221,6 +221,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
                             // History is written only on the Enter key. Tapping a history tag
                             // searches without reordering the stored list.
                             LoginStateHelper.setSearchHistory(stringBuffer.toString())
+                            historyTags = stringBuffer.toString().split(tagSeparator).toMutableList()
                             searchClasses(tag)
                         } else {
                             // An empty or blank keyword is not searched. The view goes back to
@@ -810,6 +811,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
                 searchResults.find { it.classStudentId.toLong() == id }
             currentItem?.run {
                 searchResults.remove(currentItem)
+                allClasses.remove(currentItem)
             }
 
             // When the last result is removed, the view switches to state 3 with the empty image.

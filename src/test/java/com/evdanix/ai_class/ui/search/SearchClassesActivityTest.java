@@ -70,6 +70,15 @@ public class SearchClassesActivityTest {
     }
 
     @Test
+    public void aSecondKeywordKeepsTheFirstInTheHistory() {
+        SearchClassesActivity activity = search("会计初级");
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("税法");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("税法#@LG@#会计初级", LoginStateHelper.getSearchHistory());
+    }
+
+    @Test
     public void anEmptyKeywordIsNotSearched() {
         SearchClassesActivity activity = search("  ");
         shadowOf(Looper.getMainLooper()).idle();
