@@ -28,6 +28,8 @@ public class StudyCalendarPresenter {
     private int year;
     private int month;
     private final List<CalendarDayBean> days = new ArrayList<>();
+    private int loadSeq;
+    private int dayRequest;
 
     public StudyCalendarPresenter(StudyCalendarView view) {
         this.view = view;
@@ -53,6 +55,7 @@ public class StudyCalendarPresenter {
         view.showMonth(year, month);
         view.showCalendarDays(days);
         final int loadingYear = year, loadingMonth = month;
+        final int loading = ++loadSeq;
         long userId = AccountManager.getUserId();
         service().getCalendarSignDays(userId, year, month).compose(RxSchedulers.<BaseModel<List<CalendarSignDayBean>>>compose())
                 .subscribe(new BaseObserver<List<CalendarSignDayBean>>() {
@@ -74,7 +77,7 @@ public class StudyCalendarPresenter {
                 .subscribe(new BaseObserver<List<CalendarCourseBean>>() {
                     @Override
                     protected void onSuccess(List<CalendarCourseBean> data) {
-                        if (loadingYear != year || loadingMonth != month || data == null) {
+                        if (loading != loadSeq || loadingYear != year || loadingMonth != month || data == null) {
                             return;
                         }
                         for (CalendarCourseBean course : data) {
@@ -116,11 +119,15 @@ public class StudyCalendarPresenter {
 
     /** Loads the lessons of one day and shows them. */
     public void loadDayCourses(final int year, final int month, final int day) {
+        final int request = ++dayRequest;
         service().getCalendarCourses(AccountManager.getUserId(), year, month)
                 .compose(RxSchedulers.<BaseModel<List<CalendarCourseBean>>>compose())
                 .subscribe(new BaseObserver<List<CalendarCourseBean>>() {
                     @Override
                     protected void onSuccess(List<CalendarCourseBean> data) {
+                        if (request != dayRequest) {
+                            return;
+                        }
                         List<CalendarCourseBean> courses = new ArrayList<>();
                         if (data != null) {
                             for (CalendarCourseBean course : data) {
