@@ -75,6 +75,26 @@ public class DakaSuccessDialogNew extends BaseDialogHelper {
     private String shareText;
     private String activityDesc;
 
+    public DakaSuccessDialogNew setContinuousDays(int continuousDays) {
+        this.continuousDays = continuousDays;
+        return this;
+    }
+
+    public DakaSuccessDialogNew setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+        return this;
+    }
+
+    public DakaSuccessDialogNew setShareText(String shareText) {
+        this.shareText = shareText;
+        return this;
+    }
+
+    public DakaSuccessDialogNew setActivityDesc(String activityDesc) {
+        this.activityDesc = activityDesc;
+        return this;
+    }
+
 
     /**
      * 分享内容请求
