@@ -96,9 +96,9 @@ public class CourseActivity extends ClassBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleDownShowEvent(HandleDownShowEvent event) {
-        // The 99999 interval hides the download entry, the same value initViews and
-        // shouldShowLearnReport test; any other value shows it again.
-        if (classBean.getDownloadInterval() == 99999) {
+        // Course type 11 or the 99999 interval hides the download entry, the same cases initViews
+        // and shouldShowLearnReport test; anything else shows it again.
+        if (classBean.getClassCourseType() == 11 || classBean.getDownloadInterval() == 99999) {
             setDownloadVisible(false);
         } else {
             setDownloadVisible(true);
@@ -376,8 +376,8 @@ public class CourseActivity extends ClassBaseActivity {
             showLoading();
         }
 
-        // courseFragment is set only on a fresh start, so after a restore from saved state it
-        // stays null and nothing is forwarded.
+        // courseFragment stays null only when no fragment is in the container, and then nothing
+        // is forwarded.
         if (courseFragment != null) {
             courseFragment.onChaptersLoaded(list, playDay);
         }
@@ -400,6 +400,8 @@ public class CourseActivity extends ClassBaseActivity {
             }
             transaction.add(R.id.fl_container, courseFragment);
             transaction.commit();
+        } else {
+            courseFragment = (CourseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 
