@@ -177,8 +177,8 @@ public class OtherActivity extends ClassBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleDownShowEvent(HandleDownShowEvent e) {
-        // A download interval of 99999 hides the icon; any other value shows it.
-        if (classBean.getDownloadInterval()==99999){
+        // Course type 11 or a download interval of 99999 hides the icon; otherwise it is shown.
+        if (classBean.getClassCourseType()==11||classBean.getDownloadInterval()==99999){
             downloadIcon.setVisibility(View.GONE);
         }else {
             downloadIcon.setVisibility(View.VISIBLE);
