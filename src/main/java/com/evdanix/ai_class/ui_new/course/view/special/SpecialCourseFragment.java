@@ -204,6 +204,9 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
      * 班级信息的弹出框
      */
     private void toggleChapterPopup() {
+        if (classInfo == null) {
+            return;
+        }
         //是否显示直播课结课时间
         String begin = "";
         boolean isLive = classBean.getHasAllCourseStatus() == 2 && classBean.getType() != 6;

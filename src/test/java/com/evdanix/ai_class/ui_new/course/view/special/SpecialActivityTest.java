@@ -121,6 +121,28 @@ public class SpecialActivityTest {
     }
 
     @Test
+    public void classInfoOfAClassTheServerHasNoFactsOfOpensNothing() throws Exception {
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+        ClassListBean classBean = new Gson().fromJson("{\"classId\":9002,\"classStudentId\":77002,\"classTypeId\":502,"
+                + "\"courseType\":1,\"skuId\":1,\"classTypeTitle\":\"会计初级 冲刺班\",\"classNo\":\"B02\"}", ClassListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialActivity.class)
+                .putExtra("classId", classBean.getClassId()).putExtra("classBean", classBean);
+        SpecialActivity activity = Robolectric.buildActivity(SpecialActivity.class, intent).setup().get();
+        waitFor(() -> page(activity) != null && page(activity).getView() != null);
+
+        // An exception that reaches the main thread's handler ends the app, as on a device.
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError("the app crashed", e); });
+        try {
+            topItem(page(activity), "班级信息").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(page(activity).getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ClassExpireDateDialog));
+    }
+
+    @Test
     public void theMockEntryOpensTheClassesMockExams() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         AQbankCourseRightFragmentTest.myClasses(run).getChildAt(1).performClick();
