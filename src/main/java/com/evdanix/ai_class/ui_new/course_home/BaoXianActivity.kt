@@ -259,16 +259,20 @@ class BaoXianActivity : FlutterActivity() {
                             params.put("classStudentId", classStudentId.toString())
                             params.put("classTypeId", classListBean!!.classTypeId.toString())
                             val url2 = NetHelper.buildGetUrl(url, params)
-                            val res = NetHelper.syncGet(url2)
-                            // The TypeToken keeps the generic argument, so Gson builds a
-                            // CourseExtraInfoBean inside BaseModel rather than a plain map. A null
-                            // body or missing resInfo shows the retry toast.
-                            val bean: BaseModel<CourseExtraInfoBean?>? = Gson().fromJson(res, object : TypeToken<BaseModel<CourseExtraInfoBean>>() {}.type)
-                            if (bean != null && bean.resInfo != null) {
-                                jumpToReplay(classCourseId, bean.resInfo!!)
-                            } else {
-                                ToastHelper.show("数据获取失败，请点击重试")
-                            }
+                            Thread {
+                                val res = NetHelper.syncGet(url2)
+                                // The TypeToken keeps the generic argument, so Gson builds a
+                                // CourseExtraInfoBean inside BaseModel rather than a plain map. A null
+                                // body or missing resInfo shows the retry toast.
+                                val bean: BaseModel<CourseExtraInfoBean?>? = Gson().fromJson(res, object : TypeToken<BaseModel<CourseExtraInfoBean>>() {}.type)
+                                runOnUiThread {
+                                    if (bean != null && bean.resInfo != null) {
+                                        jumpToReplay(classCourseId, bean.resInfo!!)
+                                    } else {
+                                        ToastHelper.show("数据获取失败，请点击重试")
+                                    }
+                                }
+                            }.start()
                         }
                     }
                 } else {
@@ -456,8 +460,10 @@ class BaoXianActivity : FlutterActivity() {
                     }
                 }
 
-                // Errors and exceptions are dropped silently; only a null success shows a toast.
-                override fun onError(e: Throwable) {}
+                // Exceptions are dropped silently; errors and a null success show a toast.
+                override fun onError(e: Throwable) {
+                    ToastHelper.show("数据获取失败，请点击重试")
+                }
 
                 override fun onException(mengKeLiveInfo: BaseModel<*>?) {}
             })
@@ -499,6 +505,7 @@ class BaoXianActivity : FlutterActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        methodChannel?.setMethodCallHandler(null)
 
         //销毁并移除引擎缓存
         if (h5js == 1) {
