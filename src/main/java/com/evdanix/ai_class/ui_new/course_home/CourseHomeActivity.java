@@ -226,6 +226,8 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     private boolean isFirstDialog;
     private ProgressDialog progressDialog;
     private Disposable disposable;
+    private Disposable wxBindDisposable;
+    private Disposable wxUnbindDisposable;
     /**
      * 由于公告在第一次可能会显示着其他弹框，所有要循环显示
      */
@@ -802,7 +804,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                 // gives tvAnim 62/70 ≈ 0.89 and the colors 0.5.
                 int offsetHeight = StringUtils2.dp2px(25);
                 float percent;
-                if (verticalOffset <= offsetHeight) {
+                if (Math.abs(verticalOffset) <= offsetHeight) {
                     percent = Math.abs(verticalOffset * 1f / offsetHeight);
                     leftAnim.setPercent(percent);
                 } else {
@@ -810,7 +812,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                 }
 
                 offsetHeight = StringUtils2.dp2px(70);
-                if (verticalOffset <= offsetHeight) {
+                if (Math.abs(verticalOffset) <= offsetHeight) {
                     percent = Math.abs(verticalOffset * 1f / offsetHeight);
                     tvAnim.setPercent(percent);
                 } else {
@@ -1362,6 +1364,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             // collapsed first, and the highlight and scroll run 150 ms later so the collapse can
             // settle.
             mPlaceStatus = tv_title_anchor_4.getVisibility() == View.VISIBLE ? CourseHomeAdapter.PlaceViewStatus.ASSIST : CourseHomeAdapter.PlaceViewStatus.ASSIST_NT;
+            mIsMove = true;
             adapter.setPlaceView(mPlaceStatus);
             if (runnable != null) {
                 rlv_course_home.removeCallbacks(runnable);
@@ -1547,7 +1550,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             // extension entrance further down.
             if ("ExtensionEntrance".equals(serviceItems.get(0).getAlias())) {
                 extensionEntranceNew = (ExtensionEntranceNew) serviceItems.get(0);
-            } else if ("ExtensionEntrance".equals(serviceItems.get(1).getAlias())) {
+            } else if (serviceItems.size() > 1 && "ExtensionEntrance".equals(serviceItems.get(1).getAlias())) {
                 extensionEntranceNew = (ExtensionEntranceNew) serviceItems.get(1);
             }
 
@@ -1557,7 +1560,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                         myServices.add(0, extensionEntranceNew);
                     }
                 } else {
-                    if (!"ExtensionEntrance".equals(myServices.get(1).getAlias())) {
+                    if (myServices.size() < 2 || !"ExtensionEntrance".equals(myServices.get(1).getAlias())) {
                         myServices.add(1, extensionEntranceNew);
                     }
                 }
@@ -2367,6 +2370,14 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             disposable.dispose();
             disposable = null;
         }
+        if (wxBindDisposable != null) {
+            wxBindDisposable.dispose();
+            wxBindDisposable = null;
+        }
+        if (wxUnbindDisposable != null) {
+            wxUnbindDisposable.dispose();
+            wxUnbindDisposable = null;
+        }
         // Drops queued anchor-scroll steps.
         if (smoothHandler != null) {
             smoothHandler.removeCallbacksAndMessages(null);
@@ -2602,7 +2613,12 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         if (isAbleShowDialog && presenter.ableShowDialog("privilege_ed")) {
             handleWxBindDialog(true);
         } else {
-            ClickHelper.delay(TimeUnit.SECONDS, 1, null, new DelayCallback() {
+            ClickHelper.delay(TimeUnit.SECONDS, 1, new ClickHelper.DisposableCallback() {
+                @Override
+                public void getDisposable(Disposable d) {
+                    wxBindDisposable = d;
+                }
+            }, new DelayCallback() {
                 @Override
                 public void onDelay(Long time) {
                     showWxBindDialog();
@@ -2618,7 +2634,12 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             if (isAbleShowDialog && presenter.ableShowDialog("privilege_un")) {
                 handleWxUnBindDialog(true, null);
             } else {
-                ClickHelper.delay(TimeUnit.SECONDS, 1, null, new DelayCallback() {
+                ClickHelper.delay(TimeUnit.SECONDS, 1, new ClickHelper.DisposableCallback() {
+                    @Override
+                    public void getDisposable(Disposable d) {
+                        wxUnbindDisposable = d;
+                    }
+                }, new DelayCallback() {
                     @Override
                     public void onDelay(Long time) {
                         showWxUnbindDialog();
