@@ -436,6 +436,10 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
 
                     holder.iv_func_tk.setVisibility(View.GONE);
                     holder.tv_func_tk.setVisibility(View.GONE);
+                }else{
+                    holder.v_replace_first.setVisibility(View.VISIBLE);
+                    holder.iv_func_tk.setVisibility(View.VISIBLE);
+                    holder.tv_func_tk.setVisibility(View.VISIBLE);
                 }
 
                 if(!AiClassFrameHelper.getInstance().isShowClassVideo()){
@@ -445,6 +449,10 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
 
                     holder.iv_func_video.setVisibility(View.GONE);
                     holder.tv_func_video.setVisibility(View.GONE);
+                }else{
+                    holder.v_replace_second.setVisibility(View.VISIBLE);
+                    holder.iv_func_video.setVisibility(View.VISIBLE);
+                    holder.tv_func_video.setVisibility(View.VISIBLE);
                 }
 
                 ClickHelper.setOnClick(holder.v_replace_first, new BaseView() {
@@ -541,7 +549,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     }
 
                     if (scorePoint == 0) {
-                        holder.tv_mock_score_num.setText(((int) mockExamResultHomeBean.getScore()) + "");
+                        holder.tv_mock_score_num.setText(Math.round(mockExamResultHomeBean.getScore()) + "");
                     } else {
                         holder.tv_mock_score_num.setText(((int) mockExamResultHomeBean.getScore()) + "." + (scorePoint));
                     }
