@@ -32,6 +32,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -519,8 +520,16 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
         Observable.zip(mockObservable, serviceObservable, new BiFunction<BaseModel<MockExamPackBean>, BaseModel<ClassServiceAndStatusBean>, Object>() {
             @Override
             public Object apply(BaseModel<MockExamPackBean> mockExamPackBeanBaseModel, BaseModel<ClassServiceAndStatusBean> classServiceAndStatusBeanBaseModel) throws Exception {
-                return null;
+                return new Object();
             }
-        }).subscribe();
+        }).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
     }
 }
