@@ -527,6 +527,12 @@ public class CourseHomePresenter {
                         super.onError(e);
                         view.showLivingRedDialog(null);
                     }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
                 });
     }
 
@@ -675,6 +681,12 @@ public class CourseHomePresenter {
                             view.showWxUnbindDialog();
                         }
                     }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
                 });
     }
 
@@ -696,6 +708,12 @@ public class CourseHomePresenter {
                         if (feedback != null) {
                             view.showServiceFeedbackDialog(feedback);
                         }
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
                     }
                 });
     }
