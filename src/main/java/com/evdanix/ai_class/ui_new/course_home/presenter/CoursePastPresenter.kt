@@ -81,6 +81,10 @@ class CoursePastPresenter(
                             refreshView()
                         }
                     }
+                    if (courseDetails == null) {
+                        isYanqiFinish = true
+                        refreshView()
+                    }
                 }
 
                 override fun onError(error: Throwable) {
