@@ -186,6 +186,8 @@ class QbankListActivity : DActivity(), QbankListView {
         } else {
             shadeView.visibility = View.GONE
             bottomBarLayout.visibility = View.GONE
+            if (presenter.getListType() == "CT")
+                moreButton.visibility = View.VISIBLE
         }
         dataLoaded = true
         adapter?.run {
@@ -414,7 +416,7 @@ class QbankListActivity : DActivity(), QbankListView {
                 // courses were collected too.
                 if (bean != null) {
                     presenter.handleAiCourse(bean!!, 2)
-                } else {
+                } else if (builder.isNotEmpty()) {
                     // Every id is followed by a comma, so the text is cut at the last comma, e.g.
                     // "12,34," becomes "12,34".
                     QbankTransferHelper.getInstance().removeQuestions(builder.substring(0, builder.lastIndexOf(",")), map, object : QbankCallback<String> {
