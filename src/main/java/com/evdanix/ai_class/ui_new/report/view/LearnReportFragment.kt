@@ -194,6 +194,10 @@ class LearnReportFragment : DFragment(), LearnReportView {
                     }
                     1 -> {
                         val classInTheBean = AiClassFrameHelper.findClassById(classBean!!.classId)
+                        if (classInTheBean == null) {
+                            ToastHelper.showToast("旁听班级暂不支持")
+                            return
+                        }
 
                         //判断是ai类型还是普通类型  ai的话直接跳入
                         var temp: ClassLearnHWorkBean? = adapter.getItems()[pos] as ClassLearnHWorkBean
