@@ -198,7 +198,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
                 // back.
                 if (it!!.toString() != adapter!!.getData().toString()) {
                     adapter!!.setData(it)
-                    adapter?.notifyItemRangeChanged(0, it.size)
+                    adapter?.notifyDataSetChanged()
                 }
 
             }
