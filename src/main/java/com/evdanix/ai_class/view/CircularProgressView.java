@@ -72,6 +72,8 @@ public class CircularProgressView extends View {
                     stops[j] = gradient.get(Math.min(j, gradient.size() - 1));
                 }
                 segmentPaint.setShader(new SweepGradient(getWidth() / 2f, getHeight() / 2f, stops, null));
+            } else {
+                segmentPaint.setShader(null);
             }
             canvas.drawArc(oval, start, sweeps.get(i), false, segmentPaint);
             start += sweeps.get(i);
