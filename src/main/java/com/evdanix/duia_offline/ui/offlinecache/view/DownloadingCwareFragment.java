@@ -96,13 +96,13 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
     }
 
     /**
-     * Runs for state 8 from receiveEvent. An empty selection shows a toast, and deleteTasks is
-     * then called with that same list.
+     * Runs for state 8 from receiveEvent. An empty selection shows a toast and deletes nothing.
      */
     public void deleteSelectedTasks() {
         List<TextDownTaskInfo> deleteTasks = downloadingAdapter.getSelectedTasks();
         if (deleteTasks.size() == 0) {
             ToastHelper.showMessage("请选择需要删除的内容！");
+            return;
         }
         TextDownManager.cacheCleaner.deleteTasks(deleteTasks);
     }
@@ -317,6 +317,7 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
                     controlLayout.setVisibility(View.VISIBLE);
                     taskList.clear();
                     taskList.addAll(tasks);
+                    downloadingAdapter.updateStateLayout(stateLayout, false);
                 }
             }
         });
@@ -341,8 +342,8 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
     /**
      * Type 0 replaces the list from the event and marks the stored row as downState 1. Types 1 and
      * 2 replace the list. Type 3 removes tasks, then deletes their rows and files. Type 5 reloads
-     * the list from taskStore, and type 6 re-syncs the button. Only type 0 checks taskList for
-     * emptiness; types 1 to 5 read get(0) of the list and of the event's tasks directly.
+     * the list from taskStore, and type 6 re-syncs the button. Types 0 to 3 check taskList for
+     * emptiness; types 4 and 5 read get(0) of the list directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
@@ -373,7 +374,8 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 1) {
-            if (((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && event.getTasks() != null && !event.getTasks().isEmpty()
+                    && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, false);
@@ -383,7 +385,8 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 2) {
-            if (((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && event.getTasks() != null && !event.getTasks().isEmpty()
+                    && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, false);
@@ -393,7 +396,8 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 3) {
-            if (taskList.get(0).getDownType() == ((TextDownTaskInfo) event.getTasks().get(0)).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && event.getTasks() != null && !event.getTasks().isEmpty()
+                    && taskList.get(0).getDownType() == ((TextDownTaskInfo) event.getTasks().get(0)).getDownType()) {
                 // removeAll drops entries that are equal under TextDownTaskInfo.equals.
                 taskList.removeAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, false);
@@ -412,7 +416,9 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 4) {
-            TextDownManager.taskStore.getTasks(taskList.get(0).getDownType());
+            List<TextDownTaskInfo> tasks = TextDownManager.taskStore.getTasks(taskList.get(0).getDownType());
+            taskList.clear();
+            taskList.addAll(tasks);
             downloadingAdapter = new DownloadingAdapter(activity, textDownManager, taskList);
             listView.setAdapter(downloadingAdapter);
 
