@@ -208,9 +208,9 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
             downloadingAdapter = new DownloadingAdapter(activity, TextDownManager.getInstance(), taskList);
             listView.setAdapter(downloadingAdapter);
             downloadingAdapter.updateStateLayout(stateLayout, true);
-            // The button shows isDownloading(1) whatever bizType is, while startAll and pauseAll
-            // use bizType.
-            if (TextDownManager.getInstance().isDownloading(1)) {
+            // The button shows isDownloading(bizType), the same type that startAll and pauseAll
+            // use.
+            if (TextDownManager.getInstance().isDownloading(bizType)) {
                 updatePlayButton(false);
             } else {
                 updatePlayButton(true);
@@ -251,7 +251,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
                 break;
             case 10:
                 if (taskList != null) {
-                    if (TextDownManager.getInstance().isDownloading(1)) {
+                    if (TextDownManager.getInstance().isDownloading(bizType)) {
                         updatePlayButton(false);
                     } else {
                         updatePlayButton(true);
@@ -288,6 +288,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
                     controlLayout.setVisibility(View.VISIBLE);
                     taskList.clear();
                     taskList.addAll(tasks);
+                    downloadingAdapter.updateStateLayout(stateLayout, true);
                 }
             }
         });
@@ -313,7 +314,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
         // to be non-empty. A match refills the list and shows a completion toast with the row
         // title.
         if (event.getEventType() == 0) {
-            if (taskList.get(0).getDownType() == event.getTask().getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && taskList.get(0).getDownType() == event.getTask().getDownType()) {
                 if (event.getTasks() != null && event.getTasks().size() > 0) {
                     taskList.clear();
                     taskList.addAll(event.getTasks());
@@ -336,7 +337,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 1) {
-            if (((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, true);
@@ -346,7 +347,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 2) {
-            if (((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, true);
@@ -356,7 +357,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 3) {
-            if (taskList.get(0).getDownType() == ((TextDownTaskInfo) event.getTasks().get(0)).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && taskList.get(0).getDownType() == ((TextDownTaskInfo) event.getTasks().get(0)).getDownType()) {
                 // Tasks are removed by equals. The row is then deleted, and its file and derived
                 // file are removed using the same result.
                 taskList.removeAll(event.getTasks());
@@ -376,24 +377,24 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
 
 
         // Types 5 and 4 both reload from taskStore using the download type of the first current
-        // task, so taskList must be non-empty.
+        // task, or bizType while taskList is empty.
         if (event.getEventType() == 5) {
-            List<TextDownTaskInfo> taskList_ = TextDownManager.taskStore.getTasks(this.taskList.get(0).getDownType());
+            List<TextDownTaskInfo> taskList_ = TextDownManager.taskStore.getTasks(this.taskList.isEmpty() ? bizType : this.taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(taskList_);
             downloadingAdapter.updateStateLayout(stateLayout, true);
         }
 
         if (event.getEventType() == 4) {
-            List<TextDownTaskInfo> taskList_ = TextDownManager.taskStore.getTasks(this.taskList.get(0).getDownType());
+            List<TextDownTaskInfo> taskList_ = TextDownManager.taskStore.getTasks(this.taskList.isEmpty() ? bizType : this.taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(taskList_);
             downloadingAdapter.updateStateLayout(stateLayout, true);
         }
 
-        // Same button sync as state 10, again keyed to isDownloading(1).
+        // Same button sync as state 10, again keyed to isDownloading(bizType).
         if (event.getEventType() == 6) {
-            if (TextDownManager.getInstance().isDownloading(1)) {
+            if (TextDownManager.getInstance().isDownloading(bizType)) {
                 updatePlayButton(false);
             } else {
                 updatePlayButton(true);

@@ -124,6 +124,20 @@ public class CacheingFragmentTest {
     }
 
     @Test
+    public void aQuestionBankFileQueuedBeforeItsListOpensIsShown() throws Exception {
+        TextDownTaskInfo task = new TextDownTaskInfo();
+        task.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
+        task.setType(4);
+        task.setTitle("题库讲义");
+        task.setStatus(2);
+        CoursewareFileManager.addTask(task);
+
+        ListView list = openList(R.id.rl_tk_layout, "isTkPdf");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("题库讲义", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_downloading_name)).getText().toString());
+    }
+
+    @Test
     public void theMockAndQuestionBankRowsOpenTheirFilesAndAChosenMockFileIsDeleted() throws Exception {
         TextDownTaskInfo bankTask = new TextDownTaskInfo();
         bankTask.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
