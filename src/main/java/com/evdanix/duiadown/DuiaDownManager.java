@@ -171,8 +171,8 @@ public class DuiaDownManager {
                 },DownConfig.delayMillis);
             }
         }else if(NetworkWatcher.NetType.WIFI == netType){ //WIFI网络
-            // On WiFi, tasks start only when auto download is on. The delayed toast depends only
-            // on cacheSize.
+            // On WiFi, tasks start only when auto download is on. The delayed toast also needs
+            // auto download on and cacheSize above 0.
             if(DownConfig.autoFlag == 1){ //允许自动下载
                 startAll();
                 Log.e("网络","wifi - 开启了自动下载 -- 000-全部开启下载");
@@ -180,7 +180,7 @@ public class DuiaDownManager {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (DownConfig.cacheSize>0)
+                    if (DownConfig.cacheSize>0 && DownConfig.autoFlag == 1)
                         ToastHelper.showToast("已切换到WiFi网络，自动为您下载离线任务");
                 }
             },DownConfig.delayMillis);
