@@ -164,7 +164,7 @@ public class CCDownProxy implements IDuiaDownProxy {
                                 get(wrapper.getKey()).setStatus(100);
                         wrapper.setStatus(100);
                     } else {
-                        if (!NetTypeUtils.isNoNetwork()) {
+                        if (NetTypeUtils.isNoNetwork()) {
                             ToastHelper.show("暂无网络连接！");
                         }
                     }
