@@ -64,10 +64,10 @@ public class GenseeDownProxy implements IDuiaDownProxy {
         DownTaskEntity downTaskEntity = DuiaDownData.getDownTasks().get(info.getTaskId());
         if (download != null) {
             download.setStatus(status);
-            // Only code 300 also stops the downloader, using the URL from the DuiaDownData entry;
+            // Only code 300 also stops the downloader, using the URL from the cache entry;
             // other codes just set the stored status.
             if (status == 300) {
-                mGenseeDown.getDownloader().stop(downTaskEntity.getDownloadUrl());
+                mGenseeDown.getDownloader().stop(download.getDownloadUrl());
             }
         }
         if (downTaskEntity != null) {
