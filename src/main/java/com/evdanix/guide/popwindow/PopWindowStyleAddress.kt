@@ -132,7 +132,7 @@ class PopWindowStyleAddress constructor(
 
                 // These fields stay empty until the picker has been confirmed once, so the first
                 // opening starts from the bean's values. Later openings start from the last
-                // confirmed label text.
+                // confirmed picker values.
                 if (this@PopWindowStyleAddress.province == "") {
                     areaPicker.initProvinceCityArea(datas[0].text, datas[1].text, datas[2].text)
                 } else {
@@ -169,10 +169,10 @@ class PopWindowStyleAddress constructor(
                     area.text = areaPicker.area
                 }
 
-                // These store the displayed label text, which may already be truncated with "...".
-                this@PopWindowStyleAddress.province = province.text.toString()
-                this@PopWindowStyleAddress.city = city.text.toString()
-                this@PopWindowStyleAddress.area = area.text.toString()
+                // These store the full picker values, not the possibly truncated label text.
+                this@PopWindowStyleAddress.province = areaPicker.province
+                this@PopWindowStyleAddress.city = areaPicker.city
+                this@PopWindowStyleAddress.area = areaPicker.area
 
             } else {
                 // When all three labels still read "——", empty strings are reported instead of
