@@ -96,6 +96,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(private var bean: PopWindo
     }
 
     fun addItem(url: String, title: String, index: Int) {
+        var animator: ObjectAnimator? = null
         // Without a context no view is created and nothing is added to animators.
         context?.let {
             val imgAndTextGroupView = ImgAndTextGroupView(it, url, title)
@@ -106,6 +107,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(private var bean: PopWindo
             imgAndTextGroupView.layoutParams = lp
             llcontainer.addView(imgAndTextGroupView)
             animators.add(imgAndTextGroupView.objectAnimator)
+            animator = imgAndTextGroupView.objectAnimator
 
             imgAndTextGroupView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -117,8 +119,8 @@ class PopWindowStyleProfession<T : ItemTextInterface>(private var bean: PopWindo
         }
         // After 300 ms the animators start 100 ms apart: item 0 at 300 ms, item 2 at 500 ms.
         Handler().postDelayed(Runnable {
-            val size = animators.size
-            for (i in 0 until size) {
+            val i = animators.indexOf(animator)
+            if (i >= 0) {
                 Handler().postDelayed(Runnable {
                     animators[i].start()
                 }, i * 100L)
