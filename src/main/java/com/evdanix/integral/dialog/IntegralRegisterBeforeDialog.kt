@@ -42,7 +42,7 @@ class IntegralRegisterBeforeDialog : BaseDialogHelper() {
                 mIntegralNum = data.toString()
                 // Only a positive amount replaces the text. Zero or a negative value leaves the
                 // layout's default text.
-                if (data?.toInt() != null && data.toInt() > 0) {
+                if ((data?.toIntOrNull() ?: 0) > 0) {
                     mView?.findViewById<TextView>(R.id.inte_register_before_dialog_num)?.text = mIntegralNum
                 }
             }
@@ -83,6 +83,7 @@ class IntegralRegisterBeforeDialog : BaseDialogHelper() {
     }
 
     override fun onDestroyView() {
+        if (mView === view) mView = null
         super.onDestroyView()
     }
 
