@@ -36,7 +36,7 @@ class IntegralRegisterSucDialog : BaseDialogHelper() {
                 mIntegralNum = data.toString()
                 // Only a positive amount replaces the text. Otherwise the layout's default text
                 // stays.
-                if (data?.toInt() != null && data.toInt() > 0) {
+                if ((data?.toIntOrNull() ?: 0) > 0) {
                     mView?.findViewById<TextView>(R.id.inte_register_suc_dialog_num)?.text = mIntegralNum
                 }
             }
@@ -70,6 +70,7 @@ class IntegralRegisterSucDialog : BaseDialogHelper() {
     }
 
     override fun onDestroyView() {
+        mView = null
         super.onDestroyView()
     }
 
