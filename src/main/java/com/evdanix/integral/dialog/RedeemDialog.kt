@@ -31,6 +31,7 @@ class RedeemDialog : BaseDialogHelper() {
     var callbacks: IntegralDialogCallback? = null
     private var offer: IntegraVipSkuEntity? = null
     private var text: TextView? = null
+    private var exchanging = false
 
     fun show(manager: FragmentManager) {
         show(manager, null as String?)
@@ -76,7 +77,9 @@ class RedeemDialog : BaseDialogHelper() {
     }
 
     private fun exchange() {
+        if (exchanging) return
         val vip = offer ?: return
+        exchanging = true
         val manager = parentFragmentManager
         IntegralDialogModel().commodityExchange(vip.skuId.toLong(),
             SkuHelper.getSkuId(AppContextHelper.getContext()).toInt(), 1, 0,
@@ -90,10 +93,12 @@ class RedeemDialog : BaseDialogHelper() {
                 }
 
                 override fun onError(e: Throwable?) {
+                    exchanging = false
                     ToastHelper.show("兑换失败")
                 }
 
                 override fun onException(model: BaseModel<*>?) {
+                    exchanging = false
                     ToastHelper.show(model?.stateInfo ?: "兑换失败")
                 }
             })
