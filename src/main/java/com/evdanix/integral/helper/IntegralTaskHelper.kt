@@ -67,6 +67,7 @@ object IntegralTaskHelper {
         mHandler?.postDelayed({
             // If removeTimerIntegralTask cleared mHandler first, nothing is reported.
             if (null != mHandler) {
+                checkTaskListener = null
                 IntegralModel().completeTask(AccountManager.getUserId(), taskId, callback)
                 removeTimerIntegralTask()
             }
@@ -77,7 +78,7 @@ object IntegralTaskHelper {
      * 销毁 mHandler
      */
     fun removeTimerIntegralTask() {
-        mHandler?.removeCallbacks(null)
+        mHandler?.removeCallbacksAndMessages(null)
         mHandler = null
     }
 }
