@@ -35,6 +35,7 @@ import io.reactivex.disposables.Disposable;
  * Reads and updates the daily sign-in state and reports it to an IntegralSignStateListener.
  */
 public class UserSignStateHelper {
+    private static SoundPool signSoundPool;
     /**
      * 获取 用户当前是否已签到
      */
@@ -181,7 +182,11 @@ public class UserSignStateHelper {
                     @Override
                     public void onDelay(Long number) {
                         //签到成功声音通知
+                        if (signSoundPool != null) {
+                            signSoundPool.release();
+                        }
                         SoundPool sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+                        signSoundPool = sp;
                         // Playback waits for the load-complete callback, because a sound that is
                         // still loading cannot be played. The pool allows one stream.
                         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
