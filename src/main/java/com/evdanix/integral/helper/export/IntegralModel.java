@@ -55,7 +55,7 @@ public class IntegralModel implements IntegralAExportInterFace {
     IntegralCenterFragment integralCenterFragment;
     /**
      * Static, so one float view is shared by every IntegralModel and stays bound to the context
-     * and RecyclerView of the first call that created it.
+     * and RecyclerView of the last call that created it.
      */
     static IntegralActivityFloatView integralActivityFloatView;
     /**
@@ -179,9 +179,9 @@ public class IntegralModel implements IntegralAExportInterFace {
     }
     public LinearLayout getIntegralActivityFloatWindow(Context context, RecyclerView recyclerView){
         Log.e("integral_log","调用了获取积分浮窗布局");
-        // Only the first call's context and recyclerView are used; later calls get the same view
-        // back whatever they pass.
-        if (integralActivityFloatView == null) {
+        // A new view is made when the context changes; calls with the same context get the same
+        // view back whatever recyclerView they pass.
+        if (integralActivityFloatView == null || integralActivityFloatView.getContext() != context) {
             integralActivityFloatView = new IntegralActivityFloatView(context,recyclerView);
             Log.e("integral_log","调用了获取积分浮窗布局,new"+integralActivityFloatView);
         }
