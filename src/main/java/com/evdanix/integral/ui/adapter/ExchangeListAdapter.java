@@ -69,6 +69,9 @@ public abstract class ExchangeListAdapter<T> extends RecyclerView.Adapter<Exchan
         String url = picUrl(item);
         if (url != null && !url.isEmpty()) {
             Glide.with(context).load(UrlUtils.getImageUrl(url)).into(holder.pic);
+        } else {
+            Glide.with(context).clear(holder.pic);
+            holder.pic.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
