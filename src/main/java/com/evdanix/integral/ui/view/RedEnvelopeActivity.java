@@ -351,7 +351,7 @@ public class RedEnvelopeActivity extends DActivity implements RedEnvelopeView, V
     @Override
     public void showRobRecords(RobRobRecordEntity entity) {
         // Records that arrive after the dialog has closed, or without a list, are ignored.
-        if (redPackageDialog != null && redPackageDialog.getDialog().isShowing() && entity.getRobRecords() != null) {
+        if (redPackageDialog != null && redPackageDialog.getDialog() != null && redPackageDialog.getDialog().isShowing() && entity.getRobRecords() != null) {
             redPackageDialog.showRvOtherPeople(entity.getRobRecords());
         }
     }
@@ -500,6 +500,9 @@ public class RedEnvelopeActivity extends DActivity implements RedEnvelopeView, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (scaleAnimatorSet != null) {
+            scaleAnimatorSet.cancel();
+        }
     }
 
     /**
@@ -627,6 +630,7 @@ public class RedEnvelopeActivity extends DActivity implements RedEnvelopeView, V
      */
     private void startCountdown() {
         // The first tick runs one second after this call, and each tick posts the next one itself.
+        handler.removeCallbacks(countdownRunnable);
         handler.postDelayed(countdownRunnable, 1000);
     }
 
@@ -732,6 +736,9 @@ public class RedEnvelopeActivity extends DActivity implements RedEnvelopeView, V
         ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(openRedButton, "scaleY", 1.0f, 1.1f, 1.0f);
         scaleAnimatorY.setRepeatCount(ObjectAnimator.INFINITE);
         scaleAnimatorY.setInterpolator(new LinearInterpolator());
+        if (scaleAnimatorSet != null) {
+            scaleAnimatorSet.cancel();
+        }
         scaleAnimatorSet = new AnimatorSet();
         scaleAnimatorSet.play(scaleAnimatorX).with(scaleAnimatorY);
         scaleAnimatorSet.setDuration(1000);
