@@ -147,8 +147,9 @@ public class DailySignCardView {
         // pathName is used as a file name inside the app folder; an existing file with that name
         // is overwritten.
         File files = new File(file, pathName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(files);
+            fos = new FileOutputStream(files);
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
@@ -156,9 +157,18 @@ public class DailySignCardView {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             callBack.onError();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             callBack.onError();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         view.destroyDrawingCache();
         // Success is judged by whether the file exists, and the full path passed back is the
