@@ -51,6 +51,8 @@ public class SelfShareHelper {
         }
         if (!platform.isClientValid()) {
             Toast.makeText(context, item.getTitle() + "未安装", Toast.LENGTH_SHORT).show();
+        } else {
+            platform.share(params);
         }
     }
 }
