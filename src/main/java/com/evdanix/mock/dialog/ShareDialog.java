@@ -103,7 +103,7 @@ public class ShareDialog extends BaseDialogHelper implements BaseView {
             } else if(i == R.id.ll_share_moments) {
 
                 // Moments shares an image of the on-screen card rather than a link. The share and
-                // the report run only after the image saves, and onError drops the share silently.
+                // the report run only after the image saves, and onError tells the user it failed.
                 MockShareView.shareImg(shareView, "mock_share_img.png", new SavePicCallBack() {
                     @Override
                     public void onSuccess(String fileName) {
@@ -113,6 +113,7 @@ public class ShareDialog extends BaseDialogHelper implements BaseView {
 
                     @Override
                     public void onError() {
+                        ToastHelper.show("图片保存失败，请重试");
                     }
                 });
             }
