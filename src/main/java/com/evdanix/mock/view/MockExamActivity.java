@@ -32,6 +32,7 @@ import com.evdanix_mock.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -253,20 +254,22 @@ public class MockExamActivity extends DActivity implements MockExamView {
 
 
     /**
-     * Only status 0 is handled. Each record whose file can no longer be found is set to state 1,
-     * saved, and its path deleted. The list is redrawn only if at least one record changed.
+     * Only status 0 is handled. Each record whose file can no longer be found is deleted from the
+     * database and from downBeans, and its path deleted. The list is redrawn only if at least one
+     * record changed.
      */
     @Subscribe
     public void onEvent(DownloadEvent downloadEvent) {
         if (downloadEvent == null) return;
         boolean isUpdate = false;
         if (downloadEvent.getStatus() == 0) {
-            //文件已不存在的记录更新状态并删除本地文件
-            for (long id : downBeans.keySet()) {
+            //删除文件已不存在的记录及本地文件
+            for (Iterator<Long> it = downBeans.keySet().iterator(); it.hasNext(); ) {
+                long id = it.next();
                 if (downloadHelper.findFile(downBeans.get(id).getFilePath()) == null) {
-                    downBeans.get(id).setState(1);
-                    textDownBeanDao.update(downBeans.get(id));
+                    textDownBeanDao.delete(downBeans.get(id));
                     FileUtils.deleteFile(downBeans.get(id).getFilePath());
+                    it.remove();
                     isUpdate = true;
                 }
             }

@@ -52,6 +52,7 @@ import lib.mock.core.presenter.MockExamPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -446,15 +447,16 @@ public class MockExamOrderActivity extends DActivity implements MockExamView {
     @Subscribe
     public void onEvent(DownloadEvent event) {
         // Only code 0 is handled. Every tracked entry whose file the courseware manager cannot
-        // find is set to state 1, saved, and its path deleted. The icon is redrawn only if at
-        // least one entry changed.
+        // find is deleted from the database and the map, and its path deleted. The icon is redrawn
+        // only if at least one entry changed.
         if (event != null && event.getCode() == 0) {
             boolean refresh = false;
-            for (long i : downloadMap.keySet()) {
+            for (Iterator<Long> it = downloadMap.keySet().iterator(); it.hasNext(); ) {
+                long i = it.next();
                 if (downloadHelper.findFile(downloadMap.get(i).getFilePath()) == null) {
-                    downloadMap.get(i).setState(1);
-                    textDownBeanDao.update(downloadMap.get(i));
+                    textDownBeanDao.delete(downloadMap.get(i));
                     FileUtils.deleteFile(downloadMap.get(i).getFilePath());
+                    it.remove();
                     refresh = true;
                 }
             }

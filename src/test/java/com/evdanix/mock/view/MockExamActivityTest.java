@@ -98,6 +98,40 @@ public class MockExamActivityTest {
     }
 
     @Test
+    public void aCoursewareRemovedFromStorageIsDownloadedAgain() throws Exception {
+        // Mock lists of earlier tests stay on the event bus: each would answer the taps and events.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MockExamActivity activity = openFromMain(1, 5);
+        ListView list = activity.findViewById(R.id.lv_mock_exam);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        row(list, 0).findViewById(R.id.tv_mock_courseware).performClick();
+        waitFor(() -> "查看课件".equals(((TextView) row(list, 0).findViewById(R.id.tv_mock_courseware)).getText().toString()));
+        new java.io.File(openCourseware(activity, list)).delete();
+
+        // The courseware files changed (the event the courseware manager posts); the courseware is tapped again.
+        EventBus.getDefault().post(new com.evdanix.textdown.download.courseware.DownloadEvent(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 0).findViewById(R.id.tv_mock_courseware).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> "查看课件".equals(((TextView) row(list, 0).findViewById(R.id.tv_mock_courseware)).getText().toString()));
+        assertTrue(new java.io.File(openCourseware(activity, list)).length() > 0);
+    }
+
+    /** Taps the first exam's courseware; the file that the reader it opens shows. */
+    private static String openCourseware(MockExamActivity activity, ListView list) {
+        row(list, 0).findViewById(R.id.tv_mock_courseware).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            open = next;
+        }
+        return open.getStringExtra("filePath");
+    }
+
+    @Test
     public void theHomesMockEntryListsTheSkusContest() throws Exception {
         AccountManager.logout();
         FromLauncher run = FromLauncher.loggedIn(0);
