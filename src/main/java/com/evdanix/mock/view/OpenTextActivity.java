@@ -286,6 +286,10 @@ public class OpenTextActivity extends DActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         if (pdfView != null) {
             pdfView.recycle();
         }
