@@ -164,6 +164,22 @@ public final class AiClassFrameHelper {
                             callback.onSuccess(data == null ? 0L : data.getStudentId());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (callback != null) {
+                            callback.onError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onException(BaseModel<?> model) {
+                        super.onException(model);
+                        if (callback != null) {
+                            callback.onException(model);
+                        }
+                    }
                 });
     }
 
