@@ -105,6 +105,17 @@ public class ClassListBean implements Parcelable {
             }
         }
         classOpenNoticeTime = in.readLong();
+        isTop = in.readInt();
+        todayCourseStatus = in.readInt();
+        nextCourseStartTime = in.readLong();
+        nextCourseEndTime = in.readLong();
+        nextLiveType = in.readInt();
+        nextCourseName = in.readString();
+        apStatus = in.readInt();
+        needPayNextTerms = in.readInt() != 0;
+        payTermsDate = in.readLong();
+        dropoutStatus = in.readInt();
+        dropOutEndDate = in.readString();
     }
 
     @Override
@@ -153,6 +164,17 @@ public class ClassListBean implements Parcelable {
             }
         }
         dest.writeLong(classOpenNoticeTime);
+        dest.writeInt(isTop);
+        dest.writeInt(todayCourseStatus);
+        dest.writeLong(nextCourseStartTime);
+        dest.writeLong(nextCourseEndTime);
+        dest.writeInt(nextLiveType);
+        dest.writeString(nextCourseName);
+        dest.writeInt(apStatus);
+        dest.writeInt(needPayNextTerms ? 1 : 0);
+        dest.writeLong(payTermsDate);
+        dest.writeInt(dropoutStatus);
+        dest.writeString(dropOutEndDate);
     }
 
     @Override
