@@ -80,6 +80,11 @@ public class TeacherDialogueBean implements Parcelable {
         smallImg = in.readString();
         subscribCount = in.readInt();
         subscribeStatus = in.readInt();
+        skuId = in.readInt();
+        pdf_down_url = in.readString();
+        pdf_file_path = in.readString();
+        fileName = in.readString();
+        filePath = in.readString();
     }
 
     @Override
@@ -111,6 +116,11 @@ public class TeacherDialogueBean implements Parcelable {
         dest.writeString(smallImg);
         dest.writeInt(subscribCount);
         dest.writeInt(subscribeStatus);
+        dest.writeInt(skuId);
+        dest.writeString(pdf_down_url);
+        dest.writeString(pdf_file_path);
+        dest.writeString(fileName);
+        dest.writeString(filePath);
     }
 
     @Override
