@@ -96,6 +96,11 @@ public class NoticeHelper {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        callback.onNoticeWithText(entity, entity.getImage());
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                 });
