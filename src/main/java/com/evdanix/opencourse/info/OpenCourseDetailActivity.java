@@ -110,11 +110,16 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnV
     private long startTimeMillis;
     private Disposable countdownDisposable;
     private boolean isUpcoming;
+    private Integer liveStatus;
 
     // Computes the whole seconds left until startTimeMillis and reschedules itself every second
     // while that is positive. At zero or below it shows 00:00:00 and stops ticking. If the course
     // was upcoming when loaded, it refetches the course info once.
     private void refreshCountdown(){
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+            countdownDisposable = null;
+        }
         final long subtract = (startTimeMillis - TimeHelper.currentTimeMillis()) / 1000;
         // Reset to 27dp on every tick, so a width widened to 35dp for three-digit hours shrinks
         // back once hours drop to 99 or fewer.
@@ -283,6 +288,8 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnV
         ClickHelper.bindClick(this.lastClickThree, this);
         ClickHelper.bindClick(this.btBackground, this);
         ClickHelper.bindClick(this.btImage, this);
+        ClickHelper.bindClick(this.redEnvelopeIcon, this);
+        ClickHelper.bindClick(this.redEnvelopeText, this);
     }
 
     @Override
@@ -419,7 +426,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnV
         } else if (view.getId() == R.id.oci_sdv_bt || view.getId() == R.id.oci_v_bt_bg) {
             // states 0 subscribes (login required), 1 opens the live room, and 2 opens the replay
             // or shows a dialog. Any other value does nothing.
-            final int states = this.openClass.getStates();
+            final int states = this.liveStatus != null ? this.liveStatus : this.openClass.getStates();
             if (states != 0) {
                 if (states != 1) {
                     if (states == 2) {
@@ -484,6 +491,15 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnV
     }
 
     @Override
+    public void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+            countdownDisposable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onShareSubscribe(Disposable disposable) {
         // Only one share request is tracked. A new one disposes the previous one.
         if (shareSubscribeDisposable != null) {
@@ -543,6 +559,7 @@ public class OpenCourseDetailActivity extends DActivity implements TitleView.OnV
     public void updateSubscribeStatus(int subscribeCount, int liveStatus, int subscribeStatus){
         // The label "预约人数：" is 5 characters, so highlighting from index 5 colours only the number.
         // Example: a count of 12 gives "预约人数：12" with the span covering 5 to 7.
+        this.liveStatus = liveStatus;
         final String s = "预约人数：" + subscribeCount ;
         subscribeCountText.setText(highlightText(s,ContextCompat.getColor(this,R.color.cl_ff8b1a),5,s.length()));
         // The drawable names show what each status stands for: subscribe, living and record.
