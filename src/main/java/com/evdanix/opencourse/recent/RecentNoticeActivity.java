@@ -305,8 +305,8 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
     }
 
     /**
-     * A null list means no loaded data. Home classes are prepended with addAll(0, …): today first,
-     * then the other days ahead of them, so other days come first. A non-null list is copied
+     * A null list means no loaded data. Home classes are prepended: today's first, then the other
+     * days after them, both ahead of the loaded list. A non-null list is copied
      * before they are added, so that showing it again adds them only once.
      */
     @Override
@@ -324,7 +324,7 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
                     datas.addAll(0, todayDatas);
                 }
                 if (otherDatas != null) {
-                    datas.addAll(0, otherDatas);
+                    datas.addAll(todayDatas == null ? 0 : todayDatas.size(), otherDatas);
                 }
             }
         } else {
@@ -334,7 +334,7 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
                     datas.addAll(0, todayDatas);
                 }
                 if (otherDatas != null) {
-                    datas.addAll(0, otherDatas);
+                    datas.addAll(todayDatas == null ? 0 : todayDatas.size(), otherDatas);
                 }
             }
         }
