@@ -42,11 +42,13 @@ class OpenLiveFragment : BaseFragment() {
         adapter.setFragments(fragments)
         // The tabs are built from the pager, so the adapter and its fragments are set first.
         mTabView.setViewPager(mListVP)
-        val banner = ADBannerFragment.newInstance(OpenLiveStatusUtil.adAppId(), OpenLiveStatusUtil.adSlotId(), 340, 70)
-        childFragmentManager.beginTransaction()
-                .add(R.id.ol_open_live_ad_fl, banner)
-                .show(banner)
-                .commit()
+        if (childFragmentManager.findFragmentById(R.id.ol_open_live_ad_fl) == null) {
+            val banner = ADBannerFragment.newInstance(OpenLiveStatusUtil.adAppId(), OpenLiveStatusUtil.adSlotId(), 340, 70)
+            childFragmentManager.beginTransaction()
+                    .add(R.id.ol_open_live_ad_fl, banner)
+                    .show(banner)
+                    .commit()
+        }
     }
 
     fun bindViews() {
