@@ -187,6 +187,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView, OpenLiveClickCallback
                 private var executed = false
                 override fun execute() {
                     if (!executed) {
+                        executed = true
                         // Opening an item whose states is 0 flags the list to reload on the next
                         // onResume.
                         if (openLive.states == 0) {
