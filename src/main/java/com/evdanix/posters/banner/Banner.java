@@ -65,6 +65,13 @@ public class Banner extends FrameLayout {
 
     /** Neighbouring pages shown beside the current one, apart by pageMargin, scaled down. */
     public Banner setBannerGalleryEffect(int leftItemWidth, int rightItemWidth, int pageMargin, float scale) {
+        if (leftItemWidth > 0 || rightItemWidth > 0) {
+            RecyclerView recyclerView = (RecyclerView) pager.getChildAt(0);
+            recyclerView.setPadding(leftItemWidth > 0 ? leftItemWidth + pageMargin : 0, 0,
+                    rightItemWidth > 0 ? rightItemWidth + pageMargin : 0, 0);
+            recyclerView.setClipToPadding(false);
+            pager.setOffscreenPageLimit(1);
+        }
         transformers.addTransformer(new MarginPageTransformer(pageMargin));
         transformers.addTransformer(new ViewPager2.PageTransformer() {
             @Override
