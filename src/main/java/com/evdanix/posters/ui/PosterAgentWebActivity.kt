@@ -47,11 +47,12 @@ class PosterAgentWebActivity : AppCompatActivity() {
                 url = when (poster?.displayType) {
                     2 -> when (poster?.jumpType) {
                         22 -> {
+                            val sep = if (poster?.content?.contains("?") == true) "&" else "?"
                             if (poster?.jumpButtonText!!.contains("+")) {
                                 val tp = poster?.jumpButtonText!!.split("+")
-                                poster?.content + "?os=2&btnText1=" + tp[0] + "&btnText2=" + tp[1]
+                                poster?.content + sep + "os=2&btnText1=" + tp[0] + "&btnText2=" + tp[1]
                             } else {
-                                poster?.content + "?os=2&btnText1=" + poster?.jumpButtonText
+                                poster?.content + sep + "os=2&btnText1=" + poster?.jumpButtonText
                             }
                         }
                         else -> poster?.content
@@ -61,7 +62,7 @@ class PosterAgentWebActivity : AppCompatActivity() {
             } else if (containsKey("web_url")) {
                 url = getString("web_url")
                 if (url != null && !url!!.contains("www.xiaohongshu.com")) {
-                    url += "?os=2"
+                    url += if (url!!.contains("?")) "&os=2" else "?os=2"
                 }
                 if (containsKey("web_title")) {
                     pageTitle = getString("web_title")
