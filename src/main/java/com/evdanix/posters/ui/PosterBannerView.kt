@@ -46,7 +46,9 @@ class PosterBannerView: ConstraintLayout {
     var posterList: MutableList<PosterBean>? = null
     var adapter: PosterBannerAdapter? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initViews()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         readAttributes(context, attrs)
@@ -77,6 +79,7 @@ class PosterBannerView: ConstraintLayout {
         autoLoop = array.getBoolean(R.styleable.PosterBannerView_auto_loop, false)
 
         indicatorGravity = array.getInt(R.styleable.PosterBannerView_poster_banner_indicator_gravity, 2)
+        array.recycle()
     }
 
     private fun initViews() {
