@@ -49,6 +49,7 @@ class PosterHtmlActivity : AppCompatActivity() {
     private var title: String? = null
     private var jumpType: Int = 0
     private var buttonShowTask: ShowViewRunnable? = null
+    private val shareDisposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * 显示内容
@@ -234,13 +235,13 @@ class PosterHtmlActivity : AppCompatActivity() {
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     private fun loadShareContent() {
         //加载分享内容
-        PosterHelper.makeDuiaRequest().getShareContent(FrameConfig.getAppType(), 6).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        shareDisposables.add(PosterHelper.makeDuiaRequest().getShareContent(FrameConfig.getAppType(), 6).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ posterBeanIOutDataModel ->
                     posterBeanIOutDataModel.resInfo?.let {
                         showShareDialog(it)
                     }
-                }, ErrorLogger).isDisposed
+                }, ErrorLogger))
     }
 
 
@@ -286,6 +287,7 @@ class PosterHtmlActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        shareDisposables.dispose()
         if (buttonShowTask != null) {
             findViewById<TextView>(R.id.poster_web_button).handler.removeCallbacks(buttonShowTask!!)
         }
