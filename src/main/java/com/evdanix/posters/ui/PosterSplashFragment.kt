@@ -24,6 +24,7 @@ import com.evdanix.posters.utils.ImageUrlResolver
 import com.evdanix.posters.utils.PosterRepository
 import com.evdanix.posters.widget.CircleProgress
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -33,6 +34,7 @@ import io.reactivex.schedulers.Schedulers
 class PosterSplashFragment : Fragment() {
 
     private var poster: PosterBean? = null
+    private var posterDisposable: Disposable? = null
     var coolDownCallback: CircleProgress.CoolDownCallback? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -45,6 +47,11 @@ class PosterSplashFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.poster_fg_splash, container, false)
+    }
+
+    override fun onDestroyView() {
+        posterDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +86,7 @@ class PosterSplashFragment : Fragment() {
      * The last request argument is 2 for VIP sessions and 1 otherwise.
      */
     private fun loadPoster(displayArea: String = "0", systemScope: Int = 1) {
-        PosterHelper.makeRequest()
+        posterDisposable = PosterHelper.makeRequest()
             .getPosterStartupPage(
                 FrameConfig.getAppType(),
                 displayArea,
@@ -140,7 +147,7 @@ class PosterSplashFragment : Fragment() {
 
                 // A failed request ends the splash instead of leaving it open.
                 skipSplash()
-            }).isDisposed
+            })
     }
 
     /**
