@@ -30,6 +30,8 @@ class PosterShadowHelper : Drawable() {
     private var mGradientPositions: FloatArray? = null
 
     private lateinit var mPaint: Paint
+    private var mAlpha: Int? = null
+    private var mColorFilter: ColorFilter? = null
     private lateinit var mRectF: RectF
     private var mLinearGradient: LinearGradient? = null
 
@@ -80,10 +82,12 @@ class PosterShadowHelper : Drawable() {
                     Shader.TileMode.CLAMP
             )
         }
+        mAlpha?.let { mPaint.alpha = it }
+        mPaint.colorFilter = mColorFilter
     }
 
     override fun setAlpha(alpha: Int) {
-        mPaint.alpha = alpha
+        mAlpha = alpha
     }
 
     override fun getOpacity(): Int {
@@ -91,7 +95,7 @@ class PosterShadowHelper : Drawable() {
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        mPaint.colorFilter = colorFilter
+        mColorFilter = colorFilter
     }
 
     /**
