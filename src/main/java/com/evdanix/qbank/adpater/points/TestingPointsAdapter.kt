@@ -32,6 +32,7 @@ class TestingPointsAdapter(private var points: ArrayList<TestingPointsEntity>,
     /** The children of the open point, with their states. */
     fun updatePointsStatus(list: ArrayList<TestingPointsEntity>, listener: TestingPointsListener?) {
         children = ArrayList(list.filter { it.parentId == openId })
+        notifyDataSetChanged()
     }
 
     private fun rows(): List<Pair<Int, TestingPointsEntity>> {
