@@ -69,7 +69,7 @@ class ExerciseLauncher(private val context: Context, private val type: Int, priv
     // The wrong and collected lists' settings, handed on as they are.
     fun setMId(mId: String) = apply { extras.putString("mId", mId) }
 
-    fun setSourceId(sourceId: String) = apply { extras.putString("mId", sourceId) }
+    fun setSourceId(sourceId: String) = apply { extras.putString("sourceId", sourceId) }
 
     fun setTitleName(titleName: String) = apply { extras.putString("titleName", titleName) }
 
