@@ -40,7 +40,7 @@ public abstract class QbankBaseFragment extends RxFragment implements QbankView,
         // The content view is built once and reused. When it already exists, it still hangs under
         // its previous container and must be detached first, because a view may have only one
         // parent.
-        if (contentView == null && getLayoutId() > 0) {
+        if (contentView == null) {
             contentView = inflateContentView(inflater, container);
         } else {
             ViewGroup parent = (ViewGroup) contentView.getParent();
@@ -112,7 +112,7 @@ public abstract class QbankBaseFragment extends RxFragment implements QbankView,
             // The state codes are 1 for a blocking loader, 2 for a cancelable loader, 3 to close
             // the loader, and 4, 5 and 6 for the empty, error and content layouts. Any other value
             // is ignored.
-            viewModel.loadingState.observe(this, integer -> {
+            viewModel.loadingState.observe(getViewLifecycleOwner(), integer -> {
                 switch (integer) {
                     case 1:
                         showProgressDialog();
@@ -143,7 +143,7 @@ public abstract class QbankBaseFragment extends RxFragment implements QbankView,
                         break;
                 }
             });
-            viewModel.toastMessage.observe(this, message -> {
+            viewModel.toastMessage.observe(getViewLifecycleOwner(), message -> {
                 // Null or empty messages are dropped rather than shown as a blank toast.
                 if (!TextUtils.isEmpty(message)) {
                     showToast(message);
