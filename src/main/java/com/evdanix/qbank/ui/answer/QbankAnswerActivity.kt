@@ -893,8 +893,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun receiptTime(vo: QbankVideoTimerEvent) {
         getViewModel().getPaper()?.let {
-            it.useTime
-            vo.senconds
+            it.useTime += vo.senconds
         }
         EventBus.getDefault().removeStickyEvent(vo)
     }
