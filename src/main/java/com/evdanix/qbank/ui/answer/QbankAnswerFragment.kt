@@ -315,12 +315,19 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener, Ans
             R.id.tv_submit_answer -> {
 
                 //单题提交点击事件
+                // typeModel 2 is judged only here, on submit, and not when an option is chosen.
+                if (titleEntity!!.typeModel == 2) {
+                    if (AnswerUtils.isSameAnswer(titleEntity!!.answers, titleEntity!!.userAnswers)) {
+                        titleEntity!!.status = 1
+                    } else {
+                        titleEntity!!.status = 0
+                    }
+                }
                 if (titleEntity!!.typeModel == 9) {
-                    answerViewModel!!.saveTitle(answerViewModel!!.getTitle(fatherIndex))
                     val childList = answerViewModel!!.getTitle(fatherIndex).childTitles
                     answerViewModel!!.getTitle(fatherIndex).userAnswers = ArrayList()
                     for (i in childList.indices) {
-                        val answerStatement = childList[i].userAnswers?.get(0) ?: ""
+                        val answerStatement = childList[i].userAnswers?.getOrNull(0) ?: ""
                         answerViewModel!!.getTitle(fatherIndex).userAnswers.add(i, answerStatement)
                     }
 
@@ -337,19 +344,12 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener, Ans
                             childList[i].isAnalysisState = true
                         }
                     }
+                    answerViewModel!!.saveTitle(answerViewModel!!.getTitle(fatherIndex))
                 } else {
                     answerViewModel!!.saveTitle(titleEntity!!)
                 }
 
 
-                // typeModel 2 is judged only here, on submit, and not when an option is chosen.
-                if (titleEntity!!.typeModel == 2) {
-                    if (AnswerUtils.isSameAnswer(titleEntity!!.answers, titleEntity!!.userAnswers)) {
-                        titleEntity!!.status = 1
-                    } else {
-                        titleEntity!!.status = 0
-                    }
-                }
                 // enterAnalysis refreshes before isDanTiSubmitState is set, so the submit view is
                 // hidden explicitly here. The flag then keeps updateSubmitButton from showing it
                 // again on later refreshes.
