@@ -58,7 +58,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
         qbank_gv_vip = view.findViewById(R.id.qbank_gv_vip)
         try {
             arguments?.let { it ->
-                notDataListener = it.getParcelable<Parcelable>("flistener") as QbankHomeNotDataListener
+                notDataListener = it.getParcelable<Parcelable>("flistener") as? QbankHomeNotDataListener
                 isVip = it.getBoolean("model_vip_state", false)
             }
         } catch (e: Exception) {

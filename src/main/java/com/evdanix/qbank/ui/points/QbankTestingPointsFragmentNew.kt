@@ -102,11 +102,10 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         ll_layout = view.findViewById(R.id.ll_layout)
         qbank_gv_vip = view.findViewById(R.id.qbank_gv_vip)
         qbank_list_testing_points_reset = view.findViewById(R.id.qbank_list_testing_points_reset)
-        // If "flistener" is missing, casting null to the non-null listener type throws. The
-        // exception is caught here, and isVip stays false because its read comes after the cast.
+        // If "flistener" is missing, notDataListener stays null and isVip is still read below.
         try {
             arguments?.let {
-                notDataListener = it.getParcelable<Parcelable>("flistener") as QbankHomeNotDataListener
+                notDataListener = it.getParcelable<Parcelable>("flistener") as? QbankHomeNotDataListener
                 isVip = it.getBoolean("model_vip_state", false)
             }
         }catch (e:Exception){
