@@ -90,9 +90,6 @@ import com.tencent.mars.xlog.Log
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -228,8 +225,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
                 examCityDialog = null
             }
         } else {
-            qbankHomeExamCountDownLl.visibility = View.GONE
             showExamInfo(null)
+            qbankHomeExamCountDownLl.visibility = View.GONE
             examCityDialog = null
         }
     }
@@ -957,8 +954,8 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
             rootView!!.findViewById<TextView>(R.id.qbank_home_topic_quantity_tv).setText("0")
             rootView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).setText("0%")
         }
-        // 读取缓存的科目列表
-        GlobalScope.launch {
+        // 读取缓存的科目列表 (on the calling main thread: the popup and views need it)
+        run {
             val subjectDatas = SPUtils.getInstance("qbank-setting").getString("qbank_transfer_subject_data_" + SkuConfig.getSkuCode())
             if (subjectDatas.length > 0) {
                 val parser = JsonParser()
@@ -977,7 +974,7 @@ class QbankHomeFragment : QbankBaseFragment(), AdBannerListener, AdClickListener
         }
 
         // 读取缓存的首页模块
-        GlobalScope.launch {
+        run {
             val modelData = SPUtils.getInstance("qbank-setting").getString("qbank_home_moodel_infos_" + SkuConfig.getSkuCode() + "_" + SkuConfig.getSubjectId())
             if (modelData.length > 0) {
                 val parser = JsonParser()
