@@ -32,8 +32,8 @@ class QbankNetWorkErrorFragment : QbankBaseFragment() {
 
     override fun initView(view: View) {
         qbankNetWorkTv = view.findViewById(R.id.qbank_status_retry)
-        // Assigning replaces any existing paint flags instead of adding the underline to them.
-        qbankNetWorkTv.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds the underline to the existing paint flags.
+        qbankNetWorkTv.paintFlags = qbankNetWorkTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         qbankNetWorkTv.setOnClickListener {
             // Does nothing when no retry listener was set.
             observeViewModel()?.onNetWorkRetry()
