@@ -99,9 +99,9 @@ class QbankSpecialListFragment : QbankBaseFragment() {
         resetImage = view.findViewById(R.id.qbank_list_special_reset)
         try {
             arguments?.let {
-                // If the cast fails, the catch also skips the vipState read below, so vipState
-                // stays false.
-                notDataListener = it.getParcelable<Parcelable>("flistener") as QbankHomeNotDataListener
+                // If the listener is missing or of another type, notDataListener stays null and
+                // vipState is still read below.
+                notDataListener = it.getParcelable<Parcelable>("flistener") as? QbankHomeNotDataListener
                 vipState = it.getBoolean("model_vip_state",false)
             }
         } catch (e: Exception) {
