@@ -114,6 +114,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
                 (activity as QbankCollectSetActivity).onCollectDataLoaded()
                 setLoaded(true)
                 notDataView.visibility = View.GONE
+                recyclerView.visibility = View.VISIBLE
                 testingPoints = list
                 // A new adapter is built on every non-empty emission, so the list is replaced
                 // wholesale rather than diffed.
