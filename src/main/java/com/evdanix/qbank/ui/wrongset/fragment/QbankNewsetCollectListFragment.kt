@@ -203,6 +203,9 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
                 return
             }
             if(pageNum == 1) {
+                newsetRv.visibility = View.VISIBLE
+                notData.visibility = View.GONE
+                backView.visibility = View.GONE
                 (activity as QbankCollectSetActivity).onListDataLoaded()
             }
             data.addAll(values.titles)
