@@ -78,8 +78,8 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
                     if (data.size >= pageSize) {
                         LoadingFooterUtils.setFooterState(activity,
                                 newsetRv, pageSize, QbankWrongLoadingFooter.State.Loading, null)
-                        // pageNum advances before the request. If it fails, mFooterClick reloads
-                        // this same page without incrementing again.
+                        // pageNum advances before the request. If it fails, it goes back, so
+                        // mFooterClick or a later scroll asks for that page again.
                         pageNum++
                         loadData()
                     }
@@ -165,6 +165,7 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
         if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.setFooterState(activity,
                     newsetRv, pageSize, QbankWrongLoadingFooter.State.Loading, null)
+            pageNum++
             loadData()
         }
     }
@@ -175,6 +176,8 @@ class QbankNewsetCollectListFragment : QbankBaseFragment() {
             // only the footer shows the error. On page 1 the full error view replaces it.
             if (values == null) {
                 if (pageNum > 1) {
+                    pageNum--
+                    ListLiveDataManager.getInstance().mPageNum = pageNum
                     netError.visibility = View.GONE
                     backView.visibility = View.GONE
                     LoadingFooterUtils.setFooterState(activity,

@@ -110,12 +110,13 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
     }
 
     /**
-     * Retries without changing pageNum, so it repeats the page that failed. Nothing happens when
-     * NetworkUtils.isConnected() returns false.
+     * Advances pageNum past the last loaded page, so it requests the page that failed. Nothing
+     * happens when NetworkUtils.isConnected() returns false.
      */
     var mFooterClick = View.OnClickListener {
         if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.showFooter(activity, newsetRv, pageSize, QbankWrongLoadingFooter.State.Loading, null)
+            pageNum += 1
             loadData()
         }
     }
@@ -140,6 +141,8 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
             // A null result on a later page keeps the loaded list and shows a retry footer. Only a
             // failed first page switches to the full error view.
             if (pageNum > 1) {
+                pageNum -= 1
+                ListLiveDataManager.getInstance().mPageNum = pageNum
                 netErrorView.visibility = View.GONE
                 backView.visibility = View.GONE
 

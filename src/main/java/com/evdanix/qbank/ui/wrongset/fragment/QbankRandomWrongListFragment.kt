@@ -96,14 +96,14 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
                         LoadingFooterUtils.setFooterState(activity, newsetRv, pageSize,
                                 QbankWrongLoadingFooter.State.Loading, null)
                         // The page number moves forward before the request. If the request fails,
-                        // it stays forward so the footer retry reloads that same page.
+                        // it goes back, so the footer retry or a later scroll asks for that page.
                         pageNum++
                         loadData()
                     }
 
                 } else {
-                    // The footer retry calls loadData() without changing pageNum, so it repeats
-                    // the page that failed.
+                    // The footer retry advances pageNum past the last loaded page, so it asks
+                    // for the next one.
                     LoadingFooterUtils.setFooterState(activity, newsetRv, pageSize, QbankWrongLoadingFooter.State.NetWorkError,
                             mFooterClick)
                 }
@@ -163,6 +163,7 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
         if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.setFooterState(activity, newsetRv, pageSize,
                     QbankWrongLoadingFooter.State.Loading, null)
+            pageNum++
             loadData()
         }
     }
@@ -172,6 +173,8 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
             // only the footer offers a retry. On page 1 the full-screen error view replaces the
             // list.
             if (pageNum > 1) {
+                pageNum--
+                ListLiveDataManager.getInstance().mPageNum = pageNum
                 netErrorView.setVisibility(View.GONE)
                 backView.setVisibility(View.GONE)
                 LoadingFooterUtils.setFooterState(activity, newsetRv, pageSize, QbankWrongLoadingFooter.State.NetWorkError,
