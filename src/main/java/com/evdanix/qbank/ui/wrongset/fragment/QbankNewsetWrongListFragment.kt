@@ -171,6 +171,9 @@ class QbankNewsetWrongListFragment:QbankBaseFragment() {
             if (pageNum == 1) {
                 (activity as QbankWrongTopicSetActivity).exitSelectMode()
             }
+            newsetRv.visibility = View.VISIBLE
+            notDataView.visibility = View.GONE
+            backView.visibility = View.GONE
             // Pages are appended, so any path that resets pageNum to 1 must clear data first or
             // the list gets duplicates.
             data.addAll(wrongTopicNewsetEntity.titles)

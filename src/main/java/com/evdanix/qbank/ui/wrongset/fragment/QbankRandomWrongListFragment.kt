@@ -203,6 +203,9 @@ class QbankRandomWrongListFragment : QbankBaseFragment() {
         if (pageNum == 1) {
             (activity as QbankWrongTopicSetActivity).exitSelectMode()
         }
+        newsetRv.setVisibility(View.VISIBLE)
+        notDataView.setVisibility(View.GONE)
+        backView.setVisibility(View.GONE)
         // Pages are appended, so every path that reloads from page 1 must clear titles first.
         titles.addAll(entity.titles)
         this@QbankRandomWrongListFragment.entity = entity
