@@ -72,6 +72,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
                 (owner.activity as QbankWrongTopicSetActivity).exitSelectMode()
                 owner.hasLoaded = true
                 owner.notDataView.visibility = View.GONE
+                owner.recyclerView.visibility = View.VISIBLE
                 // From here points refers to the incoming list, so a later clear() in this class
                 // empties that same list.
                 owner.points = testingPointsEntities
@@ -254,7 +255,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         }
 
         choiceAllLayout.setOnClickListener {
-            if (adapter.data != null && adapter.data.size > 0) {
+            if (::adapter.isInitialized && adapter.data != null && adapter.data.size > 0) {
                 // Toggles between selecting and clearing every item, then redraws the whole list
                 // so each row shows the new state.
                 if (!allSelected) {
@@ -277,7 +278,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         RxView.clicks(submitExportView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(Consumer {
-                    val pointString = SelectionUtils.getSelectedPointIds(adapter.data)
+                    val pointString = if (::adapter.isInitialized) SelectionUtils.getSelectedPointIds(adapter.data) else ""
                     // An empty id string means no point is selected.
                     if (TextUtils.isEmpty(pointString)) {
                         showToast("请先选中要导出的题目！")
