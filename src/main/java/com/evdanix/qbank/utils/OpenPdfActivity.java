@@ -194,6 +194,9 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
+                if (orientation == ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 // The first reading after re-arming becomes the baseline.
                 if(lastOrientation == -2){
                     lastOrientation = orientation;
@@ -339,10 +342,22 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         if (downloadBean != null) {
             // maxPage is the furthest page reached in this session. It starts at 0 and is not read
             // back from the record.
-            downloadBean.setMaxPage(maxPage);
+            downloadBean.setMaxPage(Math.max(downloadBean.getMaxPage(), maxPage));
             downloadBean.setCurrentPage(currentPage);
             TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().insertOrReplace(downloadBean);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+            timerDisposable = null;
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+        super.onDestroy();
     }
 
     @Override
