@@ -22,6 +22,7 @@ class QbankMediaManager private constructor() {
                 prepareAsync()
             } catch (e: Exception) {
                 e.printStackTrace()
+                this@QbankMediaManager.url = null
             }
         }
     }
