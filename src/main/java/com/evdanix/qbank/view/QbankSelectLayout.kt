@@ -34,7 +34,9 @@ class QbankSelectLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 val current = title ?: return
                 if (!et.isEnabled || isChoice(current)) return
                 current.userAnswers = if (s.isNullOrEmpty()) null else listOf(s.toString())
-                if (current.status == -1 && !s.isNullOrEmpty()) current.status = 5
+                if (s.isNullOrEmpty()) {
+                    if (current.status == 5) current.status = -1
+                } else if (current.status == -1) current.status = 5
             }
         })
     }
