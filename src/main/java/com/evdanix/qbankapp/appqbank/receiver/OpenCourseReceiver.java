@@ -63,7 +63,7 @@ public class OpenCourseReceiver extends BroadcastReceiver {
                 } else if (platform.getName().equalsIgnoreCase(Wechat.NAME)) {
                     shareParams.setImageData(((BitmapDrawable) context.getResources().getDrawable(R.drawable.aqbank_v515_ic_oci_share)).getBitmap());
                     shareParams.setImageUrl(null);
-                    String detailUrl = "&skuId=" + SkuHelper.getSkuId(AppContextHelper.getContext()) + "appType" + AppConfig.getAppType() + "&platform=" + 1 + "&shareUserId=" + AccountManager.getUserId();
+                    String detailUrl = "&skuId=" + SkuHelper.getSkuId(AppContextHelper.getContext()) + "&appType=" + AppConfig.getAppType() + "&platform=" + 1 + "&shareUserId=" + AccountManager.getUserId();
                     shareParams.setWxPath("openclass/pages/class_detail/class_detail?liveId=" + liveId + detailUrl);
                     shareParams.setWxUserName("gh_placeholder");
                     shareParams.setShareType(11);
