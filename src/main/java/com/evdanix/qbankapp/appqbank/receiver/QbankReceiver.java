@@ -143,7 +143,9 @@ public class QbankReceiver extends BroadcastReceiver {
             share1.setType("application/pdf");
             share1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             share1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(share1, AppContextHelper.getContext().getResources().getString(R.string.aqbank_app_name)));
+            Intent chooser = Intent.createChooser(share1, AppContextHelper.getContext().getResources().getString(R.string.aqbank_app_name));
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } else if (type == QbankTransfer.Keys.getTypeSharePdfWechat()) {
             Intent share1 = new Intent(Intent.ACTION_SEND);
             ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");//微信
@@ -154,7 +156,9 @@ public class QbankReceiver extends BroadcastReceiver {
             share1.setType("application/pdf");
             share1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             share1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(share1, AppContextHelper.getContext().getResources().getString(R.string.aqbank_app_name)));
+            Intent chooser = Intent.createChooser(share1, AppContextHelper.getContext().getResources().getString(R.string.aqbank_app_name));
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } else if (type == QbankTransfer.Keys.getTypeShareTo()) {
             List<ShareItem> items = new ArrayList<>();
             items.add(new ShareItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null));
