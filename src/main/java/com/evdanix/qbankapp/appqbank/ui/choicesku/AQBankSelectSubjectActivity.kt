@@ -87,6 +87,7 @@ class AQBankSelectSubjectActivity : AQbankBaseActivity() {
             }
 
             override fun onError() {
+                showNoNet()
 
             }
 
