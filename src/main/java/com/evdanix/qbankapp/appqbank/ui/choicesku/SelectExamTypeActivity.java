@@ -186,6 +186,7 @@ public class SelectExamTypeActivity extends AQbankBaseActivity {
                 List<BigMainBean> list = bigMainBeans;
                 if (list != null && list.size() > 0) {
                     llGwySelectsku.setVisibility(View.VISIBLE);
+                    llGwySelectskuPrompt.setVisibility(View.VISIBLE);
                     selectSkuNonetIv.setVisibility(View.GONE);
                     // The list is shown, cached and kept as the click source together, so a later
                     // selectSku reads the same order.
