@@ -200,6 +200,8 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
                 ToastHelper.showMessage("网络不给力，请检查网络设置")
                 rflCourseLeft.finishRefresh()
             } else {
+                openClassesLoaded = false
+                baobanLoaded = false
                 mViewModel.loadOpenClasses()
                 mViewModel.loadBaobanList()
             }
