@@ -141,16 +141,16 @@ public class AQbankCourseRightFragment extends DFragment implements ClassListVie
             }
             return;
         }
-        // No return here, so the same click continues to the checks below after the payment page
-        // opens.
+        // The payment page is the only screen opened for this click.
         if (viewLevelCode == 16711956) {
             PayInstalmentHelper.jumpToPaymentOrder(activity, classListBean.getOrderId() + "");
+            return;
         }
         //打开班级
         if (classListBean.getCourseType() == 0
                 && ClassListFiltHelper.getInstance().isNeedIntercept(classListBean.getClassStudentId(), classListBean.getClassOpenNoticeStatus(), classListBean.getAgreementStatus(), classListBean.getAgreementType(), classListBean.getInsuranceId()) != 0) {
             // A course type 0 class that the intercept check flags always opens the course home
-            // here, whatever viewLevelCode is.
+            // here, whatever viewLevelCode reaches this point.
             Intent intent = new Intent(getActivity(), CourseHomeActivity.class);
             intent.putExtra("classId", classListBean.getClassId());
             intent.putExtra("classBean",classListBean);
