@@ -155,6 +155,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
      * 跳转到微信小程序弹框
      */
     private var ghsDialog: GhsWxMiniDialog? = null
+    private var ghsDialogShown: Boolean = false
 
     /**
      * 极光推送
@@ -238,19 +239,21 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                             })
                         mockTipDialog!!.setDismissListener(object : DialogInterface.OnDismissListener {
                             override fun onDismiss(dialog: DialogInterface) {
-                                // Appends this id to the list read when the data arrived and
+                                // Appends this id to the list stored at dismissal and
                                 // writes the whole list back; for example, [12] with id 15 is
                                 // stored as "[12,15]".
+                                val savedIdsJson = SPUtils.getInstance("aqbank_sp_setting").getString("aqbank_sp_mock_tip_ids")
                                 val mockIdList = mutableListOf<Int?>()
-                                if (mockIds != null) {
-                                    mockIdList.addAll(mockIds)
+                                if (savedIdsJson.isNotEmpty()) {
+                                    mockIdList.addAll(Gson().fromJson<List<Int>>(savedIdsJson, object : TypeToken<List<Int>>() {}.type))
                                 }
                                 mockIdList.add(mock.id)
                                 SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_mock_tip_ids", Gson().toJson(mockIdList))
-                                // Clearing both fields lets a later emission with a new id build a
+                                // Clearing these fields lets a later emission with a new id build a
                                 // fresh dialog.
                                 mockTipTag = ""
                                 mockTipDialog = null
+                                mockTipDialogShown = false
                             }
                         })
                         // The tag is set before showPendingDialogs because the dialog is queued
@@ -280,7 +283,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                 // again.
                 if (!StringUtils.isEqual(estimateTipTag, "" + estimate.id.toString())) {
                     //之前没有排期
-                    Glide.with(this@AQbankMainActivity).asBitmap().load(UrlUtils.getImageUrl(data.mock?.popUpsUrl)).into(object : CustomTarget<Bitmap>() {
+                    Glide.with(this@AQbankMainActivity).asBitmap().load(UrlUtils.getImageUrl(estimate.popUpsUrl)).into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             estimateTipDialog = MockTipDialog.getInstance(true, false, Gravity.CENTER)
                             estimateTipDialog!!.setBitmap(Bitmap.createBitmap(resource))
@@ -292,14 +295,16 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
                                 })
                             estimateTipDialog!!.setDismissListener(object : DialogInterface.OnDismissListener {
                                 override fun onDismiss(dialog: DialogInterface) {
+                                    val savedIdsJson = SPUtils.getInstance("aqbank_sp_setting").getString("aqbank_sp_mock_tip_ids")
                                     val mockIdList = mutableListOf<Int?>()
-                                    if (mockIds != null) {
-                                        mockIdList.addAll(mockIds)
+                                    if (savedIdsJson.isNotEmpty()) {
+                                        mockIdList.addAll(Gson().fromJson<List<Int>>(savedIdsJson, object : TypeToken<List<Int>>() {}.type))
                                     }
                                     mockIdList.add(estimate.id)
                                     SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_mock_tip_ids", Gson().toJson(mockIdList))
                                     estimateTipTag = ""
                                     estimateTipDialog = null
+                                    estimateTipDialogShown = false
                                 }
                             })
                             // Set before queueing, because the estimate dialog is queued and
@@ -352,9 +357,10 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         }
 
         //有待显示的跳转到微信小程序弹框
-        if (ghsDialog != null) {
-            // This dialog has no shown flag, so it is added on every call until its own dismiss
-            // listener clears the field.
+        if (ghsDialog != null && !ghsDialogShown) {
+            // Each instance is queued at most once; showGhsWxMiniDialog resets the flag for a new
+            // one.
+            ghsDialogShown = true
             PuwManager.getInstance().addDialog(supportFragmentManager, ghsDialog, "", 1000, PuwPageConfig.PageType.HOME_PAGE)
         }
         if (newUserDialog != null && !newUserDialogShown) {
@@ -806,7 +812,11 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         courseReceiver?.let { LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it) }
+        xnReceiver?.let { LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it) }
+        meiqiaReceiver?.let { LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it) }
         netReceiver?.let { unregisterReceiver(it) }
+        disposeDelayTimer()
+        NoticeHelper.getInstance().stopPolling()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1103,10 +1113,14 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         }
         // Reset so the new dialog can be queued.
         jpushDialogShown = false
+        val pushBitmap = popupBitmap
         jpushDialog = JpushMessageDialog.getInstance(true, true, Gravity.CENTER, message, popupBitmap)
+        val pushDialog = jpushDialog
         jpushDialog?.setCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialog: DialogInterface) {
-                recyclePopupBitmap()
+                if (popupBitmap === pushBitmap) {
+                    recyclePopupBitmap()
+                }
             }
         })
 
@@ -1120,8 +1134,12 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         jpushDialog?.setDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface) {
                 //弹窗关闭之后释放bitmap
-                recyclePopupBitmap()
-                jpushDialog = null
+                if (popupBitmap === pushBitmap) {
+                    recyclePopupBitmap()
+                }
+                if (jpushDialog === pushDialog) {
+                    jpushDialog = null
+                }
             }
         })
 
@@ -1147,6 +1165,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         // Each call builds a new dialog; its dismiss listener clears the field so
         // showPendingDialogs stops adding it.
         ghsDialog = GhsWxMiniDialog.newInstance("home_page", "c_jstczx_homeconsult")
+        ghsDialogShown = false
         ghsDialog?.setDismissListener { ghsDialog = null }
         showPendingDialogs()
     }
