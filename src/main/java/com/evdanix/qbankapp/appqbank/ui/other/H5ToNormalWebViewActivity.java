@@ -157,8 +157,11 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
     }
 
     public void initWebView() {
-        // initWebView runs again from onNewIntent, so the old web view is removed before a new one
-        // is attached.
+        // initWebView runs again from onNewIntent, so the old web view is destroyed and removed
+        // before a new one is attached.
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         contentLayout.removeAllViews();
 
         agentWeb = AgentWeb.with(this)
@@ -179,10 +182,10 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
         agentWeb.getJsInterfaceHolder().addJavaObject("supportJs", new SupportJsBridge(this, this, wxPath, wxOriginalId));
         // urlType "53" and "54" add a right-hand title action; onClick handles it for the same two
         // values.
-        if(urlType.equals("53")){
+        if("53".equals(urlType)){
             rightTitleView.setVisibility(View.VISIBLE);
             rightTitleView.setText("邀请记录");
-        } else if (urlType.equals("54")) {
+        } else if ("54".equals(urlType)) {
             rightTitleView.setTextColor(Color.parseColor("#1F85ED"));
             rightTitleView.setVisibility(View.VISIBLE);
             rightTitleView.setText("合伙人规则");
@@ -351,6 +354,12 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
                         fileChooserHelper.getUploadMessageAboveL().onReceiveValue(new Uri[]{fileChooserHelper.getCameraUri()});
                     }
                     break;
+                case 1:
+                    if (fileChooserHelper.getUploadMessage() != null) {
+                        fileChooserHelper.getUploadMessage().onReceiveValue(intent == null ? null : intent.getData());
+                        fileChooserHelper.setUploadMessage(null);
+                    }
+                    break;
                 case 60:
                     // This is the picked-image result. A missing data URI skips the crop, and the
                     // callback stays pending.
@@ -363,6 +372,7 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
             // Cancelling the camera, picker or crop step clears the pending upload callbacks in
             // fileChooserHelper.
             switch (requestCode) {
+                case 1:
                 case 50:
                 case 60:
                 case 5003:
@@ -380,9 +390,9 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
             // The order list and payment result pages close the screen instead of stepping back
             // through history.
             if (finishOnBack ||
-                    (StringUtils2.isNotEmpty(url) && url.contains(".learnsite.example/wap/order/list")) ||
+                    (StringUtils2.isNotEmpty(url) && (url.contains(".learnsite.example/wap/order/list") ||
                     url.contains(".learnsite.example/pay/fail") ||
-                    url.contains(".learnsite.example/pay/success")) {
+                    url.contains(".learnsite.example/pay/success")))) {
                 finish();
             } else {
                 // agentWeb.back() is false when there is no history, so the screen closes. After a
@@ -390,7 +400,7 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
                 if (!agentWeb.back()) {
                     finish();
                 } else {
-                    if (url.contains(".learnsite.example/wap/commodity")) {
+                    if (StringUtils2.isNotEmpty(url) && url.contains(".learnsite.example/wap/commodity")) {
                         finish();
                     }
                 }
@@ -430,7 +440,7 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
         // The hardware back key mirrors the title-bar back button. An empty URL or finishOnBack
         // closes the screen. Otherwise AgentWeb steps back through history, and the default
         // handling runs only when it has none.
-        if (agentWeb != null && agentWeb.getWebCreator() != null && agentWeb.getWebCreator().getWebView() != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && agentWeb != null && agentWeb.getWebCreator() != null && agentWeb.getWebCreator().getWebView() != null) {
             String url = agentWeb.getWebCreator().getWebView().getUrl();
             if (finishOnBack ||
                     !StringUtils2.isNotEmpty(url)) {
