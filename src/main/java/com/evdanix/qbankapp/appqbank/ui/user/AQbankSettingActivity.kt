@@ -61,8 +61,7 @@ class AQbankSettingActivity : AQbankBaseActivity() {
             findViewById<TextView>(R.id.aqbank_setting_tv_logout).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.aqbank_setting_cl_cancel).visibility = View.GONE
         }
-        // Also runs on first load, so an empty cache shows "0.0KB" and the cleared-cache toast on
-        // entry.
+        // Also runs on first load, so an empty cache shows "0.0KB" on entry.
         refreshCacheSize(cacheDir)
     }
 
@@ -226,26 +225,25 @@ class AQbankSettingActivity : AQbankBaseActivity() {
     }
 
     private fun clearCacheFiles(file: File) {
-        // Observable.just evaluates deleteDir right away on the calling thread; only the emission
-        // goes through the schedulers. The deletion result is ignored, and the size is read again
-        // afterwards.
-        Observable.just(FileUtils.deleteDir(file))
+        // fromCallable runs deleteDir on the io scheduler. The deletion result is ignored, and the
+        // size is read again afterwards.
+        Observable.fromCallable { FileUtils.deleteDir(file) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
+                ToastHelper.show("清除缓存成功")
                 refreshCacheSize(file)
             }
     }
 
     private fun refreshCacheSize(file: File) {
-        // As in clearCacheFiles, getFormatSize runs on the calling thread when just is built.
-        Observable.just(FileUtils.getFormatSize(file))
+        // As in clearCacheFiles, getFormatSize runs on the io scheduler.
+        Observable.fromCallable { FileUtils.getFormatSize(file) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { cacheSize ->
                 if (TextUtils.isEmpty(cacheSize)) {
                     findViewById<TextView>(R.id.aqbank_setting_tv_cache_size).text = "0.0KB"
-                    ToastHelper.show("清除缓存成功")
                 } else {
                     findViewById<TextView>(R.id.aqbank_setting_tv_cache_size).text = cacheSize
                 }
