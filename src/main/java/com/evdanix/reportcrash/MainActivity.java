@@ -45,6 +45,8 @@ public class MainActivity extends Activity {
 			int index = crash.indexOf("(");
 			while (index != -1) {
 				int last = crash.indexOf(")", index);
+				if (last == -1)
+					break;
 				CrashStackEntry entry = new CrashStackEntry(crash.substring(index + 1, last));
 				if (entry.getLocation().contains(":"))
 					crashStackEntries.add(entry);

@@ -43,6 +43,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCrashWithAnUnclosedParenthesisIsStillSent() {
+        String crash = CRASH + "\nCaused by: java.io.IOException: read failed (timeout";
+        MainActivity activity = start(crash);
+
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(crash + "\nFoo.java:12\nFoo.java:40", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void anEmptyCrashSendsNothing() {
         MainActivity activity = start("");
 
