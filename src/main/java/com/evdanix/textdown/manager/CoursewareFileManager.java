@@ -32,6 +32,7 @@ public class CoursewareFileManager {
     private static CoursewareFileManager instance;
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Map<String, TextDownTaskInfo> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, Thread> threads = Collections.synchronizedMap(new java.util.HashMap<>());
 
     public static synchronized CoursewareFileManager getInstance() {
         if (instance == null) instance = new CoursewareFileManager();
@@ -134,9 +135,14 @@ public class CoursewareFileManager {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
     }
 
+    /** Whether the calling thread is the latest one started for the download, and it is running. */
+    private boolean isCurrent(TextDownTaskInfo info) {
+        return info.getStatus() == 0 && threads.get(info.getFilePath()) == Thread.currentThread();
+    }
+
     /** Writes to the derived (partial) file, then renames it; a pause stops it there. */
     private void start(final TextDownTaskInfo info) {
-        new Thread(() -> {
+        Thread thread = new Thread(() -> {
             File file = new File(info.getFilePath());
             File part = new File(FileUtils.getDerivedPath(info.getFilePath()));
             try (Response response = CLIENT.newCall(new Request.Builder().url(info.getFileUrl()).build()).execute()) {
@@ -146,7 +152,7 @@ public class CoursewareFileManager {
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
-                        if (info.getStatus() != 0) return;
+                        if (!isCurrent(info)) return;
                         out.write(buf, 0, n);
                         info.setDownloadedSize(info.getDownloadedSize() + n);
                         final long read = info.getDownloadedSize(), count = info.getTotalSize();
@@ -157,16 +163,24 @@ public class CoursewareFileManager {
                 }
                 if (!part.renameTo(file)) throw new java.io.IOException("rename");
             } catch (Exception e) {
+                if (!isCurrent(info)) return;
                 part.delete();
                 file.delete();
+                onMain(() -> {
+                    removeTask(info);
+                    EventBus.getDefault().post(new TaskChangeEvent(info.getDownType()));
+                });
+                return;
             }
-            if (info.getStatus() != 0) return;
+            if (!isCurrent(info)) return;
             onMain(() -> {
                 removeTask(info);
                 EventBus.getDefault().post(new CoursewareEvent(0));
                 EventBus.getDefault().post(new DownloadEvent(0, info, getTasks(info.getDownType())));
             });
-        }).start();
+        });
+        threads.put(info.getFilePath(), thread);
+        thread.start();
     }
 
     // issue 6 (p6c)
