@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import android.app.Activity;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -14,6 +16,7 @@ public final class AppActivityHelper {
     }
 
     public FragmentActivity getCurrentActivity() {
-        return (FragmentActivity) ActivityUtils.getTopActivity();
+        Activity activity = ActivityUtils.getTopActivity();
+        return activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
     }
 }
