@@ -28,7 +28,13 @@ public final class ImageHelper {
 
     /** An animated image of the app's resources; shown as its first frame where no animation runs. */
     public static void loadGif(SimpleDraweeView view, int resId) {
-        loadResource(view, resId);
+        if (view != null) {
+            view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(com.facebook.common.util.UriUtil.getUriForResourceId(resId))
+                    .setAutoPlayAnimations(true)
+                    .setOldController(view.getController())
+                    .build());
+        }
     }
 
     public static void setImageRes(SimpleDraweeView view, int drawableRes) {
