@@ -8,6 +8,6 @@ public class FileDeleteHelper {
     public static boolean deleteFile(String path) {
         if (path == null) return false;
         File file = new File(path);
-        return file.isDirectory() ? FileUtils.deleteDir(file) : file.delete();
+        return file.isDirectory() ? FileUtils.deleteDir(file) && (file.delete() || !file.exists()) : file.delete();
     }
 }
