@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,7 @@ public class ProgressFrameLayout extends FrameLayout{
 
     public ProgressFrameLayout(Context context) {
         super(context);
+        readAttributes(null);
     }
 
     public ProgressFrameLayout(Context context, AttributeSet attrs) {
@@ -103,8 +105,8 @@ public class ProgressFrameLayout extends FrameLayout{
     }
 
     /**
-     * Runs only from the constructors that receive attributes. A missing attribute falls back to
-     * the given default, which is returned unchanged, e.g. 400 for each side of an image.
+     * Runs from every constructor (attrs null for the context-only one). A missing attribute falls
+     * back to the given default, e.g. 400 for each side of an image.
      */
     private void readAttributes(AttributeSet attrs){
         layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -115,17 +117,21 @@ public class ProgressFrameLayout extends FrameLayout{
 
         emptyImageWidth = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_emptyImageWidth, 400);
         emptyImageHeight = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_emptyImageHeight, 400);
-        emptyTitleTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_emptyTitleTextSize,17);
+        emptyTitleTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_emptyTitleTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics()));
         Log.e("emptyStateTitleTextSize","" + emptyTitleTextSize);
-        emptyContentTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_emptyContentTextSize, 11);
+        emptyContentTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_emptyContentTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
         emptyTitleTextColor = attributes.getColor(R.styleable.ProgressActivity_emptyTitleTextColor, 0xFF999999);
         emptyContentTextColor = attributes.getColor(R.styleable.ProgressActivity_emptyContentTextColor, 0xFF999999);
         emptyBackgroundColor = attributes.getColor(R.styleable.ProgressActivity_emptyBackgroundColor, 0);
 
         errorImageWidth = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_errorImageWidth, 400);
         errorImageHeight = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_errorImageHeight, 400);
-        errorTitleTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_errorTitleTextSize, 13);
-        errorContentTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_errorContentTextSize, 11);
+        errorTitleTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_errorTitleTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
+        errorContentTextSize = attributes.getDimensionPixelSize(R.styleable.ProgressActivity_errorContentTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
         errorTitleColor = attributes.getColor(R.styleable.ProgressActivity_errorTitleTextColor, 0xFF999999);
         errorContentColor = attributes.getColor(R.styleable.ProgressActivity_errorContentTextColor, 0xFF999999);
         errorBackgroundColor = attributes.getColor(R.styleable.ProgressActivity_errorBackgroundColor, 0);
@@ -171,7 +177,8 @@ public class ProgressFrameLayout extends FrameLayout{
 
     /**
      * The first call inflates the overlay, styles it and adds it. Later calls only make it
-     * visible, so sizes, text styling and the state background are applied on the first call only.
+     * visible, so sizes and text styling are applied on the first call only; each overlay
+     * reapplies its state background each time it is shown.
      */
     private void showEmptyLayout() {
         if (this.emptyLayout == null){
@@ -192,8 +199,8 @@ public class ProgressFrameLayout extends FrameLayout{
             emptyImageView.getLayoutParams().height = emptyImageHeight;
             emptyImageView.requestLayout();
 
-            emptyTitleView.setTextSize(emptyTitleTextSize);
-            emptyContentView.setTextSize(emptyContentTextSize);
+            emptyTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyTitleTextSize);
+            emptyContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyContentTextSize);
 
             emptyTitleView.setTextColor(emptyTitleTextColor);
             emptyContentView.setTextColor(emptyContentTextColor);
@@ -206,6 +213,8 @@ public class ProgressFrameLayout extends FrameLayout{
             addView(this.emptyLayout,layoutParams);
         }else {
             emptyLayout.setVisibility(VISIBLE);
+            if (emptyBackgroundColor!=0)
+                setBackgroundColor(emptyBackgroundColor);
         }
     }
 
@@ -224,8 +233,8 @@ public class ProgressFrameLayout extends FrameLayout{
             errorImageView.getLayoutParams().height = errorImageHeight;
             errorImageView.requestLayout();
 
-            errorTitleView.setTextSize(errorTitleTextSize);
-            errorContentView.setTextSize(errorContentTextSize);
+            errorTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorTitleTextSize);
+            errorContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorContentTextSize);
             errorTitleView.setTextColor(errorTitleColor);
             errorContentView.setTextColor(errorContentColor);
 
@@ -237,6 +246,8 @@ public class ProgressFrameLayout extends FrameLayout{
             addView(errorLayout,layoutParams);
         }else{
             errorLayout.setVisibility(VISIBLE);
+            if (errorBackgroundColor !=0)
+                setBackgroundColor(errorBackgroundColor);
         }
     }
 
@@ -254,6 +265,9 @@ public class ProgressFrameLayout extends FrameLayout{
             addView(loadingLayout,layoutParams);
         }else {
             loadingLayout.setVisibility(VISIBLE);
+            if (loadingBackgroundColor !=0){
+                setBackgroundColor(loadingBackgroundColor);
+            }
         }
     }
 
