@@ -122,11 +122,11 @@ public class TitleView extends FrameLayout {
     }
 
     public TitleView setLeftView(int drawableRes, int widthDp, int heightDp, final com.evdanix.tool_core.base.OnViewClickListener listener) {
-        return show(leftView, drawableRes, listener);
+        return setLeftImageView(drawableRes, widthDp, heightDp, listener);
     }
 
     public TitleView setRightView(int drawableRes, int widthDp, int heightDp, final com.evdanix.tool_core.base.OnViewClickListener listener) {
-        return show(rightView, drawableRes, listener);
+        return setRightImageView(drawableRes, widthDp, heightDp, listener);
     }
 
     private TitleView show(ImageView view, int drawableRes, final com.evdanix.tool_core.base.OnViewClickListener listener) {
