@@ -75,6 +75,7 @@ public class AnswerQuestionPage extends BasePage {
     public void reloadPage() {
 
         if (NetworkUtils.isNetworkConnected(context)) {
+            noNetworkLayout.setVisibility(View.GONE);
             String oc_order_url = OnlineConfig.getInstance().getConfigParams(context, "urlOrder");
             String oc_xn_url = OnlineConfig.getInstance().getConfigParams(context, "urlXn");
             SpUtils.putString(context, "comId", "");
@@ -93,7 +94,7 @@ public class AnswerQuestionPage extends BasePage {
                 xnUrl = "http://bj-p4.ntalker.com/";
             }
 
-            if (!TextUtils.isEmpty(url) && !url.contains("http://")) {
+            if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://")) {
                 url = "http://" + url;
             }
 
@@ -114,7 +115,7 @@ public class AnswerQuestionPage extends BasePage {
                         if (request != null && request.getUrl() != null) {
                             String url = request.getUrl().toString();
                             if (!TextUtils.isEmpty(url)) {
-                                shouldOverrideUrlLoading(view, url);
+                                return shouldOverrideUrlLoading(view, url);
                             }
                         }
                         return true;
@@ -128,6 +129,7 @@ public class AnswerQuestionPage extends BasePage {
                                 return urlHandler.handleUrl(url,
                                         ((VideoPlayActivity) context).courseId, ((VideoPlayActivity) context).int_id);
                             }
+                            return false;
                         } else {
                             try {
                                 String decode = URLDecoder.decode(url.replace("%20", "\\+").replace(":", "%3A").replace("/", "%2F"), "utf-8");
@@ -186,8 +188,10 @@ public class AnswerQuestionPage extends BasePage {
                     public void onReceivedError(WebView view,
                                                 WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
-                        view.setVisibility(View.GONE);
-                        noNetworkLayout.setVisibility(View.VISIBLE);
+                        if (request != null && request.isForMainFrame()) {
+                            view.setVisibility(View.GONE);
+                            noNetworkLayout.setVisibility(View.VISIBLE);
+                        }
                     }
 
                 });
@@ -203,7 +207,14 @@ public class AnswerQuestionPage extends BasePage {
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkConnected(context)) {
-                    webView.loadUrl(url + urlParams);
+                    if (VideoConfig.loadMode == 2) {
+                        webView.loadUrl(url + urlParams);
+                    } else {
+                        String finalUrl = buildLoginUrl(url);
+                        if (!TextUtils.isEmpty(finalUrl)) {
+                            webView.loadUrl(finalUrl);
+                        }
+                    }
                     webView.setVisibility(View.VISIBLE);
                     noNetworkLayout.setVisibility(View.GONE);
                 }
