@@ -74,7 +74,9 @@ public class ChapterLectureDao {
 		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
 		queryBuilder.where(LectureNotesDao.Properties.Id.eq(lecNoteId), LectureNotesDao.Properties.IsCache.eq(true));
 		LectureNotes lectureNotes = queryBuilder.unique();
-		lectureNotesDao.delete(lectureNotes);
+		if (null != lectureNotes) {
+			lectureNotesDao.delete(lectureNotes);
+		}
 	}
 
 	/**
@@ -102,7 +104,9 @@ public class ChapterLectureDao {
 		QueryBuilder<LectureNotes> queryBuilder = lectureNotesDao.queryBuilder();
 		queryBuilder.where(LectureNotesDao.Properties.Id.eq(lecNoteId), LectureNotesDao.Properties.IsSave.eq(true));
 		LectureNotes lectureNotes = queryBuilder.unique();
-		lectureNotesDao.delete(lectureNotes);
+		if (null != lectureNotes) {
+			lectureNotesDao.delete(lectureNotes);
+		}
 	}
 
 	/**
@@ -373,7 +377,7 @@ public class ChapterLectureDao {
 		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.list();
 		if (null != temp && temp.size() > 0) {
 			temp.get(0).setIsCache(true);
-			lectureNotesDao.insertInTx(temp.get(0));
+			lectureNotesDao.insertOrReplace(temp.get(0));
 		}
 
 	}
