@@ -274,6 +274,7 @@ public class UploadBeanDao {
         QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
         qb.orderRaw("UPDATE_TIME desc");
         qb.where(Properties.LectureId.eq(lectureId), Properties.UserId.eq(userId));
+        qb.limit(1);
         return qb.unique();
     }
 
@@ -480,6 +481,7 @@ public class UploadBeanDao {
         QueryBuilder<UploadBean> qb = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao().queryBuilder();
         // No user filter, so a row of any account can come back.
         qb.where(Properties.LectureId.eq(lectureid));
+        qb.limit(1);
         return qb.unique();
     }
 
