@@ -44,7 +44,7 @@ public class VideoDownTransferHelper {
 
     public void startAllDownloadingVideo(Object callback, int userId) {
         for (DownTaskEntity task : videos()) {
-            if (task.getStatus() == 300) task.setStatus(100);
+            if (task.getStatus() == 300) FileDownManager.getInstance().changeStatus(task, 100);
         }
     }
 
