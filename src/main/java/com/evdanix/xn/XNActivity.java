@@ -115,12 +115,12 @@ public class XNActivity extends ChatActivity {
 		paramsResize.setMargins(0, 0, 0, 0);
 
 		topLayout.setLayoutParams(paramsResize);
-		new Thread(new Runnable() {
+		chatListView.post(new Runnable() {
 			@Override
 			public void run() {
 				scrollToBottom();
 			}
-		}).start();
+		});
 	}
 
 	/**
@@ -135,12 +135,12 @@ public class XNActivity extends ChatActivity {
 		paramsResize.setMargins(0, ScreenUtils.dip2px(this, 280f), 0, 0);
 
 		topLayout.setLayoutParams(paramsResize);
-		new Thread(new Runnable() {
+		chatListView.post(new Runnable() {
 			@Override
 			public void run() {
 				scrollToBottom();
 			}
-		}).start();
+		});
 	}
 
 	/**
