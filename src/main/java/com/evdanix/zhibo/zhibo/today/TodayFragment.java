@@ -302,6 +302,7 @@ public class TodayFragment extends BaseFragment implements ZhiboStateListener, T
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		todayAdapter = null;
 	}
 
 	public void onStateClick(int state) {

@@ -75,6 +75,18 @@ public class TodayFragmentTest {
     }
 
     @Test
+    public void theLivesShowAgainWhenTheViewIsMadeAnew() throws Exception {
+        Host host = show();
+        waitFor(() -> ((XStickHeaderListView) host.findViewById(R.id.today_lv)).getAdapter() != null);
+        androidx.fragment.app.Fragment today = host.getSupportFragmentManager().getFragments().get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(today).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(today).commitNow();
+
+        XStickHeaderListView list = host.findViewById(R.id.today_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void withoutNetworkTheNoNetworkImageShows() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
