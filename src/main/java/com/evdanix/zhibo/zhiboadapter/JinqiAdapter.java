@@ -93,7 +93,7 @@ public class JinqiAdapter extends BaseAdapter implements JinqiItemView.JinqiItem
 
     @Override
     public long getHeaderId(int position) {
-        return videos.get(position).getStartDate();
+        return Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date(videos.get(position).getStartDate())));
     }
 
     @Override
