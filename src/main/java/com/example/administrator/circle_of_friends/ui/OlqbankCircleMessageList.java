@@ -62,6 +62,8 @@ public class OlqbankCircleMessageList extends OlqbankCircleBaseActivity {
 
     boolean needsRefresh = false;
 
+    Timer refreshTimer;
+
     Handler handler = new MessageListHandler(this);
 
     @Override
@@ -127,7 +129,10 @@ public class OlqbankCircleMessageList extends OlqbankCircleBaseActivity {
         // The flag is set by fetchState only when the topic state is 0. It is cleared after each
         // result, so one set flag triggers at most one refresh, 300 ms later.
         if (needsRefresh) {
-            new Timer().schedule(new ReplyRefreshTask(this, data), 300);
+            if (refreshTimer == null) {
+                refreshTimer = new Timer();
+            }
+            refreshTimer.schedule(new ReplyRefreshTask(this, data), 300);
         }
         needsRefresh = false;
     }
@@ -135,6 +140,9 @@ public class OlqbankCircleMessageList extends OlqbankCircleBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         // A null list means no messages were loaded, so there is nothing to clear.
         if (replyList != null) {
             replyList.clear();
