@@ -80,9 +80,13 @@ public class SoftApplication extends MultiDexApplication{
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            int uid = user.getId();
-            KjbSession.setUserId(uid);
-            KjbUserUtil.saveUserId(this, uid);
+            if (user != null) {
+                int uid = user.getId();
+                KjbSession.setUserId(uid);
+                KjbUserUtil.saveUserId(this, uid);
+            } else {
+                KjbUserUtil.clearUserId(this);
+            }
         } else {
             KjbUserUtil.clearUserId(this);
         }

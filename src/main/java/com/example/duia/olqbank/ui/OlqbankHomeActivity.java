@@ -221,6 +221,9 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
         if (loggedIn) {
             try {
                 user = UserInfo_DB.getDB(activity).findFirst(Selector.from(Users.class));
+                if (user == null) {
+                    return;
+                }
                 userId = user.getId();
                 picUrl = user.getPicUrl();
 

@@ -43,6 +43,16 @@ public class SoftApplicationTest {
     }
 
     @Test
+    public void aStoredLoginWithoutAUserRowStillStarts() {
+        PreferenceUtil2.putBoolean(app, "is_login", true);
+        KjbUserUtil.saveUserId(app, 7);
+
+        app.onCreate();
+
+        assertEquals(0, KjbUserUtil.getUserId(app));
+    }
+
+    @Test
     public void noLoginClearsTheSavedUserId() {
         KjbUserUtil.saveUserId(app, 7);
 
