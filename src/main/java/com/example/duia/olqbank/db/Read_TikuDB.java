@@ -95,19 +95,24 @@ public class Read_TikuDB {
         }
 
         InputStream inputStream = ctx.getAssets().open(dbNamne + ".db");
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                int len = -1;
+                int total = 0;
+                byte[] buf = new byte[1024];
+                while ((len = inputStream.read(buf)) > 0) {
+                    fileOutputStream.write(buf, 0, len);
+                    total += len;
+                }
 
-        int len = -1;
-        int total = 0;
-        byte[] buf = new byte[1024];
-        while ((len = inputStream.read(buf)) > 0) {
-            fileOutputStream.write(buf, 0, len);
-            total += len;
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-
-        fileOutputStream.flush();
-        fileOutputStream.close();
-        inputStream.close();
 
     }
 
@@ -122,12 +127,12 @@ public class Read_TikuDB {
         boolean need_copy_data = preferences.getBoolean("need_copy_data", true);
         int tikuDBCode = preferences.getInt("tikuDB_Code", 0);
         if (need_copy_data || tikuDBCode < 1) {
+            int localCode = UserSession.getCurrent().getSkuCode();
             try {
                 // The two arrays are parallel: version[i] belongs to sku[i]. A shorter version
                 // array throws and ends the copy.
                 int[] sku = context.getResources().getIntArray(R.array.olqbank_sku);
                 String[] version = context.getResources().getStringArray(R.array.olqbank_db_version);
-                int localCode = UserSession.getCurrent().getSkuCode();
                 for (int i = 0; i < sku.length; i++) {
                     // The session sku is switched because copyDatabase, getDB and the pruning all
                     // work on the current sku.
@@ -142,6 +147,7 @@ public class Read_TikuDB {
                 preferences.edit().putBoolean("need_copy_data", false).commit(); //仅拷贝一次
                 preferences.edit().putInt("tikuDB_Code", 1).commit();
             } catch (Exception e) {
+                UserSession.getCurrent().setSkuCode(localCode); //还原科目
                 e.printStackTrace();
             }
         }
