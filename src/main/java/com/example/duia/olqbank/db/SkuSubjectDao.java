@@ -15,9 +15,9 @@ public class SkuSubjectDao {
     public List<List<SkuSubject>> getSubjectBySku() {
         // Returns one list per sku, in the order of the olqbank_sku array.
         List<List<SkuSubject>> dkLiust = new ArrayList<List<SkuSubject>>();
+        int locaSubect_Csode = UserSession.getCurrent().getSkuCode();
         try {
             List<SkuSubject> sub_list = getSubArraylist();
-            int locaSubect_Csode = UserSession.getCurrent().getSkuCode();
             for (int i = 0; i < sub_list.size(); i++) {
                 // The session sku is switched so getDB opens that sku's bank file. It is restored
                 // after the loop.
@@ -25,10 +25,11 @@ public class SkuSubjectDao {
                 List<SkuSubject> skuSubject_list = Read_TikuDB.getDB(UserSession.getContext()).findAll(Selector.from(SkuSubject.class).where("sku", "=", sub_list.get(i).getSku()));
                 dkLiust.add(skuSubject_list);
             }
-            UserSession.getCurrent().setSkuCode(locaSubect_Csode);
 
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            UserSession.getCurrent().setSkuCode(locaSubect_Csode);
         }
         return dkLiust;
 
