@@ -46,7 +46,7 @@ public class Title_Dao {
             default:
                 break;
         }
-        for (int i = 0; i < titlelist.size(); i++) {
+        for (int i = 0; titlelist != null && i < titlelist.size(); i++) {
             if (i < 6) {
                 newlist.add(titlelist.get(i));
             }
