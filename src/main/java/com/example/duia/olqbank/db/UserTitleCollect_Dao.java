@@ -438,9 +438,11 @@ public class UserTitleCollect_Dao {
 		for (SkuSubject skuSubject : subj_list) {
 			buffer.append((skuSubject.getSubject_code() + ","));
 		}
-		// Drops the trailing comma; subject codes 3 and 7 give "3,7". The subject list must not be
-		// empty, because substring(0, -1) would throw before the query runs, outside the try
-		// block.
+		// Drops the trailing comma; subject codes 3 and 7 give "3,7". An empty subject list
+		// returns the empty result without running the query.
+		if (buffer.length() == 0) {
+			return list;
+		}
 		String f = buffer.toString().substring(0, buffer.toString().length() - 1);
 		Cursor cursor = null;
 		try {
