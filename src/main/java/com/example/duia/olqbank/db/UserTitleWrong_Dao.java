@@ -133,6 +133,10 @@ public class UserTitleWrong_Dao {
 					ArrayList<Integer> ll1 = new ArrayList<Integer>();
 					
 					String sql1            = "SELECT DISTINCT exampoint2_id FROM user_title_wrong where subject_code = "+UserSession.getCurrent().getSubjectCode()+" and status = 1 and sku_id = "+UserSession.getCurrent().getSkuCode()+" and wrongtitle_source = 'testing' and exampoint1_id = "+list1.get(i);  
+				 	if(cursor!=null)
+				 	{
+				 		cursor.close();
+				 	}
 				 	cursor          = USer_DB.getDB(UserSession.getContext()).execQuery(sql1);
 				 	if(cursor!=null)
 				 	{
@@ -312,7 +316,7 @@ public class UserTitleWrong_Dao {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return list.size();
+		return list == null ? 0 : list.size();
 	}
 	
 	public ArrayList<Integer> getWrongTitleIds(int paper_id)
@@ -322,8 +326,10 @@ public class UserTitleWrong_Dao {
 			// Not distinct and not filtered by status, so a title stored under several sources
 			// appears more than once.
 			List<UserTitleWrong> list = USer_DB.getDB(UserSession.getContext()).findAll(Selector.from(UserTitleWrong.class).where("paper_id", "=", paper_id));
-			for (UserTitleWrong uw : list) {
-				mList.add(uw.getTitle_id());
+			if (list != null) {
+				for (UserTitleWrong uw : list) {
+					mList.add(uw.getTitle_id());
+				}
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -343,7 +349,7 @@ public class UserTitleWrong_Dao {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return list.size();
+		return list == null ? 0 : list.size();
 	}
  
 	/**
