@@ -732,8 +732,10 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 				if (answer != null) {
 					answer.setIs_right(1);
 					answer.setSecond_is_right(1);
-					rightCount += 1;
-					score += title.getScore();
+					if (title.getType_code() != TypeCodes.SUBJECTIVE) {
+						rightCount += 1;
+						score += title.getScore();
+					}
 				}
 			}
 		}
@@ -1213,7 +1215,7 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 									// or an empty multi-item answer, has its stored row deleted.
 									if (answer.equals("借    0.0元")
 											|| answer.equals("")) {
-										answerItems.remove(complexAnswer);
+										iterator.remove();
 										if (item.getId() > 0)
 
 											userPaperAnswerItemDao()
@@ -1226,12 +1228,12 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 								if (complexAnswer.getId() > 0)
 									userPaperAnswerDao().deleteUPAbyId(
 											complexAnswer.getId());
-								break;
+								continue;
 							}
-							// Items are linked to their answer by answer_id. An answer without a
-							// positive id first receives the next id below the minimum, so its
+							// Items are linked to their answer by answer_id. An answer whose id is
+							// still 0 first receives the next id below the minimum, so its
 							// items and the answer row share it.
-							if (complexAnswer.getId() > 0) {
+							if (complexAnswer.getId() != 0) {
 								for (UserPaperAnswerItem item : items) {
 									item.setAnswer_id(complexAnswer.getId());
 								}
@@ -1268,6 +1270,8 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 			answerItems.clear();
 		if (titleFlags != null)
 			titleFlags.clear();
+		if (scoreTimer != null)
+			scoreTimer.cancel();
 		releaseExtra();
 	}
 
@@ -1533,9 +1537,14 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 	/**
 	 * The task runs once, immediately, on a new Timer thread.
 	 */
+	private Timer scoreTimer;
+
 	public void startScoreTimer() {
 		ScoreTimerTask task = new ScoreTimerTask(this);
-		new Timer().schedule(task, 0);
+		if (scoreTimer != null)
+			scoreTimer.cancel();
+		scoreTimer = new Timer();
+		scoreTimer.schedule(task, 0);
 	}
 
 	/**
@@ -1906,9 +1915,9 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 		progressSeekBar.setProgress(currentIndex + 1);
 		if (position == 0) {
 			if (nightMode == 0) {
-				upImage.setImageResource(R.drawable.olqbank_up2_night);
-			} else {
 				upImage.setImageResource(R.drawable.olqbank_up2);
+			} else {
+				upImage.setImageResource(R.drawable.olqbank_up2_night);
 			}
 		} else {
 
@@ -1930,9 +1939,9 @@ public class OlqbankAnswerActivity extends BaseActivity implements View.OnLayout
 			}
 
 			if (nightMode == 0) {
-				nextImage.setImageResource(R.drawable.olqbank_next2_night);
-			} else {
 				nextImage.setImageResource(R.drawable.olqbank_next2);
+			} else {
+				nextImage.setImageResource(R.drawable.olqbank_next2_night);
 			}
 		} else {
 
