@@ -64,6 +64,14 @@ public class OlqbankMessageListActivity extends BaseActivity implements View.OnC
 		loadMessages();
 		bindListeners();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (confirmPopup != null && confirmPopup.isShowing()) {
+			confirmPopup.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	public void initViews(){
 		setContentView(R.layout.olqbank_activity_messagelist);

@@ -51,6 +51,14 @@ public class OlabankEditInfoActivity extends BaseActivity implements OnClickList
 		bindListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (quitPopup != null && quitPopup.isShowing()) {
+			quitPopup.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化控件
 	 */
