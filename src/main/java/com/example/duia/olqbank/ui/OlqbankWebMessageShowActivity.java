@@ -190,7 +190,7 @@ public class OlqbankWebMessageShowActivity extends BaseActivity implements
 			if (AppUtils.isNetworkAvailable(context)){//有网
 				noNetworkLayout.setVisibility(View.GONE);
 				this.webView.setVisibility(View.VISIBLE);
-				webView.loadUrl(url);
+				webView.loadUrl(url + "?sku=" + sku + "&from=app");
 			}else{//无网
 				Toast.makeText(context, "世界上最遥远的距离就是没有网,检查设置!", Toast.LENGTH_SHORT).show();
 			}
