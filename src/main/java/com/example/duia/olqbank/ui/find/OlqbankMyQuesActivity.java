@@ -95,12 +95,15 @@ public class OlqbankMyQuesActivity extends BaseActivity implements SwipeRefreshL
             // currentUser comes from the first Users row in the local DB. loadQuestions reads its
             // id.
             currentUser = (Users) UserInfo_DB.getDB(activity).findFirst(Selector.from(Users.class));
-            LogUtils.e("用户信息：" + currentUser.toString());
+            LogUtils.e("用户信息：" + currentUser);
 
         } catch (DbException e) {
             e.printStackTrace();
         }
 
+        if (currentUser == null) {
+            return;
+        }
         showLoading();
         loadQuestions();
 
@@ -117,6 +120,7 @@ public class OlqbankMyQuesActivity extends BaseActivity implements SwipeRefreshL
         if (questions.size() > 0 && questions != null) {
 
             noQuestionLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
 
             if (questionList.getVisibility() == View.GONE) {
                 questionList.setVisibility(View.VISIBLE);
@@ -209,6 +213,10 @@ public class OlqbankMyQuesActivity extends BaseActivity implements SwipeRefreshL
 
     public void loadQuestions() {
 
+        if (currentUser == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         // Arguments are positional: pageSize lands in tiId and currentPage in courseId.
         requestTopics(currentUser.getId(), "75", pageSize, currentPage, 14);
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.duia.olqbank.R;
 import com.example.duia.olqbank.api.QuesApiService;
@@ -53,5 +54,15 @@ public class OlqbankMyQuesActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         screen.onRefresh();
         assertEquals(app.getString(R.string.qbank_no_net), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void opensWithoutAStoredUser() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        OlqbankMyQuesActivity screen = Robolectric.buildActivity(OlqbankMyQuesActivity.class,
+                new Intent(app, OlqbankMyQuesActivity.class)).setup().get();
+
+        assertEquals("我的提问", ((TextView) screen.findViewById(R.id.olqbank_answer_bar_title)).getText().toString());
     }
 }
