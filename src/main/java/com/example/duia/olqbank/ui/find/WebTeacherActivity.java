@@ -85,7 +85,7 @@ public class WebTeacherActivity extends BaseActivity implements OnClickListener 
 	private void configWebView() {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setAllowFileAccess(true);
+		webView.getSettings().setAllowFileAccess(false);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setRenderPriority(RenderPriority.HIGH);// 提高渲染的优先级
 		if (CommonUtils.isNetworkConnected(self)) {
