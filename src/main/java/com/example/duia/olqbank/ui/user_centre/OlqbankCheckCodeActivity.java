@@ -175,5 +175,14 @@ public class OlqbankCheckCodeActivity extends BaseActivity implements
         ApiClient.getService().checkCode(code, email, 1).enqueue(new CheckCodeCallback(this, email));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
 
 }
