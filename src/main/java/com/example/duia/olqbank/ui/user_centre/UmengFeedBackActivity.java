@@ -158,8 +158,8 @@ public class UmengFeedBackActivity extends BaseActivity implements
 			}
 			// 隐藏键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// toggleSoftInput flips the keyboard state, hiding it while it is shown.
-			imm.toggleSoftInput(0, 0);
+			// hideSoftInputFromWindow hides the keyboard only if it is shown.
+			imm.hideSoftInputFromWindow(contentInput.getWindowToken(), 0);
 			contentInput.setText(null);
 
 			// The reply is added to the conversation before sync, so that sync sends it.
