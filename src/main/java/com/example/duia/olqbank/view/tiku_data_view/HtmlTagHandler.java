@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import org.xml.sax.XMLReader;
 
@@ -46,6 +49,20 @@ public class HtmlTagHandler implements Html.TagHandler {
 		public void onClick(View widget) {
 			int[] location = new int[2];
 			widget.getLocationOnScreen(location);
+			if (widget instanceof TextView && ((TextView) widget).getText() instanceof Spanned) {
+				TextView text = (TextView) widget;
+				Layout layout = text.getLayout();
+				int start = ((Spanned) text.getText()).getSpanStart(this);
+				if (layout != null && start >= 0) {
+					int line = layout.getLineForOffset(start);
+					int bottom = image.getVerticalAlignment() == DynamicDrawableSpan.ALIGN_BASELINE
+							? layout.getLineBaseline(line) : layout.getLineBottom(line);
+					location[0] += text.getTotalPaddingLeft() - text.getScrollX()
+							+ (int) layout.getPrimaryHorizontal(start);
+					location[1] += text.getTotalPaddingTop() - text.getScrollY() + bottom
+							- image.getDrawable().getBounds().height();
+				}
+			}
 			Intent intent = new Intent(context, ShowImageActivity.class)
 					.putExtra("url_string", image.getSource())
 					.putExtra("locationX", location[0])
