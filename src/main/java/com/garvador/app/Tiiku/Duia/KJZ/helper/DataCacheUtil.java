@@ -150,6 +150,9 @@ public class DataCacheUtil {
         List<BigMainBean> skuList = DataCacheUtil.getMainBeanList(context);
         //2.获取当前Sku对应数据对象
         BigMainBean bigMainBean = new BigMainBean();
+        if(skuList == null){
+            return bigMainBean;
+        }
         // appType 8 matches getId against "ssx_visku", and other types match getSkuId against
         // "ssx_sku". Both prefs default to 1 when unset. If nothing matches, an empty BigMainBean
         // is returned, never null.
