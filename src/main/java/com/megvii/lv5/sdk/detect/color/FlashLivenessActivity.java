@@ -458,7 +458,7 @@ public class FlashLivenessActivity extends DetectBaseActivity implements Livenes
             // A frame is taken only when the config asks for one. Otherwise an empty array is
             // passed to the native call.
             if (mMegLiveStatePresenter.mLivenessConfig.needHdFrame) {
-                iImageFrame = mMegLiveStatePresenter.mFrameDataQueueHD.take();
+                iImageFrame = mMegLiveStatePresenter.mFrameDataQueueHD.poll();
 
             }
 
@@ -649,7 +649,6 @@ public class FlashLivenessActivity extends DetectBaseActivity implements Livenes
             if (isFinishing()) {
                 releaseResources();
             }
-            super.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }
