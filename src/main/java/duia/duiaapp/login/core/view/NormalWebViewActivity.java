@@ -26,4 +26,13 @@ public class NormalWebViewActivity extends AppCompatActivity {
             webView.loadUrl(url);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        WebView webView = findViewById(R.id.wv_normal_web);
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }

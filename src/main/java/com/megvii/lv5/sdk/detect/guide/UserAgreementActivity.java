@@ -23,6 +23,10 @@ public class UserAgreementActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
