@@ -41,7 +41,8 @@ public class CCDownManager {
     /** Drops the downloads whose task is gone. */
     public static void syncTasks() {
         for (Iterator<String> it = wrappers.keySet().iterator(); it.hasNext(); ) {
-            if (!DuiaDownData.getDownTasks().containsKey(it.next())) it.remove();
+            String key = it.next();
+            if (!DuiaDownData.getDownTasks().containsKey(key)) delete(key);
         }
     }
 }
