@@ -181,7 +181,7 @@ class LoginLifecycleHelper{
                         val b = activity.intent?.getBundleExtra("scheme")
                         val fastLogin = b?.getString("sjjFastLogin")
                         if (!TextUtils.isEmpty(fastLogin)) {
-                            sjjFastLogin = false
+                            sjjFastLogin = true
                         } else {
                             sjjFastLogin = false
                         }
