@@ -87,10 +87,12 @@ public class LoginUserInfoHelper {
 
             @Override
             public void onError(Throwable e) {
+                callBack.userSidBack(sid);
             }
 
             @Override
             public void onException(BaseModel baseModel) {
+                callBack.userSidBack(sid);
             }
         });
     }
