@@ -137,9 +137,16 @@ public final class ToastUtils {
         TextView textView = (TextView) layout.findViewById(AppResources.IdRes2.tv_toast);
         ImageView imageView = (ImageView) layout.findViewById(AppResources.IdRes2.iv_toast);
         textView.setText(s);
-        setCustomView(layout);
-        setPosition(Gravity.CENTER, 0, 0);
-        postMessage(s);
+        final View centerView = layout;
+        final String centerText = s;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setCustomView(centerView);
+                setPosition(Gravity.CENTER, 0, 0);
+                showToast(centerText, Toast.LENGTH_SHORT);
+            }
+        });
 
     }
 
