@@ -34,8 +34,9 @@ public class DuiaLog {
     }
 
     /**
-     * Splits long messages into 4000-byte pieces because logcat cuts long lines; for example, 9000
-     * bytes print as 4000, 4000 and 1000. A null message logs a placeholder instead.
+     * Splits long messages into pieces of at most 4000 bytes, ending on character boundaries, because
+     * logcat cuts long lines; for example, 9000 ASCII bytes print as 4000, 4000 and 1000. A null
+     * message logs a placeholder instead.
      */
     private static void printChunked(int priority, String tag, String msg) {
         if (msg == null) msg = "log message is null";
@@ -44,8 +45,9 @@ public class DuiaLog {
         if (len <= 4000) Log.println(priority, tag, msg);
         else while (i < len) {
             int chunkSize = Math.min(len - i, 4000);
+            while (i + chunkSize < len && (bytes[i + chunkSize] & 0xC0) == 0x80) chunkSize--;
             Log.println(priority, tag, new String(bytes, i, chunkSize));
-            i += 4000;
+            i += chunkSize;
         }
     }
 
@@ -76,8 +78,9 @@ public class DuiaLog {
             if (len <= 4000) dispatchToXlog(priority, tag, msg);
             else while (i < len) {
                 int chunkSize = Math.min(len - i, 4000);
+                while (i + chunkSize < len && (bytes[i + chunkSize] & 0xC0) == 0x80) chunkSize--;
                 dispatchToXlog(priority, tag, new String(bytes, i, chunkSize));
-                i += 4000;
+                i += chunkSize;
             }
         }
 
