@@ -53,17 +53,17 @@ class LoginNSendCodeDialog : BaseDialogHelper() , ViewClickCallback {
     }
 
     /**
-     * loginDialogOnClick must be called before a click arrives, or click!! throws. The callback
+     * Without loginDialogOnClick (as after a restore) a click only dismisses. The callback
      * runs before the dismiss.
      */
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_voicesend -> {
-                click!!.voiceSend()
+                click?.voiceSend()
                 dismiss()
             }
             R.id.tv_msgsend -> {
-                click!!.msgSend()
+                click?.msgSend()
                 dismiss()
             }
         }

@@ -31,8 +31,12 @@ public class LogoutTwiceDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setMessage("注销后账号将无法恢复，确定注销吗？")
-                .setNegativeButton("取消", (d, w) -> click.cancel())
-                .setPositiveButton("确认注销", (d, w) -> click.confirm())
+                .setNegativeButton("取消", (d, w) -> {
+                    if (click != null) click.cancel();
+                })
+                .setPositiveButton("确认注销", (d, w) -> {
+                    if (click != null) click.confirm();
+                })
                 .create();
     }
 }

@@ -70,6 +70,27 @@ public class FaceCheckResultActivityTest {
     }
 
     @Test
+    public void theAskAgainDialogStillAnswersAfterTheScreenTurns() throws Exception {
+        FromLauncher run = FromLauncher.loggedIn(0);
+        run.main.findViewById(R.id.iv_setting).performClick();
+        run.next().findViewById(R.id.aqbank_setting_cl_cancel).performClick();
+        android.app.Activity logout = run.next();
+        ((android.widget.EditText) logout.findViewById(R.id.et_logout_code)).setText("111111");
+        logout.findViewById(R.id.tv_logout_next).performClick();
+        run.waitFor(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        FaceCheckResultActivity face = (FaceCheckResultActivity) run.next();
+        face.findViewById(R.id.tv_confirm_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        face.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
     public void cancellingTheAccountFromTheSettingsTakesOnlyItsCodeAndRemovesIt() throws Exception {
         FromLauncher run = FromLauncher.loggedIn(0);
         // The server keeps its rows for the whole run, and later tests log in as 501: they get back what this one removes.
