@@ -435,7 +435,11 @@ public class FaceCheckResultActivity extends DActivity implements LogoutView {
         mediaPlayer.reset();
         try {
             AssetFileDescriptor afd = this.getResources().openRawResourceFd(resid);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             // Preparing here is synchronous. Any failure while loading or playing is caught, so a
             // missing sound never stops the check from being submitted.
             mediaPlayer.prepare();
