@@ -50,7 +50,7 @@ class LoginForgetPasswordActivity :
                 // Blocks a resend only while the countdown is still running and the number typed
                 // matches the last one a code went to; a different number may request at once.
                 if (CountDownTimerUtil.getCurrentTime() > 0 && VerifyCodeCache.getLastPhone() != null
-                    && !TextUtils.isEmpty(VerifyCodeCache.getLastPhone()) && et_phone.text.toString() == VerifyCodeCache.getLastPhone()
+                    && !TextUtils.isEmpty(VerifyCodeCache.getLastPhone()) && getPhoneNumber() == VerifyCodeCache.getLastPhone()
                 ) {
                     // Saves the seconds still left on the running countdown into the cache.
                     VerifyCodeCache.setCountdownTime(CountDownTimerUtil.getCurrentTime())
