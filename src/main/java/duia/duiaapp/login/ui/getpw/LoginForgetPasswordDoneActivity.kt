@@ -141,14 +141,14 @@ class LoginForgetPasswordDoneActivity : MvpActivity<LoginForgetPasswordPresenter
          */
         iv_update_new_pwd_show.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                // 0x80|0x10 is 0x90, the visible-password input type. 0x01|0x80 is 0x81, class
+                // 0x01|0x80|0x10 is 0x91, class text with visible password. 0x01|0x80 is 0x81, class
                 // text with hidden password. So when the text is shown, this hides it, and
                 // otherwise it shows it.
-                if (et_update_new_pwd.inputType == (0x80 or 0x10)) {
+                if (et_update_new_pwd.inputType == (0x01 or 0x80 or 0x10)) {
                     et_update_new_pwd.inputType = 0x01 or 0x80
                     iv_update_new_pwd_show.setImageDrawable(getDrawable(R.drawable.login_not_show_pwd))
                 } else {
-                    et_update_new_pwd.inputType = 0x10 or 0x80
+                    et_update_new_pwd.inputType = 0x01 or 0x10 or 0x80
                     iv_update_new_pwd_show.setImageDrawable(getDrawable(R.drawable.login_show_pwd))
                 }
                 // Changing inputType moves the caret, so it is put back at the end of the text.

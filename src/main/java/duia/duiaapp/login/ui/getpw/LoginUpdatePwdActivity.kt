@@ -56,14 +56,14 @@ class LoginUpdatePwdActivity : MvpActivity<LoginForgetPasswordPresenter>(), Logi
         })
         iv_update_new_pwd_show.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // 144 and 129 are Android's visible-password and hidden-password text input types,
+                // 145 and 129 are Android's visible-password and hidden-password text input types,
                 // so each tap flips between showing and masking the new password and swaps the
                 // icon to match.
-                if (et_update_new_pwd.getInputType() == 144) {
+                if (et_update_new_pwd.getInputType() == 145) {
                     et_update_new_pwd.setInputType(129)
                     iv_update_new_pwd_show.setImageDrawable(getDrawable(R.drawable.login_not_show_pwd))
                 } else {
-                    et_update_new_pwd.setInputType(144)
+                    et_update_new_pwd.setInputType(145)
                     iv_update_new_pwd_show.setImageDrawable(getDrawable(R.drawable.login_show_pwd))
                 }
                 // Changing the input type can move the cursor, so it is put back at the end of the

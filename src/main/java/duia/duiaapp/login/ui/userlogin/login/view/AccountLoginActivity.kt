@@ -104,14 +104,14 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
 
         //查看密码
         iv_account_pwd_show?.setOnClickListener {
-            //密码可见：144 不可见：129
-            if(et_account_pwd.inputType==144){
+            //密码可见：145 不可见：129
+            if(et_account_pwd.inputType==145){
 
                 et_account_pwd.inputType=129
 
                 iv_account_pwd_show.setImageDrawable(getDrawable(R.drawable.login_not_show_pwd))
             }else{
-                et_account_pwd.inputType=144
+                et_account_pwd.inputType=145
 
                 iv_account_pwd_show.setImageDrawable(getDrawable(R.drawable.login_show_pwd))
             }
