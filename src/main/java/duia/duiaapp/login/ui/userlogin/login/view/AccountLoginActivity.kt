@@ -160,7 +160,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
 
                 // Here the phone text is measured with its spaces: 13 characters is eleven digits
                 // plus the two 3-4-4 separators.
-                btn_login_pwd?.isEnabled=(s.length >= 1  && et_accont_phone.text!!.length>=13)
+                btn_login_pwd?.isEnabled=(s.length >= 6  && et_accont_phone.text!!.length>=13)
 
                 iv_account_pwd_clean.visibility= (if (s.isNotEmpty()) View.VISIBLE else View.GONE)
 
