@@ -159,6 +159,20 @@ public class WeChatBindActivity extends DActivity {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        showBindFailState(bindResultBean);
+                        ToastHelper.show(AppContextHelper.getContext().getString(R.string.me_setting_bind_wechat_fail));
+                    }
+
+                    @Override
+                    public void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        showBindFailState(bindResultBean);
+                        ToastHelper.show(AppContextHelper.getContext().getString(R.string.me_setting_bind_wechat_fail));
+                    }
+
+                    @Override
                     protected void onSuccess(String o) {
                         showChangeBindSuccess(bindResultBean);
                         ToastHelper.show(AppContextHelper.getContext().getString(R.string.me_setting_bind_wechat_success));
