@@ -99,14 +99,7 @@ public class AnswerQuestionPage extends BasePage {
             }
 
             if (!TextUtils.isEmpty(url)) {
-                if (VideoConfig.loadMode == 2) {
-                    webView.loadUrl(url + urlParams);
-                } else {
-                    String finalUrl = buildLoginUrl(url);
-                    if (!TextUtils.isEmpty(finalUrl)) {
-                        webView.loadUrl(finalUrl);
-                    }
-                }
+                loadUrl();
                 webView.setWebViewClient(new WebViewClient() {
 
                     @TargetApi(21)
@@ -207,14 +200,7 @@ public class AnswerQuestionPage extends BasePage {
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkConnected(context)) {
-                    if (VideoConfig.loadMode == 2) {
-                        webView.loadUrl(url + urlParams);
-                    } else {
-                        String finalUrl = buildLoginUrl(url);
-                        if (!TextUtils.isEmpty(finalUrl)) {
-                            webView.loadUrl(finalUrl);
-                        }
-                    }
+                    loadUrl();
                     webView.setVisibility(View.VISIBLE);
                     noNetworkLayout.setVisibility(View.GONE);
                 }
@@ -241,6 +227,18 @@ public class AnswerQuestionPage extends BasePage {
 
     public interface UrlHandler {
         public boolean handleUrl(String str, int courseId, int intId);
+    }
+
+    /** Loads the page: as it is in load mode 2, else through the login address. */
+    private void loadUrl() {
+        if (VideoConfig.loadMode == 2) {
+            webView.loadUrl(url + urlParams);
+        } else {
+            String finalUrl = buildLoginUrl(url);
+            if (!TextUtils.isEmpty(finalUrl)) {
+                webView.loadUrl(finalUrl);
+            }
+        }
     }
 
     private String buildLoginUrl(String wapUrl) {

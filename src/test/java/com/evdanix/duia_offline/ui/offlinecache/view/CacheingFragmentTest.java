@@ -123,14 +123,19 @@ public class CacheingFragmentTest {
         assertEquals("经济法讲义缓存完毕", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A question bank file queued, paused. */
+    private static void queueQuestionBankFile() {
+        TextDownTaskInfo bankTask = new TextDownTaskInfo();
+        bankTask.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
+        bankTask.setType(4);
+        bankTask.setTitle("题库讲义");
+        bankTask.setStatus(2);
+        CoursewareFileManager.addTask(bankTask);
+    }
+
     @Test
     public void aQuestionBankFileQueuedBeforeItsListOpensIsShown() throws Exception {
-        TextDownTaskInfo task = new TextDownTaskInfo();
-        task.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
-        task.setType(4);
-        task.setTitle("题库讲义");
-        task.setStatus(2);
-        CoursewareFileManager.addTask(task);
+        queueQuestionBankFile();
 
         ListView list = openList(R.id.rl_tk_layout, "isTkPdf");
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -139,12 +144,7 @@ public class CacheingFragmentTest {
 
     @Test
     public void theMockAndQuestionBankRowsOpenTheirFilesAndAChosenMockFileIsDeleted() throws Exception {
-        TextDownTaskInfo bankTask = new TextDownTaskInfo();
-        bankTask.setFileUrl(UrlUtils.formatUrl("offline/courseware/tk_9.pdf"));
-        bankTask.setType(4);
-        bankTask.setTitle("题库讲义");
-        bankTask.setStatus(2);
-        CoursewareFileManager.addTask(bankTask);
+        queueQuestionBankFile();
         String url = UrlUtils.formatUrl("offline/courseware/mock_7.pdf");
         TextDownBean bean = new TextDownBean();
         bean.setDownType(2);
