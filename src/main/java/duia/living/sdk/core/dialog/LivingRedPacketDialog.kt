@@ -701,11 +701,12 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
     }
 
     /**
-     * Reuses the one showAnimators set, which lets animatorListener recognise its end by identity.
+     * Stores a fresh set in showAnimators each time, which lets animatorListener recognise its end by identity.
      */
     fun showDialogAnim(v: View, startV: Float, endV: Float) {
         val anim1 = ObjectAnimator.ofFloat(v, "scaleX", startV, endV).setDuration(300)
         val anim2 = ObjectAnimator.ofFloat(v, "scaleY", startV, endV).setDuration(300)
+        showAnimators = AnimatorSet()
         showAnimators.playTogether(anim1, anim2)
         showAnimators.start()
         showAnimators.addListener(animatorListener)
@@ -771,8 +772,8 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
     }
 
     /**
-     * A null view only collapses the replies and sends nothing. The back chain starts at the third
-     * reply and walks down through animatorListener.
+     * A null view only collapses the replies and sends nothing. The back chain starts at the last
+     * shown reply and walks down through animatorListener.
      */
     private fun onReply(v: TextView?) {
         v?.let {
@@ -780,8 +781,20 @@ class LivingRedPacketDialog : LivingBaseDialogHelper() {
             ToastHelper.showToast("已发送")
         }
 
-        executeReplayAnimBack(detailReplyTv3, -150f, 150)
-        replyAnimBackTag = 3
+        when {
+            detailReplyTv3?.getTag() == "show" -> {
+                executeReplayAnimBack(detailReplyTv3, -150f, 150)
+                replyAnimBackTag = 3
+            }
+            detailReplyTv2?.getTag() == "show" -> {
+                executeReplayAnimBack(detailReplyTv2, -150f, 150)
+                replyAnimBackTag = 2
+            }
+            else -> {
+                executeReplayAnimBack(detailReplyTv1, -200f, 300)
+                replyAnimBackTag = 1
+            }
+        }
         detailHBCl?.let {
             executeDetailAnim(it, -200f, 0f)
         }

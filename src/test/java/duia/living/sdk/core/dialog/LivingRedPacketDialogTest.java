@@ -26,18 +26,40 @@ public class LivingRedPacketDialogTest {
         }
     }
 
-    @Test
-    public void aLiveLessonsRoomShowsItsRedPacket() throws Exception {
-        // 会计概述 (3101) is live.
-        FromLauncher run = DuiaRecordCCKitTest.tapLesson(0);
+    /** The red packet of 会计概述 (3101), a live lesson, as its room shows it. */
+    private static View packet(FromLauncher run) throws Exception {
         run.next();
         run.waitFor(() -> LivingRedPacketDialog.Companion.getDialogFragment() != null
                 && LivingRedPacketDialog.Companion.getDialogFragment().getView() != null);
-        View view = LivingRedPacketDialog.Companion.getDialogFragment().getView();
+        return LivingRedPacketDialog.Companion.getDialogFragment().getView();
+    }
+
+    @Test
+    public void aLiveLessonsRoomShowsItsRedPacket() throws Exception {
+        FromLauncher run = DuiaRecordCCKitTest.tapLesson(0);
+        View view = packet(run);
         assertEquals("王老师的红包", ((TextView) view.findViewById(R.id.living_red_packet_user_name)).getText().toString());
 
         view.findViewById(R.id.living_red_packet_open).performClick();
         run.waitFor(() -> view.findViewById(R.id.red_packet_detail_cl).getVisibility() == View.VISIBLE);
         assertEquals("1.66", ((TextView) view.findViewById(R.id.red_packet_detail_money)).getText().toString());
+    }
+
+    @Test
+    public void aQuickReplySentFoldsTheTwoReplies() throws Exception {
+        FromLauncher run = DuiaRecordCCKitTest.tapLesson(0);
+        View view = packet(run);
+        view.findViewById(R.id.living_red_packet_open).performClick();
+        run.waitFor(() -> view.findViewById(R.id.red_packet_detail_cl).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.red_packet_detail_reply).performClick();
+        View first = view.findViewById(R.id.red_packet_detail_reply1);
+        View second = view.findViewById(R.id.red_packet_detail_reply2);
+        run.waitFor(() -> second.getVisibility() == View.VISIBLE);
+        assertEquals("谢谢老师", ((TextView) first).getText().toString());
+
+        first.performClick();
+        run.waitFor(() -> first.getVisibility() == View.GONE && second.getVisibility() == View.GONE);
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
     }
 }
