@@ -47,6 +47,7 @@ public class RecordCCKitControl {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
                 surfaceTexture = texture;
+                if (surface != null) surface.release();
                 surface = new Surface(texture);
                 if (mergeImpl != null) mergeImpl.onSurfaceTextureAvailable(texture, width, height);
             }
