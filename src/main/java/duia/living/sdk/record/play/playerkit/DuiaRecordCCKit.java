@@ -371,7 +371,7 @@ public class DuiaRecordCCKit  implements IDuiaRecordCCKit, RecordPlayerMergeImpl
         @Override
         public void onPageInfoList(ArrayList<ReplayPageInfo> info) {
 
-            Log.e("DuiaRecordCCKit", "(onPageInfoList:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> onPageInfoList  496  info.size=" + info.size());
+            Log.e("DuiaRecordCCKit", "(onPageInfoList:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> onPageInfoList  496  info.size=" + (info != null ? info.size() : null));
             ArrayList<ChapterInfo> chapterList = RecordCCKitControl.INSTANCE.getChapterList();
 
             synchronized (chapterList) {
@@ -460,6 +460,13 @@ public class DuiaRecordCCKit  implements IDuiaRecordCCKit, RecordPlayerMergeImpl
                                 chatEntities.add(chatEntity1);
                                 list_chatTime.add(chatMsg.getTime() * 1000 + "");
                             }
+                            ClickHelper.runOnMainThread(1, new ClickHelper.MainThreadCallBack() {
+                                @Override
+                                public void mianThreadCallBack(int actionType) {
+                                    RecordCCKitControl.INSTANCE.setChatEntities(chatEntities);
+                                    RecordCCKitControl.INSTANCE.setListChatTime(list_chatTime);
+                                }
+                            });
                         }
                     }
                             , new Consumer<Throwable>() {
@@ -468,9 +475,6 @@ public class DuiaRecordCCKit  implements IDuiaRecordCCKit, RecordPlayerMergeImpl
                                     throwable.printStackTrace();
                                 }
                             });
-
-            RecordCCKitControl.INSTANCE.setChatEntities(chatEntities);
-            RecordCCKitControl.INSTANCE.setListChatTime(list_chatTime);
 
         }
 
@@ -940,6 +944,9 @@ public class DuiaRecordCCKit  implements IDuiaRecordCCKit, RecordPlayerMergeImpl
                         viewBuilder.getRecord_secondaryContain().getView_living_placeholder().setVisibility(View.GONE);
                         LVDataTransfer.getInstance().getDataBean().ifVodNormalPlaying = true;
                         if(livingPlayerFirstStart!=null){livingPlayerFirstStart.playerFirstStart();}
+                        if (myOrientoinListener != null) {
+                            myOrientoinListener.disable();
+                        }
                         myOrientoinListener = new MyOrientoinListener(viewBuilder.getRoot().getContext());
                         myOrientoinListener.enable();
                         try {
@@ -1740,7 +1747,7 @@ public class DuiaRecordCCKit  implements IDuiaRecordCCKit, RecordPlayerMergeImpl
 
         @Override
         public void liveReload() {
-            DWLive.getInstance().reloadVideo();
+            replayVideo(-1);
         }
 
         @Override
