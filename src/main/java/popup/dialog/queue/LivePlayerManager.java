@@ -39,7 +39,7 @@ public final class LivePlayerManager {
                 return;
             }
             showing = dialog;
-            dialog.show(manager, tag == null || tag.isEmpty() ? scene : tag);
+            dialog.showNow(manager, tag == null || tag.isEmpty() ? scene : tag);
         }, delayMillis);
     }
 }
