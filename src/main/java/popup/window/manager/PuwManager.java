@@ -112,7 +112,12 @@ public class PuwManager {
                 next = entry;
             }
         }
-        if (next.fragmentManager.isStateSaved() || next.fragmentManager.isDestroyed()) {
+        if (next.fragmentManager.isDestroyed()) {
+            queue.remove(next);
+            showNext();
+            return;
+        }
+        if (next.fragmentManager.isStateSaved()) {
             return;
         }
         queue.remove(next);
