@@ -34,14 +34,19 @@ public class LivingRedPacketDialogTest {
         return LivingRedPacketDialog.Companion.getDialogFragment().getView();
     }
 
+    /** Taps the packet's open button and waits for its detail page. */
+    private static void open(FromLauncher run, View view) {
+        view.findViewById(R.id.living_red_packet_open).performClick();
+        run.waitFor(() -> view.findViewById(R.id.red_packet_detail_cl).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void aLiveLessonsRoomShowsItsRedPacket() throws Exception {
         FromLauncher run = DuiaRecordCCKitTest.tapLesson(0);
         View view = packet(run);
         assertEquals("王老师的红包", ((TextView) view.findViewById(R.id.living_red_packet_user_name)).getText().toString());
 
-        view.findViewById(R.id.living_red_packet_open).performClick();
-        run.waitFor(() -> view.findViewById(R.id.red_packet_detail_cl).getVisibility() == View.VISIBLE);
+        open(run, view);
         assertEquals("1.66", ((TextView) view.findViewById(R.id.red_packet_detail_money)).getText().toString());
     }
 
@@ -49,8 +54,7 @@ public class LivingRedPacketDialogTest {
     public void aQuickReplySentFoldsTheTwoReplies() throws Exception {
         FromLauncher run = DuiaRecordCCKitTest.tapLesson(0);
         View view = packet(run);
-        view.findViewById(R.id.living_red_packet_open).performClick();
-        run.waitFor(() -> view.findViewById(R.id.red_packet_detail_cl).getVisibility() == View.VISIBLE);
+        open(run, view);
         view.findViewById(R.id.red_packet_detail_reply).performClick();
         View first = view.findViewById(R.id.red_packet_detail_reply1);
         View second = view.findViewById(R.id.red_packet_detail_reply2);
