@@ -23,7 +23,7 @@ public final class AppInfoHelper {
         return "debug".equals(AppConfig.getEnv()) ? ENVIRONMENT_TEST : 0;
     }
 
-    // issue 6 (p6c): what the insurance page asks of the app
+    // What the insurance page asks of the app
     /** The server environment's code: 127474 for the test servers in a debug build, 0 for the released ones. */
     public static int getApiEnvType() {
         return "debug".equals(AppConfig.getEnv()) ? 127474 : 0;

@@ -131,7 +131,6 @@ public final class SkuHelper {
         return getSubjectId(context, skuId) == subjectId ? getSubjectName(context, (long) skuId) : "";
     }
 
-    // issue 6 (p6c)
     /** The user's VIP level in the chosen SKU: 1 when the user is its VIP, 0 otherwise. */
     public static int getVipLevel(Context context) {
         return AccountManager.isSkuVip(getSkuId(context)) ? 1 : 0;

@@ -9,7 +9,6 @@ public final class UserInfoHelper {
         return AccountManager.getUserId();
     }
 
-    // issue 6 (p6c)
     public static long getStudentId() {
         return AccountManager.getStudentId();
     }

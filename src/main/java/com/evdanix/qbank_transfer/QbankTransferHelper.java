@@ -158,7 +158,6 @@ public class QbankTransferHelper {
         return 14;
     }
 
-    // issue 6 (p6c)
     /** Opens practice on the knowledge points (ids joined by ","). */
     public static void goReciteActivity(androidx.fragment.app.Fragment fragment, String examPointIds) {
         new com.evdanix.qbank.api.ExerciseLauncher(fragment.requireContext(), 21, -1).setPointId(examPointIds).start();

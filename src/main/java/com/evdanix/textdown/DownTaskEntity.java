@@ -347,7 +347,7 @@ public class DownTaskEntity {
     public int getOrderNum() { return orderNum; }
     public void setOrderNum(int orderNum) { this.orderNum = orderNum; }
 
-    // issue 6 (p6c): the cached lesson as the insurance page plays it (type 30 audio, 99 an
+    // The cached lesson as the insurance page plays it (type 30 audio, 99 an
     // offline video file, 20 a recording file, else a recording folder)
     private String classTypeTitle;
     private String classTypeId;

@@ -249,7 +249,6 @@ public class TextDownBean {
 
     public void setChapterName(String chapterName) { this.chapterName = chapterName; }
 
-    // issue 6 (p6c)
     /** What identifies the file's address (StringUtils2.toUrlKey of its URL). */
     public String getUrlKey() {
         return com.evdanix.tool_core.utils.StringUtils2.toUrlKey(getFileUrl());

@@ -42,7 +42,6 @@ public class VideoTransferHelper {
         }
     }
 
-    // issue 6 (p6c)
     private ClassVideoTongjiCallbackHolder classVideoTongji;
 
     /** Who hears how much of a class video was watched, every intervalSeconds; the video module reads it. */

@@ -70,7 +70,7 @@ public interface ClassApiService {
     Observable<BaseModel<java.util.List<com.evdanix.ai_class.entity.ClassChapterBeam>>> getQbankChapters(
             @Query("userId") long userId, @Query("classId") int classId, @Query("listType") String listType);
 
-    // issue 6: the class home's requests
+    // The class home's requests
     /** The lessons of a class's teacher dialogue series, as the user sees them. */
     @GET("class/dialogue/list")
     Observable<BaseModel<java.util.ArrayList<com.evdanix.module_frame.ai_class.TeacherDialogueBean>>> getTeacherDialogueList(
@@ -198,7 +198,6 @@ public interface ClassApiService {
     Observable<BaseModel<com.evdanix.ai_class.entity.DakaShareMsgEntity.DakaShareContentEntity>> getDakaShareContent(
             @Query("continuousDays") int continuousDays);
 
-    // issue 6 (p6c)
     /** How a lesson plays for a student of a class type. */
     @GET("classes/course/extraInfo")
     Observable<BaseModel<com.evdanix.module_frame.ai_class.CourseExtraInfoBean>> getCourseExtraInfoOfStudent(

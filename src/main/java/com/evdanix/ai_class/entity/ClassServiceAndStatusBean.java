@@ -4,7 +4,7 @@ package com.evdanix.ai_class.entity;
 public class ClassServiceAndStatusBean {
     private int hasService;
     private int serviceStatus;
-    // issue 6 (class home): the services the class gives (their alias, name and action code), whether
+    // The services the class gives (their alias, name and action code), whether
     // switching class is open (1), and how the user's applications to switch, restudy and leave
     // stand (0 none, 1 submitted, 2 refused, 3 restudy accepted and to be paid) with the reviewer's words.
     private java.util.List<Item> services;

@@ -21,7 +21,7 @@ public class CourseBean implements java.io.Serializable {
     private String rWatchTime;
     private String lWatchPercentage;
     private String lWatchTime;
-    // issue 6: the row's id in the class database, the lesson's id, whether it is locked ("1"),
+    // The row's id in the class database, the lesson's id, whether it is locked ("1"),
     // bought, how it plays (1 live, 2 and 6 video, 3 record) and its live state (3 over)
     private Long id;
     private int courseId;

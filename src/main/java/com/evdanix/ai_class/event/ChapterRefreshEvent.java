@@ -26,7 +26,7 @@ public class ChapterRefreshEvent {
     public int getAuditClassId() { return auditClassId; }
     public boolean isHasChapters() { return hasChapters; }
 
-    // issue 6 (p6c): as a chapter page reads it
+    // As a chapter page reads it
     /** The chapter to refresh: 0, every page, as the event names none. */
     public int getChapterId() { return 0; }
 

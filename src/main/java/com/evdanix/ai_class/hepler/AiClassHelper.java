@@ -72,7 +72,7 @@ public final class AiClassHelper {
         return true;
     }
 
-    // issue 6 (p6c): the lesson players the insurance page and the chapter pages open
+    // The lesson players the insurance page and the chapter pages open
     private static android.os.Bundle classAudioList;
 
     /** Plays a lesson's sound kept offline (download type 30), by the room and recording its kept extra JSON names. */

@@ -23,7 +23,6 @@ public final class LivingVodHelperProxy {
                 course.getCourseName(), extraInfo.getTeacherName(), 0, null);
     }
 
-    // issue 6 (p6c)
     /** An interview class's lesson of a chapter page. */
     public static void toMNChapterLiving(com.evdanix.ai_class.entity.CourseBean course, CourseExtraInfoBean extraInfo,
                                          com.evdanix.ai_class.entity.LearnParamBean learnParam) {

@@ -25,7 +25,6 @@ public final class SobotHelper {
         }
     }
 
-    // issue 6 (p6c)
     public static void serviceByNet(Activity activity, int serviceType, long skuId, RecentNoticeView view, String scheduleId) {
         serviceByNet(activity, serviceType, (int) skuId, view, scheduleId);
     }

@@ -46,7 +46,7 @@ public final class UrlHostHelper {
         return base.endsWith("/") ? base : base + "/";
     }
 
-    // The class home's pages (issue 6).
+    // The class home's pages.
 
     public static void jumpToInsuranceInfo(Activity activity, String classId, String orderId, String classStudentId) {
         open(activity, "wap/insurance/info?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId);
@@ -88,7 +88,7 @@ public final class UrlHostHelper {
         open(activity, "wap/evaluate?classTypeId=" + classTypeId + "&classId=" + classId + "&classStudentId=" + classStudentId);
     }
 
-    // issue 6 (p6c): the insurance page's web pages
+    // The insurance page's web pages
     /** The privilege page of a lesson of a class's insurance period: type 1 changes class, 2 studies it again. */
     public static void jumpToPrivilegeWapNew(Activity activity, int type, int classId, long classStudentId, int classTypeId,
                                              int periodId, int courseId) {

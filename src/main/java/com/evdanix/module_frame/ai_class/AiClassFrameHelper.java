@@ -323,7 +323,7 @@ public final class AiClassFrameHelper {
         com.evdanix.frame.SkuHelper.saveSubjectInfo(com.evdanix.tool_core.helper.ApplicationHelper.getContext(), skuId, subjectId, subjectName);
     }
 
-    // The class home's calls (issue 6).
+    // The class home's calls.
 
     private volatile boolean needRefreshCHService;
 
@@ -471,7 +471,7 @@ public final class AiClassFrameHelper {
         return true;
     }
 
-    // issue 6 (p6c): the insurance page's lessons
+    // The insurance page's lessons
     /** How a lesson of the student's class plays, from the class server's classes/course/extraInfo. */
     public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId,
                                           final MVPModelCallbacks<CourseExtraInfoBean> callback) {

@@ -36,7 +36,7 @@ public class ClassListBean implements Parcelable {
     private int redpackNotice;
     private long classStopTime;
     private int classStatus;
-    // issue 6: the class's start, the student's live-class end, whether all lessons are over (2),
+    // The class's start, the student's live-class end, whether all lessons are over (2),
     // its number and the download interval (99999 forbids downloads)
     private long classStartTime;
     private long classStudentStopTime;
@@ -53,7 +53,7 @@ public class ClassListBean implements Parcelable {
     private int process;
     // the class's teachers (their head pictures)
     private java.util.List<TeacherInfo> teacherInfo;
-    // issue 6 (class home): when the course opening agreement was signed
+    // When the course opening agreement was signed
     private long classOpenNoticeTime;
 
     public ClassListBean() {
@@ -474,7 +474,7 @@ public class ClassListBean implements Parcelable {
 
     /** A teacher of the class. */
 
-    // issue 7 (p7b): pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
+    // Pinned (1) or not (0), the class's teachers, today's lesson's state (3 over)
     // and the next lesson, the booking of a class (apStatus), the instalment due, the leave;
     // isTop public: the Kotlin pages read it as the property isTop, Java calls isTop()
     public int isTop;

@@ -11,7 +11,7 @@ public class CourseExtraInfoBean {
     private String scheduleLectureName;
     private long startTime;
     private long endTime;
-    // issue 7 (p7b): where the lesson stands in its schedule and its standard schedule, for the
+    // Where the lesson stands in its schedule and its standard schedule, for the
     // question bank's parameters
     private String scheduleUuid;
     private int baseScheduleId;
@@ -79,7 +79,7 @@ public class CourseExtraInfoBean {
     /** 1 for an AI lesson. */
     public int getAi() { return ai; }
     public String getOrderId() { return orderId; }
-    // issue 6 (p6c): how the lesson plays (1 or 3 recorded, 2 or 6 video, 5 on-demand, 7 audio),
+    // How the lesson plays (1 or 3 recorded, 2 or 6 video, 5 on-demand, 7 audio),
     // how often its viewing is reported (seconds), and its lecture and chapter
     private int playType;
     private int dataTransmissionDuration;

@@ -60,7 +60,7 @@ interface QbankApi {
                     @Field("type") type: Int, @Field("userId") userId: Long): Observable<BaseModel<Any>>
 
 
-    // issue 5: the answer screen
+    // The answer screen
     /** A paper with its parts and titles: by paper id, or the paper of a knowledge point. */
     @GET("qbank/answer/paper")
     fun getPaper(@Query("paperId") paperId: Long?, @Query("pointId") pointId: String?): Observable<BaseModel<com.evdanix.qbank.bean.answer.PaperEntity>>
@@ -100,7 +100,7 @@ interface QbankApi {
     }
 
 
-    // issue 5: the wrong and collected sets
+    // The wrong and collected sets
     /** A page of the user's wrong titles (random 1: in random order), or those of a knowledge point. */
     @GET("qbank/wrong/titles")
     fun getWrongTitles(@Query("skuCode") skuCode: Long, @Query("userId") userId: Long, @Query("random") random: Int,
@@ -137,7 +137,7 @@ interface QbankApi {
                       @Field("level") level: Int): Observable<BaseModel<Any>>
 
 
-    // issue 5: the recite pages
+    // The recite pages
     /** Marks an entry (lemmaId, aiPointId) as known by heart (type 1) or not (0). */
     @FormUrlEncoded
     @POST("qbank/recite/remember")

@@ -183,7 +183,6 @@ public class CoursewareFileManager {
         thread.start();
     }
 
-    // issue 6 (p6c)
     /** As getDownloadTask. */
     public TextDownTaskInfo findTask(String path) {
         return getDownloadTask(path);

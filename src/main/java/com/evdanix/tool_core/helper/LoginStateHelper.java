@@ -77,7 +77,6 @@ public final class LoginStateHelper {
                 .putString("search_history_" + UserHelper.getUserId(), history).apply();
     }
 
-    // issue 6 (p6c)
     /** Keeps the lesson the user last opened (class, chapter, lesson), for the class home's "go on" entry. */
     public static void recordLastCourse(int classId, long chapterId, int courseId) {
         ApplicationHelper.getContext().getSharedPreferences("ai_class", android.content.Context.MODE_PRIVATE).edit()

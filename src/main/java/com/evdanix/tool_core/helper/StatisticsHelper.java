@@ -54,7 +54,6 @@ public final class StatisticsHelper {
         report("textbook", "click " + skuName);
     }
 
-    // issue 6 (p6c)
     public static void reportEvent(String page, String action) {
         report(page, action);
     }

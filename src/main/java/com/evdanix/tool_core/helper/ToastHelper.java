@@ -109,7 +109,6 @@ public class ToastHelper {
         toast.show();
     }
 
-    // issue 6 (p6c)
     public static void showCenterToast(String text) {
         showCenter(text);
     }

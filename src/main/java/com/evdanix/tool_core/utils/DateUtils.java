@@ -129,7 +129,6 @@ public final class DateUtils {
         return formatDate(time, pattern);
     }
 
-    // issue 6 (p6c)
     public static String getFormatDate(long time, String pattern) {
         return formatDate(time, pattern);
     }

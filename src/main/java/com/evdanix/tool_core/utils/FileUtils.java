@@ -95,7 +95,6 @@ public class FileUtils {
         return path + ".part";
     }
 
-    // issue 6 (p6c)
     /** A finished download's file: a partial copy left beside it takes its place or is removed. */
     public static void handleDownloadedFile(String path) {
         if (path == null) {

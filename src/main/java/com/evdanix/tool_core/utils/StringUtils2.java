@@ -248,7 +248,6 @@ public final class StringUtils2 {
         return list != null && !list.isEmpty();
     }
 
-    // issue 6 (p6c)
     public static boolean isNetworkAvailable() {
         return NetworkStateUtils.isNetworkAvailable();
     }
