@@ -22,7 +22,7 @@ import com.example.duia_customerService.event.SkuEvent
 import com.example.duia_customerService.bean.ChatMessage
 import com.example.duia_customerService.statistics.helper.StatisticsHelper
 import com.example.duia_customerService.utils.StatusBarUtils
-import com.jaeger.library.StatusBarUtil as a
+import com.jaeger.library.StatusBarUtil
 import duia.duiaapp.login.base.bus.model.event.AuthLoginSuccessEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -100,8 +100,8 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
         super.onCreate(savedInstanceState)
         //设置全面屏
         setContentView(R.layout.customerservice_activity)
-        a.setColor(this, Color.TRANSPARENT);
-        a.setTransparent(this);
+        StatusBarUtil.setColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setTransparent(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val root: ConstraintLayout = findViewById(R.id.root)
             var top: Int = StatusBarUtils.getStatusBarHeight(this);

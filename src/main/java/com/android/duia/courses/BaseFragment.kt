@@ -13,10 +13,10 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader as g
+import com.scwang.smartrefresh.layout.api.RefreshHeader
 
-import io.reactivex.disposables.CompositeDisposable as b
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseFragment : Fragment() {
 
@@ -25,11 +25,11 @@ abstract class BaseFragment : Fragment() {
     private var emptyHintText: TextView? = null
     private var emptyActionIcon: ImageView? = null
 
-    var refreshLayout: g? = null
+    var refreshLayout: RefreshHeader? = null
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
-    protected fun addDisposable(d: c) {
+    protected fun addDisposable(d: Disposable) {
         disposables.add(d)
     }
 

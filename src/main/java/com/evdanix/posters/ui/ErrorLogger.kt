@@ -1,8 +1,8 @@
 package com.evdanix.posters.ui
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
-object ErrorLogger : g<Throwable> {
+object ErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         e?.printStackTrace()
     }

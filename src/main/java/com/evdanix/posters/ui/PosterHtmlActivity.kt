@@ -26,8 +26,8 @@ import cn.sharesdk.wechat.moments.WechatMoments
 import com.evdanix.frame.FrameConfig
 import com.evdanix.library.duia_utils.DensityUtils
 import com.evdanix.library.share.ShareHelper
-import com.evdanix.library.share.selfshare.ShareContent as FailureType
-import com.evdanix.library.share.selfshare.ShareItem as LoginActionListener
+import com.evdanix.library.share.selfshare.ShareContent
+import com.evdanix.library.share.selfshare.ShareItem
 import com.evdanix.library.share.selfshare.ShareIcons
 import com.evdanix.posters.R
 import com.evdanix.posters.helper.PosterRepository
@@ -258,12 +258,12 @@ class PosterHtmlActivity : AppCompatActivity() {
      */
     private fun showShareDialog(shareContentInfo: ShareContentBean) {
         val shareUrl = buildShareUrl(appAdManageId)
-        val shareActions = mutableListOf<LoginActionListener>()
-        shareActions.add(LoginActionListener("微信好友", ShareIcons.WECHAT, Wechat.NAME, null))
-        shareActions.add(LoginActionListener("朋友圈", ShareIcons.WECHAT_MOMENTS, WechatMoments.NAME, null))
-        shareActions.add(LoginActionListener("QQ", ShareIcons.QQ, QQ.NAME, null))
-        shareActions.add(LoginActionListener("QQ空间", ShareIcons.QZONE, QZone.NAME, null))
-        val shareBean = FailureType()
+        val shareActions = mutableListOf<ShareItem>()
+        shareActions.add(ShareItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null))
+        shareActions.add(ShareItem("朋友圈", ShareIcons.WECHAT_MOMENTS, WechatMoments.NAME, null))
+        shareActions.add(ShareItem("QQ", ShareIcons.QQ, QQ.NAME, null))
+        shareActions.add(ShareItem("QQ空间", ShareIcons.QZONE, QZone.NAME, null))
+        val shareBean = ShareContent()
         shareBean.setText(shareContentInfo.txContent)
         shareBean.setTitle(shareContentInfo.txTitle)
         shareBean.setUrl(shareUrl)

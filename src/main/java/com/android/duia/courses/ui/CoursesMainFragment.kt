@@ -14,7 +14,7 @@ import com.android.duia.courses.utils.tracker.CourseSessionTracker
 import com.android.duia.courses.widget.tab.OnTabSelectListener
 import com.evdanix.frame.AccountManager
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader as g
+import com.scwang.smartrefresh.layout.api.RefreshHeader
 
 import kotlinx.android.synthetic.main.ssx_course_fragment_tab_host.*
 
@@ -74,11 +74,11 @@ internal class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListe
     private lateinit var systemClassFragment: SystemClassFragment
     private lateinit var specialSystemCoursesFragment: SpecialSystemCoursesFragment
 
-    private var myClassRefreshLayout: g? = null
-    private var publicRefreshLayout: g? = null
-    private var specialRefreshLayout: g? = null
-    private var systemRefreshLayout: g? = null
-    private var specialSystemRefreshLayout: g? = null
+    private var myClassRefreshLayout: RefreshHeader? = null
+    private var publicRefreshLayout: RefreshHeader? = null
+    private var specialRefreshLayout: RefreshHeader? = null
+    private var systemRefreshLayout: RefreshHeader? = null
+    private var specialSystemRefreshLayout: RefreshHeader? = null
 
     private var currentTab = 0
 

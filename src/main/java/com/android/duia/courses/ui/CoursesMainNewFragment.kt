@@ -11,7 +11,7 @@ import com.android.duia.courses.adapter.TabPagerAdapter
 import com.android.duia.courses.utils.tracker.CourseSessionTracker
 import com.android.duia.courses.widget.tab.SlidingScaleTabLayout
 import com.evdanix.frame.AccountManager
-import com.scwang.smartrefresh.layout.api.RefreshHeader as g
+import com.scwang.smartrefresh.layout.api.RefreshHeader
 
 class CoursesMainNewFragment : BaseFragment() {
 
@@ -24,10 +24,10 @@ class CoursesMainNewFragment : BaseFragment() {
     /**
      * Handed to each tab through setRefreshLayout. Null unless assigned.
      */
-    private var myClassRefreshListener: g? = null
-    private var publicClassRefreshListener: g? = null
-    private var specialClassRefreshListener: g? = null
-    private var systemClassRefreshListener: g? = null
+    private var myClassRefreshListener: RefreshHeader? = null
+    private var publicClassRefreshListener: RefreshHeader? = null
+    private var specialClassRefreshListener: RefreshHeader? = null
+    private var systemClassRefreshListener: RefreshHeader? = null
 
     private val fragmentList = ArrayList<BaseFragment>()
     private val indicatorIcons = arrayOf(

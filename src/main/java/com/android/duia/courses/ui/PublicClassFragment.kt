@@ -18,15 +18,14 @@ import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.adapter.BannerAdapter
 import com.android.duia.courses.adapter.PublicClassAdapter
-import com.evdanix.tool_core.entity.BannerEntity as BannerBean
+import com.evdanix.tool_core.entity.BannerEntity
 import com.android.duia.courses.model.CourseEventType
-import com.evdanix.tool_core.entity.OpenClassesEntity as PublicClassBean
 import com.android.duia.courses.net.api.CourseHelper
 import com.android.duia.courses.state.LoadStatus
 import com.android.duia.courses.utils.CalendarHelper
 import com.android.duia.courses.utils.DateFormatter
-import com.android.duia.courses.util.RepositoryProvider as InjectorUtils
-import com.android.duia.courses.utils.DelayedLauncher as PlannerHelper
+import com.android.duia.courses.util.RepositoryProvider
+import com.android.duia.courses.utils.DelayedLauncher
 import com.android.duia.courses.utils.ResourceHelper
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.PublicClassViewModel
@@ -84,12 +83,12 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
     }
 
     private var hasViewCreated = false
-    private var pendingPublicClass: PublicClassBean? = null
+    private var pendingPublicClass: OpenClassesEntity? = null
 
     // Resolved lazily on first access, so the factory reads the context and banner position then.
     @get:JvmName("bannerViewModelByLazy")
     private val bannerViewModel: BannerViewModel by viewModels {
-        InjectorUtils.provideBannerViewModelFactory(
+        RepositoryProvider.provideBannerViewModelFactory(
             SkuHelper.getSkuId(context).toInt(),
             CoursesMainFragment.getBannerPosition()
         )
@@ -316,7 +315,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
         }
     }
 
-    override fun onSubscribe(publicClass: PublicClassBean, position: Int) {
+    override fun onSubscribe(publicClass: OpenClassesEntity, position: Int) {
         val isLogin = AccountManager.isLogin()
         // The two branches are exhaustive, so exactly one of them runs.
         when {
@@ -341,7 +340,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
         }
     }
 
-    private fun subscribeRequest(publicClass: PublicClassBean, position: Int) {
+    private fun subscribeRequest(publicClass: OpenClassesEntity, position: Int) {
         val oldState = publicClass.state
         val oldNum = publicClass.subscribeNum
         val d: Disposable = CourseHelper.makeRequest()
@@ -366,7 +365,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
         addDisposable(d)
     }
 
-    private fun requestCalendarPermission(publicClass: PublicClassBean) {
+    private fun requestCalendarPermission(publicClass: OpenClassesEntity) {
         // Below API 23, calendar permissions are granted at install time, so the event is added
         // directly.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -390,7 +389,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
         }
     }
 
-    private fun addCalendarEvent(publicClass: PublicClassBean, delay: Boolean) {
+    private fun addCalendarEvent(publicClass: OpenClassesEntity, delay: Boolean) {
         CalendarHelper.addCalendarReminder(
             activity, DateFormatter.format(publicClass.startTime) + publicClass.startDate,
             ResourceHelper.getTitlePrefix(context) + "预约课程提醒",
@@ -409,7 +408,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
         val milliseconds =
             if (delay) resources.getString(R.string.post_delay_millisecond).toLong()
             else 0L
-        PlannerHelper.sendDelayedBroadcast(
+        DelayedLauncher.sendDelayedBroadcast(
             requireContext(),
             milliseconds,
             "COURSE_SUBSCRIBE_LEARNING_PLANNER_ACTION"
@@ -417,14 +416,14 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
     }
 
 
-    override fun onLiveClick(bean: PublicClassBean) {
+    override fun onLiveClick(bean: OpenClassesEntity) {
         val intent = Intent("COURSE_ACTION")
         val bundle = Bundle()
         val gsonPublicClass = GsonBuilder()
             .create()
             .toJson(
                 bean,
-                PublicClassBean::class.java
+                OpenClassesEntity::class.java
             )
         // COURSE_EVENT_TYPE tells the receiver which key holds the JSON payload.
         bundle.putString("COURSE_LIVE_EVENT", gsonPublicClass)
@@ -437,20 +436,20 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
         }
     }
 
-    override fun onOpenCourse(bean: PublicClassBean) {
+    override fun onOpenCourse(bean: OpenClassesEntity) {
         val intent = Intent(activity, OpenCourseDetailActivity::class.java)
         intent.putExtra("open_course", Gson().toJson(bean))
         startActivityForResult(intent, 27)
     }
 
-    override fun onBannerClick(bean: BannerBean?) {
+    override fun onBannerClick(bean: BannerEntity?) {
         val intent = Intent("COURSE_ACTION")
         val bundle = Bundle()
         val gsonBannerBean = GsonBuilder()
             .create()
             .toJson(
                 bean,
-                BannerBean::class.java
+                BannerEntity::class.java
             )
         bundle.putString("COURSE_JUMP_BANNER", gsonBannerBean)
         bundle.putInt("COURSE_EVENT_TYPE", CourseEventType.BANNER.type)

@@ -22,7 +22,7 @@ import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.utils.StringUtils2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout as j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private var adapter: ClassAdapter? = null
@@ -209,7 +209,7 @@ class SSXCourseAIClassFragment : BaseFragment(), com.scwang.smartrefresh.layout.
     /**
      * A pull to refresh reloads the whole list through the same path as the first load.
      */
-    override fun onRefresh(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData()
     }
 

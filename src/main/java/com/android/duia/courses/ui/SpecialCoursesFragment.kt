@@ -18,12 +18,12 @@ import com.android.duia.courses.adapter.BannerAdapter
 import com.android.duia.courses.adapter.CourseAdapter
 import com.android.duia.courses.customize.RectAngleIndicator
 import com.android.duia.courses.customize.banner.Banner
-import com.evdanix.tool_core.entity.BannerEntity as BannerBean
+import com.evdanix.tool_core.entity.BannerEntity
 import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.model.CourseItem
-import com.android.duia.courses.model.PayStatus as PayState
+import com.android.duia.courses.model.PayStatus
 import com.android.duia.courses.state.LoadStatus
-import com.android.duia.courses.utils.DelayedLauncher as CourseNavigator
+import com.android.duia.courses.utils.DelayedLauncher
 import com.android.duia.courses.util.RepositoryProvider
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.CourseViewModel
@@ -132,7 +132,7 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
         }
         payViewModel.payResult.observe(viewLifecycleOwner) {
             when (it.state) {
-                PayState.SUCCESS -> {
+                PayStatus.SUCCESS -> {
                     Toast.makeText(context, "报名成功!", Toast.LENGTH_SHORT).show()
                     // On success the whole page reloads to show the new enrollment.
                     loadData()
@@ -281,14 +281,14 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
         }
     }
 
-    override fun onBannerClick(banner: BannerBean?) {
+    override fun onBannerClick(banner: BannerEntity?) {
         val intent = Intent("COURSE_ACTION")
         val bundle = Bundle()
         bundle.putString(
             "COURSE_JUMP_BANNER",
             GsonBuilder().create().toJson(
                 banner,
-                BannerBean::class.java
+                BannerEntity::class.java
             )
         )
         bundle.putInt(
@@ -333,7 +333,7 @@ class SpecialCoursesFragment : BaseFragment(), CourseAdapter.Listener, BannerAda
                             }, 1000L)
                             // The delay comes from a string resource and is parsed with toLong, so
                             // that string must hold a plain integer.
-                            CourseNavigator.sendBroadcast(
+                            DelayedLauncher.sendBroadcast(
                                 requireContext(),
                                 resources.getString(R.string.post_delay_millisecond_lp).toLong(),
                                 "COURSE_STUDY_IN_CLASS_LP_ACTION"

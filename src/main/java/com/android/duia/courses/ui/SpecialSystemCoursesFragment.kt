@@ -19,12 +19,12 @@ import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.adapter.BannerAdapter
 import com.android.duia.courses.adapter.CourseAdapter
-import com.evdanix.tool_core.entity.BannerEntity as BannerBean
+import com.evdanix.tool_core.entity.BannerEntity
 import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.model.CourseItem
-import com.android.duia.courses.model.PayStatus as PayState
+import com.android.duia.courses.model.PayStatus
 import com.android.duia.courses.state.LoadStatus
-import com.android.duia.courses.utils.DelayedLauncher as CourseActionSender
+import com.android.duia.courses.utils.DelayedLauncher
 import com.android.duia.courses.util.RepositoryProvider
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.CourseViewModel
@@ -87,7 +87,7 @@ class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, Bann
         })
         payViewModel.payResult.observe(viewLifecycleOwner, Observer {
             when(it.state){
-                PayState.SUCCESS->{
+                PayStatus.SUCCESS->{
                      // On success the whole page reloads so the row reflects the new enrolment.
                      Toast.makeText(context,"报名成功!",Toast.LENGTH_SHORT).show()
                     loadData()
@@ -189,11 +189,11 @@ class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, Bann
         context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
     }
 
-    override fun onBannerClick(banner: BannerBean?) {
+    override fun onBannerClick(banner: BannerEntity?) {
         val intent = Intent("COURSE_ACTION")
         val bundle = Bundle()
         // The banner is sent as JSON because the receiver gets it through a Bundle.
-        bundle.putString("COURSE_JUMP_BANNER", GsonBuilder().create().toJson(banner, BannerBean::class.java))
+        bundle.putString("COURSE_JUMP_BANNER", GsonBuilder().create().toJson(banner, BannerEntity::class.java))
         bundle.putInt("COURSE_EVENT_TYPE", CourseEventType.BANNER.type)
         bundle.putInt("COURSE_BANNER_POSITION", CoursesMainFragment.bannerPosition)
         intent.putExtra("COURSE_BUNDLE_NAME", bundle)
@@ -221,7 +221,7 @@ class SpecialSystemCoursesFragment : BaseFragment(),CourseAdapter.Listener, Bann
                             // The delay comes from a string resource parsed as Long, so it must
                             // hold only digits.
                             val delayMillis = resources.getString(R.string.post_delay_millisecond_lp).toLong()
-                            CourseActionSender.sendDelayed(requireContext(), delayMillis, "COURSE_STUDY_IN_CLASS_LP_ACTION")
+                            DelayedLauncher.sendDelayed(requireContext(), delayMillis, "COURSE_STUDY_IN_CLASS_LP_ACTION")
                             return
                         }
                         Toast.makeText(context,"课程已过期", Toast.LENGTH_SHORT).show()

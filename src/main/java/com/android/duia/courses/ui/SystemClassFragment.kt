@@ -13,18 +13,18 @@ import com.android.duia.courses.R
 import com.android.duia.courses.adapter.BannerAdapter
 import com.android.duia.courses.adapter.CourseListAdapter
 import com.android.duia.courses.util.RepositoryProvider
-import com.evdanix.tool_core.entity.BannerEntity as BannerBean
+import com.evdanix.tool_core.entity.BannerEntity
 import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.state.LoadStatus
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.CourseViewModel
 import com.evdanix.frame.SkuHelper
 import com.google.gson.GsonBuilder
-import com.scwang.smartrefresh.layout.api.RefreshLayout as j
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener as d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.ssx_course_fragment_banner_recycler.*
 
-class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener {
+class SystemClassFragment : BaseFragment(), OnRefreshListener, BannerAdapter.BannerClickListener {
     private lateinit var bAdapter: BannerAdapter
     private var courseAdapter: CourseListAdapter? = null
     private val courseViewModel by viewModels<CourseViewModel>(
@@ -162,17 +162,17 @@ class SystemClassFragment : BaseFragment(), d, BannerAdapter.BannerClickListener
         }
     }
 
-    override fun onRefresh(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData()
     }
 
-    override fun onBannerClick(bannerBean: BannerBean?) {
+    override fun onBannerClick(bannerBean: BannerEntity?) {
         val intent = Intent("COURSE_ACTION")
         val bundle = Bundle()
         // A null banner serializes to the JSON text "null", so the key is always present.
         bundle.putString(
             "COURSE_JUMP_BANNER", GsonBuilder().create()
-                .toJson(bannerBean, BannerBean::class.java)
+                .toJson(bannerBean, BannerEntity::class.java)
         )
         bundle.putInt("COURSE_EVENT_TYPE", CourseEventType.BANNER.type)
         bundle.putInt("COURSE_BANNER_POSITION", CoursesMainFragment.getBannerPosition())

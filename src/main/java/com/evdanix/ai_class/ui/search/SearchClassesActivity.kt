@@ -51,7 +51,7 @@ import com.evdanix.tool_core.utils.StringUtils2
 import com.evdanix.tool_core.utils.DateUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.frame.AccountManager
-import com.evdanix.library.duia_utils.NetworkUtils as NetworkHelper
+import com.evdanix.library.duia_utils.NetworkUtils
 import com.evdanix.library.duia_utils.DpUtils
 import com.evdanix.xntongji.XnTongjiCall
 import com.gyf.immersionbar.BarHide
@@ -547,13 +547,13 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
         } else if (type == 16711941) {
             // Requests that need the network are refused with a tip when offline, before the
             // presenter is called.
-            if (!NetworkHelper.isNetworkConnected(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 ToastHelper.show(getString(R.string.ai_str_duia_d_net_error_tip))
                 return
             }
             presenter.requestLearnPlan(bean)
         } else if (type == 16711938) {
-            if (!NetworkHelper.isNetworkConnected(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 ToastHelper.show(getString(R.string.ai_str_duia_d_net_error_tip))
                 return
             }
@@ -565,7 +565,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, RecentNotic
             UrlHostHelper.jumpToAppointmentList(this, "" + bean.classStudentId)
 
         } else if (type == 16711943) {
-            if (!NetworkHelper.isNetworkConnected(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 ToastHelper.show(getString(R.string.ai_str_duia_d_net_error_tip))
                 return
             }

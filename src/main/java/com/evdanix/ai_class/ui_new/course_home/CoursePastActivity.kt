@@ -11,7 +11,7 @@ import com.evdanix.ai_class.dialog.OtherCoursePastLGDialog
 import com.evdanix.ai_class.hepler.AiClassHelper
 import com.evdanix.ai_class.ui.addofflinecache.view.VideoAndPdfCacheActivity
 import com.evdanix.ai_class.ui_new.course_home.presenter.CoursePastPresenter
-import com.evdanix.library.duia_utils.NetUtils as NetworkHelper
+import com.evdanix.library.duia_utils.NetUtils
 import com.evdanix.module_frame.ai_class.ClassListBean
 import com.evdanix.module_frame.ai_class.TeacherDialogueBean
 import com.evdanix.tool_core.base.DActivity
@@ -176,11 +176,11 @@ class CoursePastActivity : DActivity() {
             // The dialog opens whether or not the network is available; the toast only warns
             // alongside it.
             showOtherCoursePastDialog()
-            if (!NetworkHelper.isNetworkAvailable(this)) {
+            if (!NetUtils.isNetworkAvailable(this)) {
                 ToastHelper.showToast("网络连接异常，请检查您的网络")
             }
         } else if (v?.id == R.id.cl_func_ms) {
-            if (!NetworkHelper.isNetworkAvailable(this)) {
+            if (!NetUtils.isNetworkAvailable(this)) {
                 ToastHelper.showToast("网络连接异常，请检查您的网络")
                 return
             }
@@ -195,7 +195,7 @@ class CoursePastActivity : DActivity() {
             intent.putParcelableArrayListExtra("dialogueBeans", msList)
             startActivity(intent)
         } else if (v?.id == R.id.cl_func_yanqi) {
-            if (!NetworkHelper.isNetworkAvailable(this)) {
+            if (!NetUtils.isNetworkAvailable(this)) {
                 ToastHelper.showToast("网络连接异常，请检查您的网络")
                 return
             }

@@ -10,7 +10,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.AppContextHelper
 import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.helper.VerifyCodeHelper as VerifyCodeCache
+import com.evdanix.tool_core.helper.VerifyCodeHelper
 import com.evdanix.tool_core.utils.DeviceUtils
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.util.CountDownTimerUtil
@@ -49,11 +49,11 @@ class LoginForgetPasswordActivity :
                 }
                 // Blocks a resend only while the countdown is still running and the number typed
                 // matches the last one a code went to; a different number may request at once.
-                if (CountDownTimerUtil.getCurrentTime() > 0 && VerifyCodeCache.getLastPhone() != null
-                    && !TextUtils.isEmpty(VerifyCodeCache.getLastPhone()) && getPhoneNumber() == VerifyCodeCache.getLastPhone()
+                if (CountDownTimerUtil.getCurrentTime() > 0 && VerifyCodeHelper.getLastPhone() != null
+                    && !TextUtils.isEmpty(VerifyCodeHelper.getLastPhone()) && getPhoneNumber() == VerifyCodeHelper.getLastPhone()
                 ) {
                     // Saves the seconds still left on the running countdown into the cache.
-                    VerifyCodeCache.setCountdownTime(CountDownTimerUtil.getCurrentTime())
+                    VerifyCodeHelper.setCountdownTime(CountDownTimerUtil.getCurrentTime())
                     ToastHelper.showToast("你发送的过于频繁了请稍后重试")
                     return
                 }
@@ -174,8 +174,8 @@ class LoginForgetPasswordActivity :
         // Starts the 60-second window that the same-number check in the click handler relies on.
         CountDownTimerUtil.Start(60)
         // Records the number this code went to, for the same-number check.
-        VerifyCodeCache.setLastPhone(phone)
-        VerifyCodeCache.setCountdownTime(60)
+        VerifyCodeHelper.setLastPhone(phone)
+        VerifyCodeHelper.setCountdownTime(60)
         startActivity(
             Intent(
                 this,

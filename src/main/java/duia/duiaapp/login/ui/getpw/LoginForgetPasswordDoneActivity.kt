@@ -15,7 +15,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.AppContextHelper
 import com.evdanix.tool_core.helper.EventBusHelper
-import com.evdanix.tool_core.helper.VerifyCodeHelper as SendCodeHelper
+import com.evdanix.tool_core.helper.VerifyCodeHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.DeviceUtils
 
@@ -275,10 +275,10 @@ class LoginForgetPasswordDoneActivity : MvpActivity<LoginForgetPasswordPresenter
         val countdown = 60
         // 开启倒计时的通用类
         CountDownTimerUtil.Start(countdown)
-        // The phone and countdown are stored through SendCodeHelper and CountDownTimerUtil as well
+        // The phone and countdown are stored through VerifyCodeHelper and CountDownTimerUtil as well
         // as the local timer on this screen.
-        SendCodeHelper.savePhone(phone)
-        SendCodeHelper.saveCountDown(countdown)
+        VerifyCodeHelper.savePhone(phone)
+        VerifyCodeHelper.saveCountDown(countdown)
         startCountDown(countdown)
     }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.AppContextHelper
-import com.evdanix.tool_core.helper.VerifyCodeHelper as SmsCodeHelper
+import com.evdanix.tool_core.helper.VerifyCodeHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.DeviceUtils
 import duia.duiaapp.login.R
@@ -183,11 +183,11 @@ class LoginUpdatePwdActivity : MvpActivity<LoginForgetPasswordPresenter>(), Logi
         } else if (sendType == 2) {
             ToastHelper.show(AppContextHelper.context().getString(R.string.toast_d_sucessVoiceCode))
         }
-        // The same 60-second window goes to CountDownTimerUtil, SmsCodeHelper and this screen's
+        // The same 60-second window goes to CountDownTimerUtil, VerifyCodeHelper and this screen's
         // timer. Change all three together.
         CountDownTimerUtil.Start(60)
-        SmsCodeHelper.savePhone(phone)
-        SmsCodeHelper.setCountDown(60)
+        VerifyCodeHelper.savePhone(phone)
+        VerifyCodeHelper.setCountDown(60)
         startCountDown(60)
     }
 

@@ -24,8 +24,8 @@ import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.evdanix.videotransfer.entity.UploadBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout as j
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 
 class LearnReportFragment : DFragment(), LearnReportView {
@@ -144,8 +144,8 @@ class LearnReportFragment : DFragment(), LearnReportView {
     }
 
     override fun initListener() {
-        refreshLayout.setOnLoadMoreListener(object : b {
-            override fun onLoadMore(refreshlayout: j) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 //判断是否是题库的数据
                 if (reportType == 3) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {

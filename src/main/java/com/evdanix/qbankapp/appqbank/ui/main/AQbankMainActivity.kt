@@ -100,7 +100,7 @@ import duia.duiaapp.login.core.helper.PerfectWeixinHelper
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -144,7 +144,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
      * Handle of the pending 10-minute delay, kept so disposeDelayTimer can cancel it before a new
      * one starts or once a push dialog is prepared.
      */
-    private var delayDisposable: c? = null
+    private var delayDisposable: Disposable? = null
     /**
      * Milliseconds of the last accepted back press; it starts at 0, so the first press always
      * shows the hint.
@@ -499,7 +499,7 @@ class AQbankMainActivity : AQbankBaseActivity(), NoticeCallback {
         if (SPUtils.getInstance("aqbank_sp_setting").getBoolean("aqbank_sp_notification", true)) {
             // After 10 minutes, polling starts again using the sku current at that time.
             TimerHelper.schedule(TimeUnit.MINUTES, 10, object : TimerHelper.DisposableCallback {
-                override fun getDisposable(disposable: c) {
+                override fun getDisposable(disposable: Disposable) {
                     delayDisposable = disposable
                 }
             }, object : DelayCallback {

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 
 import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.base.view.BaseView as IBaseView
+import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.AppContextHelper
 import com.evdanix.tool_core.helper.EventBusHelper
 import com.evdanix.tool_core.helper.ToastHelper
@@ -54,7 +54,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodeLoginPresenter>(), VerifyC
         return R.layout.activity_verify_code_login
     }
 
-    override fun createPresenter(view: IBaseView?): VerifyCodeLoginPresenter {
+    override fun createPresenter(view: BaseView?): VerifyCodeLoginPresenter {
         return VerifyCodeLoginPresenter(this)
     }
 
