@@ -1,6 +1,5 @@
 package com.garvador.app.Tiiku.Duia.KJZ.helper;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -50,39 +49,39 @@ import java.util.Set;
  */
 public class SessionHelper {
     /**
-     * i picks the chat id source. 0 reads pref "ssx_xiaoneng" and falls back to "XN_SETTING_ID_1".
+     * chatIdSource picks the chat id source. 0 reads pref "ssx_xiaoneng" and falls back to "XN_SETTING_ID_1".
      * 1 reads online config "XN_CHAT_ID_ZC" and falls back to "XN_SETTING_ID_2". Any other value
-     * sends "". Parameter order matters: str32 is the position and str3 is the time.
+     * sends "".
      */
-    public static void openConsult(int i, String str, String str2, String str32, String str3) {
-        String str4;
-        String str5 = "";
-        if (i == 0) {
-            str5 = PrefsUtils.getString(SSXApplicationLike.ssxApplication, "ssx_xiaoneng", str5);
-            if (TextUtils.isEmpty(str5)) {
-                str4 = "XN_SETTING_ID_1";
+    public static void openConsult(int chatIdSource, String groupName, String scene, String position, String time) {
+        String xnId;
+        String savedXnId = "";
+        if (chatIdSource == 0) {
+            savedXnId = PrefsUtils.getString(SSXApplicationLike.ssxApplication, "ssx_xiaoneng", savedXnId);
+            if (TextUtils.isEmpty(savedXnId)) {
+                xnId = "XN_SETTING_ID_1";
             } else {
-                str4 = str5;
+                xnId = savedXnId;
             }
-        } else if (i == 1) {
-            String a = OnlineConfig.getInstance().getConfigParams(SSXApplicationLike.ssxApplication, "XN_CHAT_ID_ZC");
-            str4 = TextUtils.isEmpty(a) ? "XN_SETTING_ID_2" : a;
+        } else if (chatIdSource == 1) {
+            String onlineXnId = OnlineConfig.getInstance().getConfigParams(SSXApplicationLike.ssxApplication, "XN_CHAT_ID_ZC");
+            xnId = TextUtils.isEmpty(onlineXnId) ? "XN_SETTING_ID_2" : onlineXnId;
         } else {
-            str4 = str5;
+            xnId = savedXnId;
         }
         // Resets the per-SKU counter, e.g. key "xn_2" for SKU 2. openConsultWithId does not touch
         // this counter.
         PrefsUtils.putInt(SSXApplicationLike.ssxApplication, "xn_" + DataCacheUtil.getSkuEntity(SSXApplicationLike.ssxApplication).getSkuId(), 0);
-        String a2 = AppTagReader.readTag(SSXApplicationLike.ssxApplication);
+        String appTag = AppTagReader.readTag(SSXApplicationLike.ssxApplication);
         Bundle bundle = new Bundle();
-        bundle.putString("xnId", str4);
-        bundle.putString("groupName", str);
+        bundle.putString("xnId", xnId);
+        bundle.putString("groupName", groupName);
         bundle.putInt("appType", AppTypeConfig.appType);
         // App label and tag joined by an underscore, giving "<label>_<tag>".
-        bundle.putString("appName", getAppName() + "_" + a2);
-        bundle.putString("scene", str2);
-        bundle.putString("position", str32);
-        bundle.putString("time", str3);
+        bundle.putString("appName", getAppName() + "_" + appTag);
+        bundle.putString("scene", scene);
+        bundle.putString("position", position);
+        bundle.putString("time", time);
         Bundle bundle2 = new Bundle();
         bundle2.putInt("barlayoutcolor", SSXApplicationLike.ssxApplication.getResources().getColor(R.color.xn_title_color));
         bundle2.putInt("bartitlecolor", SSXApplicationLike.ssxApplication.getResources().getColor(R.color.titletextcolor));
@@ -92,13 +91,11 @@ public class SessionHelper {
         XnConsultHelper.setChatParams(bundle);
         XnConsultHelper.setTitleBarStyle(bundle2);
         MobclickAgent.onEvent(SSXApplicationLike.ssxApplication, "total_zixun", "总咨询");
-        Application ssxApplication = SSXApplicationLike.ssxApplication;
-        Application ssxApplication2 = SSXApplicationLike.ssxApplication;
         // commit writes synchronously, so the unread count is 0 before this method returns.
-        ssxApplication.getSharedPreferences("config", 0).edit().putInt("unreadcount", 0).commit();
-        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "scene", str2);
-        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "position", str32);
-        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "time", str3);
+        SSXApplicationLike.ssxApplication.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("unreadcount", 0).commit();
+        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "scene", scene);
+        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "position", position);
+        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "time", time);
     }
 
     public static String timestamp() {
@@ -106,35 +103,35 @@ public class SessionHelper {
     }
 
     /**
-     * Like openConsult, but the caller supplies the chat id. An empty id falls back per i, and i
-     * outside 0 and 1 sends "".
+     * Like openConsult, but the caller supplies the chat id. An empty id falls back per
+     * chatIdSource, and a chatIdSource outside 0 and 1 sends "".
      */
-    public static void openConsultWithId(int i, String str, String str2, String str3, String str4, String str5) {
-        String str6;
-        if (i == 0) {
-            if (TextUtils.isEmpty(str)) {
-                str6 = "XN_SETTING_ID_1";
+    public static void openConsultWithId(int chatIdSource, String chatId, String groupName, String scene, String position, String time) {
+        String xnId;
+        if (chatIdSource == 0) {
+            if (TextUtils.isEmpty(chatId)) {
+                xnId = "XN_SETTING_ID_1";
             } else {
-                str6 = str;
+                xnId = chatId;
             }
-        } else if (i == 1) {
-            if (TextUtils.isEmpty(str)) {
-                str6 = "XN_SETTING_ID_2";
+        } else if (chatIdSource == 1) {
+            if (TextUtils.isEmpty(chatId)) {
+                xnId = "XN_SETTING_ID_2";
             } else {
-                str6 = str;
+                xnId = chatId;
             }
         } else {
-            str6 = "";
+            xnId = "";
         }
-        String a = AppTagReader.readTag(SSXApplicationLike.ssxApplication);
+        String appTag = AppTagReader.readTag(SSXApplicationLike.ssxApplication);
         Bundle bundle = new Bundle();
-        bundle.putString("xnId", str6);
-        bundle.putString("groupName", str2);
+        bundle.putString("xnId", xnId);
+        bundle.putString("groupName", groupName);
         bundle.putInt("appType", AppTypeConfig.appType);
-        bundle.putString("appName", getAppName() + "_" + a);
-        bundle.putString("scene", str3);
-        bundle.putString("position", str4);
-        bundle.putString("time", str5);
+        bundle.putString("appName", getAppName() + "_" + appTag);
+        bundle.putString("scene", scene);
+        bundle.putString("position", position);
+        bundle.putString("time", time);
         Bundle bundle2 = new Bundle();
         bundle2.putInt("barlayoutcolor", SSXApplicationLike.ssxApplication.getResources().getColor(R.color.xn_title_color));
         bundle2.putInt("bartitlecolor", SSXApplicationLike.ssxApplication.getResources().getColor(R.color.titletextcolor));
@@ -144,12 +141,10 @@ public class SessionHelper {
         XnConsultHelper.setChatParams(bundle);
         XnConsultHelper.setTitleBarStyle(bundle2);
         MobclickAgent.onEvent(SSXApplicationLike.ssxApplication, "total_zixun", "总咨询");
-        Application ssxApplication = SSXApplicationLike.ssxApplication;
-        Application ssxApplication2 = SSXApplicationLike.ssxApplication;
-        ssxApplication.getSharedPreferences("config", 0).edit().putInt("unreadcount", 0).commit();
-        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "scene", str3);
-        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "position", str4);
-        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "time", str5);
+        SSXApplicationLike.ssxApplication.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("unreadcount", 0).commit();
+        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "scene", scene);
+        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "position", position);
+        PrefsUtils.putString(SSXApplicationLike.ssxApplication, "time", time);
     }
 
     /**
@@ -217,29 +212,29 @@ public class SessionHelper {
      * Never returns null. When nothing is stored, it returns a fresh empty UserInfoEntity.
      */
     public static UserInfoEntity getUserInfo() {
-        UserInfoEntity a = UserStorage.readUserInfo(SSXApplicationLike.ssxApplication);
-        return a == null ? new UserInfoEntity() : a;
+        UserInfoEntity stored = UserStorage.readUserInfo(SSXApplicationLike.ssxApplication);
+        return stored == null ? new UserInfoEntity() : stored;
     }
 
     public static boolean hasMobile() {
-        String str = "";
+        String mobile = "";
         if (getUserInfo() != null) {
-            str = getUserInfo().getMobile();
+            mobile = getUserInfo().getMobile();
         }
-        if (str.equals("")) {
+        if (mobile.equals("")) {
             return false;
         }
         return true;
     }
 
     public static String getUserIdString() {
-        String valueOf;
+        String userId;
         if (getUserInfo() != null) {
-            valueOf = String.valueOf(getUserInfo().getId());
+            userId = String.valueOf(getUserInfo().getId());
         } else {
-            valueOf = "0";
+            userId = "0";
         }
-        return valueOf;
+        return userId;
     }
 
     /**
@@ -263,8 +258,8 @@ public class SessionHelper {
         return false;
     }
 
-    public static void openKjbPage(int i) {
-        KjbHelper.setUser(SSXApplicationLike.ssxApplication, i, "", getUserInfo().getPicUrl());
+    public static void openKjbPage(int userId) {
+        KjbHelper.setUser(SSXApplicationLike.ssxApplication, userId, "", getUserInfo().getPicUrl());
     }
 
     private static void openKjbHome() {
@@ -273,8 +268,8 @@ public class SessionHelper {
 
     public static void bindChatUser() {
         if (UserManager.getInstance().isLogin()) {
-            String valueOf = String.valueOf(UserManager.getInstance().getUserId());
-            XnConsultHelper.setUser(valueOf, valueOf);
+            String userId = String.valueOf(UserManager.getInstance().getUserId());
+            XnConsultHelper.setUser(userId, userId);
         }
     }
 
@@ -283,12 +278,12 @@ public class SessionHelper {
      * sends pref "ssx_groupId" (default 1) with no comma.
      */
     public static void openKjbWithGroups(Context context) {
-        List<BigMainBean> b = DataCacheUtil.getBigMainList(context);
+        List<BigMainBean> bigMainList = DataCacheUtil.getBigMainList(context);
         StringBuilder sb = new StringBuilder();
-        if (b == null || b.size() <= 0) {
+        if (bigMainList == null || bigMainList.size() <= 0) {
             sb.append(PrefsUtils.getInt(context, "ssx_groupId", 1));
         } else {
-            for (BigMainBean bigMainBean : b) {
+            for (BigMainBean bigMainBean : bigMainList) {
                 sb.append(bigMainBean.getGroupId());
                 sb.append(",");
             }
@@ -297,30 +292,30 @@ public class SessionHelper {
     }
 
     /**
-     * str must parse as an int, otherwise NumberFormatException. A SKU not listed here leaves the
+     * skuId must parse as an int, otherwise NumberFormatException. A SKU not listed here leaves the
      * subject id unchanged.
      */
-    public static void selectSku(String str) {
-        QbankConfig.setSkuId(Integer.parseInt(str));
-        if (Integer.parseInt(str) == 2) {
+    public static void selectSku(String skuId) {
+        QbankConfig.setSkuId(Integer.parseInt(skuId));
+        if (Integer.parseInt(skuId) == 2) {
             QbankConfig.setSubjectId(95);
-        } else if (Integer.parseInt(str) == 10) {
+        } else if (Integer.parseInt(skuId) == 10) {
             QbankConfig.setSubjectId(179);
-        } else if (Integer.parseInt(str) == 15) {
+        } else if (Integer.parseInt(skuId) == 15) {
             QbankConfig.setSubjectId(236);
-        } else if (Integer.parseInt(str) == 6) {
+        } else if (Integer.parseInt(skuId) == 6) {
             QbankConfig.setSubjectId(210);
-        } else if (Integer.parseInt(str) == 7) {
+        } else if (Integer.parseInt(skuId) == 7) {
             QbankConfig.setSubjectId(137);
-        } else if (Integer.parseInt(str) == 8) {
+        } else if (Integer.parseInt(skuId) == 8) {
             QbankConfig.setSubjectId(144);
-        } else if (Integer.parseInt(str) == 9) {
+        } else if (Integer.parseInt(skuId) == 9) {
             QbankConfig.setSubjectId(151);
-        } else if (Integer.parseInt(str) == 24) {
+        } else if (Integer.parseInt(skuId) == 24) {
             QbankConfig.setSubjectId(396);
-        } else if (Integer.parseInt(str) == 21) {
+        } else if (Integer.parseInt(skuId) == 21) {
             QbankConfig.setSubjectId(376);
-        } else if (Integer.parseInt(str) == 22) {
+        } else if (Integer.parseInt(skuId) == 22) {
             QbankConfig.setSubjectId(383);
         }
     }
@@ -365,30 +360,30 @@ public class SessionHelper {
             hashSet.add("SYSMSG_dev");
         }
         boolean isVip = UserManager.getInstance().isVip();
-        int b = PrefsUtils.getInt(SSXApplicationLike.ssxApplication, "ssx_sku", 1);
+        int skuId = PrefsUtils.getInt(SSXApplicationLike.ssxApplication, "ssx_sku", 1);
         if (isVip) {
-            hashSet.add("SYSMSG_VIP_" + b);
+            hashSet.add("SYSMSG_VIP_" + skuId);
             hashSet.add("SYSMSG_VIP");
             if ("release".equals("test")) {
-                hashSet.add("SYSMSG_VIP_" + b + "_dev");
+                hashSet.add("SYSMSG_VIP_" + skuId + "_dev");
                 hashSet.add("SYSMSG_VIP_dev");
-                hashSet.add("OPEN_LIVE_" + b + "_dev");
-                hashSet.add("OPEN_LIVECC_" + b + "_dev");
+                hashSet.add("OPEN_LIVE_" + skuId + "_dev");
+                hashSet.add("OPEN_LIVECC_" + skuId + "_dev");
             } else {
-                hashSet.add("OPEN_LIVE_" + b);
-                hashSet.add("OPEN_LIVECC_" + b);
+                hashSet.add("OPEN_LIVE_" + skuId);
+                hashSet.add("OPEN_LIVECC_" + skuId);
             }
         } else {
-            hashSet.add("SYSMSG_VIP0_" + b);
+            hashSet.add("SYSMSG_VIP0_" + skuId);
             hashSet.add("SYSMSG_VIP0");
             if ("release".equals("test")) {
-                hashSet.add("SYSMSG_VIP0_" + b + "_dev");
+                hashSet.add("SYSMSG_VIP0_" + skuId + "_dev");
                 hashSet.add("SYSMSG_VIP0_dev");
-                hashSet.add("OPEN_LIVE_" + b + "_dev");
-                hashSet.add("OPEN_LIVECC_" + b + "_dev");
+                hashSet.add("OPEN_LIVE_" + skuId + "_dev");
+                hashSet.add("OPEN_LIVECC_" + skuId + "_dev");
             } else {
-                hashSet.add("OPEN_LIVE_" + b);
-                hashSet.add("OPEN_LIVECC_" + b);
+                hashSet.add("OPEN_LIVE_" + skuId);
+                hashSet.add("OPEN_LIVECC_" + skuId);
             }
         }
         JPushInterface.setTags(SSXApplicationLike.ssxApplication, hashSet, new TagAliasCallback() {
@@ -413,8 +408,8 @@ public class SessionHelper {
      * Statistics are always reported. The H5 consult page opens only when online config "xnType"
      * is exactly "3".
      */
-    public static void startConsultation(String position, String str2, String consultationkey) {
-        XnTongjiCall.consultation(SSXApplicationLike.ssxApplication, getSkuIdRaw(), position, str2, "consult", consultationkey, getUserIdOrDefault(), getMobile2(), getAccountKey(), getXnType());
+    public static void startConsultation(String scene, String position, String consultationkey) {
+        XnTongjiCall.consultation(SSXApplicationLike.ssxApplication, getSkuIdRaw(), scene, position, "consult", consultationkey, getUserIdOrDefault(), getMobile2(), getAccountKey(), getXnType());
         String onlineText = OnlineConfig.getInstance().getConfigParams(SSXApplicationLike.ssxApplication, "xnType");
         if (!TextUtils.isEmpty(onlineText) && onlineText.equals("3")) {
             String market = MarketReader.readMarket(SSXApplicationLike.ssxApplication, "debug");
@@ -436,8 +431,8 @@ public class SessionHelper {
             h5_url += "&appType=" + AppTypeConfig.appType;
             h5_url += "&platform=1";
             h5_url += "&channel=" + XnTongjiUtils.getChannel(SSXApplicationLike.ssxApplication);
-            h5_url += "&scene=" + position;
-            h5_url += "&position=" + str2;
+            h5_url += "&scene=" + scene;
+            h5_url += "&position=" + position;
             h5_url += "&action=econsult";
             h5_url += "&deviceId=" + XnTongjiUtils.getDeciceId(SSXApplicationLike.ssxApplication);
             h5_url += "&serialNumber=" + XnTongjiUtils.getSerialNumber(SSXApplicationLike.ssxApplication, consultationkey);
