@@ -254,8 +254,8 @@ public class MiniProjectShowHelper {
                 activity_code + "&skuId=" + skuId + "&skuName=" + skuName + "&share_userId=" + userId + "&share=true&platform=1" + "&appType=" + AppInfoHelper.getAppType());
         // In debug deploys, the built mini-program path is echoed as a toast so it can be checked.
         if (CommonUtils.isNotEmpty(AppInfoHelper.getDeployType()) && AppInfoHelper.getDeployType().equals("debug")) {
-            ToastHelper.show((CharSequence) ("/fission/details/details?token=" + token + "&commodityId=" +
-                    activity_code + "&skuId=" + skuId + "&skuName=" + skuName + "&share_userId=" + userId + "&share=true&platform=1" + "&appType=" + AppInfoHelper.getAppType()));
+            ToastHelper.show("/fission/details/details?token=" + token + "&commodityId=" +
+                    activity_code + "&skuId=" + skuId + "&skuName=" + skuName + "&share_userId=" + userId + "&share=true&platform=1" + "&appType=" + AppInfoHelper.getAppType());
         }
         // Type 0 is used only for this one environment value. Every other environment gets type 2.
         if (AppInfoHelper.getEnvironment() == 258546) {

@@ -51,13 +51,13 @@ public class PdfDownloadHelper {
         // This check only shows a toast and carries on. The NetworkUtils check further down is the
         // one that returns.
         if (!NetStateUtils.isConnected(activity)) {
-            ToastHelper.showMessage((CharSequence) "当前网络不可用");
+            ToastHelper.showMessage("当前网络不可用");
         }
         final String commodityUrl = bean.getCommodityUrl();
         // An empty URL returns before anything is inserted or queued, so no row or task is left
         // behind.
         if (TextUtils.isEmpty(commodityUrl)) {
-            ToastHelper.showMessage((CharSequence) "文件下载地址错误");
+            ToastHelper.showMessage("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo downinfo = new TextDownTaskInfo();
@@ -176,11 +176,11 @@ public class PdfDownloadHelper {
      */
     public void start2Down(final UserIntegralInfoEntity bean,final TextDownBeanDao dao, final Map<String, TextDownBean> downBeanMap, final CoursewareFileManager mFileManager, final DownloadCallback callback) {
         if (!NetStateUtils.isConnected(activity)) {
-            ToastHelper.showMessage((CharSequence) "当前网络不可用");
+            ToastHelper.showMessage("当前网络不可用");
         }
         final String commodityUrl = bean.getCommodityUrl();
         if (TextUtils.isEmpty(commodityUrl)) {
-            ToastHelper.showMessage((CharSequence) "文件下载地址错误");
+            ToastHelper.showMessage("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo downinfo = new TextDownTaskInfo();

@@ -368,7 +368,7 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.Listener,
     private fun requestCalendarPermission(publicClass: OpenClassesEntity) {
         // Below API 23, calendar permissions are granted at install time, so the event is added
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity?.checkSelfPermission(Manifest.permission.WRITE_CALENDAR) ==
                 PackageManager.PERMISSION_GRANTED &&
                 activity?.checkSelfPermission(Manifest.permission.READ_CALENDAR) ==

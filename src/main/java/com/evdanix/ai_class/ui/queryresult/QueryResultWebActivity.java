@@ -348,14 +348,14 @@ public class QueryResultWebActivity extends DActivity implements BaseView,ShareI
             //拍照结果
         } else if (requestCode == 50) {
             try {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     if (fileChooserHelper.getUploadMessage() == null) {
                         return;
                     }
                     if (fileChooserHelper.getLegacyCameraUri() != null) {
                         fileChooserHelper.cropImage(fileChooserHelper.getLegacyCameraUri(), 1, 1, 5003);
                     }
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (fileChooserHelper.getFilePathCallback() == null) {
                         return;
                     }

@@ -233,7 +233,7 @@ public class RedEnvelopeActivity extends DActivity implements RedEnvelopeView, V
                     if (!StringUtils2.isNotEmpty(AppConfig.getApiEnv()) || !AppConfig.getApiEnv().equals("debug")){
 
                     }else {
-                        ToastHelper.showToast((CharSequence) path);
+                        ToastHelper.showToast(path);
                     }
                     share.setWxMiniProgramType(0);
                     wechat.share(share);
@@ -465,7 +465,7 @@ public class RedEnvelopeActivity extends DActivity implements RedEnvelopeView, V
                 if (!StringUtils2.isNotEmpty(AppConfig.getApiEnv()) || !AppConfig.getApiEnv().equals("debug")){
 
                 }else {
-                    ToastHelper.showToast((CharSequence) path);
+                    ToastHelper.showToast(path);
                 }
                 share.setWxUserName("WX_MINI_PROGRAM_USER_NAME");
                 share.setShareType(11);

@@ -77,10 +77,10 @@ public class FollowWeChatActivity extends BaseActivity implements View.OnClickLi
 		// 291051 is used when nothing is stored yet. The value shown is the stored one. The stored
 		// value is then raised by 30 to 59, since (int)(Math.random()*30) is 0..29. Example:
 		// 291051 is shown, and 291051 + 42 = 291093 is saved for the next resume.
-		int num=this.getSharedPreferences("config",0).getInt("guanzhunum", 291051);
+		int num=this.getSharedPreferences("config", MODE_PRIVATE).getInt("guanzhunum", 291051);
 		attentionNumText.setText(num+"");
 		num=num+(int)(Math.random()*30)+30;
 		// commit() writes synchronously, so the next resume reads the raised value.
-		this.getSharedPreferences("config",0).edit().putInt("guanzhunum", num).commit();
+		this.getSharedPreferences("config", MODE_PRIVATE).edit().putInt("guanzhunum", num).commit();
 	}
 }

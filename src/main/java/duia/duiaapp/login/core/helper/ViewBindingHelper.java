@@ -45,7 +45,7 @@ public class ViewBindingHelper {
                         // A toast appears only in debuggable builds. The error is logged either
                         // way.
                         if (BuildEnv.isDebuggable()) {
-                            ToastUtils.postMessage((CharSequence) throwable.toString());
+                            ToastUtils.postMessage(throwable.toString());
                         }
                         Log.printErrStackTrace("BindingClickHelper>clicks", throwable, "UTF-8", "");
                     }

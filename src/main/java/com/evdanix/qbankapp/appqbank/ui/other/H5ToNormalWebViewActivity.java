@@ -317,14 +317,14 @@ public class H5ToNormalWebViewActivity extends DActivity implements BaseView, Sh
                 // code 5003.
                 case 50:
                     try {
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (fileChooserHelper.getUploadMessage() == null) {
                                 return;
                             }
                             if (fileChooserHelper.getCropUri() != null) {
                                 fileChooserHelper.cropImage(fileChooserHelper.getCropUri(), 1, 1, 5003);
                             }
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (fileChooserHelper.getUploadMessageAboveL() == null) {
                                 return;
                             }

@@ -250,7 +250,7 @@ public class OlqbankSendQuesActivity extends BaseActivity implements OnClickList
 				parentType = 9;
 				secondType = 151;
 			}else {
-				Toast.makeText(this, "OlqbankSendQuesActivity沒  =====", 1).show();
+				Toast.makeText(this, "OlqbankSendQuesActivity沒  =====", Toast.LENGTH_LONG).show();
 				secondType = 75;
 				parentType = 10;
 			}

@@ -91,7 +91,7 @@ public class OlqbankAboutActivity extends BaseActivity implements OnClickListene
 			ActivityUtils.openActivity(self, UmengFeedBackActivity.class);
 		} else if (id == R.id.ll_share) {
 
-			Toast.makeText(OlqbankAboutActivity.this, "敬请期待~", 0).show();
+			Toast.makeText(OlqbankAboutActivity.this, "敬请期待~", Toast.LENGTH_SHORT).show();
 
 		} else if (id == R.id.tv_yssm) {
 			ActivityUtils.openActivity(self, OlqbankPrivarcyActivity.class);

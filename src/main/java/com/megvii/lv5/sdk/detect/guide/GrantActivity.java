@@ -411,7 +411,7 @@ public class GrantActivity extends Activity implements View.OnClickListener {
                 // center.
                 if (ToastHelper.toast == null) {
                     ToastHelper.toast = new android.widget.Toast(context);
-                    LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(resource, null);
                     ToastHelper.toast.setView(layout);
                     ToastHelper.toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 250);
