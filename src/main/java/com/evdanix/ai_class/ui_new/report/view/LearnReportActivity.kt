@@ -150,8 +150,8 @@ class LearnReportActivity : DActivity(), LearnReportView {
   }
 
   override fun initDataBeforeView() {
-    this.classBean = intent.getParcelableExtra<ClassListBean>("classBean") as ClassListBean?
-    this.learnReportBean = intent.getParcelableExtra<ClassLearnReportBean>("learnReportBean") as ClassLearnReportBean?
+    this.classBean = intent.getParcelableExtra<ClassListBean>("classBean")
+    this.learnReportBean = intent.getParcelableExtra<ClassLearnReportBean>("learnReportBean")
 
     presenter = LearnReportPresenter(this@LearnReportActivity)
 

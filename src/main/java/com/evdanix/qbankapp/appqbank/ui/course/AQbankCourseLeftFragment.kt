@@ -345,8 +345,8 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
                     // Only the first element's type is checked. Empty or foreign data yields null,
                     // which drops the section on rebuild.
                     openClasses = if (pToVData.data is List<*> &&
-                        StringUtils2.isListNotEmpty(pToVData.data as List<*>) &&
-                        (pToVData.data as List<*>)[0] is OpenClassesEntity
+                        StringUtils2.isListNotEmpty(pToVData.data) &&
+                        pToVData.data[0] is OpenClassesEntity
                     ) {
                         pToVData.data as List<OpenClassesEntity>
                     } else {
@@ -365,8 +365,8 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
                     baobanLoaded = true
                     checkRefreshFinished()
                     baobanList = if (pToVData.data is List<*> &&
-                        StringUtils2.isListNotEmpty(pToVData.data as List<*>) &&
-                        (pToVData.data as List<*>)[0] is BaobanEntity
+                        StringUtils2.isListNotEmpty(pToVData.data) &&
+                        pToVData.data[0] is BaobanEntity
                     ) {
                         pToVData.data as List<BaobanEntity>
                     } else {
@@ -389,7 +389,7 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
                     buildAllData()
                     // The WeChat follow check runs only after subscribing. The dialog is shown
                     // only when not followed, and errors are ignored.
-                    if ((pToVData.data as OpenClassesEntity).state != 0) {
+                    if (pToVData.data.state != 0) {
                         QbankStarter.checkWxFollowed(object : MVPModelCallbacks<Boolean> {
                             override fun onSuccess(result: Boolean) {
                                 if (!result) {
