@@ -214,9 +214,9 @@ public class RecentNoticeActivity extends DActivity implements TitleView.OnTitle
         int itemHeight = 0;
         for (int i = 0; i <= firstVisibleItemPosition; i++) {
             if (items.get(i) instanceof String) {
-                itemHeight = itemHeight + (int) DpUtils.dp2px(this, 55);
+                itemHeight = itemHeight + DpUtils.dp2px(this, 55);
             } else {
-                itemHeight = itemHeight + (int) DpUtils.dp2px(this, 95);
+                itemHeight = itemHeight + DpUtils.dp2px(this, 95);
             }
         }
         return itemHeight;

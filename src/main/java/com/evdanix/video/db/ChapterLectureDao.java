@@ -395,7 +395,7 @@ public class ChapterLectureDao {
 		ArrayList<LectureNotes> temp = (ArrayList<LectureNotes>) queryBuilder.list();
 		if (null != temp && temp.size() > 0) {
 			temp.get(0).setIsSave(true);
-			lectureNotesDao.insertOrReplace((LectureNotes) temp.get(0));
+			lectureNotesDao.insertOrReplace(temp.get(0));
 		}
 
 	}

@@ -540,7 +540,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             // Closing plays the opening path backwards, shrinking the popup into the service row.
             ObjectAnimator tranBackX = ObjectAnimator.ofPropertyValuesHolder(cl_wx_bind,
                     PropertyValuesHolder.ofFloat("translationX", StringUtils2.dp2px(68) - StringUtils2.getScreenWidth() / 2f),
-                    PropertyValuesHolder.ofFloat("translationY", (float) (screenHeight / 2f - (screenHeight - StringUtils2.dp2px(46) - bottom))),
+                    PropertyValuesHolder.ofFloat("translationY", screenHeight / 2f - (screenHeight - StringUtils2.dp2px(46) - bottom)),
                     PropertyValuesHolder.ofFloat("scaleY", 0.1f),
                     PropertyValuesHolder.ofFloat("scaleX", 0.1f));
             AnimatorSet animBackSet = new AnimatorSet();
@@ -620,7 +620,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             v_replace_vx_dialog.setVisibility(View.VISIBLE);
             ObjectAnimator tranSetX = ObjectAnimator.ofPropertyValuesHolder(cl_unbind,
                     PropertyValuesHolder.ofFloat("translationX", StringUtils2.dp2px(68) - StringUtils2.getScreenWidth() / 2f),
-                    PropertyValuesHolder.ofFloat("translationY", (float) (screenHeight / 2f - (screenHeight - StringUtils2.dp2px(46) - bottom))),
+                    PropertyValuesHolder.ofFloat("translationY", screenHeight / 2f - (screenHeight - StringUtils2.dp2px(46) - bottom)),
                     PropertyValuesHolder.ofFloat("scaleY", 0.1f),
                     PropertyValuesHolder.ofFloat("scaleX", 0.1f));
             AnimatorSet animSet = new AnimatorSet();
@@ -642,7 +642,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         } else {
             ObjectAnimator tranBackX = ObjectAnimator.ofPropertyValuesHolder(cl_unbind,
                     PropertyValuesHolder.ofFloat("translationX", StringUtils2.dp2px(68) - StringUtils2.getScreenWidth() / 2f),
-                    PropertyValuesHolder.ofFloat("translationY", (float) (screenHeight / 2f - (screenHeight - StringUtils2.dp2px(46) - bottom))),
+                    PropertyValuesHolder.ofFloat("translationY", screenHeight / 2f - (screenHeight - StringUtils2.dp2px(46) - bottom)),
                     PropertyValuesHolder.ofFloat("scaleY", 0.1f),
                     PropertyValuesHolder.ofFloat("scaleX", 0.1f));
             AnimatorSet animBackSet = new AnimatorSet();

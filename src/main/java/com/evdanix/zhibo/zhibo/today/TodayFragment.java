@@ -180,7 +180,7 @@ public class TodayFragment extends BaseFragment implements ZhiboStateListener, T
 			if (!(dialog instanceof ProgressDialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((ProgressDialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 			View v = View.inflate(mContext, R.layout.dialog_loading_process, null);
 			progressDialog.setContentView(v);

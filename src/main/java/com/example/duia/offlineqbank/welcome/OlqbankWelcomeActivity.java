@@ -86,7 +86,7 @@ public class OlqbankWelcomeActivity extends BaseActivity {
         try {
             int[] skus = getResources().getIntArray(R.array.olqbank_sku);
             for (int sku : skus) {
-                OnlineGetDBVersionBean bean = (OnlineGetDBVersionBean) ApiClient.getDbVersionApi().getDbVersion(sku)
+                OnlineGetDBVersionBean bean = ApiClient.getDbVersionApi().getDbVersion(sku)
                         .execute().body();
                 if (bean != null && bean.getState() == 0 && !TextUtils.isEmpty(bean.getResInfo().getData_path())) {
                     OnlineGetDBVersionBean.ResInfoEntity resInfoEntity = bean.getResInfo();

@@ -101,7 +101,7 @@ public class OlqbankUpDateActivity extends BaseActivity {
         // main thread. A dialog appears only for state 0 with a non-empty data path; any other
         // reply shows nothing.
         try {
-            OnlineGetDBVersionBean onlineGetDBVersionBean = (OnlineGetDBVersionBean) QuesApiService.getService()
+            OnlineGetDBVersionBean onlineGetDBVersionBean = QuesApiService.getService()
                     .getDBVersion(skuID).execute().body();
             // A null getResInfo() throws here. The exception is caught below and reported as a
             // network error.

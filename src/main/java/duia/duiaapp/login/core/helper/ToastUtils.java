@@ -104,7 +104,7 @@ public final class ToastUtils {
         toast.setGravity(gravity, xOffset, yOffset);
 
         if(toast instanceof Toast){
-            VdsAgent.showToast((Toast)toast);
+            VdsAgent.showToast(toast);
         }else {
             toast.show();
         }

@@ -375,7 +375,7 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
         }
         if (event.getEventType() == 1) {
             if (StringUtils2.isNotEmpty(taskList) && event.getTasks() != null && !event.getTasks().isEmpty()
-                    && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+                    && event.getTasks().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, false);
@@ -386,7 +386,7 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
         }
         if (event.getEventType() == 2) {
             if (StringUtils2.isNotEmpty(taskList) && event.getTasks() != null && !event.getTasks().isEmpty()
-                    && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+                    && event.getTasks().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, false);
@@ -397,13 +397,13 @@ public class DownloadingCwareFragment extends DFragment implements CacheListView
         }
         if (event.getEventType() == 3) {
             if (StringUtils2.isNotEmpty(taskList) && event.getTasks() != null && !event.getTasks().isEmpty()
-                    && taskList.get(0).getDownType() == ((TextDownTaskInfo) event.getTasks().get(0)).getDownType()) {
+                    && taskList.get(0).getDownType() == event.getTasks().get(0).getDownType()) {
                 // removeAll drops entries that are equal under TextDownTaskInfo.equals.
                 taskList.removeAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, false);
                 for (int i = 0; i < event.getTasks().size(); i++) {
                     QueryBuilder queryBuilder = dao.queryBuilder();
-                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(((TextDownTaskInfo) event.getTasks().get(i)).getFilePath()));
+                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(event.getTasks().get(i).getFilePath()));
                     List<TextDownBean> beanList = queryBuilder.build().list();
                     if (beanList != null && !beanList.isEmpty()) {
                         // The row is deleted first, and the same bean then supplies the path for

@@ -337,7 +337,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 1) {
-            if (StringUtils2.isNotEmpty(taskList) && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && event.getTasks().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, true);
@@ -347,7 +347,7 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 2) {
-            if (StringUtils2.isNotEmpty(taskList) && ((TextDownTaskInfo) event.getTasks().get(0)).getDownType() == taskList.get(0).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && event.getTasks().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, true);
@@ -357,14 +357,14 @@ public class DownloadingTbookFragment extends DFragment implements CacheListView
             }
         }
         if (event.getEventType() == 3) {
-            if (StringUtils2.isNotEmpty(taskList) && taskList.get(0).getDownType() == ((TextDownTaskInfo) event.getTasks().get(0)).getDownType()) {
+            if (StringUtils2.isNotEmpty(taskList) && taskList.get(0).getDownType() == event.getTasks().get(0).getDownType()) {
                 // Tasks are removed by equals. The row is then deleted, and its file and derived
                 // file are removed using the same result.
                 taskList.removeAll(event.getTasks());
                 downloadingAdapter.updateStateLayout(stateLayout, true);
                 for (int i = 0; i < event.getTasks().size(); i++) {
                     QueryBuilder<TextDownBean> queryBuilder = dao.queryBuilder();
-                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(((TextDownTaskInfo) event.getTasks().get(i)).getFilePath()));
+                    queryBuilder.where(TextDownBeanDao.Properties.Filepath.eq(event.getTasks().get(i).getFilePath()));
                     List<TextDownBean> beanList = queryBuilder.list();
                     if (beanList != null && beanList.size() > 0) {
                         dao.delete(beanList.get(0));

@@ -94,7 +94,7 @@ public class OlqbankMyQuesActivity extends BaseActivity implements SwipeRefreshL
         try {
             // currentUser comes from the first Users row in the local DB. loadQuestions reads its
             // id.
-            currentUser = (Users) UserInfo_DB.getDB(activity).findFirst(Selector.from(Users.class));
+            currentUser = UserInfo_DB.getDB(activity).findFirst(Selector.from(Users.class));
             LogUtils.e("用户信息：" + currentUser);
 
         } catch (DbException e) {
