@@ -232,13 +232,13 @@ public class OlqbankHomeActivity extends BaseActivity implements View.OnClickLis
                 // Off Wi-Fi, only the locally saved photo is used, falling back to the bundled
                 // default image. On Wi-Fi, the image is fetched from picUrl on a new thread.
                 if (!isWifi) {
-                    Bitmap provinceImage = ImageUtils.loadBitmap("file://"
+                    Bitmap storedAvatar = ImageUtils.loadBitmap("file://"
                             + Environment.getExternalStorageDirectory() + "/TIKU/picImages/photo" + userId + ".jpg");
-                    if (provinceImage == null) {
-                        Bitmap abc = BitmapFactory.decodeResource(getResources(), R.drawable.olqbank_tx);
-                        userAvatar.setImageBitmap(abc);
+                    if (storedAvatar == null) {
+                        Bitmap defaultAvatar = BitmapFactory.decodeResource(getResources(), R.drawable.olqbank_tx);
+                        userAvatar.setImageBitmap(defaultAvatar);
                     } else {
-                        userAvatar.setImageBitmap(provinceImage);
+                        userAvatar.setImageBitmap(storedAvatar);
                     }
                 } else {
                     // 在子线程中加载头像
