@@ -78,9 +78,9 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
 
     @Override
     public void initDataAfterView() {
-        pageIndex = 1;
+        pageIndex = 0;
         setLoadingLayoutState(0);
-        presenter.loadNews(pageIndex, userId);
+        presenter.loadNews(pageIndex + 1, userId);
     }
 
     @Override
@@ -151,9 +151,9 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
             newsList.addAll(list);
             updateMarkAllState();
         } else {
-            if (pageIndex == 1) {
+            if (pageIndex == 0) {
                 setLoadingLayoutState(2);
-            } else if (pageIndex > 1) {
+            } else if (pageIndex > 0) {
                 ToastHelper.show(getString(R.string.ai_str_duia_d_no_more_tip));
             }
         }

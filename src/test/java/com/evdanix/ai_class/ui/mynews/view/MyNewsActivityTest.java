@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.entity.MyNewsBean;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.tool_core.view.TitleView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,16 @@ public class MyNewsActivityTest {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
         assertEquals("开班通知", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("请按时上课"));
+    }
+
+    @Test
+    public void loadingMoreShowsTheSecondPage() throws Exception {
+        MyNewsActivity activity = open(501);
+        ListView list = activity.findViewById(R.id.lv_my_news);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_my_news)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("直播提醒", ((MyNewsBean) list.getAdapter().getItem(2)).getNotice());
     }
 
     @Test
