@@ -143,7 +143,7 @@ public class MyCertificateActivity extends DActivity implements CertificateView,
 
     @Override
     public void showNetError() {
-        state_layout.showLoading();
+        state_layout.showError(v -> RequestInterfaceAgain());
     }
 
     @Override

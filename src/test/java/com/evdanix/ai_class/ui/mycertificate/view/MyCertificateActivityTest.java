@@ -72,6 +72,28 @@ public class MyCertificateActivityTest {
     }
 
     @Test
+    public void aFailedRequestShowsTheErrorPageWhoseTapAsksAgain() throws Exception {
+        AccountManager.login(501, "学员501", "", Collections.emptySet());
+        java.lang.reflect.Field field = StubServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        com.google.gson.JsonObject endpoints = (com.google.gson.JsonObject) field.get(StubServer.start());
+        com.google.gson.JsonElement certificates = endpoints.remove("/class/certificate/list");
+        MyCertificateActivity activity;
+        ProgressFrameLayout state;
+        try {
+            activity = open();
+            state = activity.findViewById(R.id.state_layout);
+            waitFor(() -> "type_error".equals(state.getState()));
+        } finally {
+            endpoints.add("/class/certificate/list", certificates);
+        }
+        activity.findViewById(R.id.frame_layout_error).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_myclass_certificate);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("type_content", state.getState());
+    }
+
+    @Test
     public void aUserWithoutCertificatesSeesTheEmptyPage() throws Exception {
         AccountManager.login(502, "学员502", "", Collections.emptySet());
         MyCertificateActivity activity = open();
