@@ -665,7 +665,7 @@ public class CacheingFragment extends DFragment implements CacheListView{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && stateLayout != null) {
             stateLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -705,7 +705,7 @@ public class CacheingFragment extends DFragment implements CacheListView{
                 videoCacheSize.setText("");
             }
 
-            if (bean.getReadLength() != 0) {
+            if (bean.getReadLength() != 0 && bean.getCountLength() != 0) {
                 int value = (int) (bean.getReadLength() * 100 / bean.getCountLength());
                 videoCacheProgress.setProgress(value);
             }

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,8 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.duia_offline.R;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.DownloadingEventBean;
+import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.integral.entity.CommodityInfoEntity;
 import com.evdanix.integral.helper.PdfDownloadHelper;
+import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
@@ -121,6 +124,29 @@ public class CacheingFragmentTest {
         waitFor(() -> stored(3).get(0).getDownState() == 1);
         assertTrue(new File(stored(3).get(0).getFilePath()).length() > 0);
         assertEquals("经济法讲义缓存完毕", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoWhoseSizeIsNotKnownYetKeepsBeingRefreshed() throws Exception {
+        DuiaDownData.getDownTasks().clear();
+        DownTaskEntity video = new DownTaskEntity();
+        video.setType(99);
+        video.setStatus(200);
+        video.setVideoName("第一讲视频");
+        video.setFileName("v1.mp4");
+        video.setReadLength(1024);
+        DuiaDownData.getDownTasks().put(video.getFileName(), video);
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CacheingFragment()).commitNow();
+            TextView name = host.findViewById(R.id.tv_video_cache_name);
+            waitFor(() -> "第一讲视频".equals(name.getText().toString()));
+            // Once its size is known, the row's refresh shows how far it is.
+            video.setCountLength(2048);
+            ProgressBar progress = host.findViewById(R.id.pb_video_cache_progress);
+            waitFor(() -> progress.getProgress() == 50);
+        } finally {
+            DuiaDownData.getDownTasks().remove(video.getFileName());
+        }
     }
 
     /** A question bank file queued, paused. */

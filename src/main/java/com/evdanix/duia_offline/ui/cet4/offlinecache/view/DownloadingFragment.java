@@ -305,6 +305,9 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
           listView.removeHeaderView(headerView);
           stateLayout.showEmpty(R.drawable.offline_cache_empty_download, "", "", null);
         } else {
+          if (listView.getHeaderViewsCount() == 0) {
+            listView.addHeaderView(headerView);
+          }
           controlLayout.setVisibility(View.VISIBLE);
           stateLayout.showContent();
         }

@@ -268,7 +268,7 @@ public class MyClassRecordFragment extends DFragment implements DownloadedView {
             }
             stateLayout.showContent();
 
-            classInfo = new OffLineClassInfo(Integer.parseInt(downedBean.getClassID()), downedBean.getSkuName(), (int) downedBean.getSkuId(),
+            classInfo = new OffLineClassInfo(TextUtils.isEmpty(downedBean.getClassID()) ? 0 : Integer.parseInt(downedBean.getClassID()), downedBean.getSkuName(), (int) downedBean.getSkuId(),
                     classImg, downedBean.getClassName(), downedBean.getClassArg1() == 2);
             OfflineFrameHelper.getInstance().setClassInfo(classInfo);
             LoginStateHelper.saveClassInfo(new Gson().toJson(classInfo), classInfo.getClassId());

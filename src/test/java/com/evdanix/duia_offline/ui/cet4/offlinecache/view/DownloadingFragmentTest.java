@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,27 @@ import io.reactivex.disposables.Disposable;
 /** The downloading list of the offline cache: its tasks, pausing them all, and no network. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingFragmentTest {
+
+    @Test
+    public void theControlComesBackWhenTasksFollowAnEmptyList() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DuiaDownData.getDownTasks().clear();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DownloadingFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = controller.get().findViewById(R.id.lv_downloading);
+        assertEquals(0, list.getAdapter().getCount());
+
+        DuiaDownManager.getInstance().addTaskSimple(30, "/video/courseware/five?lectureId=5", "会计");
+        DuiaDownManager.getInstance().destroy(context);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.rl_download_control_layout).getVisibility());
+    }
 
     @Test
     public void listsWaitingTasksAndPausesThemAll() throws Exception {

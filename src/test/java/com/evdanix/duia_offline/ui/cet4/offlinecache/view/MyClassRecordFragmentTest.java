@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.duia_offline.R;
+import com.evdanix.duiadown.DuiaDownData;
 import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.frame.AccountManager;
 import com.evdanix.module_frame.offline.ClassDownedBean;
@@ -40,6 +41,17 @@ public class MyClassRecordFragmentTest {
         task.setSubject(course);
         task.setIsSystem(1);
         DuiaDownManager.getInstance().addTaskSimple(task);
+    }
+
+    @Test
+    public void aLessonKeptWithoutAClassIsListed() {
+        DuiaDownData.getDownTasks().clear();
+        downloaded("/audio/q1.mp3", null, "答疑");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyClassRecordFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.lv_download);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
