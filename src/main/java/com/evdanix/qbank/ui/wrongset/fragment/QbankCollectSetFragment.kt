@@ -98,7 +98,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
         // again.
         if (NetworkUtils.isConnected()) {
             netErrorView.visibility = View.GONE
-            viewModel.loadTestingPoints(QbankApi.SkuConfig.getSkuId(), 0L, 0)
+            viewModel.loadTestingPoints(memberId, 0L, 0)
         } else {
             netErrorView.visibility = View.VISIBLE
         }

@@ -298,7 +298,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         // With no network only the error view changes; the list keeps whatever it showed before.
         if (NetworkUtils.isConnected()) {
             netErrorView.visibility = View.GONE
-            qbankWrongTopicSetViewModel.loadPoints(QbankApi.SkuConfig.getSkuId(), 0L, 0, editMode)
+            qbankWrongTopicSetViewModel.loadPoints(memberId, 0L, 0, editMode)
         } else {
             netErrorView.visibility = View.VISIBLE
         }
@@ -364,7 +364,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         }
 
         override fun onDeleteItem(testingPointId: Long) {
-            owner.exportPdf(testingPointId)
+            owner.qbankWrongTopicSetViewModel.deleteWrong(owner.memberId, testingPointId)
         }
 
         override fun onRecyclerAttached(position: Long, recyclerView: RecyclerView) {

@@ -84,6 +84,12 @@ class QbankWrongTopicSetViewModel : QbankRequestPresenter() {
                 .subscribe({ result.value = "删除成功" }, { result.value = "删除失败" }))
     }
 
+    /** Clears the wrong titles of a point. */
+    fun deleteWrong(memberId: Long, pointId: Long) {
+        disposables.add(QbankApiHelper.request(QbankApiHelper.getApi().clearWrongTitles(memberId, AccountManager.getUserId(), pointId))
+                .subscribe({ deleteWrong.value = "删除成功" }, { deleteWrong.value = "删除失败" }))
+    }
+
     /** Exports the chosen points' wrong titles (ids joined by commas). */
     fun exportPoints(skuId: Long, pointIds: String) {
         loadingState.value = 1
