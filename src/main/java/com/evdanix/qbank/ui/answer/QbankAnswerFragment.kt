@@ -454,6 +454,7 @@ class QbankAnswerFragment : QbankBaseAnswerFragment(), View.OnClickListener, Ans
             }
         } else {
             EventBus.getDefault().unregister(this)
+            AnswerTimer.getInstance().removeListener(this)
             stopAnalyzeView()
             pauseVoice()
             releaseRecognizer()

@@ -175,9 +175,9 @@ class QbankSpecialListFragment : QbankBaseFragment() {
     private val accuracyObserver = Observer<ArrayList<SpecialListEntity>?> { list->
         try {
             if (list != null && list.size>0){
-                // selectedPosition is 0 until an item is clicked. An index out of range or a null
-                // accuracy throws, the catch swallows it, and the child list is not applied.
-                adapter.setChildList(list,specialList[selectedPosition]?.accuracy!!.toInt())
+                // selectedPosition is 0 until an item is clicked. An index out of range throws, the
+                // catch swallows it, and the child list is not applied. A null accuracy counts as 0.
+                adapter.setChildList(list,specialList[selectedPosition]?.accuracy?.toInt() ?: 0)
                 adapter.notifyDataSetChanged()
             }
         }catch (e: Exception){
