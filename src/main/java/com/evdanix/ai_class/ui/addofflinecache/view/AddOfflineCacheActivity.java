@@ -413,7 +413,7 @@ public class AddOfflineCacheActivity extends DActivity implements AddOfflineCach
             @Override
             public void onResponse(Call<MNCCDownInfoBean> call, Response<MNCCDownInfoBean> response) {
                 if (response != null && response.body() != null && response.body().getRecord() != null) {
-                    Log.e("小班下载地址", response.body().getRecord().getOfflinePackageUrl());
+                    Log.e("小班下载地址", String.valueOf(response.body().getRecord().getOfflinePackageUrl()));
                     addDownloadTask(courseBean, extraInfoBean,
                             response.body().getRecord().getOfflinePackageUrl());
                 }

@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +113,7 @@ public class TextbookDownFragment extends DFragment {
     private TextDownManager tdm;
     private int shareStatus = 0;//用来筛选阅读状态
 
-    private Map<String, TextDownBean> downBeanMap = new HashMap<>();// 已下载courseId & TextDownBean
+    private Map<String, TextDownBean> downBeanMap = new ConcurrentHashMap<>();// 已下载courseId & TextDownBean
     private Map<String, TBookRecordEntity> recordMap = new HashMap<>();// 本地阅读记录courseId & TbookRecordEntity
 
     private CountDownLatch loadLatch;// 等待教材加载和下载状态刷新后再设置阅读状态

@@ -177,16 +177,14 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         if (StringUtils2.isNotEmpty(mChapters)) {
             chapters.addAll(mChapters);
         }
-        // The adapter is notified only when a non-empty list arrives whose size differs from the
-        // last notified count. A refresh with the same size but different contents does not
-        // notify, and an empty list leaves chapterCount unchanged.
+        // The adapter is notified only when the list's size differs from the last notified count.
+        // A refresh with the same size but different contents does not notify.
         if (chapters != null &&
                 chapters.size() > 0 &&
                 chapterCount == 0) {
             chapterCount = chapters.size();
             chapterAdapter.notifyDataSetChanged();
         } else if (chapters != null &&
-                chapters.size() > 0 &&
                 chapterCount != chapters.size()) {
             chapterCount = chapters.size();
             chapterAdapter.notifyDataSetChanged();
