@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.guide.R
 import com.evdanix.guide.adapter.Style1Adapter
+import com.evdanix.guide.bean.GuideInfoBean.GuidePopOptionBean
 import com.evdanix.guide.bean.ItemTextInterface
 import com.evdanix.guide.bean.PopWindowBean
 import com.evdanix.guide.utils.AppContextHolder
@@ -139,8 +140,8 @@ class PopWindowStyleSku<T : ItemTextInterface>(private var bean: PopWindowBean<T
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // Reads back the JSON written by onSaveInstanceState under the same "PopWindowBean"
-            // key.
-            val type = object : TypeToken<PopWindowBean<T>>() {
+            // key. T is erased at runtime, so the token names the guide's options.
+            val type = object : TypeToken<PopWindowBean<GuidePopOptionBean>>() {
             }.type
             bean = Gson().fromJson(savedInstanceState.getString("PopWindowBean"),type)
         }

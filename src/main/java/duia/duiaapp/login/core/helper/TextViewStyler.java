@@ -7,11 +7,8 @@ import duia.duiaapp.login.AppResources;
 
 public class TextViewStyler {
 
-    /**
-     * Does not call setClickable(true), so clickability turned off by applyDisabledStyle stays
-     * off.
-     */
     public static void applyEnabledStyle(TextView tv){
+        tv.setClickable(true);
         tv.setTextColor(ContextCompat.getColor(AppContext.getContext(), AppResources.ColorRes.cl_ffffff));
         tv.setBackgroundResource(AppResources.DrawableRes.shape_login_corner_point);
     }

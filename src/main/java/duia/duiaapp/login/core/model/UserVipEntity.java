@@ -1,12 +1,13 @@
 package duia.duiaapp.login.core.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The user's VIP rights: the SKUs in which the user is a VIP. */
-public class UserVipEntity {
+public class UserVipEntity implements Serializable {
 
-    public static class SkuIdsBean {
+    public static class SkuIdsBean implements Serializable {
         private long skuId;
         private int state;
 
