@@ -42,6 +42,16 @@ public class LivingReloadDialog extends DialogFragment {
         show(manager, "living_reload");
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Brought back with a recreated screen: the player that asked is gone, and the new one asks on its own failure.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
