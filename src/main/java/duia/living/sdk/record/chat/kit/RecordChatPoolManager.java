@@ -23,12 +23,13 @@ public class RecordChatPoolManager {
         this.recordState = recordState;
     }
 
-    /** Shows a message the replay reached. */
-    public void add(DuiaChatMessage message) {
-        if (recordState != 0) return;
+    /** Shows a message the replay reached; false while paused, when it is not shown. */
+    public boolean add(DuiaChatMessage message) {
+        if (recordState != 0) return false;
         shown.add(message);
         if (viewManager != null) viewManager.addMessage(message);
         if (callback != null) callback.doPlayDanmu(message);
+        return true;
     }
 
     /** A seek: the chat starts again from the new position. */

@@ -22,13 +22,14 @@ public class RecordChatTimeLinkerKit {
             poolManager.clear();
             linkedUpTo = -1;
         }
+        boolean shown = true;
         for (int i = 0; i < messages.size() && i < times.size(); i++) {
             long time = Long.parseLong(times.get(i));
             if (time > linkedUpTo && time <= position) {
-                poolManager.add(messages.get(i));
+                shown = poolManager.add(messages.get(i)) && shown;
             }
         }
-        linkedUpTo = position;
+        if (shown) linkedUpTo = position;
         if (dataBuilder != null) dataBuilder.setPosition(position);
     }
 }

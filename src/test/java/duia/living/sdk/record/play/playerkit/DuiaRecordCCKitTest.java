@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import duia.living.sdk.R;
 import duia.living.sdk.core.floatwindow.record.RecordCCKitControl;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.view.LivingVodActivity;
+import duia.living.sdk.core.view.control.record.RecordControlView;
 import start.FromLauncher;
 
 /** A class lesson's recording, tapped on its chapter page: the live module's player screen plays it with the CC replay kit. */
@@ -70,5 +72,29 @@ public class DuiaRecordCCKitTest {
         assertEquals("rec-3102", LVDataTransfer.getInstance().getLvData().recordId);
         // The recording's outline, as the replay stand-in gives it for the lesson.
         run.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.dg_layout)).getChildCount() == 2);
+    }
+
+    @Test
+    public void chatPassedBySeekingWhilePausedShowsOnceItPlays() throws Exception {
+        FromLauncher run = tapLesson(1);
+        Activity screen = run.next();
+        RecordControlView control = find(screen.getWindow().getDecorView(), RecordControlView.class);
+        RecordViewBuilder.ChatMessageView chat = find(screen.getWindow().getDecorView(), RecordViewBuilder.ChatMessageView.class);
+        run.waitFor(() -> "play".equals(control.getCurrentPlayState()));
+        control.getPlayStateView().performClick();
+        // Dragged past the teacher's greeting at 5 s, then played again.
+        control.getSeekBar().setProgress(10000);
+        shadowOf(control.getSeekBar()).getOnSeekBarChangeListener().onStopTrackingTouch(control.getSeekBar());
+        control.getPlayStateView().performClick();
+        run.waitFor(() -> chat.getViewManager().getShownTexts().stream().anyMatch(text -> text.contains("同学们好")));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
