@@ -1,12 +1,15 @@
 package web.helper;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
+
+import com.evdanix.tool_core.utils.FileUriUtils;
 
 import java.io.File;
 
@@ -50,7 +53,7 @@ public class FileChooserHelper {
 
     /** Takes a picture into the cache. */
     public void startCamera() {
-        cameraUri = Uri.fromFile(new File(activity.getExternalCacheDir(), "camera" + photoIndex + ".png"));
+        cameraUri = FileUriUtils.getUri(activity, new File(activity.getExternalCacheDir(), "camera" + photoIndex + ".png"));
         activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), 50);
     }
@@ -70,11 +73,14 @@ public class FileChooserHelper {
     /** Crops the picture to the aspect into "temporary<index>.png" of the cache. */
     public void cropImage(Uri uri, int aspectX, int aspectY, int requestCode) {
         cropUri = uri;
-        cameraUri = Uri.fromFile(new File(activity.getExternalCacheDir(), "temporary" + photoIndex + ".png"));
-        activity.startActivityForResult(new Intent("com.android.camera.action.CROP")
+        cameraUri = FileUriUtils.getUri(activity, new File(activity.getExternalCacheDir(), "temporary" + photoIndex + ".png"));
+        Intent crop = new Intent("com.android.camera.action.CROP")
                 .setDataAndType(uri, "image/*").putExtra("crop", "true")
                 .putExtra("aspectX", aspectX).putExtra("aspectY", aspectY)
-                .putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), requestCode);
+                .putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        crop.setClipData(ClipData.newRawUri("", cameraUri));
+        activity.startActivityForResult(crop, requestCode);
     }
 
     public int getPhotoIndex() {

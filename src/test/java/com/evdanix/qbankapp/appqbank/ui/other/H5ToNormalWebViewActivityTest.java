@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -53,5 +56,21 @@ public class H5ToNormalWebViewActivityTest {
     @Test
     public void withoutAnAddressTheScreenCloses() {
         assertTrue(open("").isFinishing());
+    }
+
+    @Test
+    public void aPictureThePageAsksForIsCroppedIntoAFileTheCropperMayWrite() {
+        H5ToNormalWebViewActivity activity = open("http://127.0.0.1:18080/c/invite");
+        WebView web = (WebView) ((RelativeLayout) activity.findViewById(R.id.rl_content)).getChildAt(0);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 }
